@@ -1,0 +1,33 @@
+package cn.dravanor.activity;
+
+import cn.dravanor.utils.CallbackDispatcher;
+import cn.dravanor.utils.RequestCallback;
+
+import okhttp3.Request;
+
+/**
+ * Passes the response body to ReportActivity.onSubmitResponse. Start, request and error events are
+ * handled by CallbackDispatcher, not by the activity.
+ */
+public final class ReportSubmitCallback implements RequestCallback {
+    public final ReportActivity activity;
+    public ReportSubmitCallback(ReportActivity reportActivity) {
+        this.activity = reportActivity;
+    }
+    @Override
+    public void onStart() {
+        CallbackDispatcher.dispatchStart(this);
+    }
+    @Override
+    public void onRequest(Request request) {
+        CallbackDispatcher.dispatchRequest(this, request);
+    }
+    @Override
+    public void onError(Request request, Exception exception) {
+        CallbackDispatcher.dispatchError(this, request, exception);
+    }
+    @Override
+    public final void onResponse(String string) {
+        activity.onSubmitResponse(string);
+    }
+}

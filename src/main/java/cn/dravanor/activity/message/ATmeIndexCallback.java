@@ -1,0 +1,41 @@
+package cn.dravanor.activity.message;
+
+import cn.dravanor.utils.CallbackDispatcher;
+import cn.dravanor.utils.RequestCallback;
+
+import okhttp3.Request;
+
+/**
+ * Request callback for ATmeActivity. Start, request and error events go to CallbackDispatcher, and
+ * only the response text reaches the activity.
+ */
+public final class ATmeIndexCallback implements RequestCallback {
+    public final ATmeActivity activity;
+    public final int position;
+
+    public ATmeIndexCallback(ATmeActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onStart() {
+        CallbackDispatcher.dispatchStart(this);
+    }
+
+    @Override
+    public void onRequest(Request request) {
+        CallbackDispatcher.dispatchRequest(this, request);
+    }
+
+    @Override
+    public void onError(Request request, Exception error) {
+        CallbackDispatcher.dispatchError(this, request, error);
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        // Hands back the position value fixed at construction along with the raw response.
+        activity.onListResult(position, response);
+    }
+}

@@ -1,0 +1,160 @@
+package cn.dravanor.adapter;
+
+import android.app.Activity;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import cn.dravanor.R;
+import cn.dravanor.beans.CommentInfo;
+import cn.dravanor.utils.AvatarTransformation;
+import cn.dravanor.utils.TimeUtils;
+
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 评论与回复消息适配器
+ */
+
+public class MessageInfoPingAdapter extends RecyclerView.Adapter<MessageInfoPingAdapter.CommentViewHolder> {
+
+    /**
+     * Replaced by reference in setComments. It starts empty, so nothing is bound before data
+     * arrives.
+     */
+    private List<CommentInfo> comments = new ArrayList<>();
+    private Activity activity;
+    private ItemClickListener itemClickListener;
+    private ItemLongClickListener itemLongClickListener;
+    public MessageInfoPingAdapter(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getItemCount() {
+        return comments.size();
+    }
+    //设置点击监听
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    //设置长按监听
+    public void setOnItemLongClickListener(ItemLongClickListener itemLongClickListener){
+        this.itemLongClickListener=itemLongClickListener;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CommentViewHolder commentViewHolder, int i) {
+        final CommentInfo info =comments.get(i);
+        commentViewHolder.time.setText(TimeUtils.formatCreateTime(info.getCreate_time()));
+        // The title is the nickname, a space, a verb chosen by type, then the object. Type 1 gives
+        // "abc 评论了你的主题", type 6 gives "abc 回复了你的评论", and type 7 gives "abc 回复了你的回复". Any other
+        // type gets no verb, e.g. "abc 你的主题".
+        StringBuilder sb = new StringBuilder();
+        sb.append(info.getUserBean().getNickname() + " ");
+        if (info.getType() == 1) {
+            sb.append("评论了");
+        } else if (info.getType() == 6 || info.getType() == 7) {
+            sb.append("回复了");
+        }
+        // Only types 6 and 7 name a comment or reply. Type 1 and every other type fall through to
+        // the post.
+        if (info.getType() == 6) {
+            sb.append("你的评论");
+        } else if (info.getType() == 7) {
+            sb.append("你的回复");
+        } else {
+            sb.append("你的主题");
+        }
+        commentViewHolder.title.setText(sb.toString());
+
+        commentViewHolder.forumTitle.setText(info.getPost_title());
+        // Colour and avatar need the activity; when it is null, only the text fields are filled.
+        // An is_read of 0 is unread; any other value is read. Both branches set a colour because
+        // rows are recycled.
+        if (activity != null) {
+            if (info.getIs_read() == 0){
+                //未读
+                commentViewHolder.background.setBackgroundColor(activity.getResources().getColor(R.color.msg_read_bf));
+            }else{
+                //已读
+                commentViewHolder.background.setBackgroundColor(activity.getResources().getColor(R.color.bf_white));
+            }
+            // Glide gets the application context, so the request follows the application's
+            // lifetime rather than this activity's.
+            com.bumptech.glide.l.d(activity.getApplicationContext()).a(info.getUserBean().getAvatar()).c(R.drawable.default_user_header).d(220, 220).a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(activity)}).a(DiskCacheStrategy.SOURCE).a(commentViewHolder.avatar);
+        }
+    }
+
+    @NonNull
+    @Override
+    public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflation uses the activity as context, so it must be non-null here even though binding
+        // allows null.
+        return new CommentViewHolder(LayoutInflater.from(activity).inflate(
+                R.layout.msg_info_ping_item, viewGroup, false));
+    }
+
+    class CommentViewHolder extends RecyclerView.ViewHolder  implements View.OnClickListener {
+
+        private TextView title;
+        private TextView time;
+        private RelativeLayout background;
+        //用户头像
+        private ImageView avatar;
+        //论坛帖子标题
+        private TextView forumTitle;
+
+        public CommentViewHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.msg_info_title);
+            time = itemView.findViewById(R.id.msg_info_time);
+            background = itemView.findViewById(R.id.msg_info_bg_rel);
+            avatar = itemView.findViewById(R.id.show_msg_userhead);
+            forumTitle=itemView.findViewById(R.id.msg_froum_title);
+            // The whole row takes clicks. Both listeners must be set before the first touch, since
+            // they are called without a check.
+            itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    itemLongClickListener.onItemLongClick(v,getPosition());
+                    // Returning false reports the long press as not consumed.
+                    return false;
+                }
+            });
+        }
+
+
+        @Override
+        public void onClick(View v) {
+            itemClickListener.onItemClick(v,getPosition());
+        }
+    }
+
+    /**
+     * 设置监听
+     */
+    public interface ItemClickListener{
+        void onItemClick(View view,int postion);
+    }
+
+    public interface ItemLongClickListener{
+        void onItemLongClick(View view,int i);
+    }
+
+    //填充内容
+    public void setComments(List<CommentInfo> comments) {
+        // Keeps the caller's list, not a copy. Callers must notify the adapter after setting it.
+        this.comments = comments;
+    }
+}

@@ -1,0 +1,23 @@
+package cn.dravanor.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+/**
+ * Common base for the app's fragments. onClick is a no-op default, so subclasses override it only
+ * when they handle clicks.
+ */
+public class BaseFragment extends Fragment implements View.OnClickListener{
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

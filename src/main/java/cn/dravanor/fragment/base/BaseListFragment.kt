@@ -1,0 +1,102 @@
+package cn.dravanor.fragment.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import androidx.annotation.CallSuper
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.dravanor.adapter.base.BaseRecyclerAdapter
+import cn.dravanor.paging.PagedListFragment
+
+import com.airbnb.lottie.LottieAnimationView
+import com.alibaba.fastjson.JSONObject
+import com.scwang.smart.refresh.layout.a.f_2
+
+@Suppress("PropertyName")
+abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyclerAdapter<*>> :
+    BaseTabFragment(), PagedListFragment<R, S, T> {
+    /**
+     * These defaults are null and needLogin is true. Subclasses override them as needed.
+     */
+    override val lottieView: LottieAnimationView? = null
+    override val emptyView: View? = null
+    override val errorView: View? = null
+    override val needLogin: Boolean = true
+    /**
+     * Backing fields for currentPage and totalPages. Paging starts with currentPage 1 and
+     * totalPages 2.
+     */
+    private var startPage:Long = 1
+    private var pageSize:Long = 2
+
+    override var currentPage
+        get() = startPage
+        set(value) {
+            startPage = value
+        }
+    override var totalPages
+        get() = pageSize
+        set(value) {
+            pageSize = value
+        }
+    override val isLoading
+        get() = super.isLoading
+    /**
+     * Held by the fragment, not its view, so items outlive a view recreation.
+     */
+    override val items = ArrayList<R>()
+
+    override val hostContext: Context?
+        get() = context
+
+    @CallSuper
+    override fun initView() {
+        super.initView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Unlike BaseIndexedListFragment, init runs on every view creation regardless of tab.
+        init()
+    }
+
+    override fun init() {
+        super.init()
+    }
+
+    /**
+     * These overrides only forward to the PagedListFragment defaults.
+     */
+    override fun onLoadMore(f: f_2) {
+        super.onLoadMore(f)
+    }
+
+    override fun onRefresh(f: f_2) {
+        super.onRefresh(f)
+    }
+
+    override fun loadData(index: Int) {
+        super.loadData(index)
+    }
+
+    override fun requestPage(requestIndex: Int) {
+        super.requestPage(requestIndex)
+    }
+
+    override fun onDataLoaded(p: Int, jo: JSONObject) {
+        super.onDataLoaded(p, jo)
+    }
+
+    override fun removeItem(status: Int, l: (R) -> Boolean) {
+        super.removeItem(status, l)
+    }
+
+    override fun indexOfItem(i: Int, l: (R) -> Boolean) =
+        super.indexOfItem(i, l)
+
+    override fun changeAt(i: Int, check: (R) -> Boolean, modify: ((R) -> Unit)?) {
+        super.changeAt(i, check, modify)
+    }
+}

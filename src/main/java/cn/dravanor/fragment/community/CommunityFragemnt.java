@@ -1,0 +1,57 @@
+package cn.dravanor.fragment.community;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.dravanor.R;
+import cn.dravanor.fragment.BaseFragment;
+
+/**
+ * Container fragment that holds CommunityHome in frameContainer through its child fragment
+ * manager.
+ */
+public class CommunityFragemnt extends BaseFragment{
+
+    private CommunityHome homeFragment;
+
+    private FragmentManager fragmentManager;
+
+    /**
+     * 点击事件响应处理
+     */
+    @Override
+    public void onClick(View view) {
+        view.getId();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_community, null);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // The child manager ties CommunityHome's lifecycle to this fragment rather than to the
+        // activity.
+        fragmentManager = this.getChildFragmentManager();
+
+        homeFragment = new CommunityHome();
+
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        // Runs every time this view is created, so each recreation adds another CommunityHome.
+        fragmentTransaction.add(R.id.frameContainer, homeFragment, "communityHome");
+        fragmentTransaction.addToBackStack("communityHome");
+        // Allows the commit after state has been saved; such a transaction is not restored with
+        // saved state.
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,31 @@
+package cn.dravanor.fragment.home;
+
+import cn.dravanor.view.LoadListenerUtil;
+import cn.dravanor.view.RefreshLayout;
+
+/**
+ * Sends load-more to AttentionFragment.onLoadMore. Pull-up distance and enable changes are handed
+ * to LoadListenerUtil with this listener.
+ */
+public final class HomeLoadListener implements RefreshLayout.LoadListener {
+    public final AttentionFragment target;
+
+    public HomeLoadListener(AttentionFragment attentionFragment) {
+        this.target = attentionFragment;
+    }
+
+    @Override
+    public final void onLoad() {
+        this.target.onLoadMore();
+    }
+
+    @Override
+    public void onPullUp(int i) {
+        LoadListenerUtil.setLoadDistance(this, i);
+    }
+
+    @Override
+    public void onPullUpEnable(boolean z) {
+        LoadListenerUtil.setLoadEnabled(this, z);
+    }
+}

@@ -1,0 +1,89 @@
+package cn.dravanor.fragment.user
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import cn.dravanor.R
+import cn.dravanor.activity.SendArticleActivity
+import cn.dravanor.activity.ShowPostInfoActivity
+import cn.dravanor.adapter.manage.PostManageAdapter
+import cn.dravanor.beans.PostManager
+import cn.dravanor.fragment.base.BaseIndexedListFragment
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.buildJsonRequestBody
+import cn.dravanor.utils.runThrottled
+import cn.dravanor.utils.setVisible
+import cn.dravanor.view.MessageCustomDialog
+import cn.dravanor.view.MyLinearLayoutManager
+import com.airbnb.lottie.LottieAnimationView
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManager, MyLinearLayoutManager, PostManageAdapter>() {
+    private val layoutId: Int = R.layout.page_list_1
+
+    override fun getRequestParams(): Pair<String, List<String>> {
+        // The tab index is sent as type. The string and the list carry the same values, with 25
+        // rows per page.
+        val list = listOf("method=getUserPostManagement", "type=$tabIndex", "page=$currentPage", "limit=25")
+        val s1 = "getUserPostManagement&type=$tabIndex&page=$currentPage&limit=25"
+        return Pair(s1, list)
+    }
+
+    override fun getLoadingAnimation(): LottieAnimationView = view!!.findViewById(R.id.lottie)
+    override fun getLayoutId(): Int = layoutId
+
+    override fun getRecyclerView(): RecyclerView = view!!.findViewById(R.id.rv)
+    override fun getRefreshLayout(): SmartRefreshLayout = view!!.findViewById(R.id.rl)
+
+    /**
+     * Reuses the attached adapter. Otherwise it builds one whose three handlers open, edit and
+     * delete the post at the tapped row.
+     */
+    override val adapter: PostManageAdapter get() = view!!.findViewById<RecyclerView>(R.id.rv).adapter as? PostManageAdapter ?: PostManageAdapter(dataList, tabIndex > 2, tabIndex != 4, { _, pos -> runThrottled {
+        context?.run {
+            val intent = Intent(this, ShowPostInfoActivity::class.java)
+            intent.putExtra("postId", dataList[pos].id)
+            startActivity(intent)
+        }
+    } }, { _, pos -> runThrottled {
+        val post = dataList[pos]
+        context?.run {
+            // Opens the editor on an existing post in manager mode.
+            val intent = Intent(this, SendArticleActivity::class.java)
+            intent.putExtra("postId", post.id)
+            intent.putExtra("isManager", true)
+            intent.putExtra("isUpdate", true)
+            startActivity(intent)
+        }
+    } }, { _, pos -> runThrottled {
+        // Deleting needs confirmation. The item is read from dataList only after the user agrees,
+        // using the position tapped.
+        MessageCustomDialog(activity, null, "是否删除主题，删除后不能恢复") {
+            try {
+                val item = dataList[pos]
+                deletePost(item.id, pos)
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }.show()
+    } })
+
+    override fun getLayoutManager2(): MyLinearLayoutManager = view!!.findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(context)
+
+    override fun getEmptyView(): View = view!!.findViewById(R.id.tv_empty)
+
+    override fun parseList(json: JSONObject): MutableList<PostManager> = JSON.parseArray(json.getJSONArray("data").toJSONString(), PostManager::class.java)
+
+    private fun deletePost(id: String, position: Int) {
+        // Sends type 2 and the post id both as parameters and in the JSON body. The list is
+        // changed only inside the callback passed to createRequest.
+        OkHttpWrapper.postApi("postHide", listOf("method=postHide", "type=2", "operate_id=${id}"), buildJsonRequestBody(Pair("operate_id", id), Pair("type", "2")), createRequest {
+            // Drop the deleted post and show the empty view if nothing is left
+            removeItem(position) { it.id == id }
+            view!!.findViewById<View>(R.id.tv_empty).setVisible(dataList.isEmpty())
+        })
+    }
+}

@@ -1,0 +1,18 @@
+package cn.dravanor.utils
+
+const val USER_ID = "userId"
+const val POST_ID = "postId"
+const val COMMENT_ID = "commentId"
+const val TYPE = "type"
+const val POSITION = "position"
+const val IS_CHAT = "isChat"
+const val IS_FROM_SEARCH = "isFromSearch"
+const val TAB_INDEX = "tabIndex"
+const val AGREEMENT = "agreement"
+const val SUBSCRIBE = "subscribe"
+const val OPEN_CREATE_CENTER = "openCreateCenter"
+const val BF_DATE_KEY = "BF_DATE"
+const val BF_DATA_KEY = "BFData"
+const val GLOBAL_PREFS_NAME = "dravanor_global"
+const val DATA_PREFS_NAME = "dravanor_data"
+const val LAST_CHECK_IN_TS_KEY = "lastCheckInTs"

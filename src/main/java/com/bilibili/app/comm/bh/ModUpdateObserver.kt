@@ -1,0 +1,25 @@
+package com.bilibili.app.comm.bh
+
+import com.bilibili.droid.thread.HandlerThreads
+import com.bilibili.lib.mod.ModResource
+import com.bilibili.lib.mod.ModResourceClient
+
+class ModUpdateObserver : ModResourceClient.OnUpdateObserver {
+    override fun onMeetUpgradeCondition(poolName: String, modName: String) {
+        // The pool check is done in onVersionChange.
+        HandlerThreads.post(2) { ModConfigurationsHolder.onVersionChange(poolName, modName) }
+    }
+
+    override fun onRemove(poolName: String, modName: String) {
+        // Removals from other pools leave entries untouched.
+        if (poolName.equals(ModConfigurations.POOL_NAME)) HandlerThreads.post(2) {
+            ModConfigurations.removeEntry(ModConfigurationsHolder.config.entries, modName) }
+    }
+
+    override fun onSuccess(mod: ModResource) {
+        // Posted to the same handler as removals, so updates and removals apply in post order.
+        HandlerThreads.post(2) {
+            ModConfigurationsHolder.config.updateEntry(mod)
+            BHModManager.updateEntry(mod) }
+    }
+}

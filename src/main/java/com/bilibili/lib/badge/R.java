@@ -1,0 +1,6 @@
+package com.bilibili.lib.badge;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.bilibili.lib.biliid.internal.fingerprint
+
+/**
+ * Log tag shared by the fingerprint code.
+ */
+internal const val TAG = "biliid.fingerprint"

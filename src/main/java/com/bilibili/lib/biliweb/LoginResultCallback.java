@@ -1,0 +1,23 @@
+package com.bilibili.lib.biliweb;
+
+import com.bilibili.lib.blrouter.MutableBundleLike;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Passes loginParam and the argument to BiliJsBridgeAuthBehaviorV2._lambda$loginForResult$0. An
+ * argument that is not a MutableBundleLike throws ClassCastException.
+ */
+public final class LoginResultCallback implements Function1 {
+    public final String loginParam;
+
+    public LoginResultCallback(String loginParam) {
+        this.loginParam = loginParam;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        BiliJsBridgeAuthBehaviorV2._lambda$loginForResult$0(loginParam, (MutableBundleLike) p1);
+        return null;
+    }
+}

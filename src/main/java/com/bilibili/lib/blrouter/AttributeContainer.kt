@@ -1,0 +1,11 @@
+package com.bilibili.lib.blrouter
+
+/**
+ * Read-only view of string attributes; no mutators are declared here.
+ */
+interface AttributeContainer : HasAttributes {
+    fun isEmpty(): Boolean
+    operator fun contains(key: String): Boolean
+    fun getAttribute(key: String): String?
+    fun getKeySet(): Set<String>
+}

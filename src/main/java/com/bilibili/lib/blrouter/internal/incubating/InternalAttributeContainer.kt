@@ -1,0 +1,14 @@
+package com.bilibili.lib.blrouter.internal.incubating
+
+import android.os.Parcelable
+import com.bilibili.lib.blrouter.AttributeContainer
+
+/**
+ * Attributes that can also be written to a Parcel; asMutable returns the internal mutable type.
+ */
+interface InternalAttributeContainer: AttributeContainer, Parcelable {
+
+    override val attributesMap: Map<String, String>
+
+    override val asMutable: InternalMutableAttributeContainer
+}

@@ -1,0 +1,42 @@
+package com.bilibili.lib.image2.fresco
+
+import com.bilibili.lib.image2.ImageLog
+import com.bilibili.lib.image2.bean.DecodedImageHolder
+import com.bilibili.lib.image2.common.AbstractImageDataSource
+import com.facebook.common.references.CloseableReference
+import com.facebook.datasource.DataSource
+import com.facebook.imagepipeline.image.CloseableImage
+
+/**
+ * 持有Fresco的DataSource，关闭时一并关闭
+ */
+class FrescoAcquireDecodedImageSource(identityId: String) :
+    AbstractImageDataSource<DecodedImageHolder<*>>(identityId) {
+    private var _dataSource: DataSource<CloseableReference<CloseableImage>>? = null
+
+    /**
+     * The Fresco source is closed only if still open, and the reference is dropped under the same
+     * lock that setDataSource takes. super.close runs after the lock is released.
+     */
+    override fun close(): Boolean {
+        synchronized(this) {
+            if (_dataSource?.isClosed == false) {
+                ImageLog.w(
+                    tag,
+                    "{$identityId} close the data source effectively, is finished: ${_dataSource?.isFinished}"
+                )
+                _dataSource?.close()
+            }
+            _dataSource = null
+        }
+        return super.close()
+    }
+
+    @Synchronized
+    internal fun setDataSource(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+        _dataSource = dataSource
+    }
+
+    override val tag: String
+        get() = "FrescoAcquireImageDataSource"
+}

@@ -1,0 +1,128 @@
+package com.bilibili.lib.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Objects;
+
+import tv.danmaku.bili.widget.LoadingImageView;
+
+/**
+ * Fragment whose view is a code-built FrameLayout holding the inflated toolbar and recycler layout
+ * plus mLoadingView. Subclasses hook in through onViewCreated(RecyclerView, Bundle).
+ */
+public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
+    protected LoadingImageView mLoadingView;
+    private RecyclerView mRecyclerView;
+
+    public final RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    public void hideErrorTips() {
+        RelativeLayout relativeLayout = this.mLoadingView;
+        if (relativeLayout != null) {
+            // 8 is View.GONE. Every show/hide method does nothing until onCreateView has set
+            // mLoadingView.
+            relativeLayout.setVisibility(8);
+            this.mLoadingView.d();
+        }
+    }
+
+    public void hideLoading() {
+        LoadingImageView loadingImageView = this.mLoadingView;
+        if (loadingImageView != null) {
+            loadingImageView.h();
+            this.mLoadingView.setVisibility(8);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
+        frameLayout.setId(R.id.frame);
+        // -1 is MATCH_PARENT for both width and height.
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        layoutInflater.inflate(R.layout.bili_app_layout_recyclerview_with_toolbar, frameLayout);
+        this.mLoadingView = LoadingImageView.a(frameLayout);
+        return frameLayout;
+    }
+
+    @Override
+    public final void onViewCreated(View view, @Nullable Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        this.mRecyclerView = recyclerView;
+        // This throws NullPointerException if the layout has no R.id.recycler. The field is
+        // assigned first, so it is already null when that happens.
+        Objects.requireNonNull(recyclerView, "RecyclerView not found");
+        // Runs after super and after the lookup, so the recyclerView passed here is never null.
+        onViewCreated(this.mRecyclerView, bundle);
+    }
+
+    public void onViewCreated(RecyclerView recyclerView, @Nullable Bundle bundle) {
+    }
+
+    public void showEmptyTips() {
+        RelativeLayout relativeLayout = this.mLoadingView;
+        if (relativeLayout != null) {
+            // isShown() is also false when an ancestor is hidden, so making the overlay VISIBLE
+            // here may still leave it off screen.
+            if (!relativeLayout.isShown()) {
+                this.mLoadingView.setVisibility(0);
+            }
+            this.mLoadingView.setImageResource(R.drawable.ic_load_empty);
+            this.mLoadingView.k();
+        }
+    }
+
+    public void showErrorTips() {
+        RelativeLayout relativeLayout = this.mLoadingView;
+        if (relativeLayout != null) {
+            if (!relativeLayout.isShown()) {
+                this.mLoadingView.setVisibility(0);
+            }
+            this.mLoadingView.i();
+        }
+    }
+
+    public void showLoading() {
+        RelativeLayout relativeLayout = this.mLoadingView;
+        if (relativeLayout != null) {
+            relativeLayout.setVisibility(0);
+            this.mLoadingView.j();
+        }
+    }
+
+    /**
+     * A zero id for either argument takes the else branch instead of applying a resource.
+     */
+    public void showEmptyTips(@StringRes int textRes, @DrawableRes int imageRes) {
+        RelativeLayout relativeLayout = this.mLoadingView;
+        if (relativeLayout != null) {
+            if (!relativeLayout.isShown()) {
+                this.mLoadingView.setVisibility(0);
+            }
+            if (imageRes != 0) {
+                this.mLoadingView.setImageResource(imageRes);
+            } else {
+                this.mLoadingView.b();
+            }
+            if (textRes != 0) {
+                this.mLoadingView.l(textRes);
+            } else {
+                this.mLoadingView.c();
+            }
+        }
+    }
+}

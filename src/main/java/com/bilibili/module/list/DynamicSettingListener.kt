@@ -1,0 +1,12 @@
+package com.bilibili.module.list
+
+/**
+ * Registered through IDynamicAutoPlayService.setAutoPlaySettingChangeListener and removed with
+ * removeAutoPlaySettingChangeListener.
+ */
+interface DynamicSettingListener {
+
+    fun changeSettingState(state: String)
+
+    fun releaseInline()
+}

@@ -1,0 +1,6 @@
+package com.bilibili.moduleservice.main
+
+interface CommentInputCallback {
+
+    fun onSendSuccessWithResult(comment: String?, params: String?, result: String?)
+}

@@ -1,0 +1,24 @@
+package com.bilibili.teenagersmode;
+
+import com.bilibili.lib.blrouter.MutableBundleLike;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Router bundle initializer that fills curfew-page parameters through TeenagersModeManager.
+ */
+public final class CurfewPageParams implements Function1 {
+    public final static CurfewPageParams INSTANCE = new CurfewPageParams();
+    private CurfewPageParams() {
+
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // Throws ClassCastException if the argument is not a MutableBundleLike. Always returns
+        // null.
+        MutableBundleLike bundleLike = ((MutableBundleLike)object);
+        TeenagersModeManager._lambda$intentToCurfewPage$1(bundleLike);
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.bilibili.teenagersmode.ui;
+
+import com.bilibili.lib.blrouter.MutableBundleLike;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts the activity interceptor to a Kotlin Function1, bound to one caller app id.
+ */
+public final class TeenagersModeInterceptorCallback implements Function1 {
+    public final String callerAppId;
+
+    public TeenagersModeInterceptorCallback(String callerAppId) {
+        this.callerAppId = callerAppId;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // obj must be a MutableBundleLike or the cast throws. The result is always null.
+        TeenagersModeActivity.TeenagersModeActivityInterceptor._lambda$intercept$0(this.callerAppId, (MutableBundleLike) obj);
+        return null;
+    }
+}

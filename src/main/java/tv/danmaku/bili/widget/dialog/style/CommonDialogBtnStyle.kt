@@ -1,0 +1,8 @@
+package tv.danmaku.bili.widget.dialog.style
+
+/**
+ * Source-only marker for button style values, not readable by reflection.
+ */
+@Retention(AnnotationRetention.SOURCE)
+@Target(AnnotationTarget.FIELD, AnnotationTarget.VALUE_PARAMETER)
+annotation class CommonDialogBtnStyle
