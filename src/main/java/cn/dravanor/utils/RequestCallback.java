@@ -3,15 +3,21 @@ package cn.dravanor.utils;
 import okhttp3.Request;
 
 /**
- * The stages of one request. Both implementations in this package send every stage except
- * onResponse to CallbackDispatcher.
+ * The stages of one request. Every stage except onResponse goes to CallbackDispatcher unless an
+ * implementation overrides it, so a callback can be written as a lambda over onResponse.
  */
 public interface RequestCallback {
-    void onStart();
+    default void onStart() {
+        CallbackDispatcher.dispatchStart(this);
+    }
 
-    void onRequest(Request request);
+    default void onRequest(Request request) {
+        CallbackDispatcher.dispatchRequest(this, request);
+    }
 
-    void onError(Request request, Exception e);
+    default void onError(Request request, Exception e) {
+        CallbackDispatcher.dispatchError(this, request, e);
+    }
 
     void onResponse(String response);
 }
