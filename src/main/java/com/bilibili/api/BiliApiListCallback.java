@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import com.bilibili.okretro.BiliApiCallback;
 
 import retrofit2.HttpException;
-import retrofit2.b_2;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Subclasses get the unwrapped list through onDataSuccess. onSuccess always throws, so results
@@ -23,19 +23,19 @@ public abstract class BiliApiListCallback<T> extends BiliApiCallback<ListRespons
     }
 
     @Override
-    public void onResponse(b_2<ListResponse<T>> call, l<ListResponse<T>> response) {
+    public void onResponse(Call<ListResponse<T>> call, Response<ListResponse<T>> response) {
         if (isCancel()) {
             return;
         }
 
         // Cancellation is checked again so that a call cancelled in the meantime goes to
         // onFailure, not onDataSuccess.
-        if (!response.e() || isCancel()) {
+        if (!response.isSuccessful() || isCancel()) {
             onFailure(call, new HttpException(response));
             return;
         }
 
-        ListResponse<T> data = response.a();
+        ListResponse<T> data = response.body();
         // A null body still counts as success and delivers a null list.
         if (data == null) {
             onDataSuccess(null);

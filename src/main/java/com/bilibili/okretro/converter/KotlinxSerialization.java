@@ -12,18 +12,20 @@ import java.lang.reflect.Type;
 import java.util.IdentityHashMap;
 import java.util.Map;
 
-import kotlinx.serialization.Decoder;
-import kotlinx.serialization.Encoder;
+import kotlin.Unit;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlinx.serialization.KSerializer;
-import kotlinx.serialization.SerialDescriptor;
 import kotlinx.serialization.Serializable;
 import kotlinx.serialization.SerializationException;
-import kotlinx.serialization.c_2;
-import kotlinx.serialization.d_2;
-import kotlinx.serialization.internal.SerialClassDescImpl;
-import kotlinx.serialization.internal.c1;
-import kotlinx.serialization.json.b_2;
-import kotlinx.serialization.o;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.json.Json;
 
 import okhttp3.ResponseBody;
 
@@ -35,7 +37,7 @@ final class KotlinxSerialization {
     static retrofit2.Converter<ResponseBody, ?> converterOf(Class<?> rawType, Type type) {
         if (isSerializable(rawType) || isSerializable(type)) {
             try {
-                return new Converter<>(o.a(type));
+                return new Converter<>((KSerializer<Object>) SerializersKt.serializer(type));
             } catch (Exception e) {
                 return null;
             }
@@ -46,7 +48,7 @@ final class KotlinxSerialization {
     static <T> retrofit2.Converter<ResponseBody, GeneralResponse<T>> generalResponseConverter(Type paramType) {
         // Also checks runtime support itself. A null result means the caller should use Fastjson.
         if (supportKotlin && isSerializable(paramType)) {
-            return new Converter<>(new GeneralResponseSerializer<>(o.a(paramType)));
+            return new Converter<>(new GeneralResponseSerializer<>((KSerializer<T>) SerializersKt.serializer(paramType)));
         }
         return null;
     }
@@ -113,20 +115,23 @@ final class KotlinxSerialization {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     static class GeneralResponseSerializer<T> implements KSerializer<GeneralResponse<T>> {
 
-        private static final SerialClassDescImpl CLASS_DESC = new SerialClassDescImpl(GeneralResponse.class.getName());
+        private static final KSerializer<String> MESSAGE =
+                BuiltinSerializersKt.getNullable(BuiltinSerializersKt.serializer(StringCompanionObject.INSTANCE));
 
-        static {
-            // This order lines up with indices 0, 1 and 2, used for code, message and data in
-            // deserialize and serialize. Keep them in step.
-            CLASS_DESC.j("code");
-            CLASS_DESC.j("message");
-            CLASS_DESC.j("data");
-        }
+        private final SerialDescriptor CLASS_DESC;
 
         private KSerializer<T> paramTypeSerializer;
 
         public GeneralResponseSerializer(KSerializer<T> paramTypeSerializer) {
             this.paramTypeSerializer = paramTypeSerializer;
+            // This order lines up with indices 0, 1 and 2, used for code, message and data in
+            // deserialize and serialize. Keep them in step.
+            CLASS_DESC = SerialDescriptorsKt.buildClassSerialDescriptor(GeneralResponse.class.getName(), new SerialDescriptor[0], b -> {
+                b.element("code", BuiltinSerializersKt.serializer(kotlin.jvm.internal.IntCompanionObject.INSTANCE).getDescriptor(), java.util.Collections.emptyList(), true);
+                b.element("message", MESSAGE.getDescriptor(), java.util.Collections.emptyList(), true);
+                b.element("data", paramTypeSerializer.getDescriptor(), java.util.Collections.emptyList(), true);
+                return Unit.INSTANCE;
+            });
         }
 
         @Override
@@ -136,20 +141,15 @@ final class KotlinxSerialization {
         }
 
         @Override
-        public GeneralResponse<T> patch(@NotNull Decoder decoder, GeneralResponse<T> old) {
-            return KSerializer.a_2.a(this, decoder, old);
-        }
-
-        @Override
         public GeneralResponse<T> deserialize(@NotNull Decoder decoder) {
-            c_2 inp = decoder.a(CLASS_DESC, paramTypeSerializer);
+            CompositeDecoder inp = decoder.beginStructure(CLASS_DESC);
             // Fields absent from the input keep these defaults: code 0, message and data null.
             int code = 0;
             String message = null;
             Object t = null;
             loop:
             while (true) {
-                int read_idx = inp.x(CLASS_DESC);
+                int read_idx = inp.decodeElementIndex(CLASS_DESC);
                 boolean readAll = false;
                 // -2 falls through, reading code, message and data in that order, then leaves the
                 // loop. 0 to 2 read one field and ask again. -1 ends the loop, and any other index
@@ -158,17 +158,17 @@ final class KotlinxSerialization {
                     case -2:
                         readAll = true;
                     case 0:
-                        code = inp.B(CLASS_DESC, 0);
+                        code = inp.decodeIntElement(CLASS_DESC, 0);
                         if (!readAll) {
                             break;
                         }
                     case 1:
-                        message = (String) inp.D(CLASS_DESC, 1, c1.b);
+                        message = inp.decodeSerializableElement(CLASS_DESC, 1, MESSAGE, null);
                         if (!readAll) {
                             break;
                         }
                     case 2:
-                        t = inp.D(CLASS_DESC, 2, paramTypeSerializer);
+                        t = inp.decodeNullableSerializableElement(CLASS_DESC, 2, paramTypeSerializer, null);
                         if (!readAll) {
                             break;
                         }
@@ -178,7 +178,7 @@ final class KotlinxSerialization {
                         throw new SerializationException("invalid index");
                 }
             }
-            inp.b(CLASS_DESC);
+            inp.endStructure(CLASS_DESC);
             GeneralResponse tResponse = new GeneralResponse<>();
             tResponse.code = code;
             tResponse.message = message;
@@ -188,11 +188,11 @@ final class KotlinxSerialization {
 
         @Override
         public void serialize(@NotNull Encoder encoder, GeneralResponse<T> obj) {
-            d_2 out = encoder.a(CLASS_DESC, paramTypeSerializer);
-            out.d(CLASS_DESC, 0, obj.code);
-            out.A(CLASS_DESC, 1, obj.message);
-            out.u(CLASS_DESC, 2, paramTypeSerializer, obj.data);
-            out.b(CLASS_DESC);
+            CompositeEncoder out = encoder.beginStructure(CLASS_DESC);
+            out.encodeIntElement(CLASS_DESC, 0, obj.code);
+            out.encodeSerializableElement(CLASS_DESC, 1, MESSAGE, obj.message);
+            out.encodeNullableSerializableElement(CLASS_DESC, 2, paramTypeSerializer, obj.data);
+            out.endStructure(CLASS_DESC);
         }
 
     }
@@ -210,7 +210,7 @@ final class KotlinxSerialization {
         public T convert(@NonNull ResponseBody body) throws IOException {
             String string = body.string();
             // The whole body is read into a String before decoding.
-            return b_2.f.h().e(serializer, string);
+            return Json.Default.decodeFromString(serializer, string);
         }
     }
 }
