@@ -226,6 +226,8 @@ public class AndroidPrep {
 
     // ---------- synthetic views ----------
     static final Set<String> VIEW_PKG = Set.of("View", "ViewStub", "SurfaceView", "TextureView", "ViewGroup");
+    // view classes with a type parameter: their accessors take a star projection
+    static final Set<String> GENERIC_VIEWS = Set.of("com.zhpan.bannerview.BannerViewPager");
 
     static void writeSynthetic(Path resDir, Path outDir, String appPackage) throws Exception {
         List<Path> layouts = new ArrayList<>();
@@ -251,6 +253,7 @@ public class AndroidPrep {
             StringBuilder view = new StringBuilder(header(pkg + ".view", appPackage));
             for (Map.Entry<String, String> id : e.getValue().entrySet()) {
                 String n = id.getKey(), t = id.getValue();
+                if (GENERIC_VIEWS.contains(t)) t += "<*>";
                 for (String receiver : List.of("android.app.Activity", "android.app.Dialog", "androidx.fragment.app.Fragment"))
                     owner.append("val ").append(receiver).append('.').append(n).append(" get() = SyntheticViews.find<")
                             .append(t).append(">(this, R.id.").append(n).append(")\n");

@@ -303,7 +303,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (forumBoard.getBanners() != null && forumBoard.getBanners().size() != 0) {
             ((ForumHeaderViewHolder) holder).bannerPager.setVisibility(View.VISIBLE);
-            ((ForumHeaderViewHolder) holder).bannerPager.K(forumBoard.getBanners());
+            ((ForumHeaderViewHolder) holder).bannerPager.refreshData(forumBoard.getBanners());
         } else {
             ((ForumHeaderViewHolder) holder).bannerPager.setVisibility(View.GONE);
         }

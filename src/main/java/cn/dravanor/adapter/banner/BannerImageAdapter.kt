@@ -10,15 +10,15 @@ import cn.dravanor.utils.dpToPxFloat
 import cn.dravanor.utils.getViewColor
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import com.zhpan.bannerview.d_2
-import com.zhpan.bannerview.e_2
+import com.zhpan.bannerview.BaseBannerAdapter
+import com.zhpan.bannerview.BaseViewHolder
 
 /**
  * 类说明：通用的 Banner 图片适配器（基类）
  */
-abstract class BannerImageAdapter<T> : d_2<T>() {
+abstract class BannerImageAdapter<T> : BaseBannerAdapter<T>() {
     /**
-     * This is read in i() when holders are created, so it must be set before any banner item is
+     * This is read in createViewHolder() when holders are created, so it must be set before any banner item is
      * built, as in an init block.
      */
     protected var showBorder: Boolean = false
@@ -27,8 +27,8 @@ abstract class BannerImageAdapter<T> : d_2<T>() {
      * ratio. If the screen is 1080 px and dpToPx(20f) gives 60, width is 1020 and height is 1020 /
      * 1000 * 304 = 310.08, truncated to 310.
      */
-    protected var width: Int = Global.getScreenWidth() - dpToPx(20f)
-    protected var height: Int = ((Global.getScreenWidth().toFloat() - dpToPx(20f)) / 1000 * 304).toInt()
+    protected var width: Int = Global.screenWidth - dpToPx(20f)
+    protected var height: Int = ((Global.screenWidth.toFloat() - dpToPx(20f)) / 1000 * 304).toInt()
     protected var quality: Int = 100
 
     /**
@@ -36,17 +36,17 @@ abstract class BannerImageAdapter<T> : d_2<T>() {
      */
     abstract fun getImageUrl(data: T): String
 
-    override fun k(viewType: Int): Int {
+    override fun getLayoutId(viewType: Int): Int {
         return R.layout.home_banner_item
     }
 
-    override fun h(
-        holder: e_2<T>,
+    override fun bindData(
+        holder: BaseViewHolder<T>,
         data: T,
         position: Int,
         pageSize: Int,
     ) {
-        val imageView = holder.b(R.id.sdv_banner) as SimpleDraweeView
+        val imageView = holder.findViewById<SimpleDraweeView>(R.id.sdv_banner)
         ImageUrlUtils.loadUrl(
             imageView,
             ImageUrlUtils.buildResizedUrl(
@@ -58,11 +58,11 @@ abstract class BannerImageAdapter<T> : d_2<T>() {
         )
     }
 
-    override fun i(
+    override fun createViewHolder(
         parent: ViewGroup,
         itemView: View,
         viewType: Int,
-    ): e_2<T> {
+    ): BaseViewHolder<T> {
         val alRounded = RoundingParams.fromCornersRadius(dpToPxFloat(7f))
         if (showBorder) {
             // The 1f padding keeps the image inside the 1f border instead of under it.
@@ -72,7 +72,7 @@ abstract class BannerImageAdapter<T> : d_2<T>() {
         itemView
             .findViewById<SimpleDraweeView>(R.id.sdv_banner)
             .hierarchy.roundingParams = alRounded
-        return super.i(
+        return super.createViewHolder(
             parent,
             itemView,
             viewType

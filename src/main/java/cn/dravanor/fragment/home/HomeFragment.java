@@ -939,11 +939,11 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
                                 .getTotalScrollRange() - (float) 0.1));
             }
             // 滑动后开始轮播图片
-            banner.E0();
+            banner.startLoop();
 
         } else {
             // 暂停轮播图片
-            banner.C0();
+            banner.stopLoop();
             // 隐藏Title
             smallForumLayout.setAlpha(0f);
             smallForumLayout.setVisibility(View.GONE);
@@ -1251,7 +1251,7 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
                     banner.setVisibility(View.GONE);
                 } else {
                     banner.setVisibility(View.VISIBLE);
-                    banner.K(recommendTops);
+                    banner.refreshData(recommendTops);
                 }
                 // 添加一个发现
                 TopicGuide topicGuide = new TopicGuide();
