@@ -46,7 +46,7 @@ class AppGlobals {
         if (value == null) {
             // A supplier is used once; its result is cached on the main thread.
             suppliers.remove(key)?.invoke()?.let {
-                MainThread.blockOnMainThread {
+                blockOnMainThread {
                     map[key] = it
                 }
                 return it

@@ -109,7 +109,7 @@ abstract class BaseBiliApplication : Application() {
         }
 
         // Runs after onCreate returns, ahead of messages already queued on the main thread.
-        BiliContext.getMainHandler().postAtFrontOfQueue {
+        BiliContext.mainHandler.postAtFrontOfQueue {
             try {
                 TraceCompat.beginSection("BLA onApplicationCreated")
                 self.onApplicationCreated(realApplication)

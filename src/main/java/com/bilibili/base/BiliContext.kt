@@ -62,7 +62,7 @@ public object BiliContext {
     public fun application(): Application? {
         // Falls back to the main thread's current application when none is attached. Any failure
         // yields null instead of throwing.
-        return application ?: MainThread.blockOnMainThread {
+        return application ?: blockOnMainThread {
             try {
                 ActivityThread.currentApplication()
             } catch (e: Throwable) {
@@ -277,7 +277,7 @@ public object BiliContext {
          * Only plain lifecycle callbacks receive this event. ActivityStateCallback has no hook for
          * it.
          */
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
             try {
                 TraceCompat.beginSection("ALC onActivitySaveInstanceState")
                 for (cb in callbacks) cb.onActivitySaveInstanceState(activity, outState)
@@ -494,7 +494,7 @@ public object BiliContext {
      * Any failure, including a null application before attach, falls back to the package name.
      */
     private fun readProcessName(): String = try {
-        MainThread.blockOnMainThread {
+        blockOnMainThread {
             ProcessUtils.myProcName(application)
         }
     } catch (e: Throwable) {

@@ -9,6 +9,6 @@ import android.app.ActivityThread
  * an empty string if that is null.
  */
 val BiliContext.packageName: String
-    get() = BiliContext.application()?.packageName ?: MainThread.blockOnMainThread {
+    get() = BiliContext.application()?.packageName ?: blockOnMainThread {
         ActivityThread.currentPackageName() ?: ""
     }

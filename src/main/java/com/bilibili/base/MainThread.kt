@@ -20,7 +20,7 @@ fun isMainThread(): Boolean = Looper.getMainLooper() == Looper.myLooper()
  * Post a runnable to main-thread
  */
 fun postOnMainThread(action: Runnable) {
-    BiliContext.getMainHandler().post(action)
+    BiliContext.mainHandler.post(action)
 }
 
 /**
@@ -33,7 +33,7 @@ fun runOnMainThread(action: Runnable) {
     if (isMainThread()) {
         action.run()
     } else {
-        BiliContext.getMainHandler().post(action)
+        BiliContext.mainHandler.post(action)
     }
 }
 
@@ -42,7 +42,7 @@ fun runOnMainThread(action: Runnable) {
  * Will be executed when next message turn
  */
 fun postOnMainThread(action: () -> Unit) {
-    BiliContext.getMainHandler().post { action() }
+    BiliContext.mainHandler.post { action() }
 }
 
 /**
@@ -53,7 +53,7 @@ fun runOnMainThread(action: () -> Unit) {
     if (isMainThread()) {
         action()
     } else {
-        BiliContext.getMainHandler().post { action() }
+        BiliContext.mainHandler.post { action() }
     }
 }
 
@@ -71,7 +71,7 @@ fun blockOnMainThread(action: Runnable) {
         // Unit is a placeholder result; get() is used only to wait for the action and surface its
         // exception.
         val task = FutureTask(action, Unit)
-        BiliContext.getMainHandler().post(task)
+        BiliContext.mainHandler.post(task)
         task.getOrThrow()
     }
 }
@@ -86,7 +86,7 @@ fun <T> blockOnMainThread(block: () -> T): T {
         block()
     } else {
         val task = FutureTask<T> { block() }
-        BiliContext.getMainHandler().post(task)
+        BiliContext.mainHandler.post(task)
         task.getOrThrow()
     }
 }
@@ -101,7 +101,7 @@ fun <T> blockOnMainThread(call: Callable<T>): T {
         call.call()
     } else {
         val task = FutureTask<T>(call)
-        BiliContext.getMainHandler().post(task)
+        BiliContext.mainHandler.post(task)
         task.getOrThrow()
     }
 }

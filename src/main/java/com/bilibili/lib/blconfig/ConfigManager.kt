@@ -61,10 +61,10 @@ abstract class ConfigManager {
      * environment switches.
      */
     val config: Contract<String>
-        get() = configOf(EnvManager.getCurrent())
+        get() = configOf(EnvManager.current)
 
     val ab: Contract<Boolean>
-        get() = abOf(EnvManager.getCurrent())
+        get() = abOf(EnvManager.current)
 
     /**
      * Built on first use and then reused for this instance.

@@ -13,6 +13,6 @@ class DeviceConfigModule : ModuleApi() {
     override fun onPostCreate() {
         // Only the main process fetches; the cast throws if the registered Factory is not a
         // DeviceConfig.
-        if (BiliContext.isMainProcess()) (BLRouter.get(DeviceConfigSource.Factory::class.java) as DeviceConfig).init()
+        if (BiliContext.isMainProcess) (BLRouter.get(DeviceConfigSource.Factory::class.java) as DeviceConfig).init()
     }
 }

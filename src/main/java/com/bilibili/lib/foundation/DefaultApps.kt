@@ -3,12 +3,13 @@ package com.bilibili.lib.foundation
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
-import com.bilibili.lib.foundation.internal.util.ApkUtil
+import com.bilibili.lib.foundation.internal.util.getChannelV1
+import com.bilibili.lib.foundation.internal.util.getCustomIdsInSignatureV2
 import com.bilibili.lib.foundation.internal.util.getProcessNameInner
 import java.io.IOException
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.map
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
 internal class DefaultApps(iv: Int) : Apps {
     companion object {
@@ -22,19 +23,19 @@ internal class DefaultApps(iv: Int) : Apps {
         val path = fapp.applicationInfo.sourceDir
         var channel: String? = null
         try {
-            channel = ApkUtil.getChannelV1(path)
+            channel = getChannelV1(path)
         } catch (e: IOException) {
             fconfig.onException(e)
         }
         // An empty V1 channel counts as missing, so the V2 signature block is tried next.
         if (channel == null || channel.isEmpty()) {
             try {
-                val channelData = ApkUtil.getCustomIdsInSignatureV2(path)
+                val channelData = getCustomIdsInSignatureV2(path)
                 // The block under this ID holds UTF-8 JSON; only its channel key is used, and a
                 // missing key leaves channel null.
                 channel = channelData[APK_CHANNEL_BLOCK_ID]
                         ?.let {
-                            Json.nonstrict.parse((String.serializer() to String.serializer()).map, it.readUtf8())[CHANNEL_KEY]
+                            Json { ignoreUnknownKeys = true; isLenient = true }.decodeFromString(MapSerializer(String.serializer(), String.serializer()), it.readUtf8())[CHANNEL_KEY]
                         }
             } catch (e: IOException) {
                 // Any failure here is reported and leaves channel null, so the default applies.
@@ -51,7 +52,7 @@ internal class DefaultApps(iv: Int) : Apps {
     }
 
     override val processName: String by lazy {
-        fapp.getProcessNameInner() ?: Constants.UNKNOWN
+        getProcessNameInner(fapp) ?: Constants.UNKNOWN
     }
 
     override val versionName: String by lazy {

@@ -21,7 +21,7 @@ internal class DefaultDevices : Devices {
     override val brand: String
         get() = Build.BRAND
 
-    @SuppressLint("HardwareIds")
+    @get:SuppressLint("HardwareIds")
     override val imsi: String
         get() {
             // 这里使用<uses-permission android:name="android.permission.READ_PHONE_STATE" />权限, 需要权限校验

@@ -1,6 +1,6 @@
 package com.bilibili.lib.blconfig.internal
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -18,6 +18,6 @@ internal data class CStruct(
             // Throws IllegalStateException unless the platform is android, ignoring letter case.
             check(platform.toLowerCase() == "android")
             // Prefer the entry for the current version code, fall back to "default".
-            return requireNotNull(items[FoundationAlias.getFapps().versionCode.toString()] ?: items["default"])
+            return requireNotNull(items[fapps.versionCode.toString()] ?: items["default"])
         }
 }

@@ -1,8 +1,9 @@
 package com.bilibili.lib.blconfig.internal
 
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
+import com.bilibili.lib.foundation.fapps
 import okhttp3.OkHttpClient
 import java.io.File
 
@@ -15,7 +16,7 @@ internal object CommonContext {
 
     val APP_KEY: String
         get() {
-            return FoundationAlias.getFapps().fawkesAppKey
+            return fapps.fawkesAppKey
         }
 
     val deviceId: String
@@ -41,10 +42,9 @@ internal object CommonContext {
      * Opened lazily on first access, so reading uid needs the application available.
      */
     val baseSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(
-            FoundationAlias.getFapp(),
+        fapp.getBLSharedPreferences(
             File(
-                FoundationAlias.getFapp().filesDir, "blconfig.common.sp"
+                fapp.filesDir, "blconfig.common.sp"
             ),
             true,
             8 * 1024

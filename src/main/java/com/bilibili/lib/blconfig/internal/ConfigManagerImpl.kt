@@ -11,7 +11,7 @@ class ConfigManagerImpl(private val factory: Factory) : ConfigManager() {
     }
 
     override fun clear() {
-        val env = EnvManager.getCurrent()
+        val env = EnvManager.current
         abOf(env).clear()
         configOf(env).clear()
     }

@@ -1,7 +1,8 @@
 package com.bilibili.lib.blconfig.internal
 
 import android.os.Build
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
+import com.bilibili.lib.foundation.fdevices
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import okio.ByteString
@@ -57,13 +58,13 @@ data class DecisionTree(
                         opString(Build.BRAND, requireNotNull(value), requireNotNull(op))
                     }
                     "sv" -> {
-                        opInt(FoundationAlias.fdevices.osVersion, requireNotNull(value), requireNotNull(op))
+                        opInt(fdevices.osVersion, requireNotNull(value), requireNotNull(op))
                     }
                     "av" -> {
-                        opInt(FoundationAlias.fapps.versionCode, requireNotNull(value), requireNotNull(op))
+                        opInt(fapps.versionCode, requireNotNull(value), requireNotNull(op))
                     }
                     "ch" -> {
-                        opString(FoundationAlias.fapps.channel, requireNotNull(value), requireNotNull(op))
+                        opString(fapps.channel, requireNotNull(value), requireNotNull(op))
                     }
                     "bucket" -> {
                         require(salt != null)

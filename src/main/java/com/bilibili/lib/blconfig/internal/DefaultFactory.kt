@@ -1,6 +1,7 @@
 package com.bilibili.lib.blconfig.internal
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
+import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.log.Loggers
 import com.bilibili.lib.foundation.log.TagLogger
@@ -15,7 +16,7 @@ class DefaultFactory : Factory {
     val logger: TagLogger = Loggers.t("ConfigManager.DefaultFactory")
 
     private fun <T> onInit(contract: TypedContract<T>): TypedContract<T> {
-        if (FoundationAlias.fapps.processName == FoundationAlias.fapp.packageName) {
+        if (fapps.processName == fapp.packageName) {
             if (CommonContext.APP_KEY != "") {
                 CommonContext.okHttpProvider.invoke()
                     .newCall(

@@ -2,9 +2,9 @@ package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
 
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.util.closeQuietly
 
@@ -34,8 +34,7 @@ internal class EnvContext(val env: Env) {
      * writes version keys here.
      */
     val envBaseSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(
-                FoundationAlias.getFapp(),
+        fapp.getBLSharedPreferences(
                 File(baseDir, "common.sp"),
                 true,
                 8 * 1024
@@ -68,7 +67,7 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltJson: Map<String, Long> by lazy {
         try {
-            val source = FoundationAlias.getFapp().assets.open("blconfig/" + env.label + "/vers.json").source().buffer()
+            val source = fapp.assets.open("blconfig/" + env.label + "/vers.json").source().buffer()
             try {
                 Json.h().parse((String.serializer() to Long.serializer()).map, source.readUtf8())
             } finally {
@@ -84,7 +83,7 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltAB: ABBean? by lazy {
         try {
-            val source = FoundationAlias.getFapp().assets.open("blconfig/" + env.label + "/ab.json").source().buffer()
+            val source = fapp.assets.open("blconfig/" + env.label + "/ab.json").source().buffer()
             try {
                 Json.h().parse(ABBean.serializer(), source.readUtf8())
             } finally {
@@ -100,7 +99,7 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltConfig: Map<String, String> by lazy {
         try {
-            val source = FoundationAlias.getFapp().assets.open("blconfig/" + env.label + "/config.json").source().buffer()
+            val source = fapp.assets.open("blconfig/" + env.label + "/config.json").source().buffer()
             try {
                 Json.h().parse((String.serializer() to String.serializer()).map, source.readUtf8())
             } finally {

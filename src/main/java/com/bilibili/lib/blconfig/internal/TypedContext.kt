@@ -2,9 +2,9 @@ package com.bilibili.lib.blconfig.internal
 
 import android.content.SharedPreferences
 
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapp
 
 import java.io.File
 
@@ -25,8 +25,7 @@ internal class TypedContext(
     }
 
     val dataSp: SharedPrefX by lazy {
-        BLKV.getBLSharedPreferences(
-                FoundationAlias.getFapp(),
+        fapp.getBLSharedPreferences(
                 File(envContext.baseDir, type.dataSpName),
                 true,
                 type.dataSize

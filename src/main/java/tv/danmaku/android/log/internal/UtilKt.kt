@@ -1,12 +1,12 @@
 package tv.danmaku.android.log.internal
 
 import android.os.Process
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
 
 val blogProcess: String by lazy {
-    FoundationAlias.fapps.processName.let { processName ->
+    fapps.processName.let { processName ->
         // The main process is called "main", others use the part after ':'.
-        if (processName == FoundationAlias.fapps.appId) {
+        if (processName == fapps.appId) {
             "main"
         } else {
             // Text after the first ':' names the process, so "app:push" gives "push"; a name

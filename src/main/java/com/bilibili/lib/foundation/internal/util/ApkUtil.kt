@@ -59,7 +59,7 @@ fun getChannelV1(apkPath: String): String? {
     // The value is the bytes between the comment length field and the size field.
     return endData.substring(commentStart, commentEnd).utf8()
   } finally {
-    closeQuietly(file)
+    file.closeQuietly()
   }
 }
 
@@ -365,6 +365,6 @@ fun getCustomIdsInSignatureV2(
     // Empty when the block holds only the v2 signature entry.
     return channelIds
   } finally {
-    closeQuietly(file)
+    file.closeQuietly()
   }
 }
