@@ -9,7 +9,7 @@ import androidx.annotation.StringRes;
 
 import com.bilibili.xpref.Xpref;
 
-import tv.danmaku.android.util.c_2;
+import tv.danmaku.android.log.LogFacade;
 
 /**
  * Typed access to one SharedPreferences. The setters use apply, so the in-memory value updates at
@@ -109,7 +109,7 @@ public class SharedPreferencesHelper {
                 }
                 return originValue;
             } catch (ClassCastException e1) {
-                c_2.k(e1);
+                LogFacade.warn("SharedPreferencesHelper", e1);
                 return originValue;
             }
         }
@@ -138,7 +138,7 @@ public class SharedPreferencesHelper {
                 }
                 return originValue;
             } catch (ClassCastException e1) {
-                c_2.k(e1);
+                LogFacade.warn("SharedPreferencesHelper", e1);
                 return originValue;
             }
         }

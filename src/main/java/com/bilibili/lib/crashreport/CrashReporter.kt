@@ -3,7 +3,7 @@ package com.bilibili.lib.crashreport
 import android.content.Context
 import com.tencent.bugly.CrashModule
 import com.tencent.bugly.crashreport.CrashReport
-import com.tencent.bugly.proguard.x
+import com.tencent.bugly.proguard.y
 
 /**
  * Thin wrapper over the crash SDK; every call except init and close does nothing until init has
@@ -30,7 +30,7 @@ object CrashReporter {
                 // Keeps the text before the first '-' and appends "-debug", e.g. "2.0-rc" becomes
                 // "2.0-debug".
                 strategy.appVersion = config.appVersion.split("-")[0] + "-debug"
-                x.b = true
+                y.b = true
             }
             config.crashCallback?.let {
                 strategy.crashHandleCallback = object : CrashReport.CrashHandleCallback() {

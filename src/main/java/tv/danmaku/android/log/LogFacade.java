@@ -399,4 +399,40 @@ public class LogFacade {
     public static LogDispatcher getInternalLogger() {
         return logger;
     }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void verbose_i(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void message(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void logMessage(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void logException(String tag, Throwable tr) {
+        error(tag, tr != null ? tr.getMessage() : null, tr);
+    }
+
+    public static void warnWithMessage(String tag, String msg, Throwable tr) {
+        warn(tag, msg, tr);
+    }
+
+    public static void alert(String tag, String msg) {
+        wtf(tag, msg);
+    }
 }

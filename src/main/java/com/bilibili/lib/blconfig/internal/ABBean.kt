@@ -5,7 +5,6 @@ import java.util.HashMap
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.Transient
-import kotlinx.serialization.json.Json
 
 @Serializable
 internal data class ABBean(
@@ -40,7 +39,7 @@ internal data class ABBean(
         // A missing key or unparsable JSON yields null, and the parse error is logged.
         return context.dataSp.getString(name, null)?.let { s: String ->
             try {
-                Json.h().parse<ABNode>(ABNode.serializer(), s)
+                json.decodeFromString<ABNode>(ABNode.serializer(), s)
             } catch (e: Exception) {
                 LOGGER.e(e, "Unexpected")
                 null
@@ -55,10 +54,10 @@ internal data class ABBean(
     fun writeTo(editor: SharedPreferences.Editor) {
         // Throws IllegalStateException before anything is written unless platform is "android",
         // case-insensitively.
-        check(platform.toLowerCase() == "android")
+        check(platform.lowercase() == "android")
         abList.forEach { node ->
             // Put/Update
-            Json.h().stringify(ABNode.serializer(), node)
+            json.encodeToString(ABNode.serializer(), node)
                     .let { editor.putString(node.name, it) }
         }
         editor.putString(GLOBAL_WHITE, whiteList)

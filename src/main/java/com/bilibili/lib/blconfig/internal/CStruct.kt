@@ -16,7 +16,7 @@ internal data class CStruct(
     val suitableItem: CItem
         get() {
             // Throws IllegalStateException unless the platform is android, ignoring letter case.
-            check(platform.toLowerCase() == "android")
+            check(platform.lowercase() == "android")
             // Prefer the entry for the current version code, fall back to "default".
             return requireNotNull(items[fapps.versionCode.toString()] ?: items["default"])
         }

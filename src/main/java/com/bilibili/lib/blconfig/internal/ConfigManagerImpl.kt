@@ -4,7 +4,7 @@ import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.env.EnvManager
 
-class ConfigManagerImpl(private val factory: Factory) : ConfigManager() {
+internal class ConfigManagerImpl(private val factory: Factory) : ConfigManager() {
 
     override val requestHeader: Pair<String, String> by lazy {
         "APP-KEY" to CommonContext.APP_KEY

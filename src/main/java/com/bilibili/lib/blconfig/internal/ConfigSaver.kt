@@ -1,13 +1,12 @@
 package com.bilibili.lib.blconfig.internal
 
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.map
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 import okio.BufferedSource
 
 internal class ConfigSaver : (BufferedSource, TypedContext) -> Unit {
     override fun invoke(source: BufferedSource, context: TypedContext) {
-        val map = Json.h().parse((String.serializer() to String.serializer()).map, source.readUtf8())
+        val map = json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), source.readUtf8())
         context.dataSp
                 .edit()
                 .clear()

@@ -24,3 +24,6 @@ fun File.unzip(): BufferedSource {
 fun Response.unzipBody(): ResponseBody {
     return UngzipBody(body()!!)
 }
+
+// Reads the payloads leniently: fields this version does not know are skipped.
+internal val json = kotlinx.serialization.json.Json { ignoreUnknownKeys = true; isLenient = true }

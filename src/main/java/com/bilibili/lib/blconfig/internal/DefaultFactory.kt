@@ -6,13 +6,12 @@ import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.log.Loggers
 import com.bilibili.lib.foundation.log.TagLogger
 import java.io.IOException
-import kotlinx.serialization.json.Json
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Request
 import okhttp3.Response
 
-class DefaultFactory : Factory {
+internal class DefaultFactory : Factory {
     val logger: TagLogger = Loggers.t("ConfigManager.DefaultFactory")
 
     private fun <T> onInit(contract: TypedContract<T>): TypedContract<T> {
@@ -33,7 +32,7 @@ class DefaultFactory : Factory {
                             if (response.isSuccessful) {
                                 val raw = response.unzipBody().string()
                                 try {
-                                    contract.onVersion(Json.h().parse(CStruct.serializer(), raw).headerVer.toString())
+                                    contract.onVersion(json.decodeFromString(CStruct.serializer(), raw).headerVer.toString())
                                 } catch (e: Exception) {
                                     logger.e(e, "Unexpected")
                                 }

@@ -10,12 +10,10 @@ import com.bilibili.lib.foundation.util.closeQuietly
 
 import java.io.File
 
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.map
-import kotlinx.serialization.serializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
-import okio.buffer
-import okio.source
+import okio.Okio
 
 import rx.subjects.PublishSubject
 
@@ -25,7 +23,7 @@ internal class EnvContext(val env: Env) {
      * Held in a field so the same instance stays registered for the life of this context. It
      * forwards each changed key of the base sp to baseSpKeyPublisher.
      */
-    private val baseListener: (sp: SharedPreferences, key: String) -> Unit = { _, k ->
+    private val baseListener: (sp: SharedPreferences, key: String?) -> Unit = { _, k ->
         baseSpKeyPublisher.onNext(k)
     }
 
@@ -67,11 +65,11 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltJson: Map<String, Long> by lazy {
         try {
-            val source = fapp.assets.open("blconfig/" + env.label + "/vers.json").source().buffer()
+            val source = Okio.buffer(Okio.source(fapp.assets.open("blconfig/" + env.label + "/vers.json")))
             try {
-                Json.h().parse((String.serializer() to Long.serializer()).map, source.readUtf8())
+                json.decodeFromString(MapSerializer(String.serializer(), Long.serializer()), source.readUtf8())
             } finally {
-                closeQuietly(source)
+                source.closeQuietly()
             }
         } catch (err: Exception) {
             emptyMap<String, Long>()
@@ -83,11 +81,11 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltAB: ABBean? by lazy {
         try {
-            val source = fapp.assets.open("blconfig/" + env.label + "/ab.json").source().buffer()
+            val source = Okio.buffer(Okio.source(fapp.assets.open("blconfig/" + env.label + "/ab.json")))
             try {
-                Json.h().parse(ABBean.serializer(), source.readUtf8())
+                json.decodeFromString(ABBean.serializer(), source.readUtf8())
             } finally {
-                closeQuietly(source)
+                source.closeQuietly()
             }
         } catch (err: Exception) {
             null
@@ -99,11 +97,11 @@ internal class EnvContext(val env: Env) {
      */
     val preBuiltConfig: Map<String, String> by lazy {
         try {
-            val source = fapp.assets.open("blconfig/" + env.label + "/config.json").source().buffer()
+            val source = Okio.buffer(Okio.source(fapp.assets.open("blconfig/" + env.label + "/config.json")))
             try {
-                Json.h().parse((String.serializer() to String.serializer()).map, source.readUtf8())
+                json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), source.readUtf8())
             } finally {
-                closeQuietly(source)
+                source.closeQuietly()
             }
         } catch (err: Exception) {
             emptyMap<String, String>()

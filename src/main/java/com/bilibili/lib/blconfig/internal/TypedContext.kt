@@ -20,7 +20,7 @@ internal class TypedContext(
         val envContext: EnvContext
 ) {
 
-    private val dataListener: (sp: SharedPreferences, key: String) -> Unit = { _, k ->
+    private val dataListener: (sp: SharedPreferences, key: String?) -> Unit = { _, k ->
         keyPublisher.onNext(k)
     }
 

@@ -30,7 +30,7 @@ internal class TypedContract<T>(
                                 .map { get(it, defVal) }
                 )
                 .distinctUntilChanged()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io()) as Observable<T>
     }
 
     override val headerName: String

@@ -5,7 +5,6 @@ import com.bilibili.lib.foundation.util.closeQuietly
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
-import kotlinx.serialization.json.Json
 import okhttp3.Request
 import okhttp3.Response
 import okio.BufferedSource
@@ -14,7 +13,7 @@ import okio.Okio
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 
-class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, private val context: TypedContext) {
+internal class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, private val context: TypedContext) {
     private val logger = Loggers.t("${context.type.label}.Worker")
     private val mVers = PublishSubject.create<String>()
     private val mBlack = ConcurrentHashMap<Long, Any>()
@@ -120,7 +119,7 @@ class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, private val
                             // Patched output must match the item's MD5 as lowercase hex; on
                             // mismatch it is deleted and the full download is tried.
                             if (h == expected.lowercase()) {
-                                val source = unzip(dstFile)
+                                val source = dstFile.unzip()
                                 try {
                                     saver(source, context)
                                 } finally {
@@ -165,7 +164,7 @@ class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, private val
                     // second time.
                     if (hs.hash().hex() == item.md5!!.lowercase()) {
                         //校验成功
-                        val unzipped = unzip(dstFile)
+                        val unzipped = dstFile.unzip()
                         try {
                             saver(unzipped, context)
                         } finally {
@@ -224,7 +223,7 @@ class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, private val
                     body.unzipBody().string()
                 }
                 ?.let { str ->
-                    Json.h().e(CStruct.serializer(), str)
+                    json.decodeFromString(CStruct.serializer(), str)
                         .suitableItem
                 }
             return ret

@@ -5,7 +5,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import tv.danmaku.android.log.internal.blogProcess2
+import tv.danmaku.android.log.internal.blogProcess
 
 const val EVENT_PRIORITY = -1
 
@@ -46,7 +46,7 @@ fun dateFilter(validDates: Int): (File) -> Boolean {
  * Time becomes whole epoch days: 90,000,000 ms gives a "1-" prefix; null gives "all-".
  */
 private fun archiveFileName(dir: File, time: Long?) =
-    File(dir, (if(time != null) TimeUnit.MILLISECONDS.toDays(time).toString() else "all") + "-" + blogProcess2 + ".zip")
+    File(dir, (if(time != null) TimeUnit.MILLISECONDS.toDays(time).toString() else "all") + "-" + blogProcess + ".zip")
 
 private fun priorityLabel(priority: Int): String = when (priority) {
     EVENT_PRIORITY -> "EVENT"
