@@ -1,6 +1,6 @@
 package com.bilibili.lib.blconfig.internal
 
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -16,8 +16,8 @@ internal data class CStruct(
     val suitableItem: CItem
         get() {
             // Throws IllegalStateException unless the platform is android, ignoring letter case.
-            check(platform.toLowerCase() == "android")
+            check(platform.lowercase() == "android")
             // Prefer the entry for the current version code, fall back to "default".
-            return requireNotNull(items[FoundationAlias.getFapps().versionCode.toString()] ?: items["default"])
+            return requireNotNull(items[fapps.versionCode.toString()] ?: items["default"])
         }
 }
