@@ -51,6 +51,7 @@ import cn.dravanor.greendao.dao.SubscribeDao;
 import cn.dravanor.greendao.dao.UserDao;
 import cn.dravanor.greendao.dao.WebDbDao;
 import cn.dravanor.paging.ViewEvents;
+import cn.dravanor.utils.ConsentUtils;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.RequestCallback;
 import okhttp3.Request;
@@ -161,6 +162,9 @@ public class DravaNorApplication extends BaseApplication {
         serverType = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).getInt("server_type", -1);
         restoreLogin();
         Fresco.initialize(this);
+        if (ConsentUtils.hasConsented()) {
+            ConsentUtils.initAfterConsent();
+        }
     }
 
     /**

@@ -10,12 +10,18 @@ import com.alibaba.fastjson.JSONObject;
  */
 public interface JsonCallback {
 
-    void onJsonSuccess(@NonNull JSONObject payload);
+    default void onJsonSuccess(@NonNull JSONObject payload) {
+        CallbackUtils.sendJsonSuccess(this, payload);
+    }
 
-    void onJsonError(@NonNull JSONObject payload);
+    default void onJsonError(@NonNull JSONObject payload) {
+        CallbackUtils.sendJsonError(this, payload);
+    }
 
     /**
      * Unlike the two methods above, this one receives no payload.
      */
-    void onFailure();
+    default void onFailure() {
+        CallbackUtils.clearCallbacks(this);
+    }
 }

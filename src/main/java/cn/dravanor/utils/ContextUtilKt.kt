@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -28,10 +29,6 @@ fun Context.sendBroadcastWithBlock(
     val intent = Intent(action)
     intent.block()
     sendBroadcast(intent)
-}
-
-fun Context.sendBroadcastAction(action: String) {
-    sendBroadcast(Intent(action))
 }
 
 fun buildIntentFilter(vararg actions: String): IntentFilter {
@@ -92,30 +89,13 @@ fun Context.getStatusBarHeight(): Int {
     return height
 }
 
-/**
- * Walks the ContextWrapper chain through baseContext until an Activity is found; returns null for
- * an application context or any chain without an Activity.
- */
-fun Context.findActivity(): Activity? {
-    if (this is Activity) {
-        return this
-    }
-    var context: Context = this
-    while (context is ContextWrapper) {
-        if (context is Activity) {
-            return context
-        }
-        context = context.baseContext
-    }
-    return null
-}
-
 fun Context.showToastWithLifecycle(
     lifecycle: Lifecycle,
     msg: String
 ) {
     showToastBlockWithLifecycle(this, lifecycle) {
-        show(msg)
+        setText(msg)
+        show()
     }
 }
 
@@ -124,17 +104,18 @@ fun Context.showToastResWithLifecycle(
     resId: Int
 ) {
     showToastBlockWithLifecycle(this, lifecycle) {
-        show(resId)
+        setText(resId)
+        show()
     }
 }
 
 fun showToastBlockWithLifecycle(
     context: Context,
     lifecycle: Lifecycle,
-    block: ToastUtils.() -> Unit
+    block: Toast.() -> Unit
 ) {
     // The block configures and shows the toast before the destroy observer is registered.
-    val toast = ToastUtils.make(context)
+    val toast = Toast.makeText(context, "", Toast.LENGTH_SHORT)
     toast.block()
     // activity 或 fragment 销毁时，取消该 toast
     lifecycle.addObserver(object : LifecycleObserver {

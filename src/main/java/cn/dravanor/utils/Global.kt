@@ -1,10 +1,10 @@
 package cn.dravanor.utils
 
-import a.i.b.a_2
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.Resources
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.dravanor.DravaNorApplication
 import cn.dravanor.paging.JsonCallback
 import com.alibaba.fastjson.JSONObject
@@ -14,7 +14,7 @@ import kotlin.jvm.JvmStatic
 object Global {
     private var checkingIn = false
     var resources: Resources? = null
-    var appHelper: a_2? = null
+    var appHelper: LocalBroadcastManager? = null
     var statusBarHeight: Int = 0
     var topBarHeight: Int = 0
     var navBarHeight: Int = 0
@@ -66,7 +66,7 @@ object Global {
         // The first call also creates appHelper. Later calls re-read metrics only when
         // configChanged is true.
         if (resources == null) {
-            appHelper = a_2.b(context)
+            appHelper = LocalBroadcastManager.getInstance(context)
         } else if (!configChanged) {
             return
         }
@@ -117,7 +117,7 @@ object Global {
 
         val now = System.currentTimeMillis()
         // Unless must is set, a check-in already recorded on the same day as now sends no request.
-        if (!must && checkInTs != 0L && isSameDay(now, checkInTs)) {
+        if (!must && checkInTs != 0L && now.isSameDay(checkInTs)) {
             return
         }
 

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.blkv.SharedPrefX
 
 import java.io.IOException
@@ -69,21 +69,11 @@ fun createRequest(
 ): RequestCallback {
     return object : RequestCallback {
 
-        /**
-         * A response without a body invokes none of the blocks, not even finallyBlock.
-         */
-        override fun onResponse(call: Call, response: Response) {
+        override fun onResponse(response: String) {
             // 获取数据
-            response.body()?.run {
-                processResponse(context, cancel, tryBlock = tryBlock, errBlock = errBlock,
-                    finallyBlock = finallyBlock, normalBlock = normalBlock, this.string())
-            }
+            processResponse(context, cancel, tryBlock = tryBlock, errBlock = errBlock,
+                finallyBlock = finallyBlock, normalBlock = normalBlock, response)
         }
-
-        /**
-         * Network failures invoke none of the blocks either.
-         */
-        override fun onFailure(call: Call?, e: IOException?) {}
     }
 }
 
@@ -152,7 +142,7 @@ fun copyToClipboard(
 ): Boolean {
     // Any throwable, for example a missing clipboard service, is reported as false.
     try {
-        (Global.self.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+        (Global.application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText(null, text))
     } catch (ignored: Throwable) {
         return false
@@ -193,7 +183,7 @@ fun getSharedPrefs(sp: String): SharedPreferences {
  * 获取一个bilibili BLKV的SharedPreferences
  */
 fun getBLSharedPrefs(sp: String): SharedPrefX {
-    return BLKV.getBLSharedPreferences(DravaNorApplication.getInstance(), sp, true)
+    return DravaNorApplication.getInstance().getBLSharedPreferences(sp, true)
 }
 
 /**

@@ -5,14 +5,16 @@ import okhttp3.Request;
 /**
  * The stages of one request. Every stage except onResponse goes to CallbackDispatcher unless an
  * implementation overrides it, so a callback can be written as a lambda over onResponse.
+ * onBefore and onComplete are the same stages as onRequest and onStart under the names that
+ * some implementations use.
  */
 public interface RequestCallback {
     default void onStart() {
-        CallbackDispatcher.dispatchStart(this);
+        onComplete();
     }
 
     default void onRequest(Request request) {
-        CallbackDispatcher.dispatchRequest(this, request);
+        onBefore(request);
     }
 
     default void onError(Request request, Exception e) {
@@ -20,4 +22,12 @@ public interface RequestCallback {
     }
 
     void onResponse(String response);
+
+    default void onComplete() {
+        CallbackDispatcher.dispatchStart(this);
+    }
+
+    default void onBefore(Request request) {
+        CallbackDispatcher.dispatchRequest(this, request);
+    }
 }

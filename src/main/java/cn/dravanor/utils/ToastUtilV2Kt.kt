@@ -28,7 +28,7 @@ fun sendTaskReward(taskType: Int, taskId: Int, callback: JsonCallback? = null) {
     // paramStrings holds the same fields as the body, as "key=value" strings, and both are passed
     // to postApi.
     val paramStrings = mutableListOf(arrayOf("method","receiveTaskReward").joinToString("="))
-    val body = formBody {
+    val body = buildFormBody {
         // A non-zero taskId takes precedence over taskType. When both are 0, only the method is
         // sent.
         if (taskId != 0) {
@@ -39,7 +39,7 @@ fun sendTaskReward(taskType: Int, taskId: Int, callback: JsonCallback? = null) {
             paramStrings += arrayOf("type", taskType).joinToString("=")
         }
     }
-    postApi("receiveTaskReward", paramStrings, body, DravaNorApplication.getInstance().createResponseCallback(object : ViewEvents {
+    OkHttpWrapper.postApi("receiveTaskReward", paramStrings, body, DravaNorApplication.getInstance().createResponseCallback(object : ViewEvents {
 
         override fun onJsonReceived(jsonObj: JSONObject) {
             // Task types 3 and 4 get no tips toast. Type 2, used by receiveReward, does.
@@ -118,7 +118,7 @@ fun showTaskTips(jsonObj: JSONObject) {
                         if (rewardName.text.toString().length < 7) {
                             val rewardNameWidth = 20 * rewardName.text.toString().length
                             val rewardLayoutParams =
-                                FlowLayout.a_2(
+                                FlowLayout.LayoutParams(
                                     DravaNorApplication.dpToPx((rewardNameWidth.toFloat())),
                                     LinearLayout.LayoutParams.WRAP_CONTENT
                                 )

@@ -14,15 +14,13 @@ abstract class MapFile(
      * files get an unshared mapping.
      */
     @Throws(IOException::class)
-    abstract fun map(offset: Int = 0, size: Int = getSize(), shared: Boolean = !readOnly): MapByteBuffer
+    abstract fun map(offset: Int = 0, size: Int = this.size, shared: Boolean = !readOnly): MapByteBuffer
 
-    abstract fun getFile(): RandomAccessFile
+    abstract val file: RandomAccessFile
 
-    @Throws(IOException::class)
-    abstract fun setSize(size: Int)
-
-    @Throws(IOException::class)
-    abstract fun getSize(): Int
+    @get:Throws(IOException::class)
+    @set:Throws(IOException::class)
+    abstract var size: Int
 
     /**
      * len has no default, so callers that skip offset must pass len by name.

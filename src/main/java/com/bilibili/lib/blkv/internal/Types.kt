@@ -2,7 +2,7 @@ package com.bilibili.lib.blkv.internal
 
 import com.bilibili.lib.blkv.BLByteBuffer
 import com.bilibili.lib.blkv.internal.kv.LazyValue
-import com.bilibili.lib.blkv.internal.kv.getValueSizeNoTag
+import com.bilibili.lib.blkv.internal.kv.valueSizeNoTag
 import com.bilibili.lib.blkv.internal.kv.writeArray
 import com.bilibili.lib.blkv.internal.kv.writeBooleans
 import com.bilibili.lib.blkv.internal.kv.writeBytes
@@ -133,7 +133,7 @@ internal val Any?.sizeAndAction: Pair<Int, BLByteBuffer.() -> Unit>
                 // Each element carries its own tag. An element of an unsupported type throws while
                 // the size is computed, before anything is written.
                 val v = this as Array<Any?>
-                val it = v.valueSize to {
+                val it: Pair<Int, BLByteBuffer.() -> Unit> = v.valueSize to {
                     writeVariantInt(64)
                     writeArray(v)
                 }
@@ -407,3 +407,25 @@ internal val Int.variantSize: Int
         (this and 0xfffffff.inv()) == 0 -> 4
         else -> 5
     }
+
+/**
+ * Bytes of the UTF-8 form that writeString writes; an unpaired surrogate is written as one '?'.
+ */
+internal val String.utf8Size: Int
+    get() {
+        var size = 0
+        var i = 0
+        while (i < length) {
+            val ch = this[i].code
+            size += when {
+                ch < 0x80 -> 1
+                ch < 0x800 -> 2
+                ch < 0xD800 || ch > 0xDFFF -> 3
+                ch <= 0xDBFF && i + 1 < length && this[i + 1].code in 0xDC00..0xDFFF -> { i++; 4 }
+                else -> 1
+            }
+            i++
+        }
+        return size
+    }
+

@@ -73,9 +73,9 @@ internal class JVMByteBuffer(
      * Reads use the shared readShort/readInt/readLong helpers. The unchecked writers below must
      * keep the same byte order so values round-trip.
      */
-    override fun readShort() = readShort(buffer, nextIndex(2))
+    override fun readShort() = buffer.readShort(nextIndex(2))
 
-    override fun readShort(index: Int) = readShort(buffer, checkIndex(index, 2))
+    override fun readShort(index: Int) = buffer.readShort(checkIndex(index, 2))
 
     override fun writeShort(value: Short) = apply {
         writeShortUnchecked(nextIndex(2), value)
@@ -85,9 +85,9 @@ internal class JVMByteBuffer(
         writeShortUnchecked(checkIndex(index, 2), value)
     }
 
-    override fun readInt() = readInt(buffer, nextIndex(4))
+    override fun readInt() = buffer.readInt(nextIndex(4))
 
-    override fun readInt(index: Int) = readInt(buffer, checkIndex(index, 4))
+    override fun readInt(index: Int) = buffer.readInt(checkIndex(index, 4))
 
     override fun writeInt(value: Int) = apply {
         writeIntUnchecked(nextIndex(4), value)
@@ -109,9 +109,9 @@ internal class JVMByteBuffer(
 
     override fun writeFloat(index: Int, value: Float) = writeInt(index, value.toRawBits())
 
-    override fun readLong() = readLong(buffer, nextIndex(8))
+    override fun readLong() = buffer.readLong(nextIndex(8))
 
-    override fun readLong(index: Int) = readLong(buffer, checkIndex(index, 8))
+    override fun readLong(index: Int) = buffer.readLong(checkIndex(index, 8))
 
     override fun writeLong(value: Long) = apply {
         writeLongUnchecked(nextIndex(8), value)

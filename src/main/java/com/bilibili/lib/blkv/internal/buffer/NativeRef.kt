@@ -39,7 +39,7 @@ internal class NativeRef(
             _address = _mmap(
                 fd = fd,
                 offset = offset,
-                size = size,
+                byteCount = size,
                 readOnly = readOnly,
                 shared = shared
             ),
@@ -81,7 +81,7 @@ internal class NativeRef(
         ).also {
             // This ref is closed only after the new mapping succeeded. If mmap throws, this ref
             // stays usable.
-            closeQuietly(this)
+            this.closeQuietly()
         }
         else -> this
     }

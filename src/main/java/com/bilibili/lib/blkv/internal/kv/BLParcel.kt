@@ -1,7 +1,7 @@
 package com.bilibili.lib.blkv.internal.kv
 
-import util.collection.ArrayMap2
-import util.collection.ArraySet2
+import androidx.collection.ArrayMap
+import androidx.collection.ArraySet
 
 import com.bilibili.lib.blkv.BLByteBuffer
 import com.bilibili.lib.blkv.internal.writeAsValue
@@ -76,38 +76,38 @@ internal fun BLByteBuffer.readTag() = readVariantInt()
 internal fun BLByteBuffer.writeValue(value: Any?) {
     when (value) {
         null -> writeTag(TAG_NULL)
-        is String -> value.writeAsValue()(this)
+        is String -> value.writeAsValue(this)
 
-        is Byte -> value.writeAsValue()(this)
-        is Boolean -> value.writeAsValue()(this)
-        is Short -> value.writeAsValue()(this)
-        is Int -> value.writeAsValue()(this)
-        is Long -> value.writeAsValue()(this)
-        is Float -> value.writeAsValue()(this)
-        is Double -> value.writeAsValue()(this)
-        is Char -> value.writeAsValue()(this)
+        is Byte -> value.writeAsValue(this)
+        is Boolean -> value.writeAsValue(this)
+        is Short -> value.writeAsValue(this)
+        is Int -> value.writeAsValue(this)
+        is Long -> value.writeAsValue(this)
+        is Float -> value.writeAsValue(this)
+        is Double -> value.writeAsValue(this)
+        is Char -> value.writeAsValue(this)
 
-        is ByteArray -> value.writeAsValue()(this)
-        is BooleanArray -> value.writeAsValue()(this)
-        is ShortArray -> value.writeAsValue()(this)
-        is IntArray -> value.writeAsValue()(this)
-        is LongArray -> value.writeAsValue()(this)
-        is FloatArray -> value.writeAsValue()(this)
-        is DoubleArray -> value.writeAsValue()(this)
-        is CharArray -> value.writeAsValue()(this)
+        is ByteArray -> value.writeAsValue(this)
+        is BooleanArray -> value.writeAsValue(this)
+        is ShortArray -> value.writeAsValue(this)
+        is IntArray -> value.writeAsValue(this)
+        is LongArray -> value.writeAsValue(this)
+        is FloatArray -> value.writeAsValue(this)
+        is DoubleArray -> value.writeAsValue(this)
+        is CharArray -> value.writeAsValue(this)
 
         is Array<*> -> {
             // Only arrays whose runtime component type is exactly String take the String-array
             // encoding; an Array<Any> holding strings goes through the generic per-element tags.
             if (value.javaClass.componentType == String::class.java) {
-                (value as Array<String>).writeAsValue()(this)
+                (value as Array<String>).writeAsValue(this)
             } else {
-                value.writeAsValue()(this)
+                (value as Array<Any?>).writeAsValue(this)
             }
         }
 
-        is Set<*> -> value.writeAsValue()(this)
-        is Map<*, *> -> value.writeAsValue()(this)
+        is Set<*> -> value.writeAsValue(this)
+        is Map<*, *> -> value.writeAsValue(this)
         else -> throw UnsupportedOperationException("Unsupported type: ${value::class.java.name}")
     }
 }
@@ -363,7 +363,7 @@ internal fun BLByteBuffer.readSet(): Set<*> {
     require(size >= 0)
 
     // size only presizes the set; the loop still reads size entries from the stream.
-    val set = ArraySet2<Any?>(size)
+    val set = ArraySet<Any?>(size)
     repeat(size) { set.add(readValue()) }
     return set
 }
@@ -372,7 +372,7 @@ internal fun BLByteBuffer.readMap(): Map<*, *> {
     val size = readVariantInt()
     require(size >= 0)
 
-    val map = ArrayMap2<Any?, Any?>(size)
+    val map = ArrayMap<Any?, Any?>(size)
     repeat(size) {
         // The key is evaluated before the value, matching the key-then-value order of writeMap.
         map[readValue()] = readValue()

@@ -8,11 +8,11 @@ import com.bilibili.lib.blkv.RawKV
 import com.bilibili.lib.blkv.internal.Batchable
 import com.bilibili.lib.blkv.internal.LOGGER
 import com.bilibili.lib.blkv.internal.alignToPage
-import com.bilibili.lib.blkv.internal.getKvPairSize
-import com.bilibili.lib.blkv.internal.getSizeAndAction
-import com.bilibili.lib.blkv.internal.getUtf8Size
-import com.bilibili.lib.blkv.internal.getValueSize
-import com.bilibili.lib.blkv.internal.getVariantSize
+import com.bilibili.lib.blkv.internal.kvPairSize
+import com.bilibili.lib.blkv.internal.sizeAndAction
+import com.bilibili.lib.blkv.internal.utf8Size
+import com.bilibili.lib.blkv.internal.valueSize
+import com.bilibili.lib.blkv.internal.variantSize
 import com.bilibili.lib.blkv.internal.writeAsValue
 import com.bilibili.lib.blkv.internal.lock.MixedLock
 import com.bilibili.lib.blkv.internal.lock.MixedLock.MixedLockSession
@@ -38,7 +38,7 @@ class KVs(
      * The in-memory view of the file. The last record for a key wins.
      */
     internal val map = HashMap<String, LazyValue>()
-    private val lock = MixedLock(asLockLike(ReentrantReadWriteLock()))
+    private val lock = MixedLock(ReentrantReadWriteLock().asLockLike())
     private lateinit var meta: MetaInfo
     /**
      * Number of records in the file that a later record for the same key has superseded since the
@@ -105,15 +105,15 @@ class KVs(
             moveWithPositionLimit(newCapacity)
             meta.bufferSize = newCapacity
         }
-        buffer.setLimit(requiredSize)
+        buffer.limit(requiredSize)
     }
 
     private fun moveWithPositionLimit(newSize: Int) {
         // Inside also, buffer still refers to the old mapping, so its position and limit are
         // carried over.
         buffer = buffer.move(newSize).also {
-            it.setLimit(buffer.limit())
-            it.setPosition(buffer.position())
+            it.limit(buffer.limit)
+            it.position(buffer.position)
         }
     }
 
@@ -122,20 +122,20 @@ class KVs(
      * removals leave the file. Superseded records vanish, so wasted resets to 0.
      */
     private fun fullWrite() {
-        ensureBufferSize(getKvPairSize(map) + 28)
-        buffer.setPosition(28)
+        ensureBufferSize(map.kvPairSize + 28)
+        buffer.position(28)
         val iterator = map.iterator()
         while (iterator.hasNext()) {
             val (key, lazy) = iterator.next()
             if (lazy.value != null) {
-                writeKV(buffer, key, lazy)
+                buffer.writeKV(key, lazy)
             } else {
                 iterator.remove()
             }
         }
-        buffer.setLimit(buffer.position())
+        buffer.limit(buffer.position)
         wasted = 0
-        meta.limit = buffer.position()
+        meta.limit = buffer.position
         meta.writeTo(buffer, true)
     }
 
@@ -143,11 +143,11 @@ class KVs(
         if (full) {
             fullWrite()
         } else {
-            ensureBufferSize(buffer.position() + getKvPairSize(pairs))
+            ensureBufferSize(buffer.position + pairs.kvPairSize)
             for ((k, v) in pairs) {
-                writeKV(buffer, k, v)
+                buffer.writeKV(k, v)
             }
-            meta.limit = buffer.position()
+            meta.limit = buffer.position
             meta.writeTo(buffer, full)
         }
     }
@@ -167,7 +167,7 @@ class KVs(
     private fun loadToEnd(meta: MetaInfo): Boolean {
         return try {
             run {
-                val pairs = ByteArray(buffer.remaining()).apply { buffer.read(this) }.wrap()
+                val pairs = ByteArray(buffer.remaining).apply { buffer.read(this) }.wrap()
                 val reader = meta.protocol.reader
                 while (pairs.hasRemaining()) {
                     val (k, v) = reader(pairs)
@@ -216,7 +216,7 @@ class KVs(
         }
         handle.process.moveAtLeast(MixedLockState.INCLUSIVE_LOCK)
         // Meta can't be read, ask for a rewrite.
-        val anotherMeta = buffer.getMeta() ?: return true
+        val anotherMeta = buffer.meta ?: return true
         var failed = false
         var stale = false
         val previous = buffer
@@ -225,18 +225,18 @@ class KVs(
             stale = true
             buffer = buffer.move(anotherMeta.bufferSize)
         }
-        buffer.setLimit(anotherMeta.limit)
+        buffer.limit(anotherMeta.limit)
         if (shouldLoadToEnd) {
             // The other process rewrote everything, so discard the map and reread from the 28-byte
             // header end.
             if (anotherMeta.fullUpdate(meta)) { // Full update.
                 map.clear()
                 wasted = 0
-                buffer.setPosition(28)
+                buffer.position(28)
             } else if (stale) { // Set to previous position if mapping is stale.
                 // A fresh mapping starts at position 0; restoring the old position makes only
                 // records appended since the last sync get read.
-                buffer.setPosition(previous.position())
+                buffer.position(previous.position)
             }
             failed = failed || !loadToEnd(anotherMeta)
         }
@@ -250,18 +250,18 @@ class KVs(
      */
     private fun readWriteMode(handle: MixedLockSession) {
         handle.process.moveAtLeast(MixedLockState.EXCLUSIVE_LOCK)
-        if (multiProcess && buffer.getMeta()?.also { meta = it } == null) {
+        if (multiProcess && buffer.meta?.also { meta = it } == null) {
             fullWrite()
         } else {
             // Single process or stable multi-process file.
-            buffer.setPosition(28)
-            buffer.setLimit(meta.limit)
+            buffer.position(28)
+            buffer.limit(meta.limit)
             if (!loadToEnd(meta) || shouldRewrite(0)) {
                 fullWrite()
             }
         }
         // Shrink, if current buffer size is four times larger than the used.
-        if (buffer.size >= PAGE_SIZE * 4 && buffer.limit() * 4 <= buffer.size) {
+        if (buffer.size >= PAGE_SIZE * 4 && buffer.limit * 4 <= buffer.size) {
             val newSize = buffer.size / 2
             moveWithPositionLimit(newSize)
             meta.bufferSize = newSize
@@ -274,13 +274,13 @@ class KVs(
      * existing ones.
      */
     private fun appendOnlyMode(handle: MixedLockSession) {
-        buffer.setPosition(meta.limit)
-        buffer.setLimit(meta.limit)
+        buffer.position(meta.limit)
+        buffer.limit(meta.limit)
     }
 
     private fun initialize(handle: MixedLockSession) {
         val mapFile = file.toMapFile(false)
-        lock.processLock = createProcessLock(mapFile, multiProcess)
+        lock.processLock = mapFile.createProcessLock(multiProcess)
         // The exclusive process lock is taken before reading the file size, so two processes don't
         // both allocate.
         handle.process.moveTo(MixedLockState.EXCLUSIVE_LOCK)
@@ -295,14 +295,14 @@ class KVs(
             }
         }
         buffer = mapFile.map(0, size)
-        meta = buffer.getMeta()?.also {
+        meta = buffer.meta?.also {
             if (it.bufferSize != buffer.size) {
                 it.bufferSize = buffer.size
                 // The header keeps the buffer size at offset 20. It is corrected in place to match
                 // the actual mapping.
                 buffer.writeInt(20, buffer.size)
             }
-        } ?: getRebuiltMeta(buffer)
+        } ?: buffer.rebuiltMeta
         this.mapFile = mapFile
     }
 
@@ -340,7 +340,7 @@ class KVs(
                             } else {
                                 // Append after whatever other processes wrote, at the limit just
                                 // taken from the latest meta.
-                                buffer.setPosition(buffer.limit())
+                                buffer.position(buffer.limit)
                             }
                         }
                         false
@@ -368,13 +368,13 @@ class KVs(
                         // length prefix. For key "ab" with an int, that is 2 bytes plus a prefix,
                         // then 5 bytes plus a prefix, past the current position.
                         ensureBufferSize(
-                            key.getUtf8Size().let { it + it.getVariantSize() } +
-                                    vSize + vSize.getVariantSize() + buffer.position()
+                            key.utf8Size.let { it + it.variantSize } +
+                                    vSize + vSize.variantSize + buffer.position
                         )
-                        writeString(buffer, key)
-                        writeVariantInt(buffer, vSize)
+                        buffer.writeString(key)
+                        buffer.writeVariantInt(vSize)
                         action(buffer)
-                        meta.limit = buffer.position()
+                        meta.limit = buffer.position
                         meta.writeTo(buffer, false)
                         wasted += estimatedWasted
                     } else {
@@ -384,13 +384,13 @@ class KVs(
                             fullWrite()
                         } else {
                             ensureBufferSize(
-                                key.getUtf8Size().let { it + it.getVariantSize() } +
-                                        vSize + vSize.getVariantSize() + buffer.position()
+                                key.utf8Size.let { it + it.variantSize } +
+                                        vSize + vSize.variantSize + buffer.position
                             )
-                            writeString(buffer, key)
-                            writeVariantInt(buffer, vSize)
+                            buffer.writeString(key)
+                            buffer.writeVariantInt(vSize)
                             action(buffer)
-                            meta.limit = buffer.position()
+                            meta.limit = buffer.position
                             meta.writeTo(buffer, false)
                             wasted += estimatedWasted
                         }
@@ -545,8 +545,8 @@ class KVs(
      * The cast is unchecked, so a type mismatch surfaces at the caller.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T> get(key: String, defVal: T): T = loadAndGet {
-        (map[key]?.value ?: defVal) as T
+    override fun <T> get(key: String, defVal: T?): T? = loadAndGet {
+        (map[key]?.value ?: defVal) as T?
     }
 
     override fun getAll(): Map<String, Any?> = loadAndGet {
@@ -716,13 +716,13 @@ class KVs(
     }
 
     override fun putArray(key: String, value: Array<Any>): Boolean =
-        putInLock(key, value, value.getValueSize(), value.writeAsValue())
+        putInLock(key, value, (value as Array<Any?>).valueSize, value.writeAsValue)
 
     /**
      * Fixed value sizes are one type byte plus the payload: 2 for a boolean, 9 for a long.
      */
     override fun putBoolean(key: String, value: Boolean): Boolean =
-        putInLock(key, value, 2, value.writeAsValue())
+        putInLock(key, value, 2, value.writeAsValue)
 
     /**
      * Arrays take a varint count, one type byte and the elements: 3 booleans take 1 + 3 bytes plus
@@ -732,103 +732,103 @@ class KVs(
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 1,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 1,
+            value.writeAsValue
         )
 
     override fun putByte(key: String, value: Byte): Boolean =
-        putInLock(key, value, 2, value.writeAsValue())
+        putInLock(key, value, 2, value.writeAsValue)
 
     override fun putBytes(key: String, value: ByteArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 1,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 1,
+            value.writeAsValue
         )
 
     override fun putChar(key: String, value: Char): Boolean =
-        putInLock(key, value, 3, value.writeAsValue())
+        putInLock(key, value, 3, value.writeAsValue)
 
     override fun putChars(key: String, value: CharArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 2,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 2,
+            value.writeAsValue
         )
 
     override fun putDouble(key: String, value: Double): Boolean =
-        putInLock(key, value, 9, value.writeAsValue())
+        putInLock(key, value, 9, value.writeAsValue)
 
     override fun putDoubles(key: String, value: DoubleArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 8,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 8,
+            value.writeAsValue
         )
 
     override fun putFloat(key: String, value: Float): Boolean =
-        putInLock(key, value, 5, value.writeAsValue())
+        putInLock(key, value, 5, value.writeAsValue)
 
     override fun putFloats(key: String, value: FloatArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 4,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 4,
+            value.writeAsValue
         )
 
     override fun putInt(key: String, value: Int): Boolean =
-        putInLock(key, value, 5, value.writeAsValue())
+        putInLock(key, value, 5, value.writeAsValue)
 
     override fun putInts(key: String, value: IntArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 4,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 4,
+            value.writeAsValue
         )
 
     override fun putLong(key: String, value: Long): Boolean =
-        putInLock(key, value, 9, value.writeAsValue())
+        putInLock(key, value, 9, value.writeAsValue)
 
     override fun putLongs(key: String, value: LongArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 8,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 8,
+            value.writeAsValue
         )
 
     override fun putMap(key: String, value: Map<*, *>): Boolean =
-        putInLock(key, value, value.getValueSize(), value.writeAsValue())
+        putInLock(key, value, value.valueSize, value.writeAsValue)
 
     override fun putSet(key: String, value: Set<*>): Boolean =
-        putInLock(key, value, value.getValueSize(), value.writeAsValue())
+        putInLock(key, value, value.valueSize, value.writeAsValue)
 
     override fun putShort(key: String, value: Short): Boolean =
-        putInLock(key, value, 3, value.writeAsValue())
+        putInLock(key, value, 3, value.writeAsValue)
 
     override fun putShorts(key: String, value: ShortArray): Boolean =
         putInLock(
             key,
             value,
-            value.size.getVariantSize() + 1 + value.size * 2,
-            value.writeAsValue()
+            value.size.variantSize + 1 + value.size * 2,
+            value.writeAsValue
         )
 
     override fun putString(key: String, value: String): Boolean =
         putInLock(
             key,
             value,
-            value.getUtf8Size().let { it + it.getVariantSize() } + 1,
-            value.writeAsValue()
+            value.utf8Size.let { it + it.variantSize } + 1,
+            value.writeAsValue
         )
 
     override fun putStrings(key: String, value: Array<String>): Boolean =
-        putInLock(key, value, value.getValueSize(), value.writeAsValue())
+        putInLock(key, value, value.valueSize, value.writeAsValue)
 
     /**
      * A null value stays in the map until the next full write drops it.
@@ -836,7 +836,7 @@ class KVs(
     override fun remove(key: String): Boolean = set(key, null)
 
     override fun <T> set(key: String, value: T?): Boolean {
-        val (vSize, block) = value.getSizeAndAction()
+        val (vSize, block) = value.sizeAndAction
         return putInLock(key, value, vSize, block)
     }
 

@@ -18,7 +18,7 @@ class LazyValue(
         get() {
             bytes?.let {
                 try {
-                    _value = readValue(it.wrap())
+                    _value = it.wrap().readValue()
                 } catch (e: Exception) {
                     LOGGER.w(e) { "readValue failed: ${Arrays.toString(it)}" }
                 } finally {

@@ -1,15 +1,15 @@
 package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
-import com.bilibili.lib.blkv.internal.getSizeAndAction
-import com.bilibili.lib.blkv.internal.getValueSize
-import com.bilibili.lib.blkv.internal.getVariantSize
+import com.bilibili.lib.blkv.internal.sizeAndAction
+import com.bilibili.lib.blkv.internal.valueSize
+import com.bilibili.lib.blkv.internal.variantSize
 
 internal val LazyValue.valueSizeNoTag: Int
     get() {
-        val size = getValueSize(value)
+        val size = value.valueSize
         // Payload size plus the bytes of its variable-length size prefix.
-        return size + getVariantSize(size)
+        return size + size.variantSize
     }
 
 /**
@@ -19,7 +19,7 @@ internal fun BLByteBuffer.readLazyValue(): LazyValue =
     LazyValue(bytes = readBytes())
 
 internal fun LazyValue.write(buffer: BLByteBuffer) {
-    getSizeAndAction(value).also { (size, action) ->
+    value.sizeAndAction.also { (size, action) ->
         buffer.writeInt(size)
         action(buffer)
     }

@@ -2,7 +2,7 @@ package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
 import com.bilibili.lib.blkv.internal.Value
-import com.bilibili.lib.blkv.internal.getRemovedToNullValue
+import com.bilibili.lib.blkv.internal.removedToNullValue
 
 enum class ProtocolVersion(
     val ver: Int,
@@ -16,7 +16,7 @@ enum class ProtocolVersion(
         {
             "${Value.read(it).value.let { key ->
                 if (key is String) key else throw IllegalArgumentException("Expected String , but is ${key!!::class.java}")
-            }}" to LazyValue.Companion.of(Value.read(it).getRemovedToNullValue())
+            }}" to LazyValue.Companion.of(Value.read(it).removedToNullValue)
         }
     ),
     /**

@@ -1,11 +1,11 @@
 package com.bilibili.lib.blkv.internal.kv
 
 import com.bilibili.lib.blkv.BLByteBuffer
-import com.bilibili.lib.blkv.internal.getSizeAndAction
+import com.bilibili.lib.blkv.internal.sizeAndAction
 
 internal fun BLByteBuffer.writeKV(key: String, value: LazyValue) {
     // Encoding decodes a still-lazy value first.
-    getSizeAndAction(value.value).also { (size, action) ->
+    value.value.sizeAndAction.also { (size, action) ->
         writeKV(key, size, action)
     }
 }

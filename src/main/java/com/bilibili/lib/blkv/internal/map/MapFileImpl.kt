@@ -47,7 +47,7 @@ class MapFileImpl(override val file: RandomAccessFile, path: String, readOnly: B
     override fun map(offset: Int, size: Int, shared: Boolean): MapByteBuffer {
         // Uses the file's own readOnly flag, so a file opened with "r" only ever yields read-only
         // mappings.
-        return mmap(file.fd, offset, size, readOnly, shared)
+        return file.fd.mmap(offset, size, readOnly, shared)
     }
 
     override fun tryLock(position: Long, size: Long, shared: Boolean): FileLock? {

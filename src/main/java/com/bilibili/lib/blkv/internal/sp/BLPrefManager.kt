@@ -6,10 +6,10 @@ import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 
-import com.bilibili.lib.blkv.BLKV
+import com.bilibili.lib.blkv.toKvs
 import com.bilibili.lib.blkv.SharedPrefX
 import com.bilibili.lib.blkv.internal.Batchable
-import com.bilibili.lib.foundation.internal.util.getProcessName
+import com.bilibili.lib.foundation.internal.util.processName
 
 import java.io.File
 import java.lang.ref.WeakReference
@@ -50,7 +50,7 @@ object BLPrefManager {
 
     internal fun dispatchKeysChangedIntent(context: Context, intent: Intent) {
         // Broadcasts sent by this process have already been applied locally
-        if (intent.getStringExtra(EXTRA_PROCESS) == context.getProcessName()) return
+        if (intent.getStringExtra(EXTRA_PROCESS) == context.processName) return
         // Intents missing the name or keys are ignored.
         val path = intent.getStringExtra(EXTRA_NAME)
         val keys = intent.getStringArrayListExtra(EXTRA_KEYS)
@@ -68,7 +68,7 @@ object BLPrefManager {
         return getOrCreateSp(ctx, path) {
             if (multiProcess) {
                 val action = actionOrPermission(ctx)
-                object : BatchedSpImpl(ctx, BLKV.toKvs(file, multiProcess) as Batchable) {
+                object : BatchedSpImpl(ctx, file.toKvs(multiProcess) as Batchable) {
                     init {
                         synchronized(counter) {
                             if (counter[ctx.packageName] != true) {
@@ -84,11 +84,11 @@ object BLPrefManager {
                         super.dispatchKeysChanged(keys, post)
                         // The sender's process name lets the receiving side skip its own
                         // broadcast.
-                        ctx.sendBroadcast(Intent(action).putExtra(EXTRA_NAME, path).putExtra(EXTRA_PROCESS, ctx.getProcessName()).putStringArrayListExtra(EXTRA_KEYS, keys), action)
+                        ctx.sendBroadcast(Intent(action).putExtra(EXTRA_NAME, path).putExtra(EXTRA_PROCESS, ctx.processName).putStringArrayListExtra(EXTRA_KEYS, keys), action)
                     }
                 }
             } else {
-                BatchedSpImpl(ctx, BLKV.toKvs(file, multiProcess) as Batchable)
+                BatchedSpImpl(ctx, file.toKvs(multiProcess) as Batchable)
             }
         }
     }

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.concurrent.thread
 
-open class BatchedSpImpl(
+internal open class BatchedSpImpl(
     context: Context,
     val batchable: Batchable
 ) : SharedPrefX {
@@ -185,7 +185,7 @@ open class BatchedSpImpl(
         return this
     }
 
-    fun dispatchKeysChanged(keys: ArrayList<String>, post: Boolean) {
+    open fun dispatchKeysChanged(keys: ArrayList<String>, post: Boolean) {
         onKeysChanged(keys, post)
     }
 
