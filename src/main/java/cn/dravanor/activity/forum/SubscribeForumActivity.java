@@ -26,7 +26,7 @@ import cn.dravanor.utils.ConsentUtils;
 import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.ResourceHelper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 import com.alibaba.fastjson.JSON;
 
@@ -91,7 +91,7 @@ public class SubscribeForumActivity extends BaseActivity {
                     }
                 }
             } else {
-                ToastUtils.getInstance(this).showToast(jsonObject.getJSONObject("errors").getString("title"));
+                ToastUtilV2Kt.showToastText(this, jsonObject.getJSONObject("errors").getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,7 +133,7 @@ public class SubscribeForumActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context paramContext) {
         super.attachBaseContext(paramContext);
-        if (ShowPermissionActivity.consentGranted)
+        if (ShowPermissionActivity.agreed)
             ConsentUtils.initAfterConsent();
     }
 
