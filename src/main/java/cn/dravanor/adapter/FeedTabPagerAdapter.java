@@ -2,14 +2,14 @@ package cn.dravanor.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager for the two feed tabs. The fragments come from setFragments.
  */
-public class FeedTabPagerAdapter extends o {
+public class FeedTabPagerAdapter extends FragmentPagerAdapter {
     private static final String[] tabTitles = new String[]{"最热", "最新"};
 
     private List<Fragment> fragments;

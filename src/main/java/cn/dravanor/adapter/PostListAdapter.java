@@ -849,7 +849,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         }
     }
 
-    public void setReplyClickListener(OnReplyClickListener replyClickListener) {
+    public void setOnReplyClickListener(OnReplyClickListener replyClickListener) {
         this.replyClickListener = replyClickListener;
     }
 

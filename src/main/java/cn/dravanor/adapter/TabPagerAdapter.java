@@ -2,24 +2,30 @@ package cn.dravanor.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabPagerAdapter extends o {
+public class TabPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
 
-    private List<Fragment> fragments = new ArrayList<>();
+    private List<T> fragments = new ArrayList<>();
     private String[] titles = {"订阅","关注","热门"};
 
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
-    public List<Fragment> getFragments() {
+
+    public TabPagerAdapter(FragmentManager fm, List<T> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+    public List<T> getFragments() {
         return fragments;
     }
 
-    public void setFragments(ArrayList<Fragment> fragments) {
+    public void setFragments(List<T> fragments) {
         this.fragments = fragments;
     }
 
@@ -32,7 +38,7 @@ public class TabPagerAdapter extends o {
     }
 
     @Override
-    public Fragment getItem(int position) {
+    public T getItem(int position) {
         return fragments.get(position);
     }
     @Override

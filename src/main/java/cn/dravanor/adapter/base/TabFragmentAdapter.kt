@@ -1,7 +1,7 @@
 package cn.dravanor.adapter.base
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 import cn.dravanor.fragment.base.BaseTabFragment
 
 open class TabFragmentAdapter<T: BaseTabFragment>(
@@ -9,7 +9,7 @@ open class TabFragmentAdapter<T: BaseTabFragment>(
     fragments: List<T>,
     titles: Array<String>,
 ) :
-    o(fm) {
+    FragmentPagerAdapter(fm) {
     /**
      * getPageTitle indexes titles with pager positions, so titles must hold at least as many
      * entries as fragments.

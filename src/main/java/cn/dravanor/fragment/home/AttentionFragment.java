@@ -36,7 +36,7 @@ import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.beans.Vote;
 import cn.dravanor.db.User;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.IntentNavigator;
 import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.LoginNavigator;
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AttentionFragment extends BaseFragment2 {
+public class AttentionFragment extends BaseFragment {
 
     public static final int DEFAULT_LIMIT = 1000;
 

@@ -52,7 +52,7 @@ import cn.dravanor.beans.RecommentTop;
 import cn.dravanor.beans.TopicGuide;
 import cn.dravanor.db.Subscribe;
 import cn.dravanor.db.User;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.ImageUrlUtils;
 import cn.dravanor.utils.LoginNavigator;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * The home screen: banner, forum strips, lottery and activity cards, and three post tabs. It also
  * listens to the app bar offset to switch between expanded and collapsed headers.
  */
-public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
+public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffsetChangedListener {
 
     /**
      * 倒计时对象
@@ -391,7 +391,7 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
     }
 
     private void addAppBarListener() {
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.d_2) (appBarLayout, i) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, i) -> {
             resetCollapsingTitle(appBarLayout, i);
         });
     }
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
      */
     private void finishHeaderRefresh() {
         headLottie.setVisibility(View.GONE);
-        headLottie.m();
+        headLottie.cancelAnimation();
         // The min progress goes back to 0 because reloadOnResume set it to 0.7.
         headLottie.setMinProgress(0);
         if (topicGuides != null && topicGuides.size() > 0) {
@@ -917,7 +917,7 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
      * @param verticalOffset
      */
     @Override
-    public void a(AppBarLayout appBarLayout, int verticalOffset) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         float slideAlpha = verticalOffset * (float) 1.0;
         // The ratio is the collapsed part of the app bar, from 0 to 1. For example, an offset of
         // -450 with a range of 500 gives 0.9: the head layout alpha becomes 0.1 and the small
@@ -971,22 +971,22 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
     public void reloadOnResume() {
         if (headLottie != null && isAdded()) {
             if (!requestingHome) {
-                CoordinatorLayout.e_2 layoutParams =
-                        (CoordinatorLayout.e_2)
+                CoordinatorLayout.LayoutParams layoutParams =
+                        (CoordinatorLayout.LayoutParams)
                                 appBarLayout.getLayoutParams();
-                CoordinatorLayout.c_2 behavior = layoutParams.f();
+                CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
                 if (behavior instanceof AppBarLayout.Behavior) {
                     AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-                    int topAndBottomOffset = appBarLayoutBehavior.b();
+                    int topAndBottomOffset = appBarLayoutBehavior.getTopAndBottomOffset();
                     if (topAndBottomOffset != 0) {
-                        appBarLayoutBehavior.h(0);
+                        appBarLayoutBehavior.setTopAndBottomOffset(0);
                     }
                 }
                 headLottie.setVisibility(View.VISIBLE);
                 headLottie.setAnimation("data.json");
-                headLottie.z(true);
+                headLottie.loop(true);
                 headLottie.setMinProgress(0.7f);
-                headLottie.B();
+                headLottie.playAnimation();
                 long nowTime = Calendar.getInstance().getTimeInMillis();
                 // Reloads are throttled to once every 3000 ms. Inside that window only the header
                 // animation plays, and it is hidden again two seconds later.
@@ -1349,7 +1349,7 @@ public class HomeFragment extends BaseFragment2  implements AppBarLayout.d_2 {
                 requestingHome = false;
                 if (headLottie != null) {
                     headLottie.setVisibility(View.GONE);
-                    headLottie.m();
+                    headLottie.cancelAnimation();
                     headLottie.setMinProgress(0);
                 }
                 // When logged out, the subscribe tab is reset to its default layout and reloaded

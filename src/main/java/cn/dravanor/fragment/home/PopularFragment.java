@@ -26,7 +26,7 @@ import cn.dravanor.adapter.PopularPostAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.db.PostListDB;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -52,7 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PopularFragment extends BaseFragment2 {
+public class PopularFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private PopularPostAdapter adapter;

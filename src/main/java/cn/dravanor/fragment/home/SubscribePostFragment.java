@@ -32,7 +32,7 @@ import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.beans.Vote;
 import cn.dravanor.db.Subscribe;
-import cn.dravanor.fragment.base.BaseFragment;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -710,10 +710,10 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
             if (!canUp && loadingLottie != null) {
                 loadingLottie.setVisibility(View.VISIBLE);
                 loadingLottie.setAnimation("data.json");
-                loadingLottie.z(true);
+                loadingLottie.loop(true);
                 // The animation plays from 70% of its length.
                 loadingLottie.setMinProgress(0.7f);
-                loadingLottie.B();//开始播放动画
+                loadingLottie.playAnimation();//开始播放动画
                 if (isAdded()) {
                     currentPage = 1;
                     loadedCount = 0;

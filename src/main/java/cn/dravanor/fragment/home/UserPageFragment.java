@@ -27,7 +27,7 @@ import cn.dravanor.activity.user.UserWidgetActivity;
 import cn.dravanor.activity.user.creativecenter.CreativeCenterActivity;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.beans.Widget;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.ImageUrlUtils;
 import cn.dravanor.utils.LoginNavigator;
@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserPageFragment extends BaseFragment2 {
+public class UserPageFragment extends BaseFragment {
 
     /**
      * Avatar, avatar pendant and level badge images, in that order.

@@ -774,9 +774,9 @@ public class AttentionFragment extends BaseFragment {
                 lastItemCount = 0;
                 headLottie.setVisibility(View.VISIBLE);
                 headLottie.setAnimation("data.json");
-                headLottie.b(true);
+                headLottie.loop(true);
                 headLottie.setMinProgress(0.7f);
-                headLottie.g();
+                headLottie.playAnimation();
                 refreshHandler.sendMessage(new Message());
             } else {
                 canScrollUp = false;
@@ -962,7 +962,7 @@ public class AttentionFragment extends BaseFragment {
                                         lastItemCount = posts.size();
                                     } else {
                                         headLottie.setVisibility(View.GONE);
-                                        headLottie.a();
+                                        headLottie.cancelAnimation();
                                         headLottie.setMinProgress(0);
                                         attentionAdapter.notifyDataSetChanged();
                                         swipeRefreshLayout.setVisibility(View.VISIBLE);

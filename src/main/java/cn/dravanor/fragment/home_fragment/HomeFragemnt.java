@@ -550,11 +550,11 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
             }
             lottieView.setVisibility(View.VISIBLE);
             lottieView.setAnimation("data.json");
-            lottieView.b(true);
+            lottieView.loop(true);
             // The animation plays from 70% while refreshing. Min progress goes back to 0 whenever
             // it is hidden.
             lottieView.setMinProgress(0.7f);
-            lottieView.g();
+            lottieView.playAnimation();
 
             long time = Calendar.getInstance().getTimeInMillis();
             // A network reload happens at most once per REFRESH_INTERVAL_MS. A refresh at t=0
@@ -582,7 +582,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                                 @Override
                                 public void run() {
                                     lottieView.setVisibility(View.GONE);
-                                    lottieView.a();
+                                    lottieView.cancelAnimation();
                                     lottieView.setMinProgress(0.0f);
 
                                     if (bannerAdapter != null && dotAdapter != null) {
@@ -798,7 +798,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                             loadingData = false;
                             if (lottieView != null) {
                                 lottieView.setVisibility(View.GONE);
-                                lottieView.a();
+                                lottieView.cancelAnimation();
                                 lottieView.setMinProgress(0.0f);
                             }
 

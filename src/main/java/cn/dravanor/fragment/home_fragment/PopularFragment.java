@@ -341,9 +341,9 @@ public class PopularFragment extends BaseFragment {
                 loadedCount = 0;
                 headLottie.setVisibility(View.VISIBLE);
                 headLottie.setAnimation("data.json");
-                headLottie.b(true);
+                headLottie.loop(true);
                 headLottie.setMinProgress(0.7f);
-                headLottie.g();
+                headLottie.playAnimation();
                 refreshHandler.sendMessage(new Message());
             } else {
                 atTop = false;
@@ -454,7 +454,7 @@ public class PopularFragment extends BaseFragment {
                             swipeRefreshLayout.setLoadMore(false);
                             layoutManager.scrollToPosition(loadedCount);
                         }else{
-                            headLottie.a();
+                            headLottie.cancelAnimation();
                             headLottie.setMinProgress(0f);
                             adapter.notifyDataSetChanged();
                         }

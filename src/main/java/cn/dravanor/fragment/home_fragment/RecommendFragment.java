@@ -400,9 +400,9 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
             if (!canScrollUp) {
                 headLottie.setVisibility(View.VISIBLE);
                 headLottie.setAnimation("data.json");
-                headLottie.b(true);
+                headLottie.loop(true);
                 headLottie.setMinProgress(0.7f);
-                headLottie.j();
+                headLottie.playAnimation();
                 headLottie.setVisibility(View.VISIBLE);
                 reloadHandler.sendMessage(new android.os.Message());
             } else {

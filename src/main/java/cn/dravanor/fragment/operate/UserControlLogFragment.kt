@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.dravanor.DravaNorApplication
 import cn.dravanor.R
-import cn.dravanor.adapter.OperateListAdapter
+import cn.dravanor.adapter.manage.OperateAdapter
 import cn.dravanor.beans.Operate
 import cn.dravanor.fragment.BaseTabFragment
 import cn.dravanor.utils.ApiClient
@@ -40,7 +40,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
     private var userId: String = ""
     internal var page = 0
     internal var totalPage = 0
-    private lateinit var adapter: OperateListAdapter
+    private lateinit var adapter: OperateAdapter
     private val operates = ArrayList<Operate>()
     private lateinit var listLayoutManager: BFLinerLayoutManager
     private lateinit var lottieHeader: MyRefreshLottieHeader
@@ -64,7 +64,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
             }
         }
 
-        adapter = OperateListAdapter(operates, listener)
+        adapter = OperateAdapter(operates, listener)
         val recyclerView = view.findViewById<RecyclerView>(R.id.manager_recyclerview)
 
         recyclerView.layoutManager = listLayoutManager
@@ -114,7 +114,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
     override fun onFirstVisible() {
         val loadingLottie = requireView().findViewById<LottieAnimationView>(R.id.loadingLottie)
         loadingLottie.visibility = View.VISIBLE
-        loadingLottie.j()
+        loadingLottie.playAnimation()
         loadData(1)
     }
 

@@ -32,7 +32,7 @@ import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.PostUser;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * 话题详情
  */
 
-public  class HotPostFragment extends BaseFragment2 {
+public  class HotPostFragment extends BaseFragment {
 
 
     private RecyclerView recyclerView;

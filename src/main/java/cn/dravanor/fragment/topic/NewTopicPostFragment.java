@@ -32,7 +32,7 @@ import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.PostUser;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.CallbackDispatcher;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * Paged list of posts for one topic, newest first, 25 per request. Posts are appended page by
  * page, and a pull or refreshToTop reloads from page 1.
  */
-public class NewTopicPostFragment extends BaseFragment2 {
+public class NewTopicPostFragment extends BaseFragment {
 
   public static final int PULL_PROGRESS_SCALE = 1000;
   private String topic_id;
@@ -423,7 +423,7 @@ public class NewTopicPostFragment extends BaseFragment2 {
               } else {
                 refreshLayout.setVisibility(View.VISIBLE);
                 headLottie.setVisibility(View.GONE);
-                headLottie.m();
+                headLottie.cancelAnimation();
                 headLottie.setMinProgress(0f);
                 adapter.notifyDataSetChanged();
               }
@@ -475,9 +475,9 @@ public class NewTopicPostFragment extends BaseFragment2 {
         lastItemCount = 0;
         headLottie.setVisibility(View.VISIBLE);
         headLottie.setAnimation("data.json");
-        headLottie.z(true);
+        headLottie.loop(true);
         headLottie.setMinProgress(0.7f);
-        headLottie.B();
+        headLottie.playAnimation();
         headLottie.setVisibility(View.VISIBLE);
         refresh();
       } else {

@@ -30,7 +30,7 @@ import cn.dravanor.beans.Options;
 import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.Vote;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.paging.PagedHost;
 import cn.dravanor.utils.LikeRequestUtil;
 import cn.dravanor.utils.LoginNavigator;
@@ -60,7 +60,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UserCollectionFragment extends BaseFragment2 {
+public class UserCollectionFragment extends BaseFragment {
 
     private RecyclerView recyclerView;
     private RefreshLayout refreshLayout;

@@ -398,9 +398,9 @@ public class EssenceFragemt extends BaseFragment {
         if(headLottie!=null&&!isRequesting) {
             headLottie.setVisibility(View.VISIBLE);
             headLottie.setAnimation("data.json");
-            headLottie.b(true);
+            headLottie.loop(true);
             headLottie.setMinProgress(0.7f);
-            headLottie.j();
+            headLottie.playAnimation();
             headLottie.setVisibility(View.VISIBLE);
             layoutManager.scrollToPosition(0);
             refreshHandler.sendMessage(new Message());

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentManager
 import cn.dravanor.adapter.base.TabFragmentAdapter
 import cn.dravanor.fragment.search.SearchTabFragment
 
-class SearchTabAdapter(fragmentManager: FragmentManager, fragments: List<SearchTabFragment<*>>, titles: Array<String>) :
+class SearchPagerAdapter(fragmentManager: FragmentManager, fragments: List<SearchTabFragment<*>>, titles: Array<String>) :
         TabFragmentAdapter<SearchTabFragment<*>>(fragmentManager, fragments, titles) {
 
     /**

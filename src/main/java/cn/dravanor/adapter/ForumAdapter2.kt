@@ -12,10 +12,10 @@ import cn.dravanor.utils.DensityUtils
 import cn.dravanor.utils.ImageUrlUtils
 import com.facebook.drawee.view.SimpleDraweeView
 
-class ForumListAdapter(private val forums: List<Forum>, private val onItemClick: (View, Int) -> Unit) : BaseRecyclerAdapter<ForumListAdapter.ForumViewHolder>() {
+class ForumAdapter2(private val forums: List<Forum>, private val onItemClick: (View, Int) -> Unit) : BaseRecyclerAdapter<ForumAdapter2.ForumViewHolder>() {
     override fun getItemCount() = forums.size
 
-    override fun onBindViewHolder(holder: ForumListAdapter.ForumViewHolder, index: Int) {
+    override fun onBindViewHolder(holder: ForumAdapter2.ForumViewHolder, index: Int) {
         val forum = forums[index]
         // Icon, title and report count are set on every bind. No cached value is compared first.
         ImageUrlUtils.helper.loadSquareThumb(holder.icon, forum.icon, 55f)

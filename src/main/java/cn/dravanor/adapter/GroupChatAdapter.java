@@ -18,13 +18,13 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GroupShareAdapter extends RecyclerView.Adapter<GroupShareAdapter.GroupViewHolder> {
+public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.GroupViewHolder> {
 
     private List<GroupBean> groups = new ArrayList<>();
     private Context context;
     private GroupClickListener itemClickListener;
 
-    public GroupShareAdapter(Context context) {
+    public GroupChatAdapter(Context context) {
         this.context = context;
     }
 

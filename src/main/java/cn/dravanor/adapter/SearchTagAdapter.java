@@ -18,10 +18,10 @@ import com.alibaba.fastjson.JSON;
 import java.util.List;
 
 /**
- * Lists topic suggestions and colours the typed keyword inside each name. setKeywords and
+ * Lists topic suggestions and colours the typed keyword inside each name. setTags and
  * setKeyword must both run before the first bind.
  */
-public class TopicKeyWordAdapter extends RecyclerView.Adapter<TopicKeyWordAdapter.TopicKeyWordViewHolder> {
+public class SearchTagAdapter extends RecyclerView.Adapter<SearchTagAdapter.TopicKeyWordViewHolder> {
 
     private Context context;
     private List<String> keywords;
@@ -29,7 +29,7 @@ public class TopicKeyWordAdapter extends RecyclerView.Adapter<TopicKeyWordAdapte
     private String keyword;
 
 
-    public TopicKeyWordAdapter(Context context) {
+    public SearchTagAdapter(Context context) {
         this.context = context;
     }
 
@@ -94,7 +94,7 @@ public class TopicKeyWordAdapter extends RecyclerView.Adapter<TopicKeyWordAdapte
         void onItemClick(View view, int position);
     }
 
-    public void setKeywords(List<String> keywords) {
+    public void setTags(List<String> keywords) {
         this.keywords = keywords;
     }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 // 版主适配器，继承自RecyclerView.Adapter
-public class ModeratorAdapter extends RecyclerView.Adapter<ModeratorAdapter.ModeratorViewHolder> {
+public class ForumManagerAdapter extends RecyclerView.Adapter<ForumManagerAdapter.ModeratorViewHolder> {
 
     // 定义上下文对象
     private final Context context;
@@ -40,7 +40,7 @@ public class ModeratorAdapter extends RecyclerView.Adapter<ModeratorAdapter.Mode
     private PrivateLetterClickListener privateLetterClickListener;
 
     // 构造函数，初始化上下文对象
-    public ModeratorAdapter(Context context) {
+    public ForumManagerAdapter(Context context) {
         this.context = context;
     }
 

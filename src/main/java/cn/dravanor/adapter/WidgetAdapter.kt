@@ -19,7 +19,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 /**
  * Widgets the user does not own yet are shown desaturated (saturation taken from is_get).
  */
-class UserWidgetAdapter(private val context: Context, private val data: List<Widget>, private val listener: ((View, Int) -> Unit)?) : BaseRecyclerAdapter<BaseViewHolder>() {
+class WidgetAdapter(private val context: Context, private val data: List<Widget>, private val listener: ((View, Int) -> Unit)?) : BaseRecyclerAdapter<BaseViewHolder>() {
 
     private lateinit var mFooterVH: FooterViewHolder
 
@@ -64,7 +64,7 @@ class UserWidgetAdapter(private val context: Context, private val data: List<Wid
             }
         } else {
             FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.widget_loading, parent, false)).apply {
-                // Keep the footer holder so updateFooter can reach it later.
+                // Keep the footer holder so showFooter can reach it later.
                 mFooterVH = this
             }
         }
@@ -75,7 +75,7 @@ class UserWidgetAdapter(private val context: Context, private val data: List<Wid
      * The footer holder is lateinit. Calling this before the footer row has been created throws
      * UninitializedPropertyAccessException.
      */
-    fun updateFooter(newTitle: String, showProgress: Boolean) {
+    fun showFooter(newTitle: String, showProgress: Boolean) {
         val holder = mFooterVH
         holder.title.text = newTitle
         holder.progress.setVisible(showProgress)

@@ -19,7 +19,7 @@ import java.util.List;
  * Binds the user's drafts to rows of user_draft_item. Rows show placeholders for an empty title or
  * empty content.
  */
-public class UserDraftAdapter extends RecyclerView.Adapter<UserDraftAdapter.DraftViewHolder> {
+public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHolder> {
 
     private List<Draft> drafts = new ArrayList<>();
 
@@ -29,8 +29,13 @@ public class UserDraftAdapter extends RecyclerView.Adapter<UserDraftAdapter.Draf
 
     private DraftLongClickListener longClickListener;
 
-    public UserDraftAdapter(Context context) {
+    public DraftAdapter(Context context) {
         this.context = context;
+    }
+
+    public DraftAdapter(Context context, List<Draft> drafts) {
+        this(context);
+        this.drafts = drafts;
     }
 
     @Override
