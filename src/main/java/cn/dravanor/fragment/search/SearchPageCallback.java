@@ -26,8 +26,8 @@ public final class SearchPageCallback implements RequestCallback {
     }
 
     @Override
-    public void onFinish() {
-        CallbackDispatcher.dispatchFinish(this);
+    public void onComplete() {
+        CallbackDispatcher.dispatchStart(this);
     }
 
     @Override

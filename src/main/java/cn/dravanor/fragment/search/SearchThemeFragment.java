@@ -447,8 +447,8 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                         }
 
                         @Override
-                        public void onFinish() {
-                            CallbackDispatcher.dispatchFinish(this);
+                        public void onComplete() {
+                            CallbackDispatcher.dispatchStart(this);
                         }
 
                         @Override

@@ -567,12 +567,12 @@ public  class HotPostFragment extends BaseFragment {
 
                     @Override
                     public void onStart() {
-                        CallbackDispatcher.onStart(this);
+                        CallbackDispatcher.dispatchStart(this);
                     }
 
                     @Override
                     public void onBefore(Request request) {
-                        CallbackDispatcher.onBefore(this, request);
+                        CallbackDispatcher.dispatchRequest(this, request);
                     }
 
                 });
@@ -727,12 +727,12 @@ public  class HotPostFragment extends BaseFragment {
 
             @Override
             public void onStart() {
-                CallbackDispatcher.onStart(this);
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
         });

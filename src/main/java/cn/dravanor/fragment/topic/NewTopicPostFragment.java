@@ -435,12 +435,12 @@ public class NewTopicPostFragment extends BaseFragment {
 
         @Override
         public void onStart() {
-          CallbackDispatcher.onStart(this);
+          CallbackDispatcher.dispatchStart(this);
         }
 
         @Override
         public void onBefore(Request request) {
-          CallbackDispatcher.onBefore(this, request);
+          CallbackDispatcher.dispatchRequest(this, request);
         }
       });
     }
@@ -594,12 +594,12 @@ public class NewTopicPostFragment extends BaseFragment {
 
           @Override
           public void onStart() {
-            CallbackDispatcher.onStart(this);
+            CallbackDispatcher.dispatchStart(this);
           }
 
           @Override
           public void onBefore(Request request) {
-            CallbackDispatcher.onBefore(this, request);
+            CallbackDispatcher.dispatchRequest(this, request);
           }
         });
       }
