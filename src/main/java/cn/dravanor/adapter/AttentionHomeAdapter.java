@@ -241,8 +241,8 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
                     }
                 }
                 if (context != null) {
-                    com.bumptech.glide.l.d(context.getApplicationContext()).a(url)
-                            .c(R.drawable.default_user_header)//默认头像
+                    Glide.with(context.getApplicationContext()).load(url)
+                            .placeholder(R.drawable.default_user_header)//默认头像
                             .d(64,64)
 
                             .a(new AvatarTransformation(context.getApplicationContext()))

@@ -53,7 +53,7 @@ public class CommunityExpandableAdapter extends BaseExpandableListAdapter {
         this.communities = communities;
     }
 
-    public void setChildSelectListener(OnChildSelectListener onChildSelectListener) {
+    public void setOnChildSelectedListener(OnChildSelectListener onChildSelectListener) {
         this.childSelectListener = onChildSelectListener;
     }
 

@@ -158,7 +158,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 avatarUrl = avatarUrl.substring(0, avatarUrl.indexOf("@"));//头像是gif的时候去掉.gif后
             }
             if (activity != null) {
-                com.bumptech.glide.l.d(activity.getApplicationContext()).a(avatarUrl).d(120, 120).a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(activity.getApplicationContext())}).a(DiskCacheStrategy.SOURCE).a(viewHolder.avatar);
+                Glide.with(activity.getApplicationContext()).load(avatarUrl).override(120, 120).transform(new AvatarTransformation(activity.getApplicationContext())).diskCacheStrategy(DiskCacheStrategy.DATA).into(viewHolder.avatar);
 
             }
 

@@ -152,7 +152,7 @@ class EmojiAdapter(private val recentEmojis: List<String>, private val allEmojis
         }
     }
 
-    fun setOnEmojiClickListener(emojiClick: (View, safeIndex: Int) -> Unit) {
+    fun setOnItemClickListener(emojiClick: (View, safeIndex: Int) -> Unit) {
         this.emojiClick = emojiClick
     }
 

@@ -69,9 +69,9 @@ public class HomeTopFroumAdapter extends RecyclerView.Adapter<HomeTopFroumAdapte
           topicViewHolder.container.setBackgroundResource(R.drawable.home_top_froum_shap);
           // Glide gets the application context, so the request follows the application's lifetime
           // rather than a screen's. SOURCE keeps the original download in the disk cache.
-          com.bumptech.glide.l.d(context.getApplicationContext()).a(topic.getIcon_big()).d(120, 120)
-                  .a(DiskCacheStrategy.SOURCE)
-                  .a(topicViewHolder.icon);
+          Glide.with(context.getApplicationContext()).load(topic.getIcon_big()).override(120, 120)
+                  .diskCacheStrategy(DiskCacheStrategy.DATA)
+                  .into(topicViewHolder.icon);
       }
     }
 

@@ -80,7 +80,7 @@ public class MessageInfoATAdapter extends RecyclerView.Adapter<MessageInfoATAdap
             }
             // Glide gets the application context, so the request follows the application's
             // lifetime. The transformation is built from the activity itself.
-            com.bumptech.glide.l.d(activity.getApplicationContext()).a(info.getUserBean().getAvatar()).c(R.drawable.default_user_header).d(220, 220).a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(activity)}).a(DiskCacheStrategy.SOURCE).a(commentViewHolder.avatar);
+            Glide.with(activity.getApplicationContext()).load(info.getUserBean().getAvatar()).placeholder(R.drawable.default_user_header).override(220, 220).transform(new AvatarTransformation(activity)).diskCacheStrategy(DiskCacheStrategy.DATA).into(commentViewHolder.avatar);
         }
     }
 

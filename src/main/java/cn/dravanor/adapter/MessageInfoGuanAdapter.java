@@ -65,9 +65,9 @@ public class MessageInfoGuanAdapter extends RecyclerView.Adapter<MessageInfoGuan
         // A nickname "abc" gives "abc 关注了你". This layout has no post title.
         followViewHolder.title.setText(nickname+" 关注了你");
 
-        final com.bumptech.glide.request.i.j<Bitmap> target = new com.bumptech.glide.request.i.j<Bitmap>(220, 220) {
+        final com.bumptech.glide.request.target.SimpleTarget<Bitmap> target = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(220, 220) {
             @Override
-            public void a(Bitmap resource, com.bumptech.glide.request.h.e_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 followViewHolder.avatar.setImageBitmap(resource);
             }
         };
@@ -85,7 +85,7 @@ public class MessageInfoGuanAdapter extends RecyclerView.Adapter<MessageInfoGuan
             }
             // Glide gets the application context, so the request follows the application's
             // lifetime. The transformation is also built from the application context.
-            com.bumptech.glide.l.d(activity.getApplicationContext()).a(info.getUserBean().getAvatar()).c(R.drawable.default_user_header).d(220, 220).a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(activity.getApplicationContext())}).a(DiskCacheStrategy.SOURCE).a(followViewHolder.avatar);
+            Glide.with(activity.getApplicationContext()).load(info.getUserBean().getAvatar()).placeholder(R.drawable.default_user_header).override(220, 220).transform(new AvatarTransformation(activity.getApplicationContext())).diskCacheStrategy(DiskCacheStrategy.DATA).into(followViewHolder.avatar);
         }
     }
 

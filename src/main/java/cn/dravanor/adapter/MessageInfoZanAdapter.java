@@ -88,7 +88,7 @@ public class MessageInfoZanAdapter extends RecyclerView.Adapter<MessageInfoZanAd
             }
             // Glide gets the application context, so the request follows the application's
             // lifetime rather than this activity's.
-            com.bumptech.glide.l.d(activity.getApplicationContext()).a(info.getUserBean().getAvatar()).d(220, 220).a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(activity)}).a(DiskCacheStrategy.SOURCE).a(commentViewHolder.avatar);
+            Glide.with(activity.getApplicationContext()).load(info.getUserBean().getAvatar()).override(220, 220).transform(new AvatarTransformation(activity)).diskCacheStrategy(DiskCacheStrategy.DATA).into(commentViewHolder.avatar);
         }
     }
 

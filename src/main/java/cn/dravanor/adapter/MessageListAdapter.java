@@ -98,7 +98,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
             // This runs for the system row too, so every chat, including that one, needs a
             // non-null user bean. Glide gets the application context, so the request follows the
             // application's lifetime.
-            com.bumptech.glide.l.d(context.getApplicationContext()).a(chat.getUserBean().getAvatar()).d(220, 220).e(R.drawable.default_user_header).c(R.drawable.default_user_header).f().a(new com.bumptech.glide.load.resource.bitmap.e_2[]{new AvatarTransformation(context.getApplicationContext())}).a(DiskCacheStrategy.SOURCE).a(chatViewHolder.avatar);
+            Glide.with(context.getApplicationContext()).load(chat.getUserBean().getAvatar()).override(220, 220).error(R.drawable.default_user_header).placeholder(R.drawable.default_user_header).dontAnimate().transform(new AvatarTransformation(context.getApplicationContext())).diskCacheStrategy(DiskCacheStrategy.DATA).into(chatViewHolder.avatar);
         }
     }
 

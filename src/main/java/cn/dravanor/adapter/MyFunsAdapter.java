@@ -102,12 +102,12 @@ public class MyFunsAdapter extends RecyclerView.Adapter<MyFunsAdapter.FunsViewHo
                 afterAvatar = uavatar.substring(0, uavatar.indexOf("@"));
             }
 
-            com.bumptech.glide.l.d(context.getApplicationContext()).a(afterAvatar)
-                    .c(R.drawable.default_user_header)
-                    .d(220, 220)
-                    .a(new AvatarTransformation(context.getApplicationContext()))
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(holder.headImage);
+            Glide.with(context.getApplicationContext()).load(afterAvatar)
+                    .placeholder(R.drawable.default_user_header)
+                    .override(220, 220)
+                    .transform(new AvatarTransformation(context.getApplicationContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(holder.headImage);
         }
 
         // The states are 1 and 2 as commented; any other value, including 0, shows the plain

@@ -66,11 +66,11 @@ public class RuleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // With a null context no avatar request is made, and a recycled holder keeps its previous
         // image.
         if (context != null) {
-            com.bumptech.glide.l.d(context.getApplicationContext()).a(picUrl).d(220, 220)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                            new AvatarTransformation(context.getApplicationContext())})
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(moderatorViewHolder.avatarView);
+            Glide.with(context.getApplicationContext()).load(picUrl).override(220, 220)
+                    .transform(
+                            new AvatarTransformation(context.getApplicationContext()))
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(moderatorViewHolder.avatarView);
         }
 
         // The button's click goes to the ModeratorClickListener given to setOnItemClickListener,

@@ -48,7 +48,7 @@ public class SearchCommunityResultAdapter extends RecyclerView.Adapter<SearchCom
         // With a null context the icon is not loaded, and a recycled holder keeps the previous
         // forum's icon.
         if (context != null) {
-            com.bumptech.glide.l.d(context.getApplicationContext()).a(f.getIcon()).i().a(holder.iconView);
+            Glide.with(context.getApplicationContext()).load(f.getIcon()).dontAnimate().into(holder.iconView);
         }
     }
 

@@ -102,27 +102,27 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
                 if (!user.getAvatar().contains(".gif")) {
                     // This custom target sets the bitmap on this holder's avatar view. The same
                     // bitmap is handed to the listener below for palette extraction.
-                    final com.bumptech.glide.request.i.j imageViewTarget = new com.bumptech.glide.request.i.j<Bitmap>() {
+                    final com.bumptech.glide.request.target.SimpleTarget<Bitmap> imageViewTarget = new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
                         @Override
-                        public void a(Bitmap result, com.bumptech.glide.request.h.e_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap result, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
                             holder.avatarView.setImageBitmap(result);
                         }
                     };
-                    com.bumptech.glide.l.d(context.getApplicationContext())
-                            .a(user.getAvatar()).i()
-                            .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                                    new AvatarTransformation(context)})
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(new com.bumptech.glide.request.e_2<String, Bitmap>() {
+                    Glide.with(context.getApplicationContext()).asBitmap()
+                            .load(user.getAvatar()).dontAnimate()
+                            .transform(
+                                    new AvatarTransformation(context))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
 
                                 @Override
-                                public boolean a(Exception e, String s, com.bumptech.glide.request.i.m<Bitmap> glideAnimation, boolean b) {
+                                public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object s, com.bumptech.glide.request.target.Target<Bitmap> glideAnimation, boolean b) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Bitmap resource, String s, com.bumptech.glide.request.i.m<Bitmap> target, boolean b, boolean b1) {
+                                public boolean onResourceReady(Bitmap resource, Object s, com.bumptech.glide.request.target.Target<Bitmap> target, com.bumptech.glide.load.DataSource b, boolean b1) {
                                     // Tint the background with a darkened dominant colour of the avatar
                                     Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                         @Override
@@ -146,32 +146,32 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
                                     return false;
                                 }
                             })
-                            .b(imageViewTarget);
+                            .into(imageViewTarget);
                 } else {
                     if (user.getAvatar() != null && !"".equals(user.getAvatar())) {
-                        com.bumptech.glide.l.d(context.getApplicationContext()).a(user.getAvatar())
-                                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                                        new AvatarTransformation(context.getApplicationContext())})
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(holder.avatarView);
+                        Glide.with(context.getApplicationContext()).load(user.getAvatar())
+                                .transform(
+                                        new AvatarTransformation(context.getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .into(holder.avatarView);
                     } else {
-                        com.bumptech.glide.l.d(context.getApplicationContext())
-                                .a(Integer.valueOf(R.drawable.img_default_bg)).i()
-                                .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                                        new AvatarTransformation(context.getApplicationContext())})
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(holder.avatarView);
+                        Glide.with(context.getApplicationContext())
+                                .load(Integer.valueOf(R.drawable.img_default_bg)).dontAnimate()
+                                .transform(
+                                        new AvatarTransformation(context.getApplicationContext()))
+                                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                                .into(holder.avatarView);
                     }
                     ((GradientDrawable) holder.shapeLayout.getBackground())
                             .setColor(this.context.getResources().getColor(R.color.home_top_txt_color));
                 }
             } else {
-                com.bumptech.glide.l.d(context.getApplicationContext())
-                        .a(Integer.valueOf(R.drawable.img_default_bg)).i()
-                        .a(new com.bumptech.glide.load.resource.bitmap.e_2[]{
-                                new AvatarTransformation(context.getApplicationContext())})
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(holder.avatarView);
+                Glide.with(context.getApplicationContext())
+                        .load(Integer.valueOf(R.drawable.img_default_bg)).dontAnimate()
+                        .transform(
+                                new AvatarTransformation(context.getApplicationContext()))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(holder.avatarView);
             }
         }
         // Reset for recycled holders before possibly hiding the button on the logged-in user's own

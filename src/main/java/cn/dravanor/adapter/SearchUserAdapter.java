@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.palette.extensions.b_2;
+import androidx.palette.graphics.Palette;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dravanor.DravaNorApplication;
@@ -132,8 +132,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Us
                                                 // For any other image type the background keeps its
                                                 // current color.
                                                 if (imageInfo instanceof CloseableBitmap) {
-                                                    b_2.b(((CloseableBitmap) imageInfo).getUnderlyingBitmap())
-                                                            .f(
+                                                    Palette.from(((CloseableBitmap) imageInfo).getUnderlyingBitmap())
+                                                            .generate(
                                                                     palette -> {
                                                                         applyPaletteColor(holder, palette);
                                                                     });
@@ -141,17 +141,17 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Us
                                             }
 
                                             // 根据头像取色，设置背景颜色
-                                            private void applyPaletteColor(UserViewHolder holder, b_2 palette) {
-                                                // Uses the swatch's color when q() returns one.
-                                                // Otherwise p() is given home_top_txt_color as its
+                                            private void applyPaletteColor(UserViewHolder holder, Palette palette) {
+                                                // Uses the swatch's color when getLightMutedSwatch() returns one.
+                                                // Otherwise getLightMutedColor() is given home_top_txt_color as its
                                                 // argument.
-                                                b_2.e_2 swatch = palette.q();
+                                                Palette.Swatch swatch = palette.getLightMutedSwatch();
                                                 int lightMutedColor;
                                                 if (swatch != null) {
-                                                    lightMutedColor = swatch.e();
+                                                    lightMutedColor = swatch.getRgb();
                                                 } else {
                                                     lightMutedColor =
-                                                            palette.p(context.getResources().getColor(R.color.home_top_txt_color));
+                                                            palette.getLightMutedColor(context.getResources().getColor(R.color.home_top_txt_color));
                                                 }
                                                 // The chosen color is darkened by 10% per channel
                                                 // before use; see darkenColor.

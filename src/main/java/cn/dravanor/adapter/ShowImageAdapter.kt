@@ -328,10 +328,10 @@ class ShowImageAdapter(
         val resource = Fresco.getImagePipelineFactory().mainFileCache.getResource(cacheKey)
         resource?.let {
             (it as FileBinaryResource).file?.let { file1 ->
-                BitmapUtil.showFile(activity, file1)
-            } ?: BitmapUtil.showUrl(activity, vh.thumbUrl)
+                BitmapUtil.copyFileToPictures(activity, file1)
+            } ?: BitmapUtil.downloadImage(activity, vh.thumbUrl)
         } ?: let {
-            BitmapUtil.showUrl(activity, vh.thumbUrl)
+            BitmapUtil.downloadImage(activity, vh.thumbUrl)
         }
     }
 

@@ -7,7 +7,7 @@ public class NumberFormatter {
      * 10000 and above becomes one decimal of 万, e.g. 12345 gives "1.2万". Zero and negatives become
      * an empty string.
      */
-    public static String formatNumber(int num) {
+    public static String formatCount(int num) {
         String num_str = num + "";
         if(num > 10000 || (num == 10000)){
             double f_x = num/10000.0;

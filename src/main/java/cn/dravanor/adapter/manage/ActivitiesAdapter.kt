@@ -23,7 +23,7 @@ class ActivitiesAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivityViewHolder {
         return ActivityViewHolder(
-            parent.inflateItemView(R.layout.creatvie_activity_item)
+            inflateItemView(parent, R.layout.creatvie_activity_item)
         )
     }
 

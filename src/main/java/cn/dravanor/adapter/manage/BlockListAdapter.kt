@@ -22,7 +22,7 @@ class BlockListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BlockListViewHolder {
         return BlockListViewHolder(
-            parent.inflateItemView(R.layout.block_list_item)
+            inflateItemView(parent, R.layout.block_list_item)
         )
     }
 

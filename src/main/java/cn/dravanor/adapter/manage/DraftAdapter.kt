@@ -18,7 +18,7 @@ class DraftAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DraftViewHolder {
         return DraftViewHolder(
-            parent.inflateItemView(R.layout.item_draft)
+            inflateItemView(parent, R.layout.item_draft)
         )
     }
 

@@ -19,7 +19,7 @@ class ExchangeRecordAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ExchangeRecordViewHolder {
         return ExchangeRecordViewHolder(
-            parent.inflateItemView(R.layout.item_creation_exchange_record)
+            inflateItemView(parent, R.layout.item_creation_exchange_record)
         )
     }
 

@@ -12,7 +12,7 @@ import cn.dravanor.paging.PagedListFragment
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSONObject
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * SELF lets withTabIndex return the concrete subclass for chained calls.
@@ -22,9 +22,9 @@ abstract class BaseIndexedListFragment<
         R, S : RecyclerView.LayoutManager, T : BaseRecyclerAdapter<*>>
     : BaseTabFragment(), PagedListFragment<R, S, T>
 {
-    override val lottieView: LottieAnimationView? = null
+    override val loadingAnimation: LottieAnimationView? = null
     override val emptyView: View? = null
-    override val errorView: View? = null
+    override val placeholderView: View? = null
     override val needLogin: Boolean = true
     /**
      * Same paging defaults as BaseListFragment: currentPage 1, totalPages 2.
@@ -42,8 +42,8 @@ abstract class BaseIndexedListFragment<
         set(value) {
             pageSize = value
         }
-    override val isLoading
-        get() = super.isLoading
+    override val isRefreshEnabled
+        get() = super.isRefreshEnabled
     override val items = ArrayList<R>()
 
     override val hostContext: Context?
@@ -104,11 +104,11 @@ abstract class BaseIndexedListFragment<
         super.init()
     }
 
-    override fun onRefresh(f: f_2) {
+    override fun onRefresh(f: RefreshLayout) {
         super.onRefresh(f)
     }
 
-    override fun onLoadMore(f: f_2) {
+    override fun onLoadMore(f: RefreshLayout) {
         super.onLoadMore(f)
     }
 

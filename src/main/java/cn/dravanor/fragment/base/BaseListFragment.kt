@@ -12,7 +12,7 @@ import cn.dravanor.paging.PagedListFragment
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSONObject
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 @Suppress("PropertyName")
 abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyclerAdapter<*>> :
@@ -20,9 +20,9 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
     /**
      * These defaults are null and needLogin is true. Subclasses override them as needed.
      */
-    override val lottieView: LottieAnimationView? = null
+    override val loadingAnimation: LottieAnimationView? = null
     override val emptyView: View? = null
-    override val errorView: View? = null
+    override val placeholderView: View? = null
     override val needLogin: Boolean = true
     /**
      * Backing fields for currentPage and totalPages. Paging starts with currentPage 1 and
@@ -41,8 +41,8 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
         set(value) {
             pageSize = value
         }
-    override val isLoading
-        get() = super.isLoading
+    override val isRefreshEnabled
+        get() = super.isRefreshEnabled
     /**
      * Held by the fragment, not its view, so items outlive a view recreation.
      */
@@ -69,11 +69,11 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
     /**
      * These overrides only forward to the PagedListFragment defaults.
      */
-    override fun onLoadMore(f: f_2) {
+    override fun onLoadMore(f: RefreshLayout) {
         super.onLoadMore(f)
     }
 
-    override fun onRefresh(f: f_2) {
+    override fun onRefresh(f: RefreshLayout) {
         super.onRefresh(f)
     }
 

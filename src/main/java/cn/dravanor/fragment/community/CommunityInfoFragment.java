@@ -71,8 +71,6 @@ import cn.dravanor.view.tablayout.TabLayout;
 import cn.dravanor.view.tablayout.ViewPager;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e_2;
 import com.dd.ShadowLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
@@ -257,7 +255,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
         dotAdapter = new DotAdapter(getActivity());
         dotStates = new ArrayList<>();
         dotRecyclerView.setAdapter(dotAdapter);
-        dotAdapter.setData(dotStates);
+        dotAdapter.setDotStates(dotStates);
 
         activitiesViewPager = (BannerViewPager) view.findViewById(R.id.activities_viewpager);
         activitiesAdapter = new ActicitiesPagerAdapter();
@@ -269,7 +267,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
         childForumRecyclerView = (RecyclerView) view.findViewById(R.id.child_froum_recycler_view);
         contentLayout = (RelativeLayout) view.findViewById(R.id.conetnt_view);
         childForumAdapter = new ChildFroumAdapter(getActivity());
-        childForumAdapter.setData(subForums);
+        childForumAdapter.setForums(subForums);
         guideTag = (ImageView) view.findViewById(R.id.guide_tag_rel);
         backLayout = (RelativeLayout) view.findViewById(R.id.back_layout);
         topBackLayout = (RelativeLayout) view.findViewById(R.id.top_back_layout);
@@ -510,11 +508,11 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
                                         UserBean userBean = forum.getManager_list().get(j);
 
                                         // 设置图片
-                                        l.d(getActivity().getApplicationContext())
-                                                .a(userBean.getAvatar())
-                                                .a(new e_2[]{new AvatarTransformation(getActivity()
-                                                .getApplicationContext())})
-                                                .a(headImg);
+                                        Glide.with(getActivity().getApplicationContext())
+                                                .load(userBean.getAvatar())
+                                                .transform(new AvatarTransformation(getActivity()
+                                                .getApplicationContext()))
+                                                .into(headImg);
                                     }
                                     ownerLayout.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -561,7 +559,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
                                 // be handed the new list too. The click handlers read the field at
                                 // tap time.
                                 subForums = forum.getSub_forums();
-                                childForumAdapter.setData(subForums);
+                                childForumAdapter.setForums(subForums);
                                 childForumAdapter.notifyDataSetChanged();
                             } else {
                                 showChildForumLayout.setVisibility(View.GONE);

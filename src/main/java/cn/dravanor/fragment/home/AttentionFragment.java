@@ -311,9 +311,9 @@ public class AttentionFragment extends BaseFragment {
             lastLoadedCount = 0;
             loadingAnimation.setVisibility(View.VISIBLE);
             loadingAnimation.setAnimation("data.json");
-            loadingAnimation.z(true);
+            loadingAnimation.loop(true);
             loadingAnimation.setMinProgress(0.7f);
-            loadingAnimation.B();
+            loadingAnimation.playAnimation();
             postResetFeed();
         } else {
             // When the list was scrolled down, this call only jumps to the top and clears the
@@ -794,7 +794,7 @@ public class AttentionFragment extends BaseFragment {
                                     }
                                 } else {
                                     loadingAnimation.setVisibility(View.GONE);
-                                    loadingAnimation.m();
+                                    loadingAnimation.cancelAnimation();
                                     loadingAnimation.setMinProgress(0);
                                     feedAdapter.notifyDataSetChanged();
                                     refreshLayout.setVisibility(View.VISIBLE);
@@ -1234,7 +1234,7 @@ public class AttentionFragment extends BaseFragment {
             e.printStackTrace();
         } finally {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.m();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setMinProgress(0);
         }
     }

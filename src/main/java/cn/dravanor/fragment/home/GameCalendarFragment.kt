@@ -36,7 +36,7 @@ import cn.dravanor.utils.setMargins
 import cn.dravanor.utils.setVisible
 import cn.dravanor.view.MyLinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.bilibili.base.MainThread
+import com.bilibili.base.postOnMainThread
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedList
@@ -48,7 +48,7 @@ import org.json.JSONObject
 
 class GameCalendarFragment : BaseTabFragment() {
 
-    override val layoutId: Int = R.layout.game_cal_fragment
+    override fun getLayoutId(): Int = R.layout.game_cal_fragment
 
     private val data: ArrayList<BaseVGameCal> = ArrayList()
     private val dateTimeMap: HashMap<String, MutableSet<String>> = HashMap()
@@ -481,7 +481,7 @@ class GameCalendarFragment : BaseTabFragment() {
                     clearLoadingFlag(style)
                     // Runs after every first-load response, error or not: if the list still starts
                     // at the header, earlier entries are fetched at once to fill the screen.
-                    MainThread.postOnMainThread {
+                    postOnMainThread {
                         if (style == -1 && layoutManager.findFirstVisibleItemPosition() == 0)
                             loadPage(1)
                     }

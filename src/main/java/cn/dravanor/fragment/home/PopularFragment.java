@@ -326,7 +326,7 @@ public class PopularFragment extends BaseFragment {
                                         refreshLayout.setLoadMore(false);
                                         layoutManager.scrollToPosition(lastItemCount);
                                     } else {
-                                        loadingAnimation.m();
+                                        loadingAnimation.cancelAnimation();
                                         loadingAnimation.setMinProgress(0F);
                                         adapter.notifyDataSetChanged();
                                     }
@@ -371,9 +371,9 @@ public class PopularFragment extends BaseFragment {
                 lastItemCount = 0;
                 loadingAnimation.setVisibility(View.VISIBLE);
                 loadingAnimation.setAnimation("data.json");
-                loadingAnimation.z(true);
+                loadingAnimation.loop(true);
                 loadingAnimation.setMinProgress(0.7F);
-                loadingAnimation.B();
+                loadingAnimation.playAnimation();
                 scheduleRefresh();
             } else
                 isNotAtTop = false;

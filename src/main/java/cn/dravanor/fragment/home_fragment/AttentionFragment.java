@@ -507,7 +507,7 @@ public class AttentionFragment extends BaseFragment {
             }
         });
 
-        attentionAdapter.setOnCommentClickListener(new AttentionHomeAdapter.CommentClickListener() {
+        attentionAdapter.setCommentClickListener(new AttentionHomeAdapter.CommentClickListener() {
             @Override
             public void onCommentClick(View view, int position) {
                 if (posts.size() > position) {

@@ -381,9 +381,9 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                 if (loadingAnimation != null) {
                     loadingAnimation.setVisibility(View.VISIBLE);
                     loadingAnimation.setAnimation("data.json");
-                    loadingAnimation.b(true);
+                    loadingAnimation.loop(true);
                     loadingAnimation.setMinProgress(0.7f);
-                    loadingAnimation.j();
+                    loadingAnimation.playAnimation();
                     refreshHandler.sendMessage(new Message());
                 }
             } else {

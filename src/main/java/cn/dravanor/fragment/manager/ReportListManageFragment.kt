@@ -37,10 +37,10 @@ class ReportListManageFragment :
     private var forumId = ""
 
     override fun getLayoutId(): Int = R.layout.page_list_1
-    override fun getRecyclerView(): RecyclerView = requireView().findViewById(R.id.rv)
-    override fun getRefreshLayout(): SmartRefreshLayout = requireView().findViewById(R.id.rl)
-    override fun getLoadingAnimation(): LottieAnimationView = requireView().findViewById(R.id.lottie)
-    override fun getEmptyView(): View = requireView().findViewById(R.id.tv_empty)
+    override val recyclerView: RecyclerView get() = requireView().findViewById(R.id.rv)
+    override val refreshLayout: SmartRefreshLayout get() = requireView().findViewById(R.id.rl)
+    override val loadingAnimation: LottieAnimationView get() = requireView().findViewById(R.id.lottie)
+    override val emptyView: View get() = requireView().findViewById(R.id.tv_empty)
 
     override fun readArguments(args: Bundle?) {
         super.readArguments(args)
@@ -55,7 +55,8 @@ class ReportListManageFragment :
      * The path string and the parameter list must carry the same values: type is the tab index,
      * page is the current page, and 25 rows are fetched per page.
      */
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val list = listOf(
             "method=getReportList",
             "type=" + getTabIndex(),
@@ -72,10 +73,11 @@ class ReportListManageFragment :
     override fun parseList(json: JSONObject): List<Report> =
         JSON.parseArray(json.getJSONArray("data").toJSONString(), Report::class.java)
 
-    override fun getAdapter2(): ReportAdapter {
+    override val adapter2: ReportAdapter
+        get() {
         // Reuse the adapter already attached to the RecyclerView instead of replacing it on each
         // call.
-        val existing = getRecyclerView().adapter
+        val existing = recyclerView.adapter
         if (existing is ReportAdapter) return existing
         return ReportAdapter(
             getIndexedList(),
@@ -120,8 +122,9 @@ class ReportListManageFragment :
         )
     }
 
-    override fun getLayoutManager2(): MyLinearLayoutManager {
-        val lm = getRecyclerView().layoutManager
+    override val layoutManager2: MyLinearLayoutManager
+        get() {
+        val lm = recyclerView.layoutManager
         return (lm as? MyLinearLayoutManager) ?: MyLinearLayoutManager(context)
     }
 
@@ -177,8 +180,8 @@ class ReportListManageFragment :
         tv.setVisible(getIndexedList().isEmpty())
     }
 
-    override fun saveState(outState: Bundle) {
-        super.saveState(outState)
+    override fun onSaveState(outState: Bundle) {
+        super.onSaveState(outState)
         // These keys match the ones readArguments reads.
         outState.putInt(KEY_STATUS, status)
         outState.putString(KEY_FORUM_ID, forumId)

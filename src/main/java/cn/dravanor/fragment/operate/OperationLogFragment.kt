@@ -33,7 +33,8 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
         bundle.putString(argUserId, userId)
     }
 
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         // The same values go out twice, as a parameter list and as a query string, so keep both in
         // step. The tab index is sent as operate_type, and each page holds 25 rows.
         val list = listOf("method=getUserOperateList", "type=$showType", "user_id=$mUserId", "operate_type=${tabIndex}", "page=$currentPage", "limit=25")
@@ -43,7 +44,7 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
     /**
      * view!! throws if this is called while the fragment has no view.
      */
-    override fun getLoadingAnimation(): LottieAnimationView = view!!.findViewById(R.id.lottie)
+    override val loadingAnimation: LottieAnimationView get() = view!!.findViewById(R.id.lottie)
     override fun getLayoutId(): Int = layoutId
 
     override fun readArguments(bundle: Bundle?) {
@@ -56,18 +57,18 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
         }
     }
 
-    override fun saveState(outState: Bundle) {
-        super.saveState(outState)
+    override fun onSaveState(outState: Bundle) {
+        super.onSaveState(outState)
         // Writes the same keys that readArguments reads, so the type and user survive a state
         // restore.
         saveArgs(outState, showType, mUserId)
     }
 
     // Only post and comment logs open a detail page on click
-    override val adapter: OperateAdapter get() = view!!.findViewById<RecyclerView>(R.id.rv).adapter as? OperateAdapter ?: OperateAdapter(dataList, if (showType in 1..2) { { _: View, pos: Int -> runThrottled {
-        // pos indexes dataList directly, so the entry opened is whatever sits at that row when
+    override val adapter2: OperateAdapter get() = view!!.findViewById<RecyclerView>(R.id.rv).adapter as? OperateAdapter ?: OperateAdapter(items, if (showType in 1..2) { { _: View, pos: Int -> runThrottled {
+        // pos indexes items directly, so the entry opened is whatever sits at that row when
         // tapped.
-        val operate = dataList[pos]
+        val operate = items[pos]
         if (showType == 1) {
             if (operate.post != null) {
                 context?.run {
@@ -91,9 +92,9 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
         }
     } } } else null)
 
-    override fun getRecyclerView(): RecyclerView = view!!.findViewById(R.id.rv)
-    override fun getRefreshLayout(): SmartRefreshLayout = view!!.findViewById(R.id.rl)
-    override fun getLayoutManager2(): MyLinearLayoutManager = view!!.findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(context)
+    override val recyclerView: RecyclerView get() = view!!.findViewById(R.id.rv)
+    override val refreshLayout: SmartRefreshLayout get() = view!!.findViewById(R.id.rl)
+    override val layoutManager2: MyLinearLayoutManager get() = view!!.findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(context)
 
     fun withArguments(showType: Int, userId: String): OperationLogFragment {
         // Copies any arguments already set, then writes showType and userId over them, and returns
@@ -109,7 +110,7 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
         view!!.findViewById<TextView>(R.id.tv_empty).text = "没有获取到操作记录"
     }
 
-    override fun getEmptyView(): View = view!!.findViewById(R.id.tv_empty)
+    override val emptyView: View get() = view!!.findViewById(R.id.tv_empty)
 
     override fun parseList(json: JSONObject): MutableList<Operate> = JSON.parseArray(json.getJSONArray("data").toJSONString(), Operate::class.java)
 }

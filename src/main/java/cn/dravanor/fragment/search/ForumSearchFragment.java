@@ -60,7 +60,7 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
   }
 
   private void hideLoading() {
-    animationView.m();
+    animationView.cancelAnimation();
     animationView.setVisibility(View.GONE);
   }
 
@@ -144,7 +144,7 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
     if (type == 1) {
       page = 1;
       animationView.setVisibility(View.VISIBLE);
-      animationView.B();
+      animationView.playAnimation();
     }
     int previousCount = results.size();
     List<String> items = new ArrayList<>();

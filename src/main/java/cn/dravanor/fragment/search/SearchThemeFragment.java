@@ -291,7 +291,7 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
 
             @Override
             public void onPullDownEnable(boolean enable) {
-                RefreshListenerUtil.setPullDownEnabled(this, enable);
+                RefreshListenerUtil.setRefreshEnabled(this, enable);
             }
 
             @Override

@@ -107,7 +107,7 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
   }
 
   private void hideLoading() {
-    animationView.m();
+    animationView.cancelAnimation();
     animationView.setVisibility(View.GONE);
   }
 
@@ -192,7 +192,7 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
       page = 1;
       previousCount = 0;
       animationView.setVisibility(View.VISIBLE);
-      animationView.B();
+      animationView.playAnimation();
     }
     String key = keyword;
     List<String> items = new ArrayList<>();

@@ -402,9 +402,9 @@ public  class HotPostFragment extends BaseFragment {
                 lastLoadedSize = 0;
                 headAnimView.setVisibility(View.VISIBLE);
                 headAnimView.setAnimation("data.json");
-                headAnimView.z(true);
+                headAnimView.loop(true);
                 headAnimView.setMinProgress(0.7f);
-                headAnimView.B();
+                headAnimView.playAnimation();
 
                 headAnimView.setVisibility(View.VISIBLE);
 
@@ -711,7 +711,7 @@ public  class HotPostFragment extends BaseFragment {
                             // progress reset from the 0.7 set in refreshWithAnimation.
                             refreshLayout.setVisibility(View.VISIBLE);
                             headAnimView.setVisibility(View.GONE);
-                            headAnimView.m();
+                            headAnimView.cancelAnimation();
                             headAnimView.setMinProgress(0f);
 
                             // A fresh load can replace every row, so the whole adapter is redrawn.

@@ -24,32 +24,33 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManager, MyLinearLayoutManager, PostManageAdapter>() {
     private val layoutId: Int = R.layout.page_list_1
 
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         // The tab index is sent as type. The string and the list carry the same values, with 25
         // rows per page.
-        val list = listOf("method=getUserPostManagement", "type=$tabIndex", "page=$currentPage", "limit=25")
-        val s1 = "getUserPostManagement&type=$tabIndex&page=$currentPage&limit=25"
+        val list = listOf("method=getUserPostManagement", "type=${getTabIndex()}", "page=$currentPage", "limit=25")
+        val s1 = "getUserPostManagement&type=${getTabIndex()}&page=$currentPage&limit=25"
         return Pair(s1, list)
     }
 
-    override fun getLoadingAnimation(): LottieAnimationView = view!!.findViewById(R.id.lottie)
+    override val loadingAnimation: LottieAnimationView get() = view!!.findViewById(R.id.lottie)
     override fun getLayoutId(): Int = layoutId
 
-    override fun getRecyclerView(): RecyclerView = view!!.findViewById(R.id.rv)
-    override fun getRefreshLayout(): SmartRefreshLayout = view!!.findViewById(R.id.rl)
+    override val recyclerView: RecyclerView get() = view!!.findViewById(R.id.rv)
+    override val refreshLayout: SmartRefreshLayout get() = view!!.findViewById(R.id.rl)
 
     /**
      * Reuses the attached adapter. Otherwise it builds one whose three handlers open, edit and
      * delete the post at the tapped row.
      */
-    override val adapter: PostManageAdapter get() = view!!.findViewById<RecyclerView>(R.id.rv).adapter as? PostManageAdapter ?: PostManageAdapter(dataList, tabIndex > 2, tabIndex != 4, { _, pos -> runThrottled {
+    override val adapter2: PostManageAdapter get() = view!!.findViewById<RecyclerView>(R.id.rv).adapter as? PostManageAdapter ?: PostManageAdapter(items, getTabIndex() > 2, getTabIndex() != 4, { _, pos -> runThrottled {
         context?.run {
             val intent = Intent(this, ShowPostInfoActivity::class.java)
-            intent.putExtra("postId", dataList[pos].id)
+            intent.putExtra("postId", items[pos].id)
             startActivity(intent)
         }
     } }, { _, pos -> runThrottled {
-        val post = dataList[pos]
+        val post = items[pos]
         context?.run {
             // Opens the editor on an existing post in manager mode.
             val intent = Intent(this, SendArticleActivity::class.java)
@@ -59,11 +60,11 @@ class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManag
             startActivity(intent)
         }
     } }, { _, pos -> runThrottled {
-        // Deleting needs confirmation. The item is read from dataList only after the user agrees,
+        // Deleting needs confirmation. The item is read from items only after the user agrees,
         // using the position tapped.
         MessageCustomDialog(activity, null, "是否删除主题，删除后不能恢复") {
             try {
-                val item = dataList[pos]
+                val item = items[pos]
                 deletePost(item.id, pos)
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -71,9 +72,9 @@ class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManag
         }.show()
     } })
 
-    override fun getLayoutManager2(): MyLinearLayoutManager = view!!.findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(context)
+    override val layoutManager2: MyLinearLayoutManager get() = view!!.findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(context)
 
-    override fun getEmptyView(): View = view!!.findViewById(R.id.tv_empty)
+    override val emptyView: View get() = view!!.findViewById(R.id.tv_empty)
 
     override fun parseList(json: JSONObject): MutableList<PostManager> = JSON.parseArray(json.getJSONArray("data").toJSONString(), PostManager::class.java)
 
@@ -83,7 +84,7 @@ class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManag
         OkHttpWrapper.postApi("postHide", listOf("method=postHide", "type=2", "operate_id=${id}"), buildJsonRequestBody(Pair("operate_id", id), Pair("type", "2")), createRequest {
             // Drop the deleted post and show the empty view if nothing is left
             removeItem(position) { it.id == id }
-            view!!.findViewById<View>(R.id.tv_empty).setVisible(dataList.isEmpty())
+            view!!.findViewById<View>(R.id.tv_empty).setVisible(items.isEmpty())
         })
     }
 }

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class TorchRecordFragment : BaseIndexedListFragment<TorchRecordFragment, PostManager, MyLinearLayoutManager, DeclarRecordAdapter>() {
 
-    override val layoutId: Int = R.layout.page_list_1
+    override fun getLayoutId(): Int = R.layout.page_list_1
 
     override val requestParams: Pair<String, List<String>>
         get() {

@@ -674,9 +674,9 @@ public class UserCollectionFragment extends BaseFragment {
         if (loadingView != null){
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setAnimation("data.json");
-            loadingView.z(true);
+            loadingView.loop(true);
             loadingView.setMinProgress(0.7f);
-            loadingView.B();
+            loadingView.playAnimation();
             loadingView.setVisibility(View.VISIBLE);
             layoutManager.scrollToPosition(0);
             requestRefresh();

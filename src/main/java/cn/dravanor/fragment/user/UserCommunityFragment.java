@@ -654,9 +654,9 @@ public class UserCommunityFragment extends BaseTabFragment {
         if (loadingAnim != null) {
             loadingAnim.setVisibility(View.VISIBLE);
             loadingAnim.setAnimation("data.json");
-            loadingAnim.z(true);
+            loadingAnim.loop(true);
             loadingAnim.setMinProgress(0.7f);
-            loadingAnim.B();
+            loadingAnim.playAnimation();
             loadingAnim.setVisibility(View.VISIBLE);
             layoutManager.scrollToPosition(0);
             refresh();

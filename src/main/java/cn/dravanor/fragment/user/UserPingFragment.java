@@ -94,7 +94,7 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
 
         if (loadingAnimation != null) {
             loadingAnimation.setVisibility(View.VISIBLE);
-            loadingAnimation.B();
+            loadingAnimation.playAnimation();
         }
 
         headerView = new MyRefreshLottieHeader(getContext());
@@ -259,7 +259,7 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
         }
     }
     private void hideLoadingView() {
-        loadingAnimation.m();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
     /**
@@ -400,9 +400,9 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
         if (headAnimation != null) {
             headAnimation.setVisibility(View.VISIBLE);
             headAnimation.setAnimation("data.json");
-            headAnimation.z(true);
+            headAnimation.loop(true);
             headAnimation.setMinProgress(0.7f);
-            headAnimation.B();
+            headAnimation.playAnimation();
             layoutManager.scrollToPosition(0);
             refresh();
         }

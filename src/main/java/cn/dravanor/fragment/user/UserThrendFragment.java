@@ -322,9 +322,9 @@ public class UserThrendFragment extends BaseFragment {
         if (headAnimationView != null) {
             headAnimationView.setVisibility(View.VISIBLE);
             headAnimationView.setAnimation("data.json");
-            headAnimationView.b(true);
+            headAnimationView.loop(true);
             headAnimationView.setMinProgress(0.7f);
-            headAnimationView.g();
+            headAnimationView.playAnimation();
             headAnimationView.setVisibility(View.VISIBLE);
             layoutManager.scrollToPosition(0);
             refreshHandler.sendMessage(new Message());

@@ -772,9 +772,9 @@ public class ActivitiesFragment extends BaseFragment {
         if (loadingView != null && !loading) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setAnimation("data.json");
-            loadingView.b(true);
+            loadingView.loop(true);
             loadingView.setMinProgress(0.7f);
-            loadingView.j();
+            loadingView.playAnimation();
             loadingView.setVisibility(View.VISIBLE);
             // The list jumps to the top before reloading, so the new first page is what the user
             // sees.

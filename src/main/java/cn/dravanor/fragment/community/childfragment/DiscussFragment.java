@@ -665,9 +665,9 @@ public class DiscussFragment extends BaseFragment {
         if(headAnimationView!=null&&!loading) {
             headAnimationView.setVisibility(View.VISIBLE);
             headAnimationView.setAnimation("data.json");
-            headAnimationView.b(true);
+            headAnimationView.loop(true);
             headAnimationView.setMinProgress(0.7F);
-            headAnimationView.j();
+            headAnimationView.playAnimation();
             headAnimationView.setVisibility(View.VISIBLE);
             // Scrolls to the top so the refreshed first page is in view.
             layoutManager.scrollToPosition(0);

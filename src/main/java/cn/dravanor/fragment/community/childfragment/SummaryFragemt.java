@@ -179,7 +179,7 @@ public class SummaryFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnChildItemClickListener(new SummaryAdapter.OnChildItemClickListener() {
+        adapter.setChildClickListener(new SummaryAdapter.OnChildItemClickListener() {
             @Override
             public void onChildItemClick(View view, int sectionIndex, int childIndex) {
 
@@ -209,7 +209,7 @@ public class SummaryFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnRuleClickListener(new SummaryAdapter.OnRuleClickListener() {
+        adapter.setRuleClickListener(new SummaryAdapter.OnRuleClickListener() {
             @Override
             public void onRuleClick() {
                 if(forum != null && forum.getRule_post_id() != null){
@@ -227,7 +227,7 @@ public class SummaryFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnOwnerClickListener(new SummaryAdapter.OnOwnerClickListener() {
+        adapter.setOwnerClickListener(new SummaryAdapter.OnOwnerClickListener() {
             @Override
             public void onOwnerClick() {
                 Intent intent = new Intent();
@@ -250,9 +250,9 @@ public class SummaryFragemt extends BaseFragment {
             loadingAnimation.setVisibility(View.VISIBLE);
 
             loadingAnimation.setAnimation("data.json");
-            loadingAnimation.b(true);
+            loadingAnimation.loop(true);
             loadingAnimation.setMinProgress(0.7f);
-            loadingAnimation.g();
+            loadingAnimation.playAnimation();
 
             loadingAnimation.setVisibility(View.VISIBLE);
 
