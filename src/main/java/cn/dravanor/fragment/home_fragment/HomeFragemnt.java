@@ -51,7 +51,7 @@ import cn.dravanor.adapter.BannerAdapter;
 import cn.dravanor.adapter.DotAdapter;
 import cn.dravanor.adapter.ForumListAdapter;
 import cn.dravanor.adapter.HomeTopFroumAdapter;
-import cn.dravanor.adapter.HomePagerAdapter;
+import cn.dravanor.adapter.TabPagerAdapter;
 import cn.dravanor.beans.HomeActivity;
 import cn.dravanor.beans.Lottery;
 import cn.dravanor.beans.RecommentTop;
@@ -118,7 +118,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
 
     //tab viewpager
     private List<Fragment> fragments;
-    private HomePagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private SubscribePostFragment subscribeFragment;
     private RecommendFragment recommendFragment;
     private PopularFragment popularFragment;
@@ -1160,7 +1160,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         tabLayout.setTabTextColors(getResources().getColor(R.color.secondary_font), getResources().getColor(R.color.main_font));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.home_top_txt_color));
         tabLayout.setTabMode(1);
-        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The cast holds because fragments is created as an ArrayList in onViewCreated.
         pagerAdapter.setFragments((ArrayList<Fragment>) fragments);
         pagerAdapter.setTitles(new String[]{getString(R.string.subscribe), getString(R.string.recommend), getString(R.string.popular)});

@@ -26,7 +26,7 @@ import cn.dravanor.activity.TopicInfoActivity;
 import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.user.UserMainActivity;
-import cn.dravanor.adapter.PostAdapter;
+import cn.dravanor.adapter.PostListAdapter;
 import cn.dravanor.beans.ErrorInfo;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
@@ -65,7 +65,7 @@ public class ActivitiesFragment extends BaseFragment {
     private SuperSwipeRefreshLayout refreshLayout;
     private MyRefreshLottieHeader headerView;
     private RefreshFootView footerView;
-    private PostAdapter adapter;
+    private PostListAdapter adapter;
     private List<Post> posts;
     private int totalPages = 1;
 
@@ -124,7 +124,7 @@ public class ActivitiesFragment extends BaseFragment {
         recyclerView.addOnScrollListener(new ScrollVisibilityListener());//滑动监听
 
         posts = new ArrayList<>();
-        adapter = new PostAdapter(getActivity());
+        adapter = new PostListAdapter(getActivity());
         adapter.setShowForum(false);
         adapter.setPosts(posts);
         recyclerView.setAdapter(adapter);
@@ -204,7 +204,7 @@ public class ActivitiesFragment extends BaseFragment {
         //*****************下拉刷新***********************
 
         //头像点击
-        adapter.setOnHeadClickListener(new PostAdapter.OnHeadClickListener() {
+        adapter.setOnHeadClickListener(new PostListAdapter.OnHeadClickListener() {
             @Override
             public void onHeadClick(View view, int postion) {
                 long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -231,7 +231,7 @@ public class ActivitiesFragment extends BaseFragment {
             }
         });
         //图片点击
-        adapter.setOnImageViewClickListener(new PostAdapter.OnImageClickListener() {
+        adapter.setOnImageViewClickListener(new PostListAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(View view, int postion, int imgPosition) {
                 // The position comes from the adapter and may be past the end of posts after a
@@ -253,9 +253,9 @@ public class ActivitiesFragment extends BaseFragment {
         adapter.setOnLikeViewClickListener(new LikeClickHandler());
 
         //内容点击
-        adapter.setOnItemClickListener(new PostAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PostListAdapter.OnPostItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onPostItemClick(View view, int postion) {
                 if (posts.size() > postion) {
                     long currentTime = Calendar.getInstance().getTimeInMillis();
                     if (currentTime - lastClickTime > CLICK_INTERVAL) {
@@ -280,7 +280,7 @@ public class ActivitiesFragment extends BaseFragment {
             }
         });
         //回复点击
-        adapter.setOnReplyClickListener(new PostAdapter.OnReplyClickListener() {
+        adapter.setOnReplyClickListener(new PostListAdapter.OnReplyClickListener() {
             @Override
             public void onReplyClick(View view, int postion) {
                 if (posts.size() > postion) {
@@ -306,9 +306,9 @@ public class ActivitiesFragment extends BaseFragment {
         });
 
         //主题点击事件
-        adapter.setOnTopicClickListener(new PostAdapter.OnTopicClickListener() {
+        adapter.setOnTopicClickListener(new PostListAdapter.OnTagClickListener() {
             @Override
-            public void onTopicClick(View view, int postion, int topicIndex) {
+            public void onTagClick(View view, int postion, int topicIndex) {
                 // Both the post index and the tag index are range-checked before use.
                 if (posts.size() > postion && posts.get(postion).getPost_tags().size() > topicIndex && isAdded()) {
                     long currentTime = Calendar.getInstance().getTimeInMillis();
@@ -621,7 +621,7 @@ public class ActivitiesFragment extends BaseFragment {
     };
 
     //点赞
-    class LikeClickHandler implements PostAdapter.OnLikeClickListener {
+    class LikeClickHandler implements PostListAdapter.OnLikeClickListener {
 
         @Override
         public void onLikeClick(View view, final int postion) {

@@ -24,7 +24,7 @@ import cn.dravanor.activity.TopicInfoActivity;
 import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.user.UserMainActivity;
-import cn.dravanor.adapter.PostAdapter2;
+import cn.dravanor.adapter.DiscussAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
@@ -64,7 +64,7 @@ public class DiscussFragment extends BaseFragment {
     private MyRefreshLottieHeader refreshHeader;
     private RefreshFootView refreshFooter;
     private RecyclerView discussRecyclerView;
-    private PostAdapter2 postAdapter;
+    private DiscussAdapter postAdapter;
     private LinearLayout emptyLayout;
     private String orderType = "time";
     private String forumId;
@@ -140,7 +140,7 @@ public class DiscussFragment extends BaseFragment {
         layoutManager=new BFLinerLayoutManager(getActivity(), RecyclerView.VERTICAL,false);
         discussRecyclerView.setLayoutManager(layoutManager);
         //设置适配器
-        postAdapter=new PostAdapter2(getActivity());
+        postAdapter=new DiscussAdapter(getActivity());
         postAdapter.setPosts(posts);
         postAdapter.setTopPosts(topPosts);
         discussRecyclerView.setAdapter(postAdapter);
@@ -208,7 +208,7 @@ public class DiscussFragment extends BaseFragment {
             }
         });
         //点击头像跳转到个人主页
-        postAdapter.setOnHeadClickListener(new PostAdapter2.OnHeadClickListener() {
+        postAdapter.setOnHeadClickListener(new DiscussAdapter.HeadClickListener() {
             @Override
             public void onHeadClick(View view, int position) {
                 // Tapping your own avatar clears the visited user and opens your own page. Anyone
@@ -239,9 +239,9 @@ public class DiscussFragment extends BaseFragment {
         postAdapter.setOnItemClickListener(new ItemClickListener());
         //监听顶置item点击
         postAdapter.setOnTopItemClickListener(new TopItemClickListener());
-        postAdapter.setOnReplyClickListener(new PostAdapter2.OnReplyClickListener() {
+        postAdapter.setOnCommentClickListener(new DiscussAdapter.CommentClickListener() {
             @Override
-            public void onReplyClick(View view, int position) {
+            public void onCommentClick(View view, int position) {
                 if(posts==null||posts.size()<=position||!isAdded()){
                     return;
                 }
@@ -263,7 +263,7 @@ public class DiscussFragment extends BaseFragment {
                 }
             }
         });
-        postAdapter.setOnTopicClickListener(new PostAdapter2.OnTopicClickListener() {
+        postAdapter.setOnTopicClickListener(new DiscussAdapter.TopicClickListener() {
             @Override
             public void onTopicClick(View view, int position, int postion) {
                 // position picks the post and postion picks the tag within that post. Both are
@@ -283,7 +283,7 @@ public class DiscussFragment extends BaseFragment {
             }
         });
         discussRecyclerView.addOnScrollListener(new ShowSendBtnScrollListener());
-        postAdapter.setOnForumClickListener(new PostAdapter2.OnForumClickListener() {
+        postAdapter.setOnForumClickListener(new DiscussAdapter.ForumClickListener() {
             @Override
             public void onForumClick(View view, int position) {
                 if(posts==null||posts.size()<=position){
@@ -328,7 +328,7 @@ public class DiscussFragment extends BaseFragment {
         if(!isAdded()){
             if(forumSwitched ==1&&(this.forumId !=null)){
                 forumId = this.forumId;
-                postAdapter.setForumTitle(this.forumTitle);
+                postAdapter.setTopTitle(this.forumTitle);
                 currentForumId = this.forumId;
             }else {
                 // Without subscriptions, or when loadMode is not 0, the app's forum id is used.
@@ -349,7 +349,7 @@ public class DiscussFragment extends BaseFragment {
         }else {
             currentForumId = DravaNorApplication.getInstance().getForum().getId();
             forumTitle = DravaNorApplication.getInstance().getForum().getTitle();
-            postAdapter.setForumTitle(forumTitle);
+            postAdapter.setTopTitle(forumTitle);
             forumId = currentForumId;
         }
         // Tells listeners which forum is being shown before the request goes out.
@@ -428,7 +428,7 @@ public class DiscussFragment extends BaseFragment {
                                 postAdapter.notifyItemRangeChanged(loadedCount, posts.size());
                             }
                         }else{
-                            postAdapter.setSubForumCount(subForums.size());
+                            postAdapter.setTopVisibility(subForums.size());
                             postAdapter.notifyDataSetChanged();
                         }
                         loadedCount = posts.size();
@@ -508,7 +508,7 @@ public class DiscussFragment extends BaseFragment {
     /**
      * 点赞
      */
-    class LikeClickListener implements  PostAdapter2.OnLikeClickListener{
+    class LikeClickListener implements  DiscussAdapter.LikeClickListener{
 
         @Override
         public void onLikeClick(View view, final int position) {
@@ -727,7 +727,7 @@ public class DiscussFragment extends BaseFragment {
     /**
      * 大图监听
      */
-    class ImageClickListener implements PostAdapter2.OnImageViewClickListener{
+    class ImageClickListener implements DiscussAdapter.ImageClickListener{
 
         @Override
         public void onImageClick(View view, int position, int pos) {
@@ -750,7 +750,7 @@ public class DiscussFragment extends BaseFragment {
     /**
      * item点击
      */
-    class ItemClickListener implements PostAdapter2.OnItemClickListener{
+    class ItemClickListener implements DiscussAdapter.PostClickListener{
 
         @Override
         public void onItemClick(View view, int position) {
@@ -776,7 +776,7 @@ public class DiscussFragment extends BaseFragment {
     /**
      * 顶置item点击
      */
-    class TopItemClickListener implements PostAdapter2.OnTopItemClickListener{
+    class TopItemClickListener implements DiscussAdapter.TopItemClickListener{
 
         @Override
         public void onItemClick(View view, int position) {

@@ -25,7 +25,7 @@ import cn.dravanor.activity.TopicInfoActivity;
 import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.user.UserMainActivity;
-import cn.dravanor.adapter.PostAdapter;
+import cn.dravanor.adapter.PostListAdapter;
 import cn.dravanor.beans.ErrorInfo;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class EssenceFragemt extends BaseFragment {
     private Forum forum;
     private RecyclerView recyclerView;
-    private PostAdapter adapter;
+    private PostListAdapter adapter;
     private SuperSwipeRefreshLayout refreshLayout;
     private RefreshReceiver refreshReceiver;
     private String sortType = "time";
@@ -139,9 +139,9 @@ public class EssenceFragemt extends BaseFragment {
         recyclerView.addOnScrollListener(new ShowSendBtnScrollListener());
 
         posts = new ArrayList<Post>();
-        adapter = new PostAdapter(getActivity());
+        adapter = new PostListAdapter(getActivity());
         adapter.setShowForum(false);
-        adapter.setData(posts);
+        adapter.setPosts(posts);
         recyclerView.setAdapter(adapter);
         noDataLayout = view.findViewById(R.id.no_data_rel);
         headLottie = view.findViewById(R.id.head_lottie);
@@ -212,7 +212,7 @@ public class EssenceFragemt extends BaseFragment {
                                     }
                                 });
 
-        adapter.setOnHeadClickListener(new PostAdapter.OnHeadClickListener() {
+        adapter.setOnHeadClickListener(new PostListAdapter.OnHeadClickListener() {
             @Override
             public void onHeadClick(View view, int i) {
                 long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
@@ -239,7 +239,7 @@ public class EssenceFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnImageViewClickListener(new PostAdapter.OnImageClickListener() {
+        adapter.setOnImageViewClickListener(new PostListAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(View view, int i, int i2) {
                 if (posts.size() > i) {
@@ -258,9 +258,9 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnLikeViewClickListener(new LikeClickListener());
 
-        adapter.setOnItemClickListener(new PostAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new PostListAdapter.OnPostItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onPostItemClick(View view, int i) {
                 if (posts.size() > i) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     if (currentTimeMillis - lastClickTime > CLICK_INTERVAL) {
@@ -283,7 +283,7 @@ public class EssenceFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnReplyClickListener(new PostAdapter.OnReplyClickListener() {
+        adapter.setOnReplyClickListener(new PostListAdapter.OnReplyClickListener() {
             @Override
             public void onReplyClick(View view, int i) {
                 if (posts.size() > i) {
@@ -305,9 +305,9 @@ public class EssenceFragemt extends BaseFragment {
             }
         });
 
-        adapter.setOnTopicClickListener(new PostAdapter.OnTopicClickListener() {
+        adapter.setOnTopicClickListener(new PostListAdapter.OnTagClickListener() {
             @Override
-            public void onTopicClick(View view, int i, int i2) {
+            public void onTagClick(View view, int i, int i2) {
                 // The topic index is checked against the post's tag list as well as the post
                 // index.
                 if (posts.size() > i && posts.get(i).getPost_tags().size() > i2 && isAdded()) {
@@ -586,7 +586,7 @@ public class EssenceFragemt extends BaseFragment {
         }
     }
 
-    class LikeClickListener implements PostAdapter.OnLikeClickListener{
+    class LikeClickListener implements PostListAdapter.OnLikeClickListener{
 
         @Override
         public void onLikeClick(View view, int position) {
