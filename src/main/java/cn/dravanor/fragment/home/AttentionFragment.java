@@ -36,7 +36,7 @@ import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.beans.Vote;
 import cn.dravanor.db.User;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.IntentNavigator;
 import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.LoginNavigator;
@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AttentionFragment extends BaseFragment2 {
+public class AttentionFragment extends BaseFragment {
 
     public static final int DEFAULT_LIMIT = 1000;
 
@@ -311,9 +311,9 @@ public class AttentionFragment extends BaseFragment2 {
             lastLoadedCount = 0;
             loadingAnimation.setVisibility(View.VISIBLE);
             loadingAnimation.setAnimation("data.json");
-            loadingAnimation.z(true);
+            loadingAnimation.loop(true);
             loadingAnimation.setMinProgress(0.7f);
-            loadingAnimation.B();
+            loadingAnimation.playAnimation();
             postResetFeed();
         } else {
             // When the list was scrolled down, this call only jumps to the top and clears the
@@ -794,7 +794,7 @@ public class AttentionFragment extends BaseFragment2 {
                                     }
                                 } else {
                                     loadingAnimation.setVisibility(View.GONE);
-                                    loadingAnimation.m();
+                                    loadingAnimation.cancelAnimation();
                                     loadingAnimation.setMinProgress(0);
                                     feedAdapter.notifyDataSetChanged();
                                     refreshLayout.setVisibility(View.VISIBLE);
@@ -1234,7 +1234,7 @@ public class AttentionFragment extends BaseFragment2 {
             e.printStackTrace();
         } finally {
             loadingAnimation.setVisibility(View.GONE);
-            loadingAnimation.m();
+            loadingAnimation.cancelAnimation();
             loadingAnimation.setMinProgress(0);
         }
     }
