@@ -1,7 +1,7 @@
 package cn.dravanor.activity;
 
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.RequestCallbackDefaults;
+import cn.dravanor.utils.CallbackDispatcher;
 
 import okhttp3.Request;
 
@@ -21,19 +21,19 @@ public final class CommentInfoJsonResponseHandler implements RequestCallback{
 		this.json = json;
 	}
 	@Override
-	public void onComplete() {
-		RequestCallbackDefaults.onComplete(this);
+	public void onStart() {
+		CallbackDispatcher.dispatchStart(this);
 	}
 	@Override
-	public void onBefore(Request request) {
-		RequestCallbackDefaults.onBefore(this, request);
+	public void onRequest(Request request) {
+		CallbackDispatcher.dispatchRequest(this, request);
 	}
 	@Override
 	public void onError(Request request, Exception e) {
-		RequestCallbackDefaults.onError(this, request, e);
+		CallbackDispatcher.dispatchError(this, request, e);
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onJsonRequestResponse(json, response);
+		activity.onTaskResponse(json, response);
 	}
 }

@@ -11,7 +11,7 @@ public final class MainActivityCallable implements Callable {
 
     @Override
     public final Object call() {
-        activity.verifyTokenTask();
+        activity.verifyTokenSafely();
         return null;
     }
 }

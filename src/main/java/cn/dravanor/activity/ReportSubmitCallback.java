@@ -6,7 +6,7 @@ import cn.dravanor.utils.RequestCallback;
 import okhttp3.Request;
 
 /**
- * Passes the response body to ReportActivity.onSubmitResponse. Start, request and error events are
+ * Passes the response body to ReportActivity.onOptionListResponse. Start, request and error events are
  * handled by CallbackDispatcher, not by the activity.
  */
 public final class ReportSubmitCallback implements RequestCallback {
@@ -28,6 +28,6 @@ public final class ReportSubmitCallback implements RequestCallback {
     }
     @Override
     public final void onResponse(String string) {
-        activity.onSubmitResponse(string);
+        activity.onOptionListResponse(string);
     }
 }

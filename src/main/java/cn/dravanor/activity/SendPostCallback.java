@@ -6,8 +6,8 @@ import cn.dravanor.utils.RequestCallback;
 import okhttp3.Request;
 
 /**
- * The response goes to the static SendPostActivityKt.handleAllowPostResponse, with the held
- * activity as its first argument. Other events go to CallbackDispatcher.
+ * The response goes to parseAllowPostResponse of the held activity.
+ * Other events go to CallbackDispatcher.
  */
 public final class SendPostCallback implements RequestCallback {
     public final SendPostActivityKt activity;
@@ -28,6 +28,6 @@ public final class SendPostCallback implements RequestCallback {
     }
     @Override
     public final void onResponse(String string) {
-        SendPostActivityKt.handleAllowPostResponse(activity, string);
+        activity.parseAllowPostResponse(string);
     }
 }

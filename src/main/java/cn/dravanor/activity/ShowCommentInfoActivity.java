@@ -182,7 +182,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
 
         // Push-to-load-more goes to a shared listener instance, not to this activity.
         // handleCommentList ends every load with setLoadMore(false).
-        refreshLayout.setOnPushLoadMoreListener(CommentLoadMoreListener.instance);
+        refreshLayout.setOnPushLoadMoreListener(CommentLoadMoreListener.INSTANCE);
 
 
     }

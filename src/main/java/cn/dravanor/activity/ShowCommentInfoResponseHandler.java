@@ -1,13 +1,13 @@
 package cn.dravanor.activity;
 
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.RequestCallbackDefaults;
+import cn.dravanor.utils.CallbackDispatcher;
 
 import okhttp3.Request;
 
 /**
- * Routes only successful response bodies to the activity. The before, error and complete callbacks
- * go to the shared RequestCallbackDefaults.
+ * Routes only successful response bodies to the activity. The start, request and error callbacks
+ * go to the shared CallbackDispatcher.
  */
 public final class ShowCommentInfoResponseHandler implements RequestCallback{
 	public final ShowCommentInfoActivity activity;
@@ -15,20 +15,20 @@ public final class ShowCommentInfoResponseHandler implements RequestCallback{
 		this.activity = activity;
 	}
 	@Override
-	public void onComplete() {
-		RequestCallbackDefaults.onComplete(this);
+	public void onStart() {
+		CallbackDispatcher.dispatchStart(this);
 	}
 	@Override
-	public void onBefore(Request request) {
-		RequestCallbackDefaults.onBefore(this, request);
+	public void onRequest(Request request) {
+		CallbackDispatcher.dispatchRequest(this, request);
 	}
 	@Override
 	public void onError(Request request, Exception e) {
-		RequestCallbackDefaults.onError(this, request, e);
+		CallbackDispatcher.dispatchError(this, request, e);
 	}
 	@Override
 	public final void onResponse(String response) {
 		// The raw body string is forwarded unchanged.
-		activity.onCommentInfoResponse(response);
+		activity.onShowCommentInfo(response);
 	}
 }

@@ -18,7 +18,7 @@ public final class LoginIntentCallable implements Callable {
 
     @Override
     public final Object call() {
-        loginActivity.loginByAuthCodeSync(intent);
+        loginActivity.onQuickLoginResult(intent);
         return null;
     }
 }

@@ -45,6 +45,6 @@ public final class LoginResponseCallback implements RequestCallback {
     @Override
     public final void onResponse(String response) {
         // The response string is passed on as is.
-        loginActivity.onCountryListLoaded(response);
+        loginActivity.onCountryListResponse(response);
     }
 }

@@ -415,7 +415,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(params , time, rid);
         OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getLetterHistory" + "&ts=" + time + "&rid=" + rid + chatId + "&to_user_id=" + toUserId + "&page=" + page + "&sign=" + sign,
-                new HistoryCallback(ChatActivity.this));
+                new ChatCallback(ChatActivity.this));
     }
 
     /**
@@ -505,7 +505,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
                 .add("rid", rid + "")
                 .add("sign", sign)
                 .build();
-        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=blackList", requestBody, new BlockCallback(this));
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=blackList", requestBody, new ChatResponseCallback(this));
     }
 
     /**
@@ -547,7 +547,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
                 .add("rid", rid + "")
                 .add("sign", sign)
                 .build();
-        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=blackList", requestBody, new UnblockCallback(this));
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=blackList", requestBody, new ChatLoadCallback(this));
     }
 
     public void onUnblockResult(String response) {

@@ -46,6 +46,6 @@ public final class UserTaskCallback implements RequestCallback {
     public final void onResponse(String response) {
         // Start, request and error events go to CallbackDispatcher. Only the response reaches the
         // activity.
-        activity.onTaskResponse(json, response);
+        activity.onApiResponse(json, response);
     }
 }
