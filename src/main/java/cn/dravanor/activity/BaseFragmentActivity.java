@@ -5,8 +5,8 @@ import android.content.ComponentCallbacks2;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import cn.dravanor.utils.AppState;
 import cn.dravanor.utils.StatusBarUtils;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.umeng.message.PushAgent;
 
@@ -59,7 +59,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity
         try {
             ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
             // Any exception from clearing caches is printed and not rethrown.
-            l.a(getApplicationContext()).b();
+            Glide.get(getApplicationContext()).clearMemory();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,11 +74,11 @@ public abstract class BaseFragmentActivity extends FragmentActivity
             // state 12.
             AppState.getInstance().setState(12);
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
-            l.a(getApplicationContext()).b();
+            Glide.get(getApplicationContext()).clearMemory();
             ImagePipelineFactory.getInstance().getImagePipeline().clearMemoryCaches();
         }
         // Runs for every trim level, including the two handled above.
-        l.a(getApplicationContext()).a(level);
+        Glide.get(getApplicationContext()).trimMemory(level);
     }
 
     protected void goToSplash() {

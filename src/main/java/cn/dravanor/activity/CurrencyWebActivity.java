@@ -1302,12 +1302,12 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     private void showLoading() {
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("froum_info.json");
-        loadingAnimation.z(true);
-        loadingAnimation.B();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     private void hideLoading() {
-        loadingAnimation.m();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
 

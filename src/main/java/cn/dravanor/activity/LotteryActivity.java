@@ -179,8 +179,8 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         loadingAnimation = findViewById(R.id.animation);
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("froum_info.json");
-        loadingAnimation.b(true);
-        loadingAnimation.j();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
         // 应用每次打开发送打开统计
         PushAgent.getInstance(this).onAppStart();
         activityId = this.getIntent().getStringExtra("lotteryActivityId");
@@ -453,7 +453,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
             }
             // 隐藏加载动画并显示页面
             runOnUiThread(() -> {
-                loadingAnimation.a();
+                loadingAnimation.cancelAnimation();
                 loadingAnimation.setVisibility(View.GONE);
                 webView.setVisibility(View.VISIBLE);
                 if (DravaNorApplication.getInstance().isDarkMode(LotteryActivity.this)) {

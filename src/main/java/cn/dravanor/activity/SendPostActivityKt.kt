@@ -147,7 +147,7 @@ class SendPostActivityKt: BaseActivity() {
                 }
                 val selectImg = findViewById<SimpleDraweeView>(R.id.select_forum_img)
                 selectImg.setImageURI(forumList[0].icon)
-                adapter.e()
+                adapter.notifyDataChanged()
             }
             val showSelectTxt = findViewById<TextView>(R.id.show_select_txt)
             showSelectTxt.visibility = View.GONE
@@ -224,7 +224,7 @@ class SendPostActivityKt: BaseActivity() {
                                             forumList[i].isChecked = 0
                                         }
                                     }
-                                    adapter.e()
+                                    adapter.notifyDataChanged()
                                 }
                                 val showSelectTxt = findViewById<TextView>(R.id.show_select_txt)
                                 showSelectTxt.visibility = View.GONE
@@ -259,7 +259,7 @@ class SendPostActivityKt: BaseActivity() {
                     forumList[position].isChecked = 1
                     forumId = forumList[position].id
                     forumName = forumList[position].title
-                    adapter.e()
+                    adapter.notifyDataChanged()
                 }
             }
         }
@@ -270,7 +270,7 @@ class SendPostActivityKt: BaseActivity() {
             // The topic adapter is in delete mode (setShowDel(true)), so tapping a tag removes it.
             // When the last one goes, the placeholder text returns.
             topicList.removeAt(position)
-            topicAdapter!!.e()
+            topicAdapter!!.notifyDataChanged()
             if (topicList.size == 0) {
                 val topicFlowlayout = findViewById<TagFlowLayout>(R.id.topic_flowlayout)
                 topicFlowlayout.visibility = View.GONE
@@ -366,7 +366,7 @@ class SendPostActivityKt: BaseActivity() {
                 for (tag in sendPost!!.post_tags) {
                     topicList.add(tag)
                 }
-                topicAdapter!!.e()
+                topicAdapter!!.notifyDataChanged()
                 val topicFlowlayout1 = findViewById<TagFlowLayout>(R.id.topic_flowlayout)
                 topicFlowlayout1.visibility = View.VISIBLE
                 val showSelectTopicTxt = findViewById<TextView>(R.id.show_select_topic_txt)
@@ -380,7 +380,7 @@ class SendPostActivityKt: BaseActivity() {
                 for (tag in sendPostVote!!.post_tags) {
                     topicList.add(tag)
                 }
-                topicAdapter!!.e()
+                topicAdapter!!.notifyDataChanged()
                 val topicFlowlayout1 = findViewById<TagFlowLayout>(R.id.topic_flowlayout)
                 topicFlowlayout1.visibility = View.VISIBLE
                 val showSelectTopicTxt = findViewById<TextView>(R.id.show_select_topic_txt)
@@ -411,7 +411,7 @@ class SendPostActivityKt: BaseActivity() {
                 forumName = sfl[i].title
             }
         }
-        adapter.e()
+        adapter.notifyDataChanged()
     }
 
     private fun submitPost() {
@@ -782,7 +782,7 @@ class SendPostActivityKt: BaseActivity() {
                     var txt = data.getStringExtra("name")!!
                     if (!topicList.contains(txt)) {
                         topicList.add(txt)
-                        topicAdapter?.e()
+                        topicAdapter?.notifyDataChanged()
                     } else {
                         ToastUtils.getInstance(this).showToast("添加话题重复")
                     }

@@ -121,8 +121,8 @@ class SendVoteActivity : BaseActivity() {
     private fun showUploadAnimation() {
         findViewById<LottieAnimationView>(R.id.bar_lottie).visibility = View.VISIBLE
         findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
-        findViewById<LottieAnimationView>(R.id.bar_lottie).z(true)
-        findViewById<LottieAnimationView>(R.id.bar_lottie).B()
+        findViewById<LottieAnimationView>(R.id.bar_lottie).loop(true)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).playAnimation()
     }
     private var uploading = false
     private fun switchSendType(post_type: Int) {
@@ -301,7 +301,7 @@ class SendVoteActivity : BaseActivity() {
 
     private fun hideUploadAnimation() {
 
-        findViewById<LottieAnimationView>(R.id.bar_lottie).m()
+        findViewById<LottieAnimationView>(R.id.bar_lottie).cancelAnimation()
         findViewById<LottieAnimationView>(R.id.bar_lottie).visibility = View.GONE
     }
 

@@ -9,11 +9,13 @@ import android.widget.ProgressBar;
 
 import cn.dravanor.R;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.i.i.b_2;
-import com.bumptech.glide.request.e_2;
-import com.bumptech.glide.request.i.m;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -36,19 +38,19 @@ public class ShowUserHeadActivity extends BaseActivity {
         // The test matches ".gif" anywhere in the URL, so "a.gif?size=2" also takes this branch. A
         // null URL takes the second branch.
         if (headUrl != null && headUrl.contains(".gif")) {
-            l.d(getApplicationContext())
-                    .a(headUrl)
-                    .j()
-                    .a(new e_2<String, b_2>() {
+            Glide.with(getApplicationContext())
+                    .asGif()
+                    .load(headUrl)
+                    .listener(new RequestListener<GifDrawable>() {
 
                         @Override
-                        public boolean a(Exception e, String model, m<b_2> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
 
                             return false;
                         }
 
                         @Override
-                        public boolean a(b_2 resource, String model, m<b_2> target, boolean isFromCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                             // The progress bar is hidden only in the overload that receives a
                             // loaded resource. Returning false in both overloads leaves the
                             // default target handling in place.
@@ -56,33 +58,33 @@ public class ShowUserHeadActivity extends BaseActivity {
                             return false;
                         }
                     })
-                    .e(R.drawable.defult_block)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(imageView);
+                    .placeholder(R.drawable.defult_block)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         } else {
-            l.d(getApplicationContext())
-                    .a(headUrl)
-                    .i()
-                    .a(new e_2<String, Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(headUrl)
+                    .listener(new RequestListener<Bitmap>() {
 
                         @Override
-                        public boolean a(Exception e, String model, m<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
 
                             return false;
                         }
 
                         @Override
-                        public boolean a(Bitmap resource, String model,
-                                         m<Bitmap> target, boolean isFromCache,
+                        public boolean onResourceReady(Bitmap resource, Object model,
+                                         Target<Bitmap> target, DataSource dataSource,
                                          boolean isFirstResource) {
                             // Same handling as the first branch, for the Bitmap request.
                             progressBar.setVisibility(View.GONE);
                             return false;
                         }
                     })
-                    .e(R.drawable.defult_block)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(imageView);
+                    .placeholder(R.drawable.defult_block)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(imageView);
         }
         // Tapping the image closes the viewer.
         imageView.setOnClickListener(new View.OnClickListener() {

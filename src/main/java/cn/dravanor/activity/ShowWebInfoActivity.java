@@ -97,8 +97,8 @@ public class ShowWebInfoActivity extends BaseActivity {
         loadingView = findViewById(R.id.web_info_loading_view);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("froum_info.json");
-        loadingView.z(true);
-        loadingView.B();
+        loadingView.loop(true);
+        loadingView.playAnimation();
         container.addView(webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -126,7 +126,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                loadingView.m();
+                loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
                 titleView.setText(webView.getTitle());
             }

@@ -370,7 +370,7 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
     }
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().W(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
     /**
      * Type 1 follows and 2 unfollows. The signed params include method, which is sent only in the

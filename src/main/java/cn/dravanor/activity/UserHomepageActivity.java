@@ -729,7 +729,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
             @Override
             public void c(@Nullable TabLayout.Tab tab) {
                 if (tab == null) return;
-                int position = tab.f();
+                int position = tab.getPosition();
                 selectTab(position);
             }
         });
@@ -763,7 +763,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
      */
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Returns the same result as onBackPressed.
         toolbar.setNavigationOnClickListener(v -> {
             Intent data = new Intent();

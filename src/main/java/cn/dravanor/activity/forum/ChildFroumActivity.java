@@ -149,8 +149,8 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         loadingAnim.setVisibility(View.VISIBLE);
         String fileName = "froum_info.json";
         loadingAnim.setAnimation(fileName);
-        loadingAnim.z(true);
-        loadingAnim.B();
+        loadingAnim.loop(true);
+        loadingAnim.playAnimation();
         barBgLayout = this.findViewById(R.id.bar_bg_rel);
         headAnim = findViewById(R.id.head_lottie);
 
@@ -443,7 +443,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                     defaultLayout.setVisibility(View.GONE);
                     refreshLayout.setLoadMore(false);
                     refreshLayout.setRefreshing(false);
-                    loadingAnim.m();
+                    loadingAnim.cancelAnimation();
                     loadingAnim.setVisibility(View.GONE);
                     // On the append path, loadedCount still holds the size from before this page.
                     // With 25 posts shown and 25 more received, the view scrolls to index 25 and
@@ -544,10 +544,10 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         } else {
             headAnim.setVisibility(View.VISIBLE);
             headAnim.setAnimation("data.json");
-            headAnim.z(true);
+            headAnim.loop(true);
             // Playback of the head animation starts at 70% of its length.
             headAnim.setMinProgress(0.7f);
-            headAnim.B();
+            headAnim.playAnimation();
             headAnim.setVisibility(View.VISIBLE);
             onRefresh();
         }
@@ -584,7 +584,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
             // The title and loading views change only once a forum has been parsed.
             if (forum != null) {
                 titleText.setText(forum.getTitle());
-                loadingAnim.m();
+                loadingAnim.cancelAnimation();
                 loadingAnim.setVisibility(View.GONE);
                 barBgLayout.setVisibility(View.GONE);
             }

@@ -63,7 +63,7 @@ class FindForumActivity : BaseActivity() {
     private  var lastClickTime:Long = 0
 
     private fun hideLoadingView() {
-        findLottie.m()
+        findLottie.cancelAnimation()
         findLottie.visibility = View.GONE
     }
 

@@ -331,12 +331,12 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     private fun showLoading() {
         DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
-        findViewById<LottieAnimationView>(R.id.bar_lottie).z(true)
-        findViewById<LottieAnimationView>(R.id.bar_lottie).B()
+        findViewById<LottieAnimationView>(R.id.bar_lottie).loop(true)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).playAnimation()
     }
 
     private fun hideLoading() {
-        findViewById<LottieAnimationView>(R.id.bar_lottie).m()
+        findViewById<LottieAnimationView>(R.id.bar_lottie).cancelAnimation()
         DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), false)
     }
 

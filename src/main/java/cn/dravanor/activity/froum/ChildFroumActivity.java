@@ -104,8 +104,8 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         loadingAnim = (LottieAnimationView) findViewById(R.id.loading_animation);
         loadingAnim.setVisibility(View.VISIBLE);
         loadingAnim.setAnimation("froum_info.json");
-        loadingAnim.b(true);
-        loadingAnim.j();
+        loadingAnim.loop(true);
+        loadingAnim.playAnimation();
         barBgLayout = (RelativeLayout) findViewById(R.id.bar_bg_rel);
         headAnim = (LottieAnimationView) findViewById(R.id.head_lottie);
         posts = new ArrayList<>();
@@ -231,7 +231,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         } finally {
             if (forum != null) {
                 titleText.setText(forum.getTitle());
-                loadingAnim.a();
+                loadingAnim.cancelAnimation();
                 loadingAnim.setVisibility(View.GONE);
                 barBgLayout.setVisibility(View.GONE);
             }
@@ -536,10 +536,10 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
             } else {
                 headAnim.setVisibility(View.VISIBLE);
                 headAnim.setAnimation("data.json");
-                headAnim.b(true);
+                headAnim.loop(true);
                 // Playback starts at 70 percent of the animation rather than at the beginning.
                 headAnim.setMinProgress(0.7f);
-                headAnim.j();
+                headAnim.playAnimation();
                 headAnim.setVisibility(View.VISIBLE);
                 refreshHandler.sendMessage(new Message());
             }
@@ -624,7 +624,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 							defaultLayout.setVisibility(View.GONE);
 							refreshLayout.setLoadMore(false);
 							refreshLayout.setRefreshing(false);
-							headAnim.a();
+							headAnim.cancelAnimation();
 							headAnim.setVisibility(View.GONE);
 							// For a load-more, lastPostCount still holds the list size before this
 							// page was appended. The view scrolls to the first new row and

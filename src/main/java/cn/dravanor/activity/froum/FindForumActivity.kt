@@ -100,7 +100,7 @@ class FindForumActivity : BaseActivity() {
     }
 
     private fun hideLoading() {
-        findLottie.a()
+        findLottie.cancelAnimation()
         findLottie.visibility= View.GONE
     }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -153,7 +153,7 @@ public class FindFroumActivity extends BaseFragmentActivity {
                     // adapters refresh and the search box appears in those cases too. A network
                     // failure goes to onError, which does nothing, so the search box stays hidden.
                     if (loadingView != null)
-                        loadingView.a();
+                        loadingView.cancelAnimation();
                     rightAdapter.notifyDataSetChanged();
                     leftAdapter.notifyDataSetChanged();
                     searchLayout.setVisibility(View.VISIBLE);

@@ -626,7 +626,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
   }
 
   private fun hideLottieLoading() {
-    findViewById<LottieAnimationView>(R.id.bar_lottie).a()
+    findViewById<LottieAnimationView>(R.id.bar_lottie).cancelAnimation()
     LoadingViewHelper.setLoading(findViewById(R.id.bar_lottie), false)
   }
 
@@ -1332,8 +1332,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
   private fun showLottieLoading() {
     LoadingViewHelper.setLoading(findViewById(R.id.bar_lottie), true)
     findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
-    findViewById<LottieAnimationView>(R.id.bar_lottie).b(true)
-    findViewById<LottieAnimationView>(R.id.bar_lottie).j()
+    findViewById<LottieAnimationView>(R.id.bar_lottie).loop(true)
+    findViewById<LottieAnimationView>(R.id.bar_lottie).playAnimation()
   }
 
     /**

@@ -317,8 +317,8 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
         loadingAnim = findViewById(R.id.anim_lottie);
         loadingAnim.setVisibility(View.VISIBLE);
         loadingAnim.setAnimation("froum_info.json");
-        loadingAnim.b(true);
-        loadingAnim.j();
+        loadingAnim.loop(true);
+        loadingAnim.playAnimation();
         barBgRel = findViewById(R.id.bar_bg_rel);
         listLoadingAnim = findViewById(R.id.list_progress);
         toolRel = findViewById(R.id.froum_tool);
@@ -543,8 +543,8 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                         listLoadingAnim.setVisibility(View.VISIBLE);
                         listLoadingAnim.setAnimation("data.json");
                         listLoadingAnim.setMinProgress(0.7f);
-                        listLoadingAnim.b(true);
-                        listLoadingAnim.j();
+                        listLoadingAnim.loop(true);
+                        listLoadingAnim.playAnimation();
                         // The id is passed directly, so storing subForumId after the call changes
                         // nothing for this request.
                         loadPosts(1,id);
@@ -850,7 +850,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
     }
 
 
@@ -1057,9 +1057,9 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
             {
                 listLoadingAnim.setVisibility(View.VISIBLE);
                 listLoadingAnim.setAnimation("data.json");
-                listLoadingAnim.b(true);
+                listLoadingAnim.loop(true);
                 listLoadingAnim.setMinProgress(0.7f);
-                listLoadingAnim.j();
+                listLoadingAnim.playAnimation();
                 refreshHandler.sendMessage(new Message());
             }
             else{
@@ -1232,7 +1232,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                     defaultLayout.setVisibility(View.GONE);
                     refreshLayout.setLoadMore(false);
                     refreshLayout.setRefreshing(false);
-                    listLoadingAnim.a();
+                    listLoadingAnim.cancelAnimation();
                     listLoadingAnim.setVisibility(View.GONE);
                     if(action == 2)
                     {
@@ -1404,8 +1404,8 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                             listLoadingAnim.setVisibility(View.VISIBLE);
                             listLoadingAnim.setAnimation("data.json");
                             listLoadingAnim.setMinProgress(0.7f);
-                            listLoadingAnim.b(true);
-                            listLoadingAnim.j();
+                            listLoadingAnim.loop(true);
+                            listLoadingAnim.playAnimation();
                             recentPosts.clear();
                             loadPosts(1,forumId);
                         }
@@ -1536,7 +1536,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             contentLayout.setLayoutParams(params);
             barBgRel.setVisibility(View.GONE);
-            loadingAnim.a();
+            loadingAnim.cancelAnimation();
             loadingAnim.setVisibility(View.GONE);
         });
     }

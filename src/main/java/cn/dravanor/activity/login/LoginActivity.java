@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
                                     BiliAccounts.get(getApplicationContext())
                                             .logout();
-                                    LoginActivity.this.loadingView.m();
+                                    LoginActivity.this.loadingView.cancelAnimation();
                                     LoginActivity.this.loadingView.setVisibility(View.GONE);
                                 } catch (AccountException e) {
                                     e.printStackTrace();
@@ -530,7 +530,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
             runOnUiThread(() -> {
                 ToastUtils.getInstance(LoginActivity.this)
                         .showToast("设备指纹获取失败，无法登录");
-                loadingView.m();
+                loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
             });
         }
@@ -665,7 +665,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
     @Override
     public void hideProgress() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
 
     }
@@ -796,7 +796,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
      * value is read back by initView.
      */
     private void saveLoginState() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
         SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", 0);
         SharedPreferences.Editor editor = sp.edit();
@@ -826,8 +826,8 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("froum_info.json");
-        loadingView.z(true);
-        loadingView.B();
+        loadingView.loop(true);
+        loadingView.playAnimation();
     }
 
     /**
@@ -888,7 +888,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                         }
 
                         private void showLoginError(String errorMsg) {
-                            LoginActivity.this.loadingView.m();
+                            LoginActivity.this.loadingView.cancelAnimation();
                             LoginActivity.this.loadingView.setVisibility(View.GONE);
 
 
@@ -922,7 +922,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     }
 
     private void hideLoading() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -934,11 +934,11 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         // RESULT_OK for the quick-login request starts the exchange.
         if (resultCode == Activity.RESULT_OK && requestCode == quickLoginRequestCode) {
             showLoading();
-            Task.g(new LoginIntentCallable(LoginActivity.this, data));
+            Task.callInBackground(new LoginIntentCallable(LoginActivity.this, data));
         } else {
             ToastUtils.getInstance(getApplicationContext())
                     .showToast("登录失败");
-            loadingView.m();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
         }
 
@@ -988,11 +988,11 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
             items[i] = countryList.get(i).getCname();
         }
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.K("请选择国家/地区");
+        alertBuilder.setTitle("请选择国家/地区");
         alertBuilder.setSingleChoiceItems(items, selectedCountryIndex, (dialog, which) -> onCountryChecked(dialog, which));
-        alertBuilder.C("确定", (dialog, which) -> onCountryConfirm(dialog, which));
-        alertBuilder.s("取消", (dialog, which) -> onCountryCancel(dialog, which));
-        countryDialog = alertBuilder.a();
+        alertBuilder.setPositiveButton("确定", (dialog, which) -> onCountryConfirm(dialog, which));
+        alertBuilder.setNegativeButton("取消", (dialog, which) -> onCountryCancel(dialog, which));
+        countryDialog = alertBuilder.create();
         countryDialog.show();
     }
 

@@ -149,7 +149,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      */
     private void showFingerprintError() {
         ToastUtils.getInstance(LoginByPasAcitivity.this).showToast("设备指纹获取失败，无法登录");
-        loadingAnimation.m();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
 
@@ -250,8 +250,8 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
     private void showLoadingAnimation() {
         loadingAnimation.setVisibility(View.VISIBLE);
         loadingAnimation.setAnimation("froum_info.json");
-        loadingAnimation.z(true);
-        loadingAnimation.B();
+        loadingAnimation.loop(true);
+        loadingAnimation.playAnimation();
     }
 
     /**
@@ -355,7 +355,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      * Bigfun隐藏加载动画
      */
     private void hideLoadingAnimation() {
-        loadingAnimation.m();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
 
@@ -384,7 +384,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      */
     @Override
     public void hideProgress() {
-        loadingAnimation.m();
+        loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
 

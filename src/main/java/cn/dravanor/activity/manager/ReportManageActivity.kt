@@ -112,7 +112,7 @@ class ReportManageActivity :
         // Only RESULT_OK for request 315 leads to the refresh layout's i0 call.
         if (resultCode != RESULT_OK) return
         if (requestCode == 315) {
-            findViewById<SmartRefreshLayout>(R.id.srl).i0()
+            findViewById<SmartRefreshLayout>(R.id.srl).autoRefresh()
         }
     }
 

@@ -41,7 +41,7 @@ class ReportManagerActivity : BaseActivityNew() {
         val animationView = findViewById<LottieAnimationView>(R.id.reportLottie)
         if (animationView != null && ViewUtils.isVisible(animationView)) {
             ViewUtils.setVisibility(animationView, false)
-            animationView.a()
+            animationView.cancelAnimation()
         }
     }
 

@@ -126,20 +126,20 @@ public class SearchChildActivity extends BaseActivity {
     }
 
     /**
-     * Appends up to 10 rows with a non-null Properties.b, newest by Properties.a first, to
+     * Appends up to 10 rows with a non-null Properties.searchContent, newest by Properties.sId first, to
      * historyList. Each call appends again, and the click listeners are set even when historyDao
      * is null.
      */
     public void loadHistory() {
         if (historyDao != null) {
-            List<SearchHistory> hisList = historyDao.queryBuilder().where(SearchHistoryDao.Properties.b.isNotNull()).limit(10).orderDesc(SearchHistoryDao.Properties.a).list();
+            List<SearchHistory> hisList = historyDao.queryBuilder().where(SearchHistoryDao.Properties.searchContent.isNotNull()).limit(10).orderDesc(SearchHistoryDao.Properties.sId).list();
             for (int i = 0; i < hisList.size(); i++) {
                 historyList.add(hisList.get(i));
             }
             // historyAdapter was built over historyList in onCreate, so it must exist before this
             // runs.
             historyAdapter.setHistories(historyList);
-            historyAdapter.e();
+            historyAdapter.notifyDataChanged();
             if (historyList.size() == 0) {
                 historyEmptyLayout.setVisibility(View.GONE);
             }
@@ -201,7 +201,7 @@ public class SearchChildActivity extends BaseActivity {
      * Each selected page is cast to SearchTabFragment, so every page the pager adapter returns
      * must extend it.
      */
-    private final ViewPager.i pageChangeListener = new ViewPager.i() {
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int arg0) {
@@ -263,10 +263,10 @@ public class SearchChildActivity extends BaseActivity {
             if (UrlUtil.handleLinkText(this, keyword)) {
                 return true;
             }
-            // Only non-empty text is stored, and only when no row already has Properties.b equal
+            // Only non-empty text is stored, and only when no row already has Properties.searchContent equal
             // to it, so repeated searches add no duplicates. historyList in memory is not updated
             // here.
-            if (!"".equals(searchInput.getText().toString()) && historyDao.queryBuilder().where(SearchHistoryDao.Properties.b.eq(searchInput.getText().toString())).limit(10).list().size() == 0) {
+            if (!"".equals(searchInput.getText().toString()) && historyDao.queryBuilder().where(SearchHistoryDao.Properties.searchContent.eq(searchInput.getText().toString())).limit(10).list().size() == 0) {
                 SearchHistory searchHistory = new SearchHistory();
                 searchHistory.setSearchContent(keyword);
                 searchHistory.setCreateTime(new Date());
@@ -367,7 +367,7 @@ public class SearchChildActivity extends BaseActivity {
             e.printStackTrace();
         } finally {
             guideAdapter.notifyDataSetChanged();
-            hotAdapter.e();
+            hotAdapter.notifyDataChanged();
             if (tagList.size() < 1) {
                 hotTopicView.setVisibility(View.GONE);
             }
@@ -442,7 +442,7 @@ public class SearchChildActivity extends BaseActivity {
         // the table stay consistent.
         historyDao.deleteAll();
         historyList.clear();
-        historyAdapter.e();
+        historyAdapter.notifyDataChanged();
         historyEmptyLayout.setVisibility(View.GONE);
     }
 }

@@ -99,7 +99,7 @@ class DraftActivity : cn.dravanor.activity.base.BaseRefreshActivity<cn.dravanor.
             // Both extras default to -1, so a broadcast carrying neither is a plain refresh
             // request; any other broadcast asks to delete the draft named by "draftId".
             if (draftPostion == -1 && isDel == -1) {
-                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl).i0()
+                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl).autoRefresh()
             } else {
                 // A delete broadcast without a draft id is ignored.
                 val draftId = intent.getStringExtra("draftId") ?: return

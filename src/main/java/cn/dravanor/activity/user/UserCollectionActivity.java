@@ -32,10 +32,10 @@ public class UserCollectionActivity extends BaseActivity {
 
         // A fresh fragment is created for each onCreate and placed in the fragment_view container.
         Fragment userCollectionFragment = new UserCollectionFragment();
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (!userCollectionFragment.isAdded()) {
-            fragmentTransaction.f(R.id.fragment_view, userCollectionFragment);
-            fragmentTransaction.r();
+            fragmentTransaction.add(R.id.fragment_view, userCollectionFragment);
+            fragmentTransaction.commit();
         }
 
 

@@ -107,7 +107,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
     private fun setupTabs() {
         val user = this.user ?: return
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.W(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { onBackPressed() }
         findViewById<AppBarLayout>(R.id.app_bar_layout)
             .addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
@@ -153,7 +153,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab ?: return
                     // Reselecting the current tab starts that fragment's refresh animation.
-                    when (tab.i()) {
+                    when (tab.position) {
                         0 -> communityFragment.playRefreshAnimation()
                         1 -> pingFragment.startRefreshAnimation()
                     }

@@ -477,7 +477,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 				if (tab == null) {
 					return;
 				}
-				int index = tab.f();
+				int index = tab.getPosition();
 				UserMainActivity.this.onTabSelected(index);
 			}
 		});
@@ -507,7 +507,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 
 	private void setupToolbar() {
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -208,7 +208,7 @@ class CreativeCenterActivity : BaseActivity() {
         // The loading animation shown here is hidden in the finally block of handleCenterResponse,
         // whether parsing succeeds or not.
         findViewById<LottieAnimationView>(R.id.loadingLottie).setVisibility(View.VISIBLE)
-        findViewById<LottieAnimationView>(R.id.loadingLottie)?.B()
+        findViewById<LottieAnimationView>(R.id.loadingLottie)?.playAnimation()
         val list = ArrayList<String>()
         list.add("method=authorCenter")
         val ts = System.currentTimeMillis() / 1000
@@ -337,7 +337,7 @@ class CreativeCenterActivity : BaseActivity() {
                 // block still stops the animation.
                 e.printStackTrace()
             } finally {
-                activity.findViewById<LottieAnimationView>(R.id.loadingLottie)?.m()
+                activity.findViewById<LottieAnimationView>(R.id.loadingLottie)?.cancelAnimation()
                 activity.findViewById<LottieAnimationView>(R.id.loadingLottie)?.setVisibility(View.GONE)
             }
         }
