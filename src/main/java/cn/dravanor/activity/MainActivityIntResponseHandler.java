@@ -1,7 +1,7 @@
 package cn.dravanor.activity;
 
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.CallbackDispatcher;
+import cn.dravanor.utils.RequestCallbackDefaults;
 
 import okhttp3.Request;
 
@@ -17,16 +17,16 @@ public final class MainActivityIntResponseHandler implements RequestCallback{
 		this.position = position;
 	}
 	@Override
-	public void onStart() {
-		CallbackDispatcher.dispatchStart(this);
+	public void onComplete() {
+		RequestCallbackDefaults.onComplete(this);
 	}
 	@Override
-	public void onRequest(Request request) {
-		CallbackDispatcher.dispatchRequest(this, request);
+	public void onBefore(Request request) {
+		RequestCallbackDefaults.onBefore(this, request);
 	}
 	@Override
 	public void onError(Request request, Exception e) {
-		CallbackDispatcher.dispatchError(this, request, e);
+		RequestCallbackDefaults.onError(this, request, e);
 	}
 	@Override
 	public final void onResponse(String response) {

@@ -1,13 +1,13 @@
 package cn.dravanor.activity;
 
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.CallbackDispatcher;
+import cn.dravanor.utils.RequestCallbackDefaults;
 
 import okhttp3.Request;
 
 /**
- * Routes only successful response bodies to the activity. The start, request and error callbacks
- * go to the shared CallbackDispatcher.
+ * Routes only successful response bodies to the activity. The before, error and complete callbacks
+ * go to the shared RequestCallbackDefaults.
  */
 public final class ShowCommentInfoResponseHandler implements RequestCallback{
 	public final ShowCommentInfoActivity activity;
@@ -15,16 +15,16 @@ public final class ShowCommentInfoResponseHandler implements RequestCallback{
 		this.activity = activity;
 	}
 	@Override
-	public void onStart() {
-		CallbackDispatcher.dispatchStart(this);
+	public void onComplete() {
+		RequestCallbackDefaults.onComplete(this);
 	}
 	@Override
-	public void onRequest(Request request) {
-		CallbackDispatcher.dispatchRequest(this, request);
+	public void onBefore(Request request) {
+		RequestCallbackDefaults.onBefore(this, request);
 	}
 	@Override
 	public void onError(Request request, Exception e) {
-		CallbackDispatcher.dispatchError(this, request, e);
+		RequestCallbackDefaults.onError(this, request, e);
 	}
 	@Override
 	public final void onResponse(String response) {
