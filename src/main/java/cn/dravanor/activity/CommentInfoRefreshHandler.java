@@ -28,6 +28,6 @@ public final class CommentInfoRefreshHandler implements RequestCallback{
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onRefreshResponse(response);
+		activity.onCommentPermissionResponse(response);
 	}
 }

@@ -27,6 +27,6 @@ public final class TopicInfoResponseHandler implements RequestCallback{
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onTopicInfoResponse(response);
+		activity.onTopicDetailResponse(response);
 	}
 }
