@@ -992,7 +992,7 @@ public final class ApiServer {
 
     private void notify(String toUser, String type, String fromUser, String postId, String commentId, String content) {
         if (toUser == null || toUser.isEmpty() || toUser.equals(fromUser) || !users.containsKey(toUser)) return;
-        JsonObject m = obj("id", nextId(), "type", type, "to_user_id", toUser, "user_id", fromUser,
+        JsonObject m = obj("id", nextId(), "msg_type", type, "to_user_id", toUser, "user_id", fromUser,
                 "post_id", postId, "comment_id", commentId, "content", content);
         m.addProperty("create_time", now());
         m.addProperty("is_read", 0);
@@ -1003,8 +1003,10 @@ public final class ApiServer {
         String type = c.str("type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : messages.values()) {
-            if (s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "type").equals(type))) {
+            if (s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "msg_type").equals(type))) {
                 JsonObject v = m.deepCopy();
+                // 1: about a post, 2: about a comment (a reply, or a like of a comment)
+                v.addProperty("type", s(m, "comment_id").isEmpty() ? 1 : 2);
                 JsonObject from = users.get(s(m, "user_id"));
                 if (from != null) {
                     v.add("user", userView(from, c.user));
@@ -1016,7 +1018,11 @@ public final class ApiServer {
                     v.addProperty("post_title", s(post, "title"));
                 }
                 JsonObject cm = comments.get(s(m, "comment_id"));
-                if (cm != null) v.add("comment", commentView(cm, c, false));
+                if (cm != null) {
+                    v.add("comment", commentView(cm, c, false));
+                    v.addProperty("to_comment_id", s(cm, "to_comment_id"));
+                    v.addProperty("primary_comment_id", s(cm, "to_primary_comment_id"));
+                }
                 v.addProperty("server_time", now());
                 out.add(v);
                 m.addProperty("is_read", 1);
@@ -1404,7 +1410,7 @@ public final class ApiServer {
             for (String type : new String[]{"comment", "like", "follow", "at"}) {
                 int n = 0;
                 for (JsonObject m : messages.values()) {
-                    if (s(m, "to_user_id").equals(id) && s(m, "type").equals(type) && i(m, "is_read") == 0) n++;
+                    if (s(m, "to_user_id").equals(id) && s(m, "msg_type").equals(type) && i(m, "is_read") == 0) n++;
                 }
                 v.addProperty("unread_" + type + "_count", n);
                 total += n;
