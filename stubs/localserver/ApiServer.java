@@ -316,6 +316,7 @@ public final class ApiServer {
         JsonObject data = userView(user, user);
         data.addProperty("user_id", s(user, "id"));
         data.addProperty("token", token);
+        data.addProperty("access_token", token);
         data.addProperty("refresh_token", Signer.sha256Hex("refresh:" + token).substring(0, 40));
         data.addProperty("expire_times", String.valueOf(now() + 30 * 86400));
         data.addProperty("create_time", s(user, "create_time"));
@@ -1518,6 +1519,17 @@ public final class ApiServer {
     // ---------------------------------------------------------------- web pages and images
 
     synchronized LocalServer.Reply page(String path, LocalServer.Request request) {
+        java.io.File own = new java.io.File(System.getProperty("localserver.pages", "src/main/assets"), path);
+        if (!path.contains("..") && own.isFile()) {
+            try {
+                LocalServer.Reply reply = new LocalServer.Reply(200, path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : java.net.URLConnection.guessContentTypeFromName(path) + "", "");
+                reply.bytes = java.nio.file.Files.readAllBytes(own.toPath());
+                return reply;
+            } catch (java.io.IOException e) {
+                return new LocalServer.Reply(500, "text/plain", "");
+            }
+        }
         String token = request.query.getOrDefault("access_token", request.query.getOrDefault("token", ""));
         JsonObject user = users.get(tokens.get(token));
         String title = path.replaceAll("^/+|/+$|index\\.html$", "");

@@ -18,9 +18,10 @@ import java.util.concurrent.Executors;
 /**
  * Start with {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
  * through its server setting (prefs BF_DATE server_type / server_url). Paths:
- * /client/android?method=NAME (the app's API), /passport/..., /x/... (the maker's sign-in,
- * account, fingerprint, config and report calls), /img/ID (uploaded images), anything else a
- * plain web page.
+ * /client/android?method=NAME (the app's API), /api/passport/..., /api/safecenter/..., /x/...
+ * (the maker's sign-in, account, fingerprint, config and report calls), /img/ID (uploaded images),
+ * anything else a web page: the app's own copy under src/main/assets (property localserver.pages)
+ * where it has one, else a plain page.
  */
 public final class LocalServer {
 

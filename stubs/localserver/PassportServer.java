@@ -24,19 +24,19 @@ import javax.crypto.Cipher;
 /**
  * Answers the maker's envelope {"code": 0, "message": "0", "ttl": 1, "data": ...}; a non-zero
  * code with a message on failure (-101 not signed in, -400 bad request, -629 wrong password,
- * 86206 wrong SMS code). Paths (GET or POST, parameters in query or form):
+ * 86206 wrong SMS code). Paths as lib/accounts' BiliAuthService and BiliSafeService name them
+ * (/api/passport/..., /api/safecenter/..., a trailing /v2 or /v3 answered alike):
  * <ul>
- * <li>/passport/api/oauth2/getKey -> {hash, key}: the public half of rsa_private_key.pem (also
- * src/main/assets/rsa_public_key.pem)
- * and a salt; a password is sent as base64 RSA(hash + password), or plain.</li>
- * <li>/passport/api/sms/send (cid, tel) -> {captcha_key, is_new}; the code is printed and kept
- * ({@link #lastSmsCode}).</li>
- * <li>/passport/api/login/sms (cid, tel, code, captcha_key) and /passport/api/login/password
- * (username, password) -> {status, message, url, token_info, cookie_info}.</li>
- * <li>/passport/api/oauth2/info (access_key) -> {mid, access_token, expires_in};
- * /passport/api/oauth2/refreshToken (access_token, refresh_token) -> as login;
- * /passport/api/oauth2/revoke (access_key); /passport/api/setPwd (access_key, pwd);
- * /passport/api/login/type -> which logins are open.</li>
+ * <li>oauth2/key, safecenter/key -> {hash, key}: the public half of rsa_private_key.pem (also
+ * src/main/assets/rsa_public_key.pem); a password comes as base64 RSA(hash + password), or plain.</li>
+ * <li>sms/send, sms/captcha (cid, tel) -> {captcha_key, is_new}; the code is printed and kept
+ * ({@link #lastSmsCode}); sms/verify (tel, code).</li>
+ * <li>sms/login (tel, code) and login, oauth2/login/verify (username, password) ->
+ * {status, message, url, token_info, cookie_info}; oauth2/login -> token_info alone;
+ * sms/register (tel, code, password) -> {code}, exchanged at oauth2/access_token (code).</li>
+ * <li>oauth2/info (access_key) -> {mid, access_token, expires_in}; oauth2/refresh (access_token,
+ * refresh_token) -> as login; oauth2/revoke (access_token); safecenter/password/set (access_key,
+ * password); login/type -> which logins are open.</li>
  * <li>/api/member/countryList, /x/v2/account/myinfo, /x/safecenter/user/info,
  * /x/resource/fingerprint; any other /x/... or /log/... path is a report or config call that is
  * kept and answered with code 0.</li>
@@ -67,6 +67,7 @@ public final class PassportServer {
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, String> passwordSalts = new LinkedHashMap<>();
+    private final Map<String, Long> grants = new LinkedHashMap<>();
     /** Report and config calls that reached the stand-in: path and body. */
     public final List<String> reports = new ArrayList<>();
     private final String publicKeyPem;
@@ -96,8 +97,8 @@ public final class PassportServer {
     }
 
     boolean serves(String path) {
-        return path.startsWith("/passport/") || path.startsWith("/x/") || path.startsWith("/log/")
-                || path.equals("/api/member/countryList");
+        return path.startsWith("/api/passport/") || path.startsWith("/api/safecenter/") || path.startsWith("/x/")
+                || path.startsWith("/log/") || path.equals("/api/member/countryList");
     }
 
     /** The SMS code last sent to a phone number (the stand-in has no SMS gateway). */
@@ -117,22 +118,26 @@ public final class PassportServer {
         Map<String, String> p = new LinkedHashMap<>(request.query);
         p.putAll(request.form);
         JsonObject answer;
-        switch (path.replaceFirst("^/passport", "")) {
-            case "/api/oauth2/getKey": answer = getKey(); break;
-            case "/api/sms/send": answer = sendSms(p); break;
-            case "/api/login/sms": answer = loginSms(p); break;
-            case "/api/login/password": answer = loginPassword(p); break;
-            case "/api/login/type": answer = loginType(); break;
-            case "/api/oauth2/info": answer = tokenInfo(p); break;
-            case "/api/oauth2/refreshToken": answer = refresh(p); break;
-            case "/api/oauth2/revoke": answer = revoke(p); break;
-            case "/api/setPwd": answer = setPassword(p); break;
+        switch (path.replaceFirst("/v[23]$", "")) {
+            case "/api/passport/oauth2/key": case "/api/safecenter/key": answer = getKey(); break;
+            case "/api/passport/sms/send": case "/api/passport/sms/captcha": answer = sendSms(p); break;
+            case "/api/passport/sms/verify": answer = verifySms(p); break;
+            case "/api/passport/sms/login": answer = loginSms(p); break;
+            case "/api/passport/sms/register": answer = registerSms(p); break;
+            case "/api/passport/oauth2/access_token": answer = exchangeCode(p); break;
+            case "/api/passport/login": case "/api/passport/oauth2/login/verify": answer = loginPassword(p); break;
+            case "/api/passport/oauth2/login": answer = tokenOnly(loginPassword(p)); break;
+            case "/api/passport/login/type": answer = loginType(); break;
+            case "/api/passport/oauth2/info": answer = tokenInfo(p); break;
+            case "/api/passport/oauth2/refresh": answer = refresh(p); break;
+            case "/api/passport/oauth2/revoke": answer = revoke(p); break;
+            case "/api/safecenter/password/set": answer = setPassword(p); break;
             case "/api/member/countryList": answer = countryList(); break;
             case "/x/v2/account/myinfo": answer = myInfo(p); break;
             case "/x/safecenter/user/info": answer = safeInfo(p); break;
             case "/x/resource/fingerprint": answer = fingerprint(p, request); break;
             default:
-                if (path.startsWith("/passport/")) {
+                if (path.startsWith("/api/passport/") || path.startsWith("/api/safecenter/")) {
                     answer = fail(-404, "unknown path " + path);
                 } else {
                     reports.add(path + " " + (request.json != null ? request.json : request.form.toString()));
@@ -175,6 +180,40 @@ public final class PassportServer {
             accounts.put(a.mid, a);
         }
         return ok(authInfo(issue(a)));
+    }
+
+    private JsonObject verifySms(Map<String, String> p) {
+        String tel = first(p, "tel", "phone");
+        String code = first(p, "code");
+        return !code.isEmpty() && code.equals(smsCodes.get(tel)) ? ok(null) : fail(86206, "验证码错误");
+    }
+
+    /** Registers with an SMS code and a password; the answer's one-time code is exchanged for a token. */
+    private JsonObject registerSms(Map<String, String> p) {
+        String tel = first(p, "tel", "phone");
+        String code = first(p, "code");
+        if (code.isEmpty() || !code.equals(smsCodes.get(tel))) return fail(86206, "验证码错误");
+        if (byTel(tel) != null) return fail(-400, "手机号已注册");
+        smsCodes.remove(tel);
+        Account a = new Account(nextMid++, tel);
+        a.password = clearPassword(first(p, "password", "pwd"));
+        accounts.put(a.mid, a);
+        String grant = hex(8);
+        grants.put(grant, a.mid);
+        JsonObject data = new JsonObject();
+        data.addProperty("code", grant);
+        return ok(data);
+    }
+
+    private JsonObject exchangeCode(Map<String, String> p) {
+        Long mid = grants.remove(first(p, "code"));
+        return mid == null ? fail(-400, "授权码无效") : ok(authInfo(issue(accounts.get(mid))));
+    }
+
+    /** The older password sign-in answers the token alone. */
+    private static JsonObject tokenOnly(JsonObject answer) {
+        if (answer.has("data")) answer.add("data", answer.getAsJsonObject("data").get("token_info"));
+        return answer;
     }
 
     private JsonObject loginPassword(Map<String, String> p) {

@@ -63,9 +63,9 @@ public class LocalServerTest {
     }
 
     private String signIn(String tel) throws Exception {
-        call(new Request.Builder().url(server.baseUrl() + "/passport/api/sms/send")
+        call(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/send")
                 .post(new FormBody.Builder().add("cid", "86").add("tel", tel).build()).build());
-        JsonObject auth = call(new Request.Builder().url(server.baseUrl() + "/passport/api/login/sms")
+        JsonObject auth = call(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/login")
                 .post(new FormBody.Builder().add("tel", tel).add("code", server.passport.lastSmsCode(tel)).build()).build());
         String accessKey = auth.getAsJsonObject("data").getAsJsonObject("token_info").get("access_token").getAsString();
         JsonObject login = api("login", null, "access_key", accessKey, "buvid", "x", "base", "1");
