@@ -64,6 +64,7 @@ public final class ApiServer {
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
     final Map<String, Set<String>> forumFollows = new LinkedHashMap<>();
     final Map<String, Set<String>> topicFollows = new LinkedHashMap<>();
+    final Map<String, Set<String>> topicPins = new LinkedHashMap<>();
     final Map<String, Set<String>> favourites = new LinkedHashMap<>();
     final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     /** post id -> user id -> chosen option ids. */
@@ -71,6 +72,9 @@ public final class ApiServer {
     final Map<String, JsonObject> userConfig = new LinkedHashMap<>();
     final Map<String, Set<String>> tasksDone = new LinkedHashMap<>();
     final Map<String, Set<String>> giftsReceived = new LinkedHashMap<>();
+    /** "follow:fan:user" / "like:liker:author" -> when; "postId:day" -> views that day. */
+    final Map<String, Integer> eventTimes = new LinkedHashMap<>();
+    final Map<String, Integer> viewsToday = new LinkedHashMap<>();
 
     ApiServer(PassportServer passport) {
         this.passport = passport;
@@ -200,7 +204,8 @@ public final class ApiServer {
             case "resetUserProfile": return resetUserProfile(c);
             case "disableUserProfile": return disableUserProfile(c);
             case "getUserConfig": return getUserConfig(c);
-            case "updateUserConfig": case "setMessageSubscription": return updateUserConfig(c);
+            case "updateUserConfig": return updateUserConfig(c);
+            case "setMessageSubscription": return setMessageSubscription(c);
             case "getClientVersion": return clientVersion(c);
             case "isAllowPost": return isAllowPost(c);
             case "isAllowComment": return isAllowComment(c);
@@ -216,7 +221,8 @@ public final class ApiServer {
             case "getForumCollect": return forumCollect(c);
             case "getForumManagerList": return page(c, managersOf(c.str("forum_id")));
             case "getTopicDetail": return topicDetail(c);
-            case "getTopicRecommendList": case "getGuideTopicRecommend": case "getUserFollowTopicRecommend": return topicRecommend(c);
+            case "getTopicRecommendList": case "getGuideTopicRecommend": return topicRecommend(c);
+            case "getUserFollowTopicRecommend": return myTopics(c);
             case "userFollowTopic": return userFollowTopic(c);
             case "userFollowTopicAll": return userFollowTopicAll(c);
             case "searchSubscribeForum": return forumList(c, f -> contains(s(f, "title"), c.str("keyword")));
@@ -284,7 +290,7 @@ public final class ApiServer {
             case "authorCenter": return authorCenter(c);
             case "authorActivityList": case "getAuthorCurrencyList": case "getLotteryActivityList":
             case "getGameCalendarList": case "getUpcomingList": return page(c, new ArrayList<>());
-            case "authorExchangeMoney": return error(1101, "余额不足");
+            case "authorExchangeMoney": return error(1101, "没有可兑换的积分");
             case "getLotteryActivityDetail": return error(1501, "活动不存在");
             case "setWinnerQQ": return error(1501, "活动不存在");
             case "acceptInviteActivity": return acceptInvite(c);
@@ -309,6 +315,10 @@ public final class ApiServer {
             user.addProperty("level", 1);
             user.addProperty("upgrade_exp", 100);
             user.addProperty("is_activate", 1);
+            JsonObject authentication = new JsonObject();
+            authentication.addProperty("type", 0);
+            authentication.addProperty("description", "");
+            user.add("authentication", authentication);
             users.put(s(user, "id"), user);
         }
         String token = Signer.sha256Hex("token:" + s(user, "id") + ":" + ids.incrementAndGet()).substring(0, 40);
@@ -394,29 +404,45 @@ public final class ApiServer {
         return ok(userView(u, c.user));
     }
 
+    private JsonObject configOf(String uid) {
+        return userConfig.computeIfAbsent(uid, k -> {
+            JsonObject notify = new JsonObject();
+            for (String n : new String[]{"comment", "at", "like", "letter", "notice"}) notify.addProperty(n, 1);
+            JsonObject config = new JsonObject();
+            config.add("message_notify_config", notify);
+            return config;
+        });
+    }
+
     private JsonObject getUserConfig(Call c) {
-        JsonObject config = userConfig.computeIfAbsent(c.uid(), k -> new JsonObject());
+        JsonObject config = configOf(c.uid());
         String key = c.str("key");
-        if (key.isEmpty()) return ok(config);
+        if (key.isEmpty()) return ok(config.deepCopy());
         JsonObject one = new JsonObject();
-        one.addProperty("key", key);
-        one.add("value", config.has(key) ? config.get(key) : new JsonPrimitive(""));
+        one.add(key, config.has(key) ? config.get(key).deepCopy() : new JsonPrimitive(""));
         return ok(one);
     }
 
+    private JsonObject setMessageSubscription(Call c) {
+        JsonObject notify = configOf(c.uid()).getAsJsonObject("message_notify_config");
+        for (String n : new String[]{"comment", "at", "like", "letter", "notice"}) {
+            if (c.p.containsKey(n)) notify.addProperty(n, c.num(n, 1) == 0 ? 0 : 1);
+        }
+        return ok(notify.deepCopy());
+    }
+
+    /** subscription_forums: {"<forum id>": ["<sub-forum id>", ...]}, the subscribed sub-forums of each forum. */
     private JsonObject updateUserConfig(Call c) {
-        JsonObject config = userConfig.computeIfAbsent(c.uid(), k -> new JsonObject());
-        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
-            if (!Arrays.asList("method", "ts", "rid", "sign", "access_token", "device_number").contains(e.getKey())) {
-                config.add(e.getKey(), e.getValue());
-            }
+        JsonElement raw = c.p.get("subscription_forums");
+        if (raw == null) return error(1501, "没有要保存的设置");
+        JsonObject byForum = raw.isJsonObject() ? raw.getAsJsonObject() : JsonParser.parseString(raw.getAsString()).getAsJsonObject();
+        Set<String> mine = set(forumFollows, c.uid());
+        for (Map.Entry<String, JsonElement> e : byForum.entrySet()) {
+            for (JsonObject f : forums.values()) if (s(f, "parent_forum_id").equals(e.getKey())) mine.remove(s(f, "id"));
+            for (String id : listOf(e.getValue())) if (forums.containsKey(id)) mine.add(id);
         }
-        if (c.p.containsKey("subscription_forums")) {
-            Set<String> subscribed = set(forumFollows, c.uid());
-            subscribed.clear();
-            subscribed.addAll(c.list("subscription_forums"));
-        }
-        return ok(config);
+        configOf(c.uid()).add("subscription_forums", byForum);
+        return ok(toArray(mine));
     }
 
     private JsonObject clientVersion(Call c) {
@@ -489,24 +515,17 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** The topics (TopicGuide) with the top-level forums of each. */
     private JsonObject forumCategories(Call c) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("categories")) {
-            JsonObject cat = e.getAsJsonObject().deepCopy();
+        for (JsonObject t : topics.values()) {
+            JsonObject v = topicView(t, c);
             JsonArray list = new JsonArray();
-            int postCount = 0;
             for (JsonObject f : forums.values()) {
-                if (s(f, "category_id").equals(s(cat, "id")) && "0".equals(s(f, "parent_forum_id"))) {
-                    JsonObject v = forumView(f, c, true);
-                    postCount += i(v, "post_count");
-                    list.add(v);
-                }
+                if (s(f, "topic_id").equals(s(t, "topic_id")) && "0".equals(s(f, "parent_forum_id"))) list.add(forumView(f, c, true));
             }
-            cat.add("forums", list);
-            cat.addProperty("forum_count", list.size());
-            cat.addProperty("post_count", postCount);
-            cat.addProperty("hasChild", list.size() > 0 ? 1 : 0);
-            out.add(cat);
+            v.add("forums", list);
+            out.add(v);
         }
         return page(c, out);
     }
@@ -586,8 +605,21 @@ public final class ApiServer {
         if (t == null) return error(1501, "专区不存在");
         JsonObject v = topicView(t, c);
         JsonArray list = new JsonArray();
-        for (JsonObject f : forums.values()) if (s(f, "topic_id").equals(s(t, "topic_id"))) list.add(forumView(f, c, false));
+        int views = 0, talks = 0;
+        for (JsonObject f : forums.values()) {
+            if (!s(f, "topic_id").equals(s(t, "topic_id"))) continue;
+            list.add(forumView(f, c, false));
+            for (JsonObject p : posts.values()) {
+                if (s(p, "forum_id").equals(s(f, "id")) && i(p, "status") != -1) {
+                    views += i(p, "view_count");
+                    talks += 1 + commentCount(s(p, "id"));
+                }
+            }
+        }
         v.add("forum", list);
+        v.addProperty("total_show", views);
+        v.addProperty("total_comment", talks);
+        v.addProperty("is_allow_follow", 1);
         return ok(v);
     }
 
@@ -602,13 +634,41 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** type 1 follow, 2 unfollow, 3 pin to the front, 4 unpin. */
     private JsonObject userFollowTopic(Call c) {
         String topicId = c.str("topic_id");
         if (!topics.containsKey(topicId)) return error(1501, "专区不存在");
         Set<String> mine = set(topicFollows, c.uid());
-        if (c.num("type", 1) == 2) mine.remove(topicId);
-        else mine.add(topicId);
+        Set<String> pinned = set(topicPins, c.uid());
+        switch (c.num("type", 1)) {
+            case 2: mine.remove(topicId); pinned.remove(topicId); break;
+            case 3:
+                if (!pinned.contains(topicId) && pinned.size() >= 4) return error(1501, "最多置顶4个");
+                List<String> order = new ArrayList<>(pinned);
+                order.remove(topicId);
+                order.add(0, topicId);
+                pinned.clear();
+                pinned.addAll(order);
+                mine.add(topicId);
+                break;
+            case 4: pinned.remove(topicId); break;
+            default: mine.add(topicId);
+        }
         return ok(topicView(topics.get(topicId), c));
+    }
+
+    /** {list: followed topics, topList: the pinned ones}. */
+    private JsonObject myTopics(Call c) {
+        JsonArray list = new JsonArray(), top = new JsonArray();
+        Set<String> pinned = set(topicPins, c.uid());
+        for (String id : pinned) if (topics.containsKey(id)) top.add(topicView(topics.get(id), c));
+        for (String id : set(topicFollows, c.uid())) {
+            if (topics.containsKey(id) && !pinned.contains(id)) list.add(topicView(topics.get(id), c));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("topList", top);
+        return ok(data);
     }
 
     private JsonObject userFollowTopicAll(Call c) {
@@ -633,7 +693,9 @@ public final class ApiServer {
         if (!keyword.isEmpty() && out.stream().noneMatch(t -> s(t, "name").equals(keyword))) {
             out.add(obj("id", "", "name", keyword, "forum_id", forumId));
         }
-        return page(c, out);
+        JsonObject data = new JsonObject();
+        data.add("post_tags", toJsonArray(out));
+        return ok(data);
     }
 
     // ---------------------------------------------------------------- posts
@@ -643,6 +705,7 @@ public final class ApiServer {
         if (p == null || i(p, "status") == -1) return error(1501, "主题不存在或已被删除");
         if (i(p, "hide") == 1 && !s(p, "user_id").equals(c.uid()) && !isManager(c.user)) return error(1501, "主题已被隐藏");
         p.addProperty("view_count", i(p, "view_count") + 1);
+        viewsToday.merge(s(p, "id") + ":" + now() / 86400, 1, Integer::sum);
         return ok(postView(p, c));
     }
 
@@ -764,10 +827,28 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** {forum: forums with the most posts, topic: the tags most used}. */
     private JsonObject hotSearch(Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : hotPosts()) out.add(obj("id", s(p, "id"), "name", s(p, "title"), "content", s(p, "title")));
-        return page(c, out);
+        List<JsonObject> byPosts = new ArrayList<>();
+        for (JsonObject f : forums.values()) byPosts.add(forumView(f, c, false));
+        byPosts.sort(Comparator.comparingInt((JsonObject f) -> i(f, "post_count")).reversed());
+        JsonArray hotForums = new JsonArray();
+        for (JsonObject f : byPosts.subList(0, Math.min(byPosts.size(), c.num("limit", 10)))) {
+            hotForums.add(obj("forum_id", s(f, "id"), "forum_name", s(f, "title"), "icon", s(f, "icon")));
+        }
+        Map<String, Integer> uses = new LinkedHashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("post_tags")) uses.put(s(e.getAsJsonObject(), "name"), 0);
+        for (JsonObject p : posts.values()) {
+            if (p.has("post_tags")) for (JsonElement t : p.getAsJsonArray("post_tags")) uses.merge(s(t.getAsJsonObject(), "name"), 1, Integer::sum);
+        }
+        List<String> names = new ArrayList<>(uses.keySet());
+        names.sort(Comparator.comparingInt((String n) -> uses.get(n)).reversed());
+        JsonArray hotTags = new JsonArray();
+        for (String n : names.subList(0, Math.min(names.size(), c.num("limit", 10)))) hotTags.add(obj("id", tagIdOf(n), "name", n));
+        JsonObject data = new JsonObject();
+        data.add("forum", hotForums);
+        data.add("topic", hotTags);
+        return ok(data);
     }
 
     private List<JsonObject> hotPosts() {
@@ -777,11 +858,12 @@ public final class ApiServer {
         return list;
     }
 
+    /** {src, pic} of a media link; only media uploaded here can be read without the internet. */
     private JsonObject parseUrl(Call c) {
         String url = c.str("url");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("post(?:/|\\?id=|_id=)(\\d+)").matcher(url);
-        if (m.find() && posts.containsKey(m.group(1))) return ok(obj("type", "post", "id", m.group(1), "url", url));
-        return ok(obj("type", "web", "id", "", "url", url));
+        int at = url.indexOf("/img/");
+        if (at < 0 || !images.containsKey(url.substring(at + 5))) return error(1501, "无法解析该链接");
+        return ok(obj("src", url, "pic", url));
     }
 
     // ---------------------------------------------------------------- comments
@@ -806,7 +888,13 @@ public final class ApiServer {
     private JsonObject commentDetail(Call c) {
         JsonObject cm = comments.get(c.str("comment_id"));
         if (cm == null || i(cm, "status") == -1) return error(1501, "评论不存在或已被删除");
-        return ok(commentView(cm, c, true));
+        JsonObject v = commentView(cm, c, false);
+        JsonObject replies = page(c, repliesOf(c, s(cm, "id")));
+        v.add("replies", replies.get("data"));
+        JsonObject post = posts.get(s(cm, "post_id"));
+        v.addProperty("manager_type", c.user != null && isManager(c.user) ? 1 : post != null && s(post, "user_id").equals(c.uid()) ? 2 : 0);
+        replies.add("data", toJsonArray(Collections.singletonList(v)));
+        return replies;
     }
 
     private List<JsonObject> repliesOf(Call c, String commentId) {
@@ -893,6 +981,7 @@ public final class ApiServer {
         if (c.num("action", 1) == 2) {
             who.remove(c.uid());
         } else if (who.add(c.uid())) {
+            eventTimes.put("like:" + c.uid() + ":" + s(target, "user_id") + ":" + type + id, now());
             notify(s(target, "user_id"), "like", c.uid(), s(target, "1".equals(type) ? "id" : "post_id"), "1".equals(type) ? "" : id, "");
         }
         JsonObject answer = obj("id", id, "type", type);
@@ -910,6 +999,7 @@ public final class ApiServer {
         if (c.num("type", 1) == 2) {
             mine.remove(to);
         } else if (mine.add(to)) {
+            eventTimes.put("follow:" + c.uid() + ":" + to, now());
             notify(to, "follow", c.uid(), "", "", "");
         }
         return ok(userView(other, c.user));
@@ -1109,7 +1199,10 @@ public final class ApiServer {
         JsonObject v = l.deepCopy();
         v.addProperty("server_time", now());
         JsonObject from = users.get(s(l, "user_id"));
-        if (from != null) v.add("userBean", userView(from, c.user));
+        if (from != null) {
+            v.add("user", userView(from, c.user));
+            v.add("userBean", userView(from, c.user));
+        }
         return v;
     }
 
@@ -1190,6 +1283,8 @@ public final class ApiServer {
         log.addProperty("operate_type", c.num("type", 0));
         log.addProperty("type", c.num("type", 0));
         log.addProperty("create_time", (long) now());
+        log.addProperty("hours", c.num("hours", 0));
+        log.addProperty("experience", c.num("experience", 0));
         if (user != null) log.add("user", userView(user, null));
         if (post != null) log.add("post", postView(post, c));
         if (comment != null) log.add("comment", comment.deepCopy());
@@ -1208,15 +1303,22 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** Counts of the operations on a user by kind. */
     private JsonObject userOperateTag(Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        String[] names = {"禁言", "隐藏主题", "删除评论", "重置资料"};
-        for (int k = 0; k < names.length; k++) {
-            JsonObject tag = obj("id", String.valueOf(k + 1), "name", names[k]);
-            tag.addProperty("type", k + 1);
-            out.add(tag);
+        String uid = c.str("user_id");
+        int exp = 0, talk = 0, hide = 0;
+        for (JsonObject log : operateLogs.values()) {
+            if (!uid.isEmpty() && !(log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid))) continue;
+            String name = s(log, "operate_name");
+            if (name.equals("postHide") || name.equals("commentAdvOperate")) hide++;
+            else if (name.equals("userAdvOperate") && i(log, "hours") > 0) talk++;
+            else if (name.equals("userAdvOperate") && i(log, "experience") != 0) exp++;
         }
-        return ok(toJsonArray(out));
+        JsonObject data = new JsonObject();
+        data.addProperty("add_experience_count", exp);
+        data.addProperty("disable_talk_count", talk);
+        data.addProperty("hide_count", hide);
+        return ok(data);
     }
 
     private JsonObject userAdvOperate(Call c) {
@@ -1273,13 +1375,37 @@ public final class ApiServer {
         return ok(obj("gift_id", id, "code", Signer.sha256Hex("gift:" + id + ":" + c.uid()).substring(0, 12).toUpperCase()));
     }
 
+    /** Today's and all-time fans, likes and views of the user's posts; no paid activities here. */
     private JsonObject authorCenter(Call c) {
         JsonObject v = userView(c.user, c.user);
         int views = 0;
         for (JsonObject p : posts.values()) if (s(p, "user_id").equals(c.uid())) views += i(p, "view_count");
-        v.addProperty("view_count", views);
-        v.addProperty("currency", 0);
-        return ok(v);
+        int today = now() / 86400, newFans = 0, newLikes = 0, newViews = 0;
+        for (Map.Entry<String, Integer> e : eventTimes.entrySet()) {
+            if (e.getValue() / 86400 != today) continue;
+            String[] k = e.getKey().split(":");
+            if (k[0].equals("follow") && k[2].equals(c.uid())) newFans++;
+            if (k[0].equals("like") && k[2].equals(c.uid())) newLikes++;
+        }
+        for (JsonObject p : posts.values()) {
+            if (s(p, "user_id").equals(c.uid())) newViews += viewsToday.getOrDefault(s(p, "id") + ":" + today, 0);
+        }
+        JsonObject data = new JsonObject();
+        data.add("new_data", counts(newFans, newLikes, newViews));
+        data.add("total_data", counts(i(v, "fans_count"), i(v, "like_count"), views));
+        JsonObject income = obj("last_month", "0", "this_month", "0", "total", "0");
+        data.add("income", income);
+        data.add("activities", new JsonArray());
+        data.addProperty("balance", "0");
+        return ok(data);
+    }
+
+    private static JsonObject counts(int fans, int likes, int views) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fans", fans);
+        o.addProperty("likes", likes);
+        o.addProperty("views", views);
+        return o;
     }
 
     private JsonObject acceptInvite(Call c) {
@@ -1363,6 +1489,7 @@ public final class ApiServer {
         JsonObject post = posts.get(s(cm, "post_id"));
         if (post != null) {
             v.add("simplePost", obj("id", s(post, "id"), "title", s(post, "title")));
+            v.add("post", obj("id", s(post, "id"), "title", s(post, "title")));
             v.addProperty("post_title", s(post, "title"));
         }
         List<JsonObject> replies = new ArrayList<>();
