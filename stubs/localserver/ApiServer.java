@@ -229,7 +229,7 @@ public final class ApiServer {
             case "searchForum": return forumList(c, f -> contains(s(f, "title") + s(f, "description"), c.str("keyword")));
             case "searchPostTagList": return postTags(c);
             case "getChatroomList": return page(c, chatrooms(c.str("forum_id")));
-            case "sharePostToChatroom": return ok(obj("group_id", c.str("group_id"), "post_id", c.str("post_id")));
+            case "sharePostToChatroom": return sharePost(c);
             // posts
             case "getPostDetail": return postDetail(c);
             case "newPost": return savePost(c, null);
@@ -590,14 +590,31 @@ public final class ApiServer {
         return out;
     }
 
+    /** One group chat per forum (GroupBean). */
     private List<JsonObject> chatrooms(String forumId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : forums.values()) {
             if (forumId.isEmpty() || s(f, "id").equals(forumId)) {
-                out.add(obj("group_id", "group" + s(f, "id"), "forum_id", s(f, "id"), "name", s(f, "title"), "icon", s(f, "icon")));
+                JsonObject g = obj("group_id", "group" + s(f, "id"), "group_name", s(f, "title"), "forum_id", s(f, "id"),
+                        "forum_name", s(f, "title"), "forum_icon", s(f, "icon"));
+                g.addProperty("forum_type", "0".equals(s(f, "parent_forum_id")) ? 1 : 2);
+                out.add(g);
             }
         }
         return out;
+    }
+
+    private JsonObject sharePost(Call c) {
+        JsonObject p = posts.get(c.str("post_id"));
+        if (p == null) return error(1501, "主题不存在");
+        for (JsonObject g : chatrooms("")) {
+            if (s(g, "group_id").equals(c.str("group_id"))) {
+                JsonObject shared = g.deepCopy();
+                shared.add("post", postView(p, c));
+                return ok(shared);
+            }
+        }
+        return error(1501, "群聊不存在");
     }
 
     private JsonObject topicDetail(Call c) {
@@ -973,7 +990,8 @@ public final class ApiServer {
     // ---------------------------------------------------------------- likes and follows
 
     private JsonObject like(Call c) {
-        String type = c.str("type").isEmpty() ? "1" : c.str("type");
+        // 1: a post; any other type: a comment or a reply
+        String type = c.str("type").isEmpty() || "1".equals(c.str("type")) ? "1" : "2";
         String id = c.str("id");
         JsonObject target = "1".equals(type) ? posts.get(id) : comments.get(id);
         if (target == null) return error(1501, "内容不存在");
@@ -1530,7 +1548,8 @@ public final class ApiServer {
         v.addProperty("comment_count", commentCount);
         v.addProperty("draft_count", id.equals(viewerId) ? draftCount : 0);
         v.addProperty("favorite_count", set(favourites, id).size());
-        v.addProperty("is_follow", set(follows, viewerId).contains(id) ? 1 : 0);
+        // 2: each follows the other
+        v.addProperty("is_follow", !set(follows, viewerId).contains(id) ? 0 : set(follows, id).contains(viewerId) ? 2 : 1);
         v.addProperty("is_block", set(blocks, viewerId).contains(id) ? 1 : 0);
         v.addProperty("is_show_manage_button", viewer != null && isManager(viewer) && !id.equals(viewerId) ? 1 : 0);
         if (id.equals(viewerId)) {

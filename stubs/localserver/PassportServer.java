@@ -38,7 +38,8 @@ import javax.crypto.Cipher;
  * refresh_token) -> as login; oauth2/revoke (access_token); safecenter/password/set (access_key,
  * password); login/type -> which logins are open.</li>
  * <li>/api/member/countryList, /x/v2/account/myinfo, /x/safecenter/user/info,
- * /x/resource/fingerprint; any other /x/... or /log/... path is a report or config call that is
+ * /x/resource/fingerprint, /x/v2/account/teenagers/update, /x/v2/account/lessons/update,
+ * /x/v2/account/mode/status; any other /x/... or /log/... path is a report or config call that is
  * kept and answered with code 0.</li>
  * </ul>
  */
@@ -68,6 +69,7 @@ public final class PassportServer {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, String> passwordSalts = new LinkedHashMap<>();
     private final Map<String, Long> grants = new LinkedHashMap<>();
+    private final Map<String, Map<String, JsonObject>> modes = new LinkedHashMap<>();
     /** Report and config calls that reached the stand-in: path and body. */
     public final List<String> reports = new ArrayList<>();
     private final String publicKeyPem;
@@ -136,6 +138,9 @@ public final class PassportServer {
             case "/x/v2/account/myinfo": answer = myInfo(p); break;
             case "/x/safecenter/user/info": answer = safeInfo(p); break;
             case "/x/resource/fingerprint": answer = fingerprint(p, request); break;
+            case "/x/v2/account/teenagers/update": answer = updateMode(p, "teenagers"); break;
+            case "/x/v2/account/lessons/update": answer = updateMode(p, "lessons"); break;
+            case "/x/v2/account/mode/status": answer = modeStatus(p); break;
             default:
                 if (path.startsWith("/api/passport/") || path.startsWith("/api/safecenter/")) {
                     answer = fail(-404, "unknown path " + path);
@@ -327,6 +332,34 @@ public final class PassportServer {
         JsonObject data = new JsonObject();
         data.addProperty("bili_deviceId", Signer.sha256Hex("device:" + body).substring(0, 32));
         return ok(data);
+    }
+
+    /** Teenagers and lessons mode of an account (or, signed out, of a device): status and its code. */
+    private JsonObject updateMode(Map<String, String> p, String mode) {
+        String owner = modeOwner(p);
+        if (owner.isEmpty()) return fail(-101, "账号未登录");
+        String status = first(p, mode + "_status");
+        if (!status.equals("0") && !status.equals("1")) return fail(-400, "参数错误");
+        JsonObject m = new JsonObject();
+        m.addProperty("mode", mode);
+        m.addProperty("status", Integer.parseInt(status));
+        m.addProperty("wsxcde", first(p, "pwd"));
+        modes.computeIfAbsent(owner, k -> new LinkedHashMap<>()).put(mode, m);
+        return ok(null);
+    }
+
+    private JsonObject modeStatus(Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        Map<String, JsonObject> mine = modes.get(modeOwner(p));
+        if (mine != null) for (JsonObject m : mine.values()) list.add(m.deepCopy());
+        return ok(list);
+    }
+
+    private String modeOwner(Map<String, String> p) {
+        Account a = accountByAccessKey(first(p, "access_key"));
+        if (a != null) return "mid:" + a.mid;
+        String buvid = first(p, "buvid");
+        return buvid.isEmpty() ? "" : "buvid:" + buvid;
     }
 
     private Account issue(Account a) {

@@ -5,9 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.security.KeyFactory;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
+
+import javax.crypto.Cipher;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -62,14 +67,15 @@ public class LocalServerTest {
         }
     }
 
+    private String smsLogin(String tel) throws Exception {
+        post("/api/passport/sms/send", "cid", "86", "tel", tel);
+        JsonObject auth = post("/api/passport/sms/login", "tel", tel, "code", server.passport.lastSmsCode(tel));
+        return auth.getAsJsonObject("data").getAsJsonObject("token_info").get("access_token").getAsString();
+    }
+
     private String signIn(String tel) throws Exception {
-        call(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/send")
-                .post(new FormBody.Builder().add("cid", "86").add("tel", tel).build()).build());
-        JsonObject auth = call(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/login")
-                .post(new FormBody.Builder().add("tel", tel).add("code", server.passport.lastSmsCode(tel)).build()).build());
-        String accessKey = auth.getAsJsonObject("data").getAsJsonObject("token_info").get("access_token").getAsString();
-        JsonObject login = api("login", null, "access_key", accessKey, "buvid", "x", "base", "1");
-        return login.getAsJsonArray("data").get(0).getAsJsonObject().get("token").getAsString();
+        JsonObject login = api("login", null, "access_key", smsLogin(tel), "buvid", "x", "base", "1");
+        return login.getAsJsonArray("data").get(0).getAsJsonObject().get("access_token").getAsString();
     }
 
     @Test
@@ -97,6 +103,31 @@ public class LocalServerTest {
         assertEquals(401, missing.get("http").getAsInt());
         assertEquals(401, missing.getAsJsonObject("errors").get("code").getAsInt());
         assertEquals(401, api("getForumPostList", "no-such-token", "forum_id", "3").get("http").getAsInt());
+    }
+
+    @Test
+    public void passwordSignInWithTheServedKeyThenTokenVerifies() throws Exception {
+        String tel = "13800000004";
+        String accessKey = smsLogin(tel);
+        post("/api/safecenter/password/set", "access_key", accessKey, "password", "secret123");
+        JsonObject key = post("/api/passport/oauth2/key", "x", "y").getAsJsonObject("data");
+        String pem = key.get("key").getAsString().replaceAll("-----[A-Z ]+-----|\\s", "");
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.ENCRYPT_MODE, KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(pem))));
+        String sent = Base64.getEncoder().encodeToString(rsa.doFinal((key.get("hash").getAsString() + "secret123").getBytes("UTF-8")));
+
+        JsonObject login = post("/api/passport/login/v3", "username", tel, "password", sent);
+        String newKey = login.getAsJsonObject("data").getAsJsonObject("token_info").get("access_token").getAsString();
+        JsonObject info = call(new Request.Builder().url(server.baseUrl() + "/api/passport/oauth2/info?access_key=" + newKey).build());
+        assertEquals(0, info.get("code").getAsInt());
+        assertEquals(-629, post("/api/passport/login/v3", "username", tel, "password", "wrong").get("code").getAsInt());
+        assertEquals(1, api("login", null, "access_key", newKey, "buvid", "x", "base", "1").getAsJsonArray("data").size());
+    }
+
+    private JsonObject post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        return call(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build());
     }
 
     @Test
