@@ -178,7 +178,11 @@ public final class ApiServer {
         return json(answer.has("errors") ? status(answer) : 200, answer);
     }
 
-    /** The app signs "k=v" strings of its own choice, always with ts and rid; all travel in the request. */
+    /**
+     * The app signs "k=v" strings of its own choice, always with ts and rid; all travel in the
+     * request. An array or object is signed as org.json writes it ('/' escaped), and some callers
+     * sign device_number even when they leave an empty one out of the request.
+     */
     private boolean signatureMatches(Call c) {
         List<String> required = new ArrayList<>();
         List<String> optional = new ArrayList<>();
@@ -188,7 +192,9 @@ public final class ApiServer {
             String pair = k + "=" + c.str(k);
             if (k.equals("ts") || k.equals("rid")) required.add(pair);
             else optional.add(pair);
+            if (!e.getValue().isJsonPrimitive() && pair.contains("/")) optional.add(pair.replace("/", "\\/"));
         }
+        if (!c.p.containsKey("device_number")) optional.add("device_number=");
         return Signer.matches(c.str("sign"), required, optional);
     }
 

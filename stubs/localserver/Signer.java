@@ -45,7 +45,8 @@ public final class Signer {
             all.addAll(optional);
             return signPairs(all).equals(sign) || signPairs(required).equals(sign);
         }
-        for (int mask = 0; mask < (1 << n); mask++) {
+        // callers mostly sign nearly everything they send: the fullest subsets come first
+        for (int mask = (1 << n) - 1; mask >= 0; mask--) {
             List<String> pairs = new ArrayList<>(required);
             for (int i = 0; i < n; i++) {
                 if ((mask & (1 << i)) != 0) pairs.add(optional.get(i));
