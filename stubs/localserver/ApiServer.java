@@ -319,6 +319,12 @@ public final class ApiServer {
                 user.addProperty(k, 0);
             }
             user.addProperty("level", 1);
+            for (JsonElement tel : seed.getAsJsonArray("managers")) {
+                if (tel.getAsString().equals(account.tel)) {
+                    user.addProperty("is_manager", 1);
+                    user.addProperty("manager_type", 1);
+                }
+            }
             user.addProperty("upgrade_exp", 100);
             user.addProperty("is_activate", 1);
             JsonObject authentication = new JsonObject();
@@ -338,7 +344,7 @@ public final class ApiServer {
         data.addProperty("create_time", s(user, "create_time"));
         data.addProperty("is_activate", 1);
         data.addProperty("mobile_bind_status", 1);
-        data.addProperty("manager_type", 0);
+        data.addProperty("manager_type", i(user, "manager_type"));
         data.addProperty("is_sync_user_follow_topic", set(topicFollows, s(user, "id")).isEmpty() ? 0 : 1);
         data.add("user_follow_topic", toArray(set(topicFollows, s(user, "id"))));
         return ok(data);
@@ -394,7 +400,7 @@ public final class ApiServer {
         if (key.contains("avatar") || key.equals("1")) u.addProperty("avatar", "");
         else if (key.contains("nickname") || key.equals("2")) u.addProperty("nickname", "用户" + s(u, "id"));
         else u.addProperty("signature", "");
-        logOperate(c, "resetUserProfile", u, null, null);
+        logOperate(c, "resetUserProfile", OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
@@ -406,7 +412,7 @@ public final class ApiServer {
         info.addProperty("is_disable_avatar", c.num("is_disable_avatar", 0));
         info.addProperty("is_disable_signature", c.num("is_disable_signature", 0));
         u.add("manage_info", info);
-        logOperate(c, "disableUserProfile", u, null, null);
+        logOperate(c, "disableUserProfile", OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
@@ -804,7 +810,7 @@ public final class ApiServer {
         if (type == 2) p.addProperty("hide", 0);
         else if (type == 3) p.addProperty("status", -1);
         else p.addProperty("hide", 1);
-        if (!s(p, "user_id").equals(c.uid())) logOperate(c, "postHide", users.get(s(p, "user_id")), p, null);
+        if (!s(p, "user_id").equals(c.uid())) logOperate(c, "postHide", OP_HIDE, users.get(s(p, "user_id")), p, null);
         return ok(postView(p, c));
     }
 
@@ -989,7 +995,9 @@ public final class ApiServer {
         else if (type == 2) cm.addProperty("is_hot", 1 - i(cm, "is_hot"));
         JsonObject author = users.get(s(cm, "user_id"));
         if (c.num("days", 0) > 0 && author != null) author.addProperty("is_disable_talk", 1);
-        if (!s(cm, "user_id").equals(c.uid())) logOperate(c, "commentAdvOperate", author, posts.get(s(cm, "post_id")), cm);
+        int kind = c.num("experience", 0) != 0 ? OP_EXPERIENCE : c.num("days", 0) > 0 ? OP_DISABLE_TALK : OP_HIDE;
+        if (author != null && c.num("experience", 0) != 0) addExp(author, c.num("experience", 0));
+        if (!s(cm, "user_id").equals(c.uid())) logOperate(c, "commentAdvOperate", kind, author, posts.get(s(cm, "post_id")), cm);
         return ok(commentView(cm, c, false));
     }
 
@@ -1171,8 +1179,14 @@ public final class ApiServer {
         return out;
     }
 
+    /** One message by id, or (no id) all of the given type. */
     private JsonObject delMessage(Call c) {
         String id = c.str("id");
+        if (id.isEmpty()) {
+            String type = c.str("type");
+            messages.values().removeIf(m -> s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "msg_type").equals(type)));
+            return ok();
+        }
         JsonObject m = messages.get(id);
         if (m != null && s(m, "to_user_id").equals(c.uid())) {
             messages.remove(id);
@@ -1302,26 +1316,29 @@ public final class ApiServer {
         return ok(r);
     }
 
-    private void logOperate(Call c, String name, JsonObject user, JsonObject post, JsonObject comment) {
+    /** Kinds of manager operations (operate_type, the tabs of the operation log). */
+    private static final int OP_EXPERIENCE = 1, OP_DISABLE_TALK = 2, OP_HIDE = 3, OP_OTHER = 4;
+
+    private void logOperate(Call c, String name, int kind, JsonObject user, JsonObject post, JsonObject comment) {
         JsonObject log = obj("id", nextId(), "operate_name", name, "operate_reason", c.str("remark"), "manager_id", c.uid());
-        log.addProperty("operate_type", c.num("type", 0));
+        log.addProperty("operate_type", kind);
         log.addProperty("type", c.num("type", 0));
         log.addProperty("create_time", (long) now());
-        log.addProperty("hours", c.num("hours", 0));
-        log.addProperty("experience", c.num("experience", 0));
         if (user != null) log.add("user", userView(user, null));
         if (post != null) log.add("post", postView(post, c));
         if (comment != null) log.add("comment", comment.deepCopy());
         operateLogs.put(s(log, "id"), log);
     }
 
+    /** type 2: the operations a manager (user_id) made; else those made on user_id. */
     private JsonObject operateLogList(Call c) {
         String uid = c.str("user_id");
-        String type = c.str("operate_type");
+        boolean byManager = c.num("type", 1) == 2;
+        String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject log : operateLogs.values()) {
-            boolean forUser = uid.isEmpty() || (log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid));
-            if (forUser && (type.isEmpty() || String.valueOf(i(log, "operate_type")).equals(type))) out.add(log);
+            String who = byManager ? s(log, "manager_id") : log.has("user") ? s(log.getAsJsonObject("user"), "id") : "";
+            if ((uid.isEmpty() || who.equals(uid)) && (kind.isEmpty() || kind.equals("0") || String.valueOf(i(log, "operate_type")).equals(kind))) out.add(log);
         }
         Collections.reverse(out);
         return page(c, out);
@@ -1330,18 +1347,14 @@ public final class ApiServer {
     /** Counts of the operations on a user by kind. */
     private JsonObject userOperateTag(Call c) {
         String uid = c.str("user_id");
-        int exp = 0, talk = 0, hide = 0;
+        int[] counts = new int[5];
         for (JsonObject log : operateLogs.values()) {
-            if (!uid.isEmpty() && !(log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid))) continue;
-            String name = s(log, "operate_name");
-            if (name.equals("postHide") || name.equals("commentAdvOperate")) hide++;
-            else if (name.equals("userAdvOperate") && i(log, "hours") > 0) talk++;
-            else if (name.equals("userAdvOperate") && i(log, "experience") != 0) exp++;
+            if (uid.isEmpty() || (log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid))) counts[i(log, "operate_type")]++;
         }
         JsonObject data = new JsonObject();
-        data.addProperty("add_experience_count", exp);
-        data.addProperty("disable_talk_count", talk);
-        data.addProperty("hide_count", hide);
+        data.addProperty("add_experience_count", counts[OP_EXPERIENCE]);
+        data.addProperty("disable_talk_count", counts[OP_DISABLE_TALK]);
+        data.addProperty("hide_count", counts[OP_HIDE]);
         return ok(data);
     }
 
@@ -1359,7 +1372,7 @@ public final class ApiServer {
             info.addProperty("disable_talk_reason", c.str("remark"));
             u.add("manage_info", info);
         }
-        logOperate(c, "userAdvOperate", u, null, null);
+        logOperate(c, "userAdvOperate", hours > 0 ? OP_DISABLE_TALK : OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
