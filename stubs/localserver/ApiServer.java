@@ -64,6 +64,7 @@ public final class ApiServer {
     final Map<String, Set<String>> follows = new LinkedHashMap<>();
     final Map<String, Set<String>> forumFollows = new LinkedHashMap<>();
     final Map<String, Set<String>> topicFollows = new LinkedHashMap<>();
+    final Map<String, Set<String>> topicPins = new LinkedHashMap<>();
     final Map<String, Set<String>> favourites = new LinkedHashMap<>();
     final Map<String, Set<String>> blocks = new LinkedHashMap<>();
     /** post id -> user id -> chosen option ids. */
@@ -71,6 +72,9 @@ public final class ApiServer {
     final Map<String, JsonObject> userConfig = new LinkedHashMap<>();
     final Map<String, Set<String>> tasksDone = new LinkedHashMap<>();
     final Map<String, Set<String>> giftsReceived = new LinkedHashMap<>();
+    /** "follow:fan:user" / "like:liker:author" -> when; "postId:day" -> views that day. */
+    final Map<String, Integer> eventTimes = new LinkedHashMap<>();
+    final Map<String, Integer> viewsToday = new LinkedHashMap<>();
 
     ApiServer(PassportServer passport) {
         this.passport = passport;
@@ -174,7 +178,11 @@ public final class ApiServer {
         return json(answer.has("errors") ? status(answer) : 200, answer);
     }
 
-    /** The app signs "k=v" strings of its own choice, always with ts and rid; all travel in the request. */
+    /**
+     * The app signs "k=v" strings of its own choice, always with ts and rid; all travel in the
+     * request. An array or object is signed as org.json writes it ('/' escaped), and some callers
+     * sign device_number even when they leave an empty one out of the request.
+     */
     private boolean signatureMatches(Call c) {
         List<String> required = new ArrayList<>();
         List<String> optional = new ArrayList<>();
@@ -184,7 +192,9 @@ public final class ApiServer {
             String pair = k + "=" + c.str(k);
             if (k.equals("ts") || k.equals("rid")) required.add(pair);
             else optional.add(pair);
+            if (!e.getValue().isJsonPrimitive() && pair.contains("/")) optional.add(pair.replace("/", "\\/"));
         }
+        if (!c.p.containsKey("device_number")) optional.add("device_number=");
         return Signer.matches(c.str("sign"), required, optional);
     }
 
@@ -200,7 +210,8 @@ public final class ApiServer {
             case "resetUserProfile": return resetUserProfile(c);
             case "disableUserProfile": return disableUserProfile(c);
             case "getUserConfig": return getUserConfig(c);
-            case "updateUserConfig": case "setMessageSubscription": return updateUserConfig(c);
+            case "updateUserConfig": return updateUserConfig(c);
+            case "setMessageSubscription": return setMessageSubscription(c);
             case "getClientVersion": return clientVersion(c);
             case "isAllowPost": return isAllowPost(c);
             case "isAllowComment": return isAllowComment(c);
@@ -216,14 +227,15 @@ public final class ApiServer {
             case "getForumCollect": return forumCollect(c);
             case "getForumManagerList": return page(c, managersOf(c.str("forum_id")));
             case "getTopicDetail": return topicDetail(c);
-            case "getTopicRecommendList": case "getGuideTopicRecommend": case "getUserFollowTopicRecommend": return topicRecommend(c);
+            case "getTopicRecommendList": case "getGuideTopicRecommend": return topicRecommend(c);
+            case "getUserFollowTopicRecommend": return myTopics(c);
             case "userFollowTopic": return userFollowTopic(c);
             case "userFollowTopicAll": return userFollowTopicAll(c);
             case "searchSubscribeForum": return forumList(c, f -> contains(s(f, "title"), c.str("keyword")));
             case "searchForum": return forumList(c, f -> contains(s(f, "title") + s(f, "description"), c.str("keyword")));
             case "searchPostTagList": return postTags(c);
             case "getChatroomList": return page(c, chatrooms(c.str("forum_id")));
-            case "sharePostToChatroom": return ok(obj("group_id", c.str("group_id"), "post_id", c.str("post_id")));
+            case "sharePostToChatroom": return sharePost(c);
             // posts
             case "getPostDetail": return postDetail(c);
             case "newPost": return savePost(c, null);
@@ -284,7 +296,7 @@ public final class ApiServer {
             case "authorCenter": return authorCenter(c);
             case "authorActivityList": case "getAuthorCurrencyList": case "getLotteryActivityList":
             case "getGameCalendarList": case "getUpcomingList": return page(c, new ArrayList<>());
-            case "authorExchangeMoney": return error(1101, "余额不足");
+            case "authorExchangeMoney": return error(1101, "没有可兑换的积分");
             case "getLotteryActivityDetail": return error(1501, "活动不存在");
             case "setWinnerQQ": return error(1501, "活动不存在");
             case "acceptInviteActivity": return acceptInvite(c);
@@ -307,8 +319,18 @@ public final class ApiServer {
                 user.addProperty(k, 0);
             }
             user.addProperty("level", 1);
+            for (JsonElement tel : seed.getAsJsonArray("managers")) {
+                if (tel.getAsString().equals(account.tel)) {
+                    user.addProperty("is_manager", 1);
+                    user.addProperty("manager_type", 1);
+                }
+            }
             user.addProperty("upgrade_exp", 100);
             user.addProperty("is_activate", 1);
+            JsonObject authentication = new JsonObject();
+            authentication.addProperty("type", 0);
+            authentication.addProperty("description", "");
+            user.add("authentication", authentication);
             users.put(s(user, "id"), user);
         }
         String token = Signer.sha256Hex("token:" + s(user, "id") + ":" + ids.incrementAndGet()).substring(0, 40);
@@ -316,12 +338,13 @@ public final class ApiServer {
         JsonObject data = userView(user, user);
         data.addProperty("user_id", s(user, "id"));
         data.addProperty("token", token);
+        data.addProperty("access_token", token);
         data.addProperty("refresh_token", Signer.sha256Hex("refresh:" + token).substring(0, 40));
         data.addProperty("expire_times", String.valueOf(now() + 30 * 86400));
         data.addProperty("create_time", s(user, "create_time"));
         data.addProperty("is_activate", 1);
         data.addProperty("mobile_bind_status", 1);
-        data.addProperty("manager_type", 0);
+        data.addProperty("manager_type", i(user, "manager_type"));
         data.addProperty("is_sync_user_follow_topic", set(topicFollows, s(user, "id")).isEmpty() ? 0 : 1);
         data.add("user_follow_topic", toArray(set(topicFollows, s(user, "id"))));
         return ok(data);
@@ -377,7 +400,7 @@ public final class ApiServer {
         if (key.contains("avatar") || key.equals("1")) u.addProperty("avatar", "");
         else if (key.contains("nickname") || key.equals("2")) u.addProperty("nickname", "用户" + s(u, "id"));
         else u.addProperty("signature", "");
-        logOperate(c, "resetUserProfile", u, null, null);
+        logOperate(c, "resetUserProfile", OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
@@ -389,33 +412,49 @@ public final class ApiServer {
         info.addProperty("is_disable_avatar", c.num("is_disable_avatar", 0));
         info.addProperty("is_disable_signature", c.num("is_disable_signature", 0));
         u.add("manage_info", info);
-        logOperate(c, "disableUserProfile", u, null, null);
+        logOperate(c, "disableUserProfile", OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
+    private JsonObject configOf(String uid) {
+        return userConfig.computeIfAbsent(uid, k -> {
+            JsonObject notify = new JsonObject();
+            for (String n : new String[]{"comment", "at", "like", "letter", "notice"}) notify.addProperty(n, 1);
+            JsonObject config = new JsonObject();
+            config.add("message_notify_config", notify);
+            return config;
+        });
+    }
+
     private JsonObject getUserConfig(Call c) {
-        JsonObject config = userConfig.computeIfAbsent(c.uid(), k -> new JsonObject());
+        JsonObject config = configOf(c.uid());
         String key = c.str("key");
-        if (key.isEmpty()) return ok(config);
+        if (key.isEmpty()) return ok(config.deepCopy());
         JsonObject one = new JsonObject();
-        one.addProperty("key", key);
-        one.add("value", config.has(key) ? config.get(key) : new JsonPrimitive(""));
+        one.add(key, config.has(key) ? config.get(key).deepCopy() : new JsonPrimitive(""));
         return ok(one);
     }
 
+    private JsonObject setMessageSubscription(Call c) {
+        JsonObject notify = configOf(c.uid()).getAsJsonObject("message_notify_config");
+        for (String n : new String[]{"comment", "at", "like", "letter", "notice"}) {
+            if (c.p.containsKey(n)) notify.addProperty(n, c.num(n, 1) == 0 ? 0 : 1);
+        }
+        return ok(notify.deepCopy());
+    }
+
+    /** subscription_forums: {"<forum id>": ["<sub-forum id>", ...]}, the subscribed sub-forums of each forum. */
     private JsonObject updateUserConfig(Call c) {
-        JsonObject config = userConfig.computeIfAbsent(c.uid(), k -> new JsonObject());
-        for (Map.Entry<String, JsonElement> e : c.p.entrySet()) {
-            if (!Arrays.asList("method", "ts", "rid", "sign", "access_token", "device_number").contains(e.getKey())) {
-                config.add(e.getKey(), e.getValue());
-            }
+        JsonElement raw = c.p.get("subscription_forums");
+        if (raw == null) return error(1501, "没有要保存的设置");
+        JsonObject byForum = raw.isJsonObject() ? raw.getAsJsonObject() : JsonParser.parseString(raw.getAsString()).getAsJsonObject();
+        Set<String> mine = set(forumFollows, c.uid());
+        for (Map.Entry<String, JsonElement> e : byForum.entrySet()) {
+            for (JsonObject f : forums.values()) if (s(f, "parent_forum_id").equals(e.getKey())) mine.remove(s(f, "id"));
+            for (String id : listOf(e.getValue())) if (forums.containsKey(id)) mine.add(id);
         }
-        if (c.p.containsKey("subscription_forums")) {
-            Set<String> subscribed = set(forumFollows, c.uid());
-            subscribed.clear();
-            subscribed.addAll(c.list("subscription_forums"));
-        }
-        return ok(config);
+        configOf(c.uid()).add("subscription_forums", byForum);
+        return ok(toArray(mine));
     }
 
     private JsonObject clientVersion(Call c) {
@@ -488,24 +527,17 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** The topics (TopicGuide) with the top-level forums of each. */
     private JsonObject forumCategories(Call c) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("categories")) {
-            JsonObject cat = e.getAsJsonObject().deepCopy();
+        for (JsonObject t : topics.values()) {
+            JsonObject v = topicView(t, c);
             JsonArray list = new JsonArray();
-            int postCount = 0;
             for (JsonObject f : forums.values()) {
-                if (s(f, "category_id").equals(s(cat, "id")) && "0".equals(s(f, "parent_forum_id"))) {
-                    JsonObject v = forumView(f, c, true);
-                    postCount += i(v, "post_count");
-                    list.add(v);
-                }
+                if (s(f, "topic_id").equals(s(t, "topic_id")) && "0".equals(s(f, "parent_forum_id"))) list.add(forumView(f, c, true));
             }
-            cat.add("forums", list);
-            cat.addProperty("forum_count", list.size());
-            cat.addProperty("post_count", postCount);
-            cat.addProperty("hasChild", list.size() > 0 ? 1 : 0);
-            out.add(cat);
+            v.add("forums", list);
+            out.add(v);
         }
         return page(c, out);
     }
@@ -570,14 +602,31 @@ public final class ApiServer {
         return out;
     }
 
+    /** One group chat per forum (GroupBean). */
     private List<JsonObject> chatrooms(String forumId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : forums.values()) {
             if (forumId.isEmpty() || s(f, "id").equals(forumId)) {
-                out.add(obj("group_id", "group" + s(f, "id"), "forum_id", s(f, "id"), "name", s(f, "title"), "icon", s(f, "icon")));
+                JsonObject g = obj("group_id", "group" + s(f, "id"), "group_name", s(f, "title"), "forum_id", s(f, "id"),
+                        "forum_name", s(f, "title"), "forum_icon", s(f, "icon"));
+                g.addProperty("forum_type", "0".equals(s(f, "parent_forum_id")) ? 1 : 2);
+                out.add(g);
             }
         }
         return out;
+    }
+
+    private JsonObject sharePost(Call c) {
+        JsonObject p = posts.get(c.str("post_id"));
+        if (p == null) return error(1501, "主题不存在");
+        for (JsonObject g : chatrooms("")) {
+            if (s(g, "group_id").equals(c.str("group_id"))) {
+                JsonObject shared = g.deepCopy();
+                shared.add("post", postView(p, c));
+                return ok(shared);
+            }
+        }
+        return error(1501, "群聊不存在");
     }
 
     private JsonObject topicDetail(Call c) {
@@ -585,8 +634,21 @@ public final class ApiServer {
         if (t == null) return error(1501, "专区不存在");
         JsonObject v = topicView(t, c);
         JsonArray list = new JsonArray();
-        for (JsonObject f : forums.values()) if (s(f, "topic_id").equals(s(t, "topic_id"))) list.add(forumView(f, c, false));
+        int views = 0, talks = 0;
+        for (JsonObject f : forums.values()) {
+            if (!s(f, "topic_id").equals(s(t, "topic_id"))) continue;
+            list.add(forumView(f, c, false));
+            for (JsonObject p : posts.values()) {
+                if (s(p, "forum_id").equals(s(f, "id")) && i(p, "status") != -1) {
+                    views += i(p, "view_count");
+                    talks += 1 + commentCount(s(p, "id"));
+                }
+            }
+        }
         v.add("forum", list);
+        v.addProperty("total_show", views);
+        v.addProperty("total_comment", talks);
+        v.addProperty("is_allow_follow", 1);
         return ok(v);
     }
 
@@ -601,13 +663,41 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** type 1 follow, 2 unfollow, 3 pin to the front, 4 unpin. */
     private JsonObject userFollowTopic(Call c) {
         String topicId = c.str("topic_id");
         if (!topics.containsKey(topicId)) return error(1501, "专区不存在");
         Set<String> mine = set(topicFollows, c.uid());
-        if (c.num("type", 1) == 2) mine.remove(topicId);
-        else mine.add(topicId);
+        Set<String> pinned = set(topicPins, c.uid());
+        switch (c.num("type", 1)) {
+            case 2: mine.remove(topicId); pinned.remove(topicId); break;
+            case 3:
+                if (!pinned.contains(topicId) && pinned.size() >= 4) return error(1501, "最多置顶4个");
+                List<String> order = new ArrayList<>(pinned);
+                order.remove(topicId);
+                order.add(0, topicId);
+                pinned.clear();
+                pinned.addAll(order);
+                mine.add(topicId);
+                break;
+            case 4: pinned.remove(topicId); break;
+            default: mine.add(topicId);
+        }
         return ok(topicView(topics.get(topicId), c));
+    }
+
+    /** {list: followed topics, topList: the pinned ones}. */
+    private JsonObject myTopics(Call c) {
+        JsonArray list = new JsonArray(), top = new JsonArray();
+        Set<String> pinned = set(topicPins, c.uid());
+        for (String id : pinned) if (topics.containsKey(id)) top.add(topicView(topics.get(id), c));
+        for (String id : set(topicFollows, c.uid())) {
+            if (topics.containsKey(id) && !pinned.contains(id)) list.add(topicView(topics.get(id), c));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.add("topList", top);
+        return ok(data);
     }
 
     private JsonObject userFollowTopicAll(Call c) {
@@ -632,7 +722,9 @@ public final class ApiServer {
         if (!keyword.isEmpty() && out.stream().noneMatch(t -> s(t, "name").equals(keyword))) {
             out.add(obj("id", "", "name", keyword, "forum_id", forumId));
         }
-        return page(c, out);
+        JsonObject data = new JsonObject();
+        data.add("post_tags", toJsonArray(out));
+        return ok(data);
     }
 
     // ---------------------------------------------------------------- posts
@@ -642,6 +734,7 @@ public final class ApiServer {
         if (p == null || i(p, "status") == -1) return error(1501, "主题不存在或已被删除");
         if (i(p, "hide") == 1 && !s(p, "user_id").equals(c.uid()) && !isManager(c.user)) return error(1501, "主题已被隐藏");
         p.addProperty("view_count", i(p, "view_count") + 1);
+        viewsToday.merge(s(p, "id") + ":" + now() / 86400, 1, Integer::sum);
         return ok(postView(p, c));
     }
 
@@ -717,7 +810,7 @@ public final class ApiServer {
         if (type == 2) p.addProperty("hide", 0);
         else if (type == 3) p.addProperty("status", -1);
         else p.addProperty("hide", 1);
-        if (!s(p, "user_id").equals(c.uid())) logOperate(c, "postHide", users.get(s(p, "user_id")), p, null);
+        if (!s(p, "user_id").equals(c.uid())) logOperate(c, "postHide", OP_HIDE, users.get(s(p, "user_id")), p, null);
         return ok(postView(p, c));
     }
 
@@ -763,10 +856,28 @@ public final class ApiServer {
         return page(c, out);
     }
 
+    /** {forum: forums with the most posts, topic: the tags most used}. */
     private JsonObject hotSearch(Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : hotPosts()) out.add(obj("id", s(p, "id"), "name", s(p, "title"), "content", s(p, "title")));
-        return page(c, out);
+        List<JsonObject> byPosts = new ArrayList<>();
+        for (JsonObject f : forums.values()) byPosts.add(forumView(f, c, false));
+        byPosts.sort(Comparator.comparingInt((JsonObject f) -> i(f, "post_count")).reversed());
+        JsonArray hotForums = new JsonArray();
+        for (JsonObject f : byPosts.subList(0, Math.min(byPosts.size(), c.num("limit", 10)))) {
+            hotForums.add(obj("forum_id", s(f, "id"), "forum_name", s(f, "title"), "icon", s(f, "icon")));
+        }
+        Map<String, Integer> uses = new LinkedHashMap<>();
+        for (JsonElement e : seed.getAsJsonArray("post_tags")) uses.put(s(e.getAsJsonObject(), "name"), 0);
+        for (JsonObject p : posts.values()) {
+            if (p.has("post_tags")) for (JsonElement t : p.getAsJsonArray("post_tags")) uses.merge(s(t.getAsJsonObject(), "name"), 1, Integer::sum);
+        }
+        List<String> names = new ArrayList<>(uses.keySet());
+        names.sort(Comparator.comparingInt((String n) -> uses.get(n)).reversed());
+        JsonArray hotTags = new JsonArray();
+        for (String n : names.subList(0, Math.min(names.size(), c.num("limit", 10)))) hotTags.add(obj("id", tagIdOf(n), "name", n));
+        JsonObject data = new JsonObject();
+        data.add("forum", hotForums);
+        data.add("topic", hotTags);
+        return ok(data);
     }
 
     private List<JsonObject> hotPosts() {
@@ -776,11 +887,12 @@ public final class ApiServer {
         return list;
     }
 
+    /** {src, pic} of a media link; only media uploaded here can be read without the internet. */
     private JsonObject parseUrl(Call c) {
         String url = c.str("url");
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("post(?:/|\\?id=|_id=)(\\d+)").matcher(url);
-        if (m.find() && posts.containsKey(m.group(1))) return ok(obj("type", "post", "id", m.group(1), "url", url));
-        return ok(obj("type", "web", "id", "", "url", url));
+        int at = url.indexOf("/img/");
+        if (at < 0 || !images.containsKey(url.substring(at + 5))) return error(1501, "无法解析该链接");
+        return ok(obj("src", url, "pic", url));
     }
 
     // ---------------------------------------------------------------- comments
@@ -805,7 +917,13 @@ public final class ApiServer {
     private JsonObject commentDetail(Call c) {
         JsonObject cm = comments.get(c.str("comment_id"));
         if (cm == null || i(cm, "status") == -1) return error(1501, "评论不存在或已被删除");
-        return ok(commentView(cm, c, true));
+        JsonObject v = commentView(cm, c, false);
+        JsonObject replies = page(c, repliesOf(c, s(cm, "id")));
+        v.add("replies", replies.get("data"));
+        JsonObject post = posts.get(s(cm, "post_id"));
+        v.addProperty("manager_type", c.user != null && isManager(c.user) ? 1 : post != null && s(post, "user_id").equals(c.uid()) ? 2 : 0);
+        replies.add("data", toJsonArray(Collections.singletonList(v)));
+        return replies;
     }
 
     private List<JsonObject> repliesOf(Call c, String commentId) {
@@ -877,14 +995,17 @@ public final class ApiServer {
         else if (type == 2) cm.addProperty("is_hot", 1 - i(cm, "is_hot"));
         JsonObject author = users.get(s(cm, "user_id"));
         if (c.num("days", 0) > 0 && author != null) author.addProperty("is_disable_talk", 1);
-        if (!s(cm, "user_id").equals(c.uid())) logOperate(c, "commentAdvOperate", author, posts.get(s(cm, "post_id")), cm);
+        int kind = c.num("experience", 0) != 0 ? OP_EXPERIENCE : c.num("days", 0) > 0 ? OP_DISABLE_TALK : OP_HIDE;
+        if (author != null && c.num("experience", 0) != 0) addExp(author, c.num("experience", 0));
+        if (!s(cm, "user_id").equals(c.uid())) logOperate(c, "commentAdvOperate", kind, author, posts.get(s(cm, "post_id")), cm);
         return ok(commentView(cm, c, false));
     }
 
     // ---------------------------------------------------------------- likes and follows
 
     private JsonObject like(Call c) {
-        String type = c.str("type").isEmpty() ? "1" : c.str("type");
+        // 1: a post; any other type: a comment or a reply
+        String type = c.str("type").isEmpty() || "1".equals(c.str("type")) ? "1" : "2";
         String id = c.str("id");
         JsonObject target = "1".equals(type) ? posts.get(id) : comments.get(id);
         if (target == null) return error(1501, "内容不存在");
@@ -892,6 +1013,7 @@ public final class ApiServer {
         if (c.num("action", 1) == 2) {
             who.remove(c.uid());
         } else if (who.add(c.uid())) {
+            eventTimes.put("like:" + c.uid() + ":" + s(target, "user_id") + ":" + type + id, now());
             notify(s(target, "user_id"), "like", c.uid(), s(target, "1".equals(type) ? "id" : "post_id"), "1".equals(type) ? "" : id, "");
         }
         JsonObject answer = obj("id", id, "type", type);
@@ -909,6 +1031,7 @@ public final class ApiServer {
         if (c.num("type", 1) == 2) {
             mine.remove(to);
         } else if (mine.add(to)) {
+            eventTimes.put("follow:" + c.uid() + ":" + to, now());
             notify(to, "follow", c.uid(), "", "", "");
         }
         return ok(userView(other, c.user));
@@ -992,7 +1115,7 @@ public final class ApiServer {
 
     private void notify(String toUser, String type, String fromUser, String postId, String commentId, String content) {
         if (toUser == null || toUser.isEmpty() || toUser.equals(fromUser) || !users.containsKey(toUser)) return;
-        JsonObject m = obj("id", nextId(), "type", type, "to_user_id", toUser, "user_id", fromUser,
+        JsonObject m = obj("id", nextId(), "msg_type", type, "to_user_id", toUser, "user_id", fromUser,
                 "post_id", postId, "comment_id", commentId, "content", content);
         m.addProperty("create_time", now());
         m.addProperty("is_read", 0);
@@ -1003,8 +1126,10 @@ public final class ApiServer {
         String type = c.str("type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject m : messages.values()) {
-            if (s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "type").equals(type))) {
+            if (s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "msg_type").equals(type))) {
                 JsonObject v = m.deepCopy();
+                // 1: about a post, 2: about a comment (a reply, or a like of a comment)
+                v.addProperty("type", s(m, "comment_id").isEmpty() ? 1 : 2);
                 JsonObject from = users.get(s(m, "user_id"));
                 if (from != null) {
                     v.add("user", userView(from, c.user));
@@ -1016,7 +1141,11 @@ public final class ApiServer {
                     v.addProperty("post_title", s(post, "title"));
                 }
                 JsonObject cm = comments.get(s(m, "comment_id"));
-                if (cm != null) v.add("comment", commentView(cm, c, false));
+                if (cm != null) {
+                    v.add("comment", commentView(cm, c, false));
+                    v.addProperty("to_comment_id", s(cm, "to_comment_id"));
+                    v.addProperty("primary_comment_id", s(cm, "to_primary_comment_id"));
+                }
                 v.addProperty("server_time", now());
                 out.add(v);
                 m.addProperty("is_read", 1);
@@ -1050,8 +1179,14 @@ public final class ApiServer {
         return out;
     }
 
+    /** One message by id, or (no id) all of the given type. */
     private JsonObject delMessage(Call c) {
         String id = c.str("id");
+        if (id.isEmpty()) {
+            String type = c.str("type");
+            messages.values().removeIf(m -> s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "msg_type").equals(type)));
+            return ok();
+        }
         JsonObject m = messages.get(id);
         if (m != null && s(m, "to_user_id").equals(c.uid())) {
             messages.remove(id);
@@ -1102,7 +1237,10 @@ public final class ApiServer {
         JsonObject v = l.deepCopy();
         v.addProperty("server_time", now());
         JsonObject from = users.get(s(l, "user_id"));
-        if (from != null) v.add("userBean", userView(from, c.user));
+        if (from != null) {
+            v.add("user", userView(from, c.user));
+            v.add("userBean", userView(from, c.user));
+        }
         return v;
     }
 
@@ -1178,9 +1316,12 @@ public final class ApiServer {
         return ok(r);
     }
 
-    private void logOperate(Call c, String name, JsonObject user, JsonObject post, JsonObject comment) {
+    /** Kinds of manager operations (operate_type, the tabs of the operation log). */
+    private static final int OP_EXPERIENCE = 1, OP_DISABLE_TALK = 2, OP_HIDE = 3, OP_OTHER = 4;
+
+    private void logOperate(Call c, String name, int kind, JsonObject user, JsonObject post, JsonObject comment) {
         JsonObject log = obj("id", nextId(), "operate_name", name, "operate_reason", c.str("remark"), "manager_id", c.uid());
-        log.addProperty("operate_type", c.num("type", 0));
+        log.addProperty("operate_type", kind);
         log.addProperty("type", c.num("type", 0));
         log.addProperty("create_time", (long) now());
         if (user != null) log.add("user", userView(user, null));
@@ -1189,27 +1330,32 @@ public final class ApiServer {
         operateLogs.put(s(log, "id"), log);
     }
 
+    /** type 2: the operations a manager (user_id) made; else those made on user_id. */
     private JsonObject operateLogList(Call c) {
         String uid = c.str("user_id");
-        String type = c.str("operate_type");
+        boolean byManager = c.num("type", 1) == 2;
+        String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject log : operateLogs.values()) {
-            boolean forUser = uid.isEmpty() || (log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid));
-            if (forUser && (type.isEmpty() || String.valueOf(i(log, "operate_type")).equals(type))) out.add(log);
+            String who = byManager ? s(log, "manager_id") : log.has("user") ? s(log.getAsJsonObject("user"), "id") : "";
+            if ((uid.isEmpty() || who.equals(uid)) && (kind.isEmpty() || kind.equals("0") || String.valueOf(i(log, "operate_type")).equals(kind))) out.add(log);
         }
         Collections.reverse(out);
         return page(c, out);
     }
 
+    /** Counts of the operations on a user by kind. */
     private JsonObject userOperateTag(Call c) {
-        List<JsonObject> out = new ArrayList<>();
-        String[] names = {"禁言", "隐藏主题", "删除评论", "重置资料"};
-        for (int k = 0; k < names.length; k++) {
-            JsonObject tag = obj("id", String.valueOf(k + 1), "name", names[k]);
-            tag.addProperty("type", k + 1);
-            out.add(tag);
+        String uid = c.str("user_id");
+        int[] counts = new int[5];
+        for (JsonObject log : operateLogs.values()) {
+            if (uid.isEmpty() || (log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid))) counts[i(log, "operate_type")]++;
         }
-        return ok(toJsonArray(out));
+        JsonObject data = new JsonObject();
+        data.addProperty("add_experience_count", counts[OP_EXPERIENCE]);
+        data.addProperty("disable_talk_count", counts[OP_DISABLE_TALK]);
+        data.addProperty("hide_count", counts[OP_HIDE]);
+        return ok(data);
     }
 
     private JsonObject userAdvOperate(Call c) {
@@ -1226,7 +1372,7 @@ public final class ApiServer {
             info.addProperty("disable_talk_reason", c.str("remark"));
             u.add("manage_info", info);
         }
-        logOperate(c, "userAdvOperate", u, null, null);
+        logOperate(c, "userAdvOperate", hours > 0 ? OP_DISABLE_TALK : OP_OTHER, u, null, null);
         return ok(userView(u, c.user));
     }
 
@@ -1266,13 +1412,37 @@ public final class ApiServer {
         return ok(obj("gift_id", id, "code", Signer.sha256Hex("gift:" + id + ":" + c.uid()).substring(0, 12).toUpperCase()));
     }
 
+    /** Today's and all-time fans, likes and views of the user's posts; no paid activities here. */
     private JsonObject authorCenter(Call c) {
         JsonObject v = userView(c.user, c.user);
         int views = 0;
         for (JsonObject p : posts.values()) if (s(p, "user_id").equals(c.uid())) views += i(p, "view_count");
-        v.addProperty("view_count", views);
-        v.addProperty("currency", 0);
-        return ok(v);
+        int today = now() / 86400, newFans = 0, newLikes = 0, newViews = 0;
+        for (Map.Entry<String, Integer> e : eventTimes.entrySet()) {
+            if (e.getValue() / 86400 != today) continue;
+            String[] k = e.getKey().split(":");
+            if (k[0].equals("follow") && k[2].equals(c.uid())) newFans++;
+            if (k[0].equals("like") && k[2].equals(c.uid())) newLikes++;
+        }
+        for (JsonObject p : posts.values()) {
+            if (s(p, "user_id").equals(c.uid())) newViews += viewsToday.getOrDefault(s(p, "id") + ":" + today, 0);
+        }
+        JsonObject data = new JsonObject();
+        data.add("new_data", counts(newFans, newLikes, newViews));
+        data.add("total_data", counts(i(v, "fans_count"), i(v, "like_count"), views));
+        JsonObject income = obj("last_month", "0", "this_month", "0", "total", "0");
+        data.add("income", income);
+        data.add("activities", new JsonArray());
+        data.addProperty("balance", "0");
+        return ok(data);
+    }
+
+    private static JsonObject counts(int fans, int likes, int views) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fans", fans);
+        o.addProperty("likes", likes);
+        o.addProperty("views", views);
+        return o;
     }
 
     private JsonObject acceptInvite(Call c) {
@@ -1356,6 +1526,7 @@ public final class ApiServer {
         JsonObject post = posts.get(s(cm, "post_id"));
         if (post != null) {
             v.add("simplePost", obj("id", s(post, "id"), "title", s(post, "title")));
+            v.add("post", obj("id", s(post, "id"), "title", s(post, "title")));
             v.addProperty("post_title", s(post, "title"));
         }
         List<JsonObject> replies = new ArrayList<>();
@@ -1396,7 +1567,8 @@ public final class ApiServer {
         v.addProperty("comment_count", commentCount);
         v.addProperty("draft_count", id.equals(viewerId) ? draftCount : 0);
         v.addProperty("favorite_count", set(favourites, id).size());
-        v.addProperty("is_follow", set(follows, viewerId).contains(id) ? 1 : 0);
+        // 2: each follows the other
+        v.addProperty("is_follow", !set(follows, viewerId).contains(id) ? 0 : set(follows, id).contains(viewerId) ? 2 : 1);
         v.addProperty("is_block", set(blocks, viewerId).contains(id) ? 1 : 0);
         v.addProperty("is_show_manage_button", viewer != null && isManager(viewer) && !id.equals(viewerId) ? 1 : 0);
         if (id.equals(viewerId)) {
@@ -1404,7 +1576,7 @@ public final class ApiServer {
             for (String type : new String[]{"comment", "like", "follow", "at"}) {
                 int n = 0;
                 for (JsonObject m : messages.values()) {
-                    if (s(m, "to_user_id").equals(id) && s(m, "type").equals(type) && i(m, "is_read") == 0) n++;
+                    if (s(m, "to_user_id").equals(id) && s(m, "msg_type").equals(type) && i(m, "is_read") == 0) n++;
                 }
                 v.addProperty("unread_" + type + "_count", n);
                 total += n;
@@ -1512,6 +1684,17 @@ public final class ApiServer {
     // ---------------------------------------------------------------- web pages and images
 
     synchronized LocalServer.Reply page(String path, LocalServer.Request request) {
+        java.io.File own = new java.io.File(System.getProperty("localserver.pages", "src/main/assets"), path);
+        if (!path.contains("..") && own.isFile()) {
+            try {
+                LocalServer.Reply reply = new LocalServer.Reply(200, path.endsWith(".html") ? "text/html; charset=utf-8"
+                        : java.net.URLConnection.guessContentTypeFromName(path) + "", "");
+                reply.bytes = java.nio.file.Files.readAllBytes(own.toPath());
+                return reply;
+            } catch (java.io.IOException e) {
+                return new LocalServer.Reply(500, "text/plain", "");
+            }
+        }
         String token = request.query.getOrDefault("access_token", request.query.getOrDefault("token", ""));
         JsonObject user = users.get(tokens.get(token));
         String title = path.replaceAll("^/+|/+$|index\\.html$", "");
