@@ -7,5 +7,5 @@ interface AttributeContainer : HasAttributes {
     fun isEmpty(): Boolean
     operator fun contains(key: String): Boolean
     fun getAttribute(key: String): String?
-    fun getKeySet(): Set<String>
+    val keySet: Set<String>
 }

@@ -31,7 +31,7 @@ object BLRouter {
     @Throws(InterruptedException::class, ExecutionException::class)
     fun setUp(app: Application, routerConfig: RouterConfig) {
         // Converts the old RouterConfig into a builder lambda and delegates to the new overload.
-        setUp(app, routerConfig.adaptToConfiguration())
+        setUp(app, adaptToConfiguration(routerConfig))
     }
 
     @Deprecated("register interceptor when setUp")

@@ -76,3 +76,13 @@ data class RouteResponse @JvmOverloads constructor(
         const val FLAG_SKIP_REST_RUNTIME = 1 shl 2
     }
 }
+
+internal fun RouteResponse.appendToWithPrefix(builder: StringBuilder, name: String, prefixCount: Int) {
+    builder.appendPrefix(prefixCount).append(name).append(" Code: ").append(code)
+        .append(" Message: ").append(message).append(" Flags: 0x").append(Integer.toHexString(flags)).append('\n')
+    builder.appendPrefix(prefixCount).append(" Obj: ").append(obj).append('\n')
+    request.appendToWithPrefix(builder, "Request", prefixCount + 1)
+    redirect?.run { appendToWithPrefix(builder, "RedirectRequest", prefixCount + 1) }
+    priorResponse?.run { appendToWithPrefix(builder, "PriorResponse", prefixCount + 1) }
+    priorRuntimeResponse?.run { appendToWithPrefix(builder, "PriorRuntimeResponse", prefixCount + 1) }
+}

@@ -2,7 +2,7 @@ package com.bilibili.module.list
 
 import android.util.LongSparseArray
 
-import androidx.lifecycle.u
+import androidx.lifecycle.Observer
 
 import com.bilibili.base.INotifyService
 
@@ -10,4 +10,4 @@ import com.bilibili.base.INotifyService
  * Notifies single UpRelationMessage items; observers get a LongSparseArray of them with Long keys.
  */
 interface IUpRelationNotifyService :
-    INotifyService<UpRelationMessage, u<LongSparseArray<UpRelationMessage>>>
+    INotifyService<UpRelationMessage, Observer<LongSparseArray<UpRelationMessage>>>

@@ -1,9 +1,14 @@
 package com.bilibili.routeui.launcher
 
+import android.content.Context
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 
+import com.bilibili.lib.blrouter.Launcher
 import com.bilibili.lib.blrouter.RouteInfo
 import com.bilibili.lib.blrouter.RouteRequest
+import com.bilibili.lib.blrouter.RouteResponse
+import com.bilibili.lib.blrouter.internal.util.standardLaunch
 
 fun createExtras(request: RouteRequest, route: RouteInfo): Bundle {
     val args = request.extras.toBundle()
@@ -34,4 +39,20 @@ private fun isPlaceholderValue(key: String, value: String): Boolean {
         return value.substring(1) == key
     }
     return false
+}
+
+/**
+ * A Launcher that starts the Intent its createIntent builds.
+ */
+abstract class AbstractLauncher : Launcher() {
+    override fun launch(
+        context: Context,
+        fragment: Fragment?,
+        request: RouteRequest,
+        route: RouteInfo
+    ): RouteResponse {
+        val intent = createIntent(context, request, route)
+            ?: return RouteResponse(RouteResponse.Code.UNSUPPORTED, request, "$this creates no intent for $request")
+        return standardLaunch(context, fragment, request, intent)
+    }
 }

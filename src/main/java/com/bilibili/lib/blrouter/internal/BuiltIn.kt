@@ -143,5 +143,5 @@ fun stubLauncherProvider(): Provider<Class<out Launcher>> {
  * Throws NullPointerException carrying msg when t is null.
  */
 fun <T> requireNonNull(t: T?, msg: String): T {
-    return Objects.requireNonNull(t, msg)
+    return Objects.requireNonNull(t, msg)!!
 }

@@ -16,5 +16,6 @@ internal class ModularProviderImpl<T>(
         return provider.get()?: throw IllegalArgumentException("Return's null service!")
     }
 
-    override fun getModule(): Module = moduleWrapper.maybeCreate()
+    override val module: Module
+        get() = moduleWrapper.maybeCreate()
 }

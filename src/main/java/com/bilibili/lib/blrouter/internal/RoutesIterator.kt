@@ -20,9 +20,9 @@ class RoutesIterator(
             list.clear()
             list.add("")
             val r = routes[routeIndex]
-            list.add(normalizeHost(r.host))
+            list.add(r.host.normalizeHost())
             if (r.path.isNotEmpty()) {
-                list.addAll(normalizePath(r.path))
+                list.addAll(r.path.normalizePath())
             }
             // A "*" scheme yields a single list with "{}" as its scheme and skips the route's
             // other schemes.

@@ -3,7 +3,7 @@ package com.bilibili.lib.router.compat
 import android.net.Uri
 import com.bilibili.lib.blrouter.internal.compat.ActionOrdinaler
 import com.bilibili.lib.blrouter.internal.compat.ActionRoutesBean
-import com.bilibili.lib.blrouter.internal.incubating.InternalApi
+import com.bilibili.lib.blrouter.internal.incubating.moduleCentral
 import com.bilibili.lib.blrouter.internal.incubating.RouteCentral
 import com.bilibili.lib.blrouter.internal.module.NoModule
 import com.bilibili.lib.router.Action
@@ -16,7 +16,7 @@ object ActionHelper {
      * InternalApi.moduleCentral() instead of caching it.
      */
     private val routeCentral: RouteCentral
-        get() = InternalApi.moduleCentral().routeCentral
+        get() = moduleCentral().routeCentral
 
     @JvmStatic
     fun addAction(uri: String, clazz: Class<*>) {

@@ -32,7 +32,7 @@ class ActionLauncher : Launcher() {
         bundle.putString("route_uri_actual", request.pureUri.toString())
 
         val o = action.act(RouteParams(context, request.targetUri, bundle))
-        return RouteResponse(RouteResponse.Code.OK, request, result = o, flags = 2)
+        return RouteResponse(RouteResponse.Code.OK, request, obj = o, flags = 2)
     }
 
     /**

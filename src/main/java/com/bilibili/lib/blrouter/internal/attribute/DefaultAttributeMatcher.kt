@@ -12,7 +12,7 @@ internal class DefaultAttributeMatcher<T : HasAttributes>(
         candidate: AttributeContainer
     ): Boolean {
         // An empty container on either side matches anything, so no attribute values are compared.
-        return if (requested.isEmpty || candidate.isEmpty) {
+        return if (requested.isEmpty() || candidate.isEmpty()) {
             true
         } else {
             for ((key, value) in (requested as InternalAttributeContainer).attributesMap) {

@@ -10,9 +10,8 @@ internal class DefaultAttributeSchema : InternalAttributeSchema {
         return DefaultAttributeSelectionSchema(this)
     }
 
-    override fun getAttributes(): Set<String> {
-        return map.keys
-    }
+    override val attributes: Set<String>
+        get() = map.keys
 
     override fun hasAttribute(attributeName: String): Boolean {
         return map.containsKey(attributeName)

@@ -13,7 +13,7 @@ import com.bilibili.lib.router.Action
 
 import javax.inject.Provider
 
-internal class ActionRoutesBean(
+class ActionRoutesBean(
     private val uris: Array<String>,
     val actionProvider: Provider<out Action<*>>,
     private val actionClass: Provider<Class<*>>,
@@ -52,11 +52,11 @@ internal class ActionRoutesBean(
     override val launcher: Class<out Launcher>
         get() = Launcher::class.java
 
-    override fun getRoutes(): Iterator<List<String>> {
-        return Iter(uris)
-    }
+    override val routes: Iterator<List<String>>
+        get() = Iter(uris)
 
-    override fun getInterceptors(): Array<Class<out RouteInterceptor>> = emptyArray()
+    override val interceptors: Array<Class<out RouteInterceptor>>
+        get() = emptyArray()
 
     override val attributes: AttributeContainer
         get() = DefaultAttributeContainer.EMPTY

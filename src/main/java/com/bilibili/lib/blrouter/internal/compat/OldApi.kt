@@ -11,7 +11,7 @@ import com.bilibili.lib.blrouter.SimpleLogger
  */
 @Suppress("DEPRECATION")
 internal fun adaptToConfiguration(r: RouterConfig): GlobalConfiguration.Builder.() -> Unit = {
-    logger(object : SimpleLogger() {
+    logger(object : SimpleLogger {
         override fun d(msg: () -> Any?) {
             r.d(msg)
         }

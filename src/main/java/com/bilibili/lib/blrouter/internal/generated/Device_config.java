@@ -22,7 +22,7 @@ import java.util.Collections;
  */
 class Device_config extends ModuleContainer {
   Device_config() {
-    super(new ModuleData("device_config", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("device_config", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 class ModEnvDebuggerModule extends ModuleContainer {
   ModEnvDebuggerModule() {
-    super(new ModuleData("_c687f7b02f5344d0e64c40f2e046ac7291555dd9", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_c687f7b02f5344d0e64c40f2e046ac7291555dd9", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

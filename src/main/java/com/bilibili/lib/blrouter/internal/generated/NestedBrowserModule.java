@@ -19,7 +19,7 @@ import kotlin.TuplesKt;
  */
 class NestedBrowserModule extends ModuleContainer {
   NestedBrowserModule() {
-    super(new ModuleData("_b1bd754fbb8d0e053466f2e5c6d4624eb7c64960", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_b1bd754fbb8d0e053466f2e5c6d4624eb7c64960", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

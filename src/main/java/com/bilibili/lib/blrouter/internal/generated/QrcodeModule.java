@@ -17,7 +17,7 @@ import java.util.Collections;
  */
 class QrcodeModule extends ModuleContainer {
   QrcodeModule() {
-    super(new ModuleData("_48ced960d765b4a46b53739fdc5146507e1b37f4", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_48ced960d765b4a46b53739fdc5146507e1b37f4", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

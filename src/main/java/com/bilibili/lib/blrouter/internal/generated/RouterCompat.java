@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 class RouterCompat extends ModuleContainer {
   RouterCompat() {
-    super(new ModuleData("RouterCompat", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("RouterCompat", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

@@ -17,7 +17,7 @@ import java.util.Collections;
  */
 class ShareWrapperModule extends ModuleContainer {
   ShareWrapperModule() {
-    super(new ModuleData("_9cbd70b1c816b67025c51af25711fe64384bbb85", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_9cbd70b1c816b67025c51af25711fe64384bbb85", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

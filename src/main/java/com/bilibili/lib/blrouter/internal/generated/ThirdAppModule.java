@@ -18,7 +18,7 @@ import java.util.Collections;
  */
 class ThirdAppModule extends ModuleContainer {
   ThirdAppModule() {
-    super(new ModuleData("_ca3be204bf7e4e62b89767ec577baa8c45844ac2", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_ca3be204bf7e4e62b89767ec577baa8c45844ac2", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

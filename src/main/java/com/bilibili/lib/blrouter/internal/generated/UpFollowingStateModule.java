@@ -15,7 +15,7 @@ import java.util.Collections;
  */
 class UpFollowingStateModule extends ModuleContainer {
   UpFollowingStateModule() {
-    super(new ModuleData("_6223c37d20d33e244ef1e97d75dbfc3c3cc85087", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.<String>emptyList()));
+    super(new ModuleData("_6223c37d20d33e244ef1e97d75dbfc3c3cc85087", BootStrapMode.ON_INIT, 0, BuiltInKt.emptyAttributesArray(), Collections.emptyList()));
   }
 
   @Override

@@ -8,7 +8,7 @@ import com.bilibili.lib.blrouter.AttributeContainer
  */
 interface InternalAttributeContainer: AttributeContainer, Parcelable {
 
-    override val attributesMap: Map<String, String>
+    val attributesMap: Map<String, String>
 
-    override val asMutable: InternalMutableAttributeContainer
+    val asMutable: InternalMutableAttributeContainer
 }

@@ -17,15 +17,15 @@ interface ModuleCentral {
     /**
      * 拿到ServiceCentral
      */
-    fun getServiceCentral(): ServiceCentral
+    val serviceCentral: ServiceCentral
 
     /**
      * 拿到RouteCentral
      */
-    fun getRouteCentral(): RouteCentral
+    val routeCentral: RouteCentral
 
     /**
      * @return 拿到全局配置
      */
-    public fun getConfig(): GlobalConfiguration
+    val config: GlobalConfiguration
 }

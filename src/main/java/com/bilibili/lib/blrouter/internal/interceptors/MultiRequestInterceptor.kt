@@ -58,7 +58,7 @@ object MultiRequestInterceptor: RouteInterceptor {
                             chain.context,
                             chain.fragment,
                             firstResponse.request,
-                            *(allResponses as List<Intent>).toTypedArray()
+                            (allResponses as List<Intent>).toTypedArray()
                         ).also {
                             call.listener.onLaunchEnd(call, it)
                         }

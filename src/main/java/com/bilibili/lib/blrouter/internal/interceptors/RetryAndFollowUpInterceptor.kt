@@ -18,7 +18,7 @@ private const val MAX_FOLLOW_TIMES = 20
  * follow-ups, at most MAX_FOLLOW_TIMES in total. followUpCount is per-instance state, so
  * concurrent intercepts on one instance share the counter.
  */
-class RetryAndFollowUpInterceptor(private val originalRoutes: InternalMatchedRoutes?) :
+internal class RetryAndFollowUpInterceptor(private val originalRoutes: InternalMatchedRoutes?) :
     RouteInterceptor {
 
     private var followUpCount: Int = 0
@@ -105,7 +105,7 @@ class RetryAndFollowUpInterceptor(private val originalRoutes: InternalMatchedRou
                 routeInfo
             }
         }
-        val response = chain.next(request, routes = resolvedInfo)
+        val response = chain.next(request, route = resolvedInfo)
         val followUp = when (response.code) {
             // A REDIRECT without a redirect request becomes ERROR, so callers never see a bare
             // redirect.

@@ -10,11 +10,11 @@ import com.bilibili.lib.blrouter.internal.service.InternalServiceCentral
  */
 internal interface InternalModuleCentral : ModuleCentral {
 
-    val config: InternalGlobalConfiguration
+    override val config: InternalGlobalConfiguration
 
-    val serviceCentral: InternalServiceCentral
+    override val serviceCentral: InternalServiceCentral
 
-    val routeCentral: InternalRouteCentral
+    override val routeCentral: InternalRouteCentral
 
     /**
      * The result is nullable, so callers must handle an absent module.

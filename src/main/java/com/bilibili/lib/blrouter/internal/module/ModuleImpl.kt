@@ -48,9 +48,8 @@ internal class ModuleImpl : InternalModule {
         wrapper.attach(this, central.serviceCentral)
     }
 
-    override fun getAttributes(): InternalAttributeContainer {
-        return meta.attributes
-    }
+    override val attributes: InternalAttributeContainer
+        get() = meta.attributes
 
     /**
      * A forced sync is requested only while the module is still before CREATED. Either way the

@@ -3,7 +3,6 @@ package com.bilibili.lib.blrouter.internal.module
 import com.bilibili.lib.blrouter.GlobalConfiguration
 import com.bilibili.lib.blrouter.ModuleStatus
 import java.util.PriorityQueue
-import java.util.Queue
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicInteger
@@ -76,7 +75,7 @@ internal class ModuleLifecycleHelper(
     private fun dispatchCreateOrPostCreate(targets: Collection<ModuleImpl>, graph: MutableMap<String, ModuleNode>, status: ModuleStatus, force: Boolean) {
         // 用每个节点的剩余未初始化的依赖数量来代表节点的状态.
         if (graph.isEmpty()) {
-            buildGraph(graph, targets, force)
+            graph.buildGraph(targets, force)
         } else {
             for (node in graph.values) {
                 // The create pass used up these counters, so each is reset to the number of
@@ -85,14 +84,15 @@ internal class ModuleLifecycleHelper(
             }
         }
 
-        prepare(graph, status)
+        graph.prepare(status)
 
-        val queue: Queue<Action> = PriorityQueue()
+        // The comparator lets the non-comparable stop signal into the queue.
+        val queue = PriorityQueue<Any> { a, b -> if (a is ModuleNode && b is ModuleNode) a.compareTo(b) else 0 }
         var count = 0
         for (node in graph.values) {
             // Only nodes marked to run and still below the target status start work.
             if (node.shouldRunAction && node.module.status < status) {
-                count += transmitInitFlagToDependenciesAndCollectLeafs(graph, node, queue, status)
+                count += graph.transmitInitFlagToDependenciesAndCollectLeafs(node, queue, status)
             }
         }
         // With no leaf actions, no worker threads are started.
@@ -112,5 +112,77 @@ internal class ModuleLifecycleHelper(
         }
         // 等待所有线程处理完毕
         futureList.forEach { if (!it.isDone) it.get() }
+    }
+}
+
+/**
+ * Only names not yet in the map are added, so force never changes the flag of an existing node.
+ * Dependencies pulled in by addNode keep their default flag.
+ */
+internal fun MutableMap<String, ModuleNode>.buildGraph(targetModules: Collection<ModuleImpl>, force: Boolean) {
+    for (impl in targetModules) {
+        val name = impl.meta.name
+        if (!containsKey(name)) {
+            val node = ModuleNode(impl)
+            this[name] = node
+            node.shouldRunAction = node.shouldRunAction or force
+            addNode(node)
+        }
+    }
+}
+
+/**
+ * Call once, after the graph is built. A second call would decrement again and push counts below
+ * their true value.
+ */
+internal fun MutableMap<String, ModuleNode>.prepare(status: ModuleStatus) {
+    for (node in values) {
+        if (node.module.status >= status) {
+            for (dependency in node.revDependencies) {
+                // These are dependents of node. Each counts this already-reached dependency as
+                // satisfied.
+                dependency.remaining.decrementAndGet()
+            }
+        }
+    }
+}
+
+/**
+ * Returns how many nodes were visited, counting node itself as 1. Nodes with no unmet dependencies
+ * are collected into leafs.
+ */
+internal fun MutableMap<String, ModuleNode>.transmitInitFlagToDependenciesAndCollectLeafs(
+    node: ModuleNode,
+    leafs: MutableCollection<in ModuleNode>,
+    targetStatus: ModuleStatus
+): Int {
+    var count = 1
+    if (node.remaining.get() <= 0) {
+        leafs.add(node)
+    }
+    for (module in node.module.dependencies) {
+        this[module.meta.name]!!.let {
+            // The flag is set before recursing, so shared dependencies are counted once and cycles
+            // stop.
+            if (!it.shouldRunAction && it.module.status < targetStatus) {
+                it.shouldRunAction = true
+                count += transmitInitFlagToDependenciesAndCollectLeafs(it, leafs, targetStatus)
+            }
+        }
+    }
+    return count
+}
+
+private fun MutableMap<String, ModuleNode>.addNode(node: ModuleNode) {
+    for (dependency in node.module.dependencies) {
+        val name = dependency.meta.name
+        // Only a newly inserted node is expanded. The reverse edge is still recorded once per
+        // dependent.
+        val dn = getOrPut(name) {
+            val dn = ModuleNode(dependency)
+            addNode(dn) // 递归
+            dn
+        }
+        dn.addRevDependency(node)
     }
 }

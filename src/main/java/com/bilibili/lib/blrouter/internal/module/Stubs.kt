@@ -19,7 +19,7 @@ private val ordinalerMapping: SparseArray<Ordinaler> =
         }
     }
 
-fun StubModuleMeta.register(registry: Table) {
+internal fun StubModuleMeta.register(registry: Table) {
     val routeTable = registry.routeTable
     // A null routes list throws here.
     routes!!.forEach {

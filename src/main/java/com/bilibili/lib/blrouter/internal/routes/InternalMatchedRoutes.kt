@@ -6,10 +6,10 @@ import com.bilibili.lib.blrouter.MatchedRoutes
  * 在内部暴露头节点和先前的结点,相当于暴露了整个实现，想个办法收进来
  */
 internal interface InternalMatchedRoutes: MatchedRoutes {
-    fun getHead(): RouteNode
+    val head: RouteNode
 
     /**
      * Nullable, so callers must handle the case with no previous result.
      */
-    fun getPrev(): InternalMatchedRoutes?
+    val prev: InternalMatchedRoutes?
 }

@@ -7,5 +7,5 @@ import com.bilibili.lib.blrouter.internal.incubating.RouteCentral
  * Narrows findRoutes to the internal result that exposes its nodes.
  */
 internal interface InternalRouteCentral: RouteCentral {
-    fun findRoutes(request: RouteRequest): InternalMatchedRoutes
+    override fun findRoutes(request: RouteRequest): InternalMatchedRoutes
 }

@@ -4,7 +4,7 @@ import com.bilibili.lib.blrouter.Ordinaler
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.lib.blrouter.RouteResponse
 
-private class LazyRouteNode(
+internal class LazyRouteNode(
     private val rts: List<Ordinaler>,
     private val currentIndex: Int = 0,
     private val routeCentral: InternalRouteCentral,

@@ -56,7 +56,7 @@ internal class RouteManager(private val moduleCentral: InternalModuleCentral) : 
                 result = RouteResponse(
                         RouteResponse.Code.OK,
                         request,
-                        routeInfo = RealRouteInfo(
+                        obj = RealRouteInfo(
                                 routeNode.matchRule,
                                 attributesWatcher,
                                 depth,
@@ -67,7 +67,7 @@ internal class RouteManager(private val moduleCentral: InternalModuleCentral) : 
                 result = RouteResponse(
                         RouteResponse.Code.ERROR,
                         request,
-                        errorMessage = "For ${request.attributes},\n" +
+                        message = "For ${request.attributes},\n" +
                                 "cannot choose between the following routes: \n" +
                                 attributesWatchers.joinToString(separator = "\n")
                 )
@@ -76,7 +76,7 @@ internal class RouteManager(private val moduleCentral: InternalModuleCentral) : 
         return result ?: RouteResponse(
                 RouteResponse.Code.NOT_FOUND,
                 request,
-                errorMessage = "Can't found routes for ${ordinaler.name()}."
+                message = "Can't found routes for ${ordinaler.name()}."
         )
     }
 

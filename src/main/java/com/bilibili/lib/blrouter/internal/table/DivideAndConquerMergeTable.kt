@@ -3,7 +3,7 @@ package com.bilibili.lib.blrouter.internal.table
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
 
-class DivideAndConquerMergeTable(private val executor: ExecutorService, private val list: List<Table>) : Callable<Table> {
+internal class DivideAndConquerMergeTable(private val executor: ExecutorService, private val list: List<Table>) : Callable<Table> {
     override fun call(): Table {
         return when (list.size) {
             1 -> list[0]

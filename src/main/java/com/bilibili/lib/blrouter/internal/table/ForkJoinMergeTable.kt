@@ -2,7 +2,7 @@ package com.bilibili.lib.blrouter.internal.table
 
 import java.util.concurrent.RecursiveTask
 
-class ForkJoinMergeTable(val list: List<Table>) : RecursiveTask<Table>() {
+internal class ForkJoinMergeTable(val list: List<Table>) : RecursiveTask<Table>() {
     override fun compute(): Table {
         return when (list.size) {
             1 -> list[0]

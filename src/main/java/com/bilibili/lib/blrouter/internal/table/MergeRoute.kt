@@ -5,7 +5,7 @@ import java.util.concurrent.ForkJoinTask
 /**
  * Result-less fork-join task that merges table2's routes into table1.
  */
-class MergeRoute(private val table1: RouteTable, private val table2: RouteTable) : ForkJoinTask<Unit>() {
+internal class MergeRoute(private val table1: RouteTable, private val table2: RouteTable) : ForkJoinTask<Unit>() {
 
     override fun getRawResult() {
         return

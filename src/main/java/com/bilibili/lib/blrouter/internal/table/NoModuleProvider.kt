@@ -11,5 +11,6 @@ import javax.inject.Provider
 internal class NoModuleProvider<T>(private val provider: Provider<T>) : ModularProvider<T> {
     override fun get(): T = provider.get()
 
-    override fun getModule(): Module = NoModule
+    override val module: Module
+        get() = NoModule
 }

@@ -1,6 +1,6 @@
 package com.bilibili.lib.blrouter.internal.table
 
-import support.collection.ArrayMap
+import androidx.collection.ArrayMap
 import com.bilibili.lib.blrouter.ModularProvider
 import com.bilibili.lib.blrouter.internal.ServiceCentral
 import com.bilibili.lib.blrouter.internal.ServiceRegistry
