@@ -18,7 +18,7 @@ public final class CurfewPageParams implements Function1 {
         // Throws ClassCastException if the argument is not a MutableBundleLike. Always returns
         // null.
         MutableBundleLike bundleLike = ((MutableBundleLike)object);
-        TeenagersModeManager._lambda$intentToCurfewPage$1(bundleLike);
+        TeenagersModeManager.curfewPageExtras(bundleLike);
         return null;
     }
 }

@@ -18,7 +18,7 @@ public final class InterceptPageInitializer implements Function1 {
         // Throws ClassCastException if the argument is not a MutableBundleLike. invoke always
         // returns null.
         MutableBundleLike bundleLike = ((MutableBundleLike)object);
-        TeenagersMode._lambda$intentToInteceptPage$0(bundleLike);
+        TeenagersMode.interceptPageExtras(bundleLike);
         return null;
     }
 }

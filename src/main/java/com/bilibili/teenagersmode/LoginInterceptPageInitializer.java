@@ -19,7 +19,7 @@ public final class LoginInterceptPageInitializer implements Function1 {
         // Throws ClassCastException if the argument is not a MutableBundleLike. invoke always
         // returns null.
         MutableBundleLike bundleLike = ((MutableBundleLike)object);
-        TeenagersMode._lambda$intentToLoginInterceptPage$2(bundleLike);
+        TeenagersMode.loginInterceptPageExtras(bundleLike);
         return null;
     }
 }

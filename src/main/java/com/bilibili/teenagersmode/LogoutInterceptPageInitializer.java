@@ -19,7 +19,7 @@ public final class LogoutInterceptPageInitializer implements Function1 {
         // Throws ClassCastException if the argument is not a MutableBundleLike. invoke always
         // returns null.
         MutableBundleLike bundleLike = ((MutableBundleLike)object);
-        TeenagersMode._lambda$intentToLogoutInterceptPage$1(bundleLike);
+        TeenagersMode.logoutInterceptPageExtras(bundleLike);
         return null;
     }
 }

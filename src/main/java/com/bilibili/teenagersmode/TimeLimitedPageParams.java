@@ -18,7 +18,7 @@ public final class TimeLimitedPageParams implements Function1 {
         // Throws ClassCastException if the argument is not a MutableBundleLike. Always returns
         // null.
         MutableBundleLike bundleLike = ((MutableBundleLike)object);
-        TeenagersModeManager._lambda$intentToTimeLimitedPage$0(bundleLike);
+        TeenagersModeManager.timeLimitedPageExtras(bundleLike);
         return null;
     }
 }

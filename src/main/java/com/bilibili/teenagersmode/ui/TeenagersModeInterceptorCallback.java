@@ -17,7 +17,7 @@ public final class TeenagersModeInterceptorCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // obj must be a MutableBundleLike or the cast throws. The result is always null.
-        TeenagersModeActivity.TeenagersModeActivityInterceptor._lambda$intercept$0(this.callerAppId, (MutableBundleLike) obj);
+        TeenagersModeActivity.TeenagersModeActivityInterceptor.pageTypeExtras(this.callerAppId, (MutableBundleLike) obj);
         return null;
     }
 }

@@ -132,16 +132,16 @@ public class TeenagersModeTimeUpActivity extends BaseToolbarActivity implements 
 
     @Override
     public void onBackPressed() {
-        // Back is passed on only when x0() is non-zero. Otherwise it is swallowed and the page
+        // Back is passed on only when the back stack is not empty. Otherwise it is swallowed and the page
         // stays.
-        if (getSupportFragmentManager().x0() != 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
             super.onBackPressed();
         }
     }
 
     @Override
     public void onBackStackChanged() {
-        if (getSupportFragmentManager().x0() != 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
             showBackButton();
         } else {
             hideBackButton();
@@ -238,21 +238,21 @@ public class TeenagersModeTimeUpActivity extends BaseToolbarActivity implements 
 
     public void replaceFragment(String fragment, Bundle args, boolean addStack) {
         Fragment f = Fragment.instantiate(this, fragment, args);
-        FragmentTransaction ft = getSupportFragmentManager().p();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-        ft.D(R.id.content_frame, f, fragment);
+        ft.replace(R.id.content_frame, f, fragment);
         if (addStack) {
-            ft.o(BACK_STACK_TAG);
+            ft.addToBackStack(BACK_STACK_TAG);
         }
-        com.bilibili.teenagersmode.R(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.r();
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.commit();
     }
 
     @Override
     protected void showBackButton() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.W(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         if (this.shouldTintIcon()) {
             ((TintToolbar) this.mToolbar).setIconTintColorWithGarb(GarbManager.getCurGarb().getFontColor());
@@ -262,7 +262,7 @@ public class TeenagersModeTimeUpActivity extends BaseToolbarActivity implements 
     private void hideBackButton() {
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.W(false);
+            ab.setDisplayHomeAsUpEnabled(false);
         }
     }
 

@@ -38,6 +38,7 @@ import com.bilibili.app.comm.bh.interfaces.QuotaUpdater
 import com.bilibili.app.comm.bh.interfaces.ValueCallback
 import com.bilibili.app.comm.bh.interfaces.WebViewCallbackClient
 import com.bilibili.app.comm.bh.report.BiliWebMonitor
+import com.bilibili.app.comm.bh.interfaces.ConsoleMessage.MessageLevel
 
 import java.security.Principal
 import java.security.PrivateKey
@@ -69,7 +70,7 @@ class BHWebViewNative : WebView, IBiliWebView {
 
     @SuppressLint("JavascriptInterface", "AddJavascriptInterface")
     override fun addJavascriptInterface(obj: Any?, interfaceName: String?) {
-        super.addJavascriptInterface(obj, interfaceName)
+        super.addJavascriptInterface(obj ?: return, interfaceName ?: return)
     }
 
     override fun canGoBack(): Boolean {
@@ -129,7 +130,7 @@ class BHWebViewNative : WebView, IBiliWebView {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     override fun evaluateJavascript(script: String?, resultCallback: ValueCallback<String>?) {
-        super.evaluateJavascript(script, resultCallback)
+        super.evaluateJavascript(script ?: return, resultCallback)
     }
 
     override fun flingScroll(vx: Int, vy: Int) {
@@ -167,14 +168,14 @@ class BHWebViewNative : WebView, IBiliWebView {
     }
 
     override fun goBack() {
-        if (isDebuggable) {
+        if (isDebuggable()) {
             BHLog.d("[webview] goBack..")
         }
         super.goBack()
     }
 
     override fun goForward() {
-        if (isDebuggable) {
+        if (isDebuggable()) {
             BHLog.d("[webview] goForward..")
         }
         super.goForward()
@@ -185,8 +186,8 @@ class BHWebViewNative : WebView, IBiliWebView {
      * once the interceptor declines.
      */
     override fun internalLoadUrl(url: String?) {
-        super.loadUrl(url)
-        if (isDebuggable) {
+        super.loadUrl(url ?: return)
+        if (isDebuggable()) {
             BHLog.d("[webview] load url $url")
         }
     }
@@ -208,10 +209,10 @@ class BHWebViewNative : WebView, IBiliWebView {
         return BHLog.sDebuggable
     }
 
-    override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>?) {
+    override fun loadUrl(url: String, additionalHttpHeaders: Map<String, String>?) {
         // This overload never consults the interceptor, and it tells the observer only after the
         // load has been issued.
-        super.loadUrl(url, additionalHttpHeaders)
+        super.loadUrl(url, additionalHttpHeaders ?: emptyMap())
         webBehaviorObserver?.onLoadUrl(url)
     }
 
@@ -226,7 +227,7 @@ class BHWebViewNative : WebView, IBiliWebView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (isDebuggable) {
+        if (isDebuggable()) {
             // Debug log state is cleared on every detach, including temporary ones.
             BHLog.clear()
         }
@@ -250,7 +251,7 @@ class BHWebViewNative : WebView, IBiliWebView {
     @SuppressLint("VisibleForTests")
     override fun onSizeChanged(w: Int, h: Int, ow: Int, oh: Int) {
         super.onSizeChanged(w, h, ow, oh)
-        if (isDebuggable) {
+        if (isDebuggable()) {
             // In debug builds, every size change toggles the log overlay on this view.
             BHLog.toggleLogView(this)
         }
@@ -278,10 +279,26 @@ class BHWebViewNative : WebView, IBiliWebView {
     }
 
     override fun reload() {
-        if (isDebuggable) {
+        if (isDebuggable()) {
             BHLog.d("[webview] reload..")
         }
-        super.reload()
+        super<WebView>.reload()
+    }
+
+    override fun loadData(data: String?, mimeType: String?, encoding: String?) {
+        super.loadData(data ?: return, mimeType, encoding)
+    }
+
+    override fun loadDataWithBaseURL(baseUrl: String?, data: String?, mimeType: String?, encoding: String?, historyUrl: String?) {
+        super.loadDataWithBaseURL(baseUrl, data ?: return, mimeType, encoding, historyUrl)
+    }
+
+    override fun requestImageRef(msg: Message?) {
+        super.requestImageRef(msg ?: return)
+    }
+
+    override fun documentHasImages(response: Message?) {
+        super.documentHasImages(response ?: return)
     }
 
     override fun removeWebBehaviorObserver() {
@@ -329,17 +346,18 @@ class BHWebViewNative : WebView, IBiliWebView {
             this.chromeClient = client
             super.setWebChromeClient(object : WebChromeClient() {
                 override fun getDefaultVideoPoster(): Bitmap? {
-                    return client.defaultVideoPoster
+                    return client.getDefaultVideoPoster()
                 }
 
                 override fun getVideoLoadingProgressView(): View? {
-                    return client.videoLoadingProgressView
+                    return client.getVideoLoadingProgressView()
                 }
 
                 override fun getVisitedHistory(callback: android.webkit.ValueCallback<Array<String>>?) {
-                    client.getVisitedHistory(object : ValueCallback<Array<String>> {
-                        override fun onReceiveValue(value: Array<String>?) {
-                            callback?.onReceiveValue(value)
+                    client.getVisitedHistory(object : ValueCallback<Array<String?>?> {
+                        @Suppress("UNCHECKED_CAST")
+                        override fun onReceiveValue(value: Array<String?>?) {
+                            callback?.onReceiveValue(value as Array<String>?)
                         }
                     })
                 }
@@ -430,9 +448,10 @@ class BHWebViewNative : WebView, IBiliWebView {
 
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 override fun onShowFileChooser(webView: WebView?, filePathCallback: android.webkit.ValueCallback<Array<Uri>>?, fileChooserParams: FileChooserParams): Boolean {
-                    return client.onShowFileChooser(this@BHWebViewNative.biliWebView, object : ValueCallback<Array<Uri>> {
-                        override fun onReceiveValue(value: Array<Uri>?) {
-                            filePathCallback?.onReceiveValue(value)
+                    return client.onShowFileChooser(this@BHWebViewNative.biliWebView, object : ValueCallback<Array<Uri?>?> {
+                        @Suppress("UNCHECKED_CAST")
+                        override fun onReceiveValue(value: Array<Uri?>?) {
+                            filePathCallback?.onReceiveValue(value as Array<Uri>?)
                         }
                     }, object : BiliWebChromeClient.FileChooserParams() {
                         override fun createIntent(): Intent {
@@ -598,7 +617,7 @@ class BHWebViewNative : WebView, IBiliWebView {
                 override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                     // A null or blank url leaves the monitor's previous url in place.
                     if (url != null && !url.isBlank()) {
-                        BiliWebMonitor.getInstance().setUrl(url)
+                        BiliWebMonitor.getInstance().url = url
                     }
                     mShouldInjectMonitorJs = true
                     mIsPageLoading = true
@@ -617,19 +636,19 @@ class BHWebViewNative : WebView, IBiliWebView {
                             request.cancel()
                         }
 
-                        override fun getHost(): String? {
+                        override val host: String? get() {
                             return request.host
                         }
 
-                        override fun getKeyTypes(): Array<String>? {
+                        override val keyTypes: Array<String>? get() {
                             return request.keyTypes;
                         }
 
-                        override fun getPort(): Int {
+                        override val port: Int get() {
                             return request.port;
                         }
 
-                        override fun getPrincipals(): Array<Principal>? {
+                        override val principals: Array<Principal>? get() {
                             return request.principals;
                         }
 
@@ -637,7 +656,7 @@ class BHWebViewNative : WebView, IBiliWebView {
                             request.ignore()
                         }
 
-                        override fun proceed(privateKey: PrivateKey?, chain: Array<out X509Certificate>?) {
+                        override fun proceed(privateKey: PrivateKey?, chain: Array<X509Certificate>?) {
                             request.proceed(privateKey, chain)
                         }
                     })
@@ -735,13 +754,13 @@ class BHWebViewNative : WebView, IBiliWebView {
                 override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                     BiliWebMonitor.reportError(request?.url.toString(), WEBVIEW_TYPE, "common", error?.errorCode.toString(), error?.description.toString());
                     client.onReceivedError(this@BHWebViewNative.biliWebView, X5WebResourceRequest(request), object : com.bilibili.app.comm.bh.interfaces.WebResourceError() {
-                        @TargetApi(Build.VERSION_CODES.M)
-                        override fun getDescription(): CharSequence? {
+                        @get:TargetApi(Build.VERSION_CODES.M)
+                        override val description: CharSequence? get() {
                             return error?.description;
                         }
 
-                        @TargetApi(Build.VERSION_CODES.M)
-                        override fun getErrorCode(): Int {
+                        @get:TargetApi(Build.VERSION_CODES.M)
+                        override val errorCode: Int get() {
                             // -1 stands for "no error object". The same value is used for the
                             // primary error in SslErrorImpl.
                             return error?.errorCode ?: -1;
@@ -794,16 +813,16 @@ class BHWebViewNative : WebView, IBiliWebView {
                         return sslError?.addError(error) ?: false
                     }
 
-                    override fun getCertificate(): SslCertificate? {
+                    override val certificate: SslCertificate? get() {
                         return sslError?.certificate
                     }
 
-                    override fun getPrimaryError(): Int {
+                    override val primaryError: Int get() {
                         // -1 when the platform passed no SslError.
                         return sslError?.primaryError ?: -1
                     }
 
-                    override fun getUrl(): String? {
+                    override val url: String? get() {
                         return sslError?.url
                     }
 
@@ -837,15 +856,15 @@ class BHWebViewNative : WebView, IBiliWebView {
 
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 inner class X5WebResourceRequest(var request: WebResourceRequest?) : com.bilibili.app.comm.bh.interfaces.WebResourceRequest {
-                    override fun getMethod(): String? {
+                    override val method: String? get() {
                         return request?.method
                     }
 
-                    override fun getRequestHeaders(): Map<String, String>? {
+                    override val requestHeaders: Map<String, String>? get() {
                         return request?.requestHeaders
                     }
 
-                    override fun getUrl(): Uri? {
+                    override val url: Uri? get() {
                         return request?.url;
                     }
 

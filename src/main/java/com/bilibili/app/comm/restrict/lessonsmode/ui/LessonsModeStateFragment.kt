@@ -106,3 +106,10 @@ class LessonsModeStateFragment : BaseFragment(), View.OnClickListener {
         private const val ONLINE_PARAMS_STATE_OFF_TEXT = "lessons_mode_state_off_text"
     }
 }
+
+/**
+ * Argument key for the lessons mode state; STATE_OFF and STATE_ON are its values.
+ */
+internal const val KEY_ARGS_STATE = "lessons_mode_state"
+internal const val STATE_OFF = 0
+internal const val STATE_ON = 1
