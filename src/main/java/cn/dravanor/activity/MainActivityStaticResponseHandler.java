@@ -33,6 +33,6 @@ public final class MainActivityStaticResponseHandler implements RequestCallback 
     @Override
     public final void onResponse(String response) {
         // The only callback here not delegated to the defaults.
-        MainActivity.handleResponse(response);
+        MainActivity.onFollowTopicResponse(response);
     }
 }

@@ -32,7 +32,7 @@ import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.PostUser;
-import cn.dravanor.fragment.base.BaseFragment2;
+import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * 话题详情
  */
 
-public  class HotPostFragment extends BaseFragment2 {
+public  class HotPostFragment extends BaseFragment {
 
 
     private RecyclerView recyclerView;
@@ -402,9 +402,9 @@ public  class HotPostFragment extends BaseFragment2 {
                 lastLoadedSize = 0;
                 headAnimView.setVisibility(View.VISIBLE);
                 headAnimView.setAnimation("data.json");
-                headAnimView.z(true);
+                headAnimView.loop(true);
                 headAnimView.setMinProgress(0.7f);
-                headAnimView.B();
+                headAnimView.playAnimation();
 
                 headAnimView.setVisibility(View.VISIBLE);
 
@@ -567,12 +567,12 @@ public  class HotPostFragment extends BaseFragment2 {
 
                     @Override
                     public void onStart() {
-                        CallbackDispatcher.onStart(this);
+                        CallbackDispatcher.dispatchStart(this);
                     }
 
                     @Override
                     public void onBefore(Request request) {
-                        CallbackDispatcher.onBefore(this, request);
+                        CallbackDispatcher.dispatchRequest(this, request);
                     }
 
                 });
@@ -711,7 +711,7 @@ public  class HotPostFragment extends BaseFragment2 {
                             // progress reset from the 0.7 set in refreshWithAnimation.
                             refreshLayout.setVisibility(View.VISIBLE);
                             headAnimView.setVisibility(View.GONE);
-                            headAnimView.m();
+                            headAnimView.cancelAnimation();
                             headAnimView.setMinProgress(0f);
 
                             // A fresh load can replace every row, so the whole adapter is redrawn.
@@ -727,12 +727,12 @@ public  class HotPostFragment extends BaseFragment2 {
 
             @Override
             public void onStart() {
-                CallbackDispatcher.onStart(this);
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
         });
