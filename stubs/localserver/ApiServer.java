@@ -75,6 +75,8 @@ public final class ApiServer {
     /** "follow:fan:user" / "like:liker:author" -> when; "postId:day" -> views that day. */
     final Map<String, Integer> eventTimes = new LinkedHashMap<>();
     final Map<String, Integer> viewsToday = new LinkedHashMap<>();
+    final Map<String, Set<String>> lotteryEntries = new LinkedHashMap<>();
+    private final int startedAt = now();
 
     ApiServer(PassportServer passport) {
         this.passport = passport;
@@ -292,13 +294,14 @@ public final class ApiServer {
             case "receiveTaskReward": return taskReward(c);
             case "getGiftList": return giftList(c);
             case "receiveGift": case "receiveGiftAndSendToAccount": return receiveGift(c);
-            case "getWidgetList": return page(c, new ArrayList<>());
+            case "getWidgetList": return page(c, seedList("widgets"));
             case "authorCenter": return authorCenter(c);
-            case "authorActivityList": case "getAuthorCurrencyList": case "getLotteryActivityList":
+            case "authorActivityList": case "getAuthorCurrencyList":
             case "getGameCalendarList": case "getUpcomingList": return page(c, new ArrayList<>());
+            case "getLotteryActivityList": return page(c, lotteries(c, ""));
             case "authorExchangeMoney": return error(1101, "没有可兑换的积分");
-            case "getLotteryActivityDetail": return error(1501, "活动不存在");
-            case "setWinnerQQ": return error(1501, "活动不存在");
+            case "getLotteryActivityDetail": return lotteryDetail(c);
+            case "setWinnerQQ": return setWinnerQQ(c);
             case "acceptInviteActivity": return acceptInvite(c);
             default: return null;
         }
@@ -367,7 +370,14 @@ public final class ApiServer {
             if (c.p.containsKey(k)) c.user.addProperty(k, c.str(k));
         }
         if (c.p.containsKey("gender")) c.user.addProperty("gender", c.num("gender", 0));
-        if (c.p.containsKey("widget_id")) c.user.addProperty("widget_id", c.str("widget_id"));
+        if (c.p.containsKey("widget_id")) {
+            String id = c.str("widget_id");
+            JsonObject widget = null;
+            for (JsonObject w : seedList("widgets")) if (s(w, "id").equals(id)) widget = w;
+            if (widget == null && !"0".equals(id)) return error(1501, "挂件不存在");
+            if (widget == null) c.user.remove("widget");
+            else c.user.add("widget", widget);
+        }
         return ok(userView(c.user, c.user));
     }
 
@@ -1413,6 +1423,38 @@ public final class ApiServer {
     }
 
     /** Today's and all-time fans, likes and views of the user's posts; no paid activities here. */
+    /** The seed's lottery activities, open from the server's start for their duration_days. */
+    private List<JsonObject> lotteries(Call c, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject l : seedList("lotteries")) {
+            if (!id.isEmpty() && !s(l, "id").equals(id)) continue;
+            int end = startedAt + i(l, "duration_days") * 86400;
+            l.addProperty("start_time", startedAt);
+            l.addProperty("end_time", end);
+            l.addProperty("server_time", now());
+            l.addProperty("activity_status", now() < end ? 1 : 2);
+            l.addProperty("participants_number", set(lotteryEntries, s(l, "id")).size());
+            l.addProperty("winning_status", 0);
+            out.add(l);
+        }
+        return out;
+    }
+
+    private JsonObject lotteryDetail(Call c) {
+        List<JsonObject> found = lotteries(c, c.str("lottery_activity_id"));
+        if (found.isEmpty()) return error(1501, "活动不存在");
+        if (c.user != null && i(found.get(0), "activity_status") == 1) set(lotteryEntries, s(found.get(0), "id")).add(c.uid());
+        return ok(found.get(0));
+    }
+
+    /** Only a winner leaves a QQ number; no draw has been made here. */
+    private JsonObject setWinnerQQ(Call c) {
+        List<JsonObject> found = lotteries(c, c.str("lottery_activity_id"));
+        if (found.isEmpty()) return error(1501, "活动不存在");
+        if (!c.str("qq").matches("\\d{5,12}")) return error(1501, "QQ号格式错误");
+        return error(1501, "你没有中奖");
+    }
+
     private JsonObject authorCenter(Call c) {
         JsonObject v = userView(c.user, c.user);
         int views = 0;
@@ -1740,6 +1782,12 @@ public final class ApiServer {
         pagination.addProperty("total_page", (all.size() + limit - 1) / limit);
         answer.add("pagination", pagination);
         return answer;
+    }
+
+    private List<JsonObject> seedList(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray(name)) out.add(e.getAsJsonObject().deepCopy());
+        return out;
     }
 
     private static JsonObject ok(JsonElement... items) {
