@@ -572,11 +572,14 @@ public final class ApiServer {
         if (c.num("get_sub_forum_posts", 0) == 1) {
             for (JsonObject f : forums.values()) if (s(f, "parent_forum_id").equals(forumId)) scope.add(s(f, "id"));
         }
-        boolean recommend = c.num("recommend", 0) == 1;
-        List<JsonObject> list = postsWhere(c, p -> scope.contains(s(p, "forum_id")) && (!recommend || i(p, "recommend") == 1));
-        if ("2".equals(c.str("sort")) || "hot".equals(c.str("sort"))) {
+        boolean recommend = c.num("recommend", 0) == 1, notice = c.num("notice", 0) == 1, activity = c.num("activity", 0) == 1;
+        List<JsonObject> list = postsWhere(c, p -> scope.contains(s(p, "forum_id")) && (!recommend || i(p, "recommend") == 1)
+                && (!notice || i(p, "top") == 1) && (!activity || p.has("lottery")));
+        String sort = c.str("sort");
+        if ("2".equals(sort) || "hot".equals(sort)) {
             list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "like_count") + i(p, "comment_count")).reversed());
-        } else if ("1".equals(c.str("sort"))) {
+        } else if ("1".equals(sort) || "time".equals(sort)) {
+            // by the latest reply; "new" (the default) by the time of posting
             list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "last_comment_time")).reversed());
         }
         return page(c, list);
