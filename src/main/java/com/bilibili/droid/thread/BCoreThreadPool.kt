@@ -29,7 +29,7 @@ internal class BCoreThreadPool(name: String, corePoolSize: Int) :
         synchronized(MonitorThreadPool.poolSet) {
             // The registry holds only a weak reference, so registration alone does not keep a
             // dropped pool reachable.
-            MonitorThreadPool.poolSet.add(WeakReference<ThreadPoolExecutor?>(this))
+            MonitorThreadPool.poolSet.add(WeakReference<MonitorThreadPool>(this))
         }
     }
 
@@ -76,7 +76,7 @@ internal class BCoreThreadPool(name: String, corePoolSize: Int) :
             throw IllegalArgumentException("Runnable must is BThreadTask")
         } else {
             // The worker thread takes the name of each task it runs.
-            t?.name = r.threadName
+            t?.name = r.getThreadName()
         }
     }
 

@@ -8,6 +8,13 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import tv.danmaku.android.log.LogFacade
 
+/**
+ * Base names for the three shared pools.
+ */
+const val POOL_NAME_CORE = "BPool"
+const val POOL_NAME_DISCARD = "BPool(discard)"
+const val POOL_NAME_RISK = "BPool(risk)"
+
 internal class BThreadPool {
 
     companion object {
@@ -102,8 +109,8 @@ internal class BThreadPool {
             executor.allowCoreThreadTimeOut(true)
             synchronized(MonitorThreadPool.poolSet) {
                 MonitorThreadPool.poolSet.add(
-                    WeakReference<ThreadPoolExecutor?>(
-                        executor
+                    WeakReference<MonitorThreadPool>(
+                        executor as MonitorThreadPool
                     )
                 )
             }

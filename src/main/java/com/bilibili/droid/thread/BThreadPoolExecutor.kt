@@ -93,9 +93,9 @@ class BThreadPoolExecutor (private val name: String) : AbstractExecutorService()
         state = STATE_SHUTDOWN
         val result: MutableList<Runnable>
         if (isRisky) {
-            result = BThreadPool.riskThreadPool.stopExecutorNow(poolId)
+            result = BThreadPool.riskThreadPool.stopExecutorNow(poolId).toMutableList()
         } else {
-            result = BThreadPool.coreThreadPool.stopExecutorNow(poolId)
+            result = BThreadPool.coreThreadPool.stopExecutorNow(poolId).toMutableList()
 
             BThreadPool.mDiscardThreadPool?.let { threadPool->
                 val discardList = threadPool.stopExecutorNow(poolId)

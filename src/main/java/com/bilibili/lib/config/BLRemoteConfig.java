@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.util.AtomicFile;
 import android.util.JsonReader;
 import android.util.JsonWriter;
 import android.util.Log;
@@ -114,7 +115,7 @@ public final class BLRemoteConfig {
 
                 // Recording our own write's timestamp stops the getters from reloading the file we
                 // just wrote.
-                mLastModified = mCacheFile.lastModified();
+                mLastModified = mCacheFile.getLastModifiedTime();
             }
         }
     };
@@ -270,9 +271,9 @@ public final class BLRemoteConfig {
      */
     public boolean contains(String key) {
         // Cheap unlocked check first. It is repeated under the lock so only one thread reloads.
-        if (mLoaded && mLastModified < mCacheFile.lastModified()) {
+        if (mLoaded && mLastModified < mCacheFile.getLastModifiedTime()) {
             synchronized (BLRemoteConfig.this) {
-                if (mLastModified < mCacheFile.lastModified()) {
+                if (mLastModified < mCacheFile.getLastModifiedTime()) {
                     reload();
                 }
             }
@@ -333,9 +334,9 @@ public final class BLRemoteConfig {
      */
     @Nullable
     public String getString(String key, @Nullable String defaultValue) {
-        if (mLoaded && mLastModified < mCacheFile.lastModified()) {
+        if (mLoaded && mLastModified < mCacheFile.getLastModifiedTime()) {
             synchronized (BLRemoteConfig.this) {
-                if (mLastModified < mCacheFile.lastModified()) {
+                if (mLastModified < mCacheFile.getLastModifiedTime()) {
                     reload();
                 }
             }
@@ -469,7 +470,7 @@ public final class BLRemoteConfig {
         // A parse failure also installs the empty map and null version.
         mMap = map;
         mVer = ver;
-        mLastModified = mCacheFile.lastModified();
+        mLastModified = mCacheFile.getLastModifiedTime();
         mLoaded = true;
         // Wakes every thread blocked in awaitLoadedLocked.
         notifyAll();
