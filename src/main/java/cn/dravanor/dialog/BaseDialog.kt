@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import cn.dravanor.R
 import cn.dravanor.paging.TaggedHost
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.getLifecycle
+import cn.dravanor.utils.lifecycle
 
 abstract class BaseDialog : AppCompatDialog, TaggedHost {
     constructor(
@@ -25,15 +25,13 @@ abstract class BaseDialog : AppCompatDialog, TaggedHost {
 
     private val contentView: Int
 
-    override val lifecycle: Lifecycle?
-        get() = context.getLifecycle()
+    override fun getLifecycle(): Lifecycle? = context.lifecycle
 
     /**
      * The hash code makes the tag unique to each dialog instance. cancelByTag in dismiss then
      * reaches only this dialog's requests.
      */
-    override val tag: String
-        get() = "BaseDialog" + hashCode()
+    override fun getTag(): String = "BaseDialog" + hashCode()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features have to be requested before the content view is installed. Requesting

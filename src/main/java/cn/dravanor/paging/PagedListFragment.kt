@@ -9,7 +9,7 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.getPagination
 import cn.dravanor.utils.setVisible
-import cn.dravanor.utils.wrapCallback
+import cn.dravanor.utils.LikeRequestUtil
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSONObject
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -87,7 +87,7 @@ interface PagedListFragment<T, LM : RecyclerView.LayoutManager, AD : BaseRecycle
     ) {
         // If this page needs a login and none exists, no request is sent and no callback runs.
         if (needLogin && !DravaNorApplication.isLoggedIn()) return
-        OkHttpWrapper.getApiPair(requestParams, wrapCallback(hostContext, object : ConnectCallBack {
+        OkHttpWrapper.getApiPair(requestParams, LikeRequestUtil.createResponseCallback(hostContext, object : ViewEvents {
             override fun isActive(): Boolean = isRefreshEnabled
 
             override fun onJsonReceived(json: JSONObject) {
@@ -98,7 +98,7 @@ interface PagedListFragment<T, LM : RecyclerView.LayoutManager, AD : BaseRecycle
                 if (pageType == 0) items.clear()
                 items += parseList(json)
 
-                val bean = getPagination(json)
+                val bean = json.getPagination()
                 // The server's page number replaces the one onLoadMore or onRefresh set locally.
                 currentPage = bean.current_page_num.toLong()
                 totalPages = bean.total_page.toLong()

@@ -211,11 +211,11 @@ class BitmapUtil {
         }
 
         private fun showSaveSuccess(activity: Activity) {
-            ToastUtils.getInstance(activity).showToast("已保存到相册")
+            activity.showToastText("已保存到相册")
         }
 
         private fun showSaveFailure(activity: Activity) {
-            ToastUtils.getInstance(activity).showToast("保存相册失败")
+            activity.showToastText("保存相册失败")
         }
 
         /**
@@ -233,7 +233,7 @@ class BitmapUtil {
                     }
                 } else {
                     activity.runOnUiThread {
-                        ToastUtils.getInstance(activity).showToast("无法获取存储设备")
+                        activity.showToastText("无法获取存储设备")
                     }
                 }
             }
@@ -245,7 +245,7 @@ class BitmapUtil {
          */
         fun downloadImage(activity: Activity, url: String?) {
             if (url.isNullOrEmpty()) {
-                ToastUtils.getInstance(activity).showToast("保存相册失败")
+                activity.showToastText("保存相册失败")
                 return
             }
 
@@ -281,7 +281,7 @@ class BitmapUtil {
                                     }
                                 } catch (e: Exception) {
                                     activity.runOnUiThread {
-                                        ToastUtils.getInstance(activity).showToast("保存相册失败")
+                                        activity.showToastText("保存相册失败")
                                     }
                                 } finally {
                                     // The pooled buffer reference is released whether or not
@@ -293,7 +293,7 @@ class BitmapUtil {
 
                         override fun onFailureImpl(dataSource: DataSource<CloseableReference<PooledByteBuffer>?>) {
                             activity.runOnUiThread {
-                                ToastUtils.getInstance(activity).showToast("保存相册失败")
+                                activity.showToastText("保存相册失败")
                             }
                         }
                     },

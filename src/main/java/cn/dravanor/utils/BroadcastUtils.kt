@@ -8,7 +8,7 @@ import android.content.IntentFilter
  * Send an intent through the app's local broadcast manager
  */
 public fun isHandledIntent(intent: Intent): Boolean {
-    val appHelper = Global.getAppHelper()
+    val appHelper = Global.appHelper
     return appHelper?.sendBroadcast(intent) == true
 }
 
@@ -17,7 +17,7 @@ public fun isHandledIntent(intent: Intent): Boolean {
  */
 public fun registerReceiver(receiver: BroadcastReceiver, vararg actions: String) {
     try {
-        val appHelper = Global.getAppHelper()
+        val appHelper = Global.appHelper
         if (appHelper != null) {
             val filter = IntentFilter()
             for (action in actions) {
@@ -35,7 +35,7 @@ public fun registerReceiver(receiver: BroadcastReceiver, vararg actions: String)
  */
 public fun unregisterReceiver(receiver: BroadcastReceiver) {
     try {
-        val appHelper = Global.getAppHelper()
+        val appHelper = Global.appHelper
         if (appHelper != null) {
             appHelper.unregisterReceiver(receiver)
         }

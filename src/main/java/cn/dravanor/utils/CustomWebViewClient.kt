@@ -135,14 +135,14 @@ class CustomWebViewClient(private val context: Context) : WebViewClient() {
             mReBfs.matches(urlVal[0]) -> {
                 val urlMimePair = genUrlMimeTypePair(urlVal, true)
                 result = if (mThumb) {
-                    getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlMimePair.first))
+                    getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlMimePair.first)!!)
                 } else {
-                    getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlVal[0]))
+                    getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlVal[0])!!)
                 }
             }
             mReDravanor.matches(urlVal[0]) -> {
                 val urlMimePair = genUrlMimeTypePair(urlVal, false)
-                result = getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlVal[0]))
+                result = getWebResourceResponse(urlMimePair.second, ImageRequest.fromUri(urlVal[0])!!)
             }
         }
         // Null lets the WebView load any URL that matches neither pattern itself.

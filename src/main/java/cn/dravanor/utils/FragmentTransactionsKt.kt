@@ -8,57 +8,53 @@ import androidx.fragment.app.FragmentTransaction
  * 极简 Fragment 事务工具：统一 add/replace/remove/show。
  */
 private inline fun inTransaction(fm: FragmentManager, block: FragmentTransaction.() -> FragmentTransaction) {
-    // The block must return the transaction it was given, because r() is called on its return
-    // value.
-    block(fm.beginTransaction()).r()
+    // The block must return the transaction it was given, because commit() is called on its
+    // return value.
+    block(fm.beginTransaction()).commit()
 }
 
-fun addFragment(
-    fm: FragmentManager,
+fun FragmentManager.addFragment(
     resId: Int,
     f: Fragment,
     tag: String? = null,
     show: Boolean = false,
     transition: Int? = null
-) = inTransaction(fm) {
-    g(resId, f, tag)
-    // R is called only when a transition is passed.
-    transition?.let { R(it) }
-    // T is called only when show is true.
-    if (show) T(f)
+) = inTransaction(this) {
+    add(resId, f, tag)
+    // setTransition is called only when a transition is passed.
+    transition?.let { setTransition(it) }
+    // show is called only when show is true.
+    if (show) show(f)
     this
 }
 
-fun replaceFragment(
-    fm: FragmentManager,
+fun FragmentManager.replaceFragment(
     resId: Int,
     f: Fragment,
     tag: String? = null,
     show: Boolean = false,
     transition: Int? = null
-) = inTransaction(fm) {
-    D(resId, f, tag)
-    transition?.let { R(it) }
-    if (show) T(f)
+) = inTransaction(this) {
+    replace(resId, f, tag)
+    transition?.let { setTransition(it) }
+    if (show) show(f)
     this
 }
 
-fun removeFragment(
-    fm: FragmentManager,
+fun FragmentManager.removeFragment(
     f: Fragment,
     transition: Int? = null
-) = inTransaction(fm) {
-    y(f)
-    transition?.let { R(it) }
+) = inTransaction(this) {
+    hide(f)
+    transition?.let { setTransition(it) }
     this
 }
 
-fun showFragment(
-    fm: FragmentManager,
+fun FragmentManager.showFragment(
     f: Fragment,
     transition: Int? = null
-) = inTransaction(fm) {
-    T(f)
-    transition?.let { R(it) }
+) = inTransaction(this) {
+    show(f)
+    transition?.let { setTransition(it) }
     this
 }

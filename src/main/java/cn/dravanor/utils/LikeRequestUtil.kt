@@ -86,14 +86,14 @@ object LikeRequestUtil {
      * 解析服务器返回的 JSON 响应并分发给回调，出错时显示提示
      */
     private fun parseAndDispatch(context: Context?, cb: ViewEvents, response: String) {
-        val parent = findActivity(context)
+        val parent = context.findActivity()
         // Results are dropped when the handler is active and its Activity is finishing.
         if (cb.isActive && parent != null && parent.isFinishing) return
 
         try {
-            val json: JSONObject = parseJson(response)
-            if (hasErrors(json)) {
-                val pair = getErrorPair(json)
+            val json: JSONObject = response.parseJson()
+            if (json.hasErrors()) {
+                val pair = json.getErrorPair()
 
                 // A 401 triggers an asynchronous logout, but only when an Activity could be found.
                 if (pair.first == 401) {
@@ -105,7 +105,7 @@ object LikeRequestUtil {
                 // The toast is shown only when context is a LifecycleOwner in the RESUMED state.
                 if (context is LifecycleOwner &&
                     context.lifecycle.currentState == Lifecycle.State.RESUMED) {
-                    showToastText(context, pair.second)
+                    context.showToastText(pair.second)
                 }
                 cb.onPairChanged(pair)
             } else {

@@ -27,11 +27,11 @@ class AddLinkDialog(
             // dialog open.
             val linkText = (findViewById<EditText>(R.id.dialogInputLink).text?.toString() ?: "").trim()
             if (linkText.isBlank()) {
-                showToastText(context, "请输入正确的链接地址")
+                context.showToastText("请输入正确的链接地址")
                 return@setOnClickListener
             }
             if (!DravaNorApplication.isValidUrl(linkText)) {
-                showToastText(context, "请输入正确的链接地址")
+                context.showToastText("请输入正确的链接地址")
                 return@setOnClickListener
             }
             var title = findViewById<EditText>(R.id.dialogInputTxt).text?.toString() ?: ""

@@ -26,14 +26,14 @@ class AddVideoDialog(
             // The input is trimmed before parsing.
             val bvText = (findViewById<EditText>(R.id.dialogInput).text?.toString() ?: "").trim()
             if (bvText.isBlank()) {
-                showToastText(context, "B站视频链接不能为空")
+                context.showToastText("B站视频链接不能为空")
                 return@setOnClickListener
             }
             val videoUrl = UrlUtil.buildVideoUrlFromBv(bvText)
             // buildVideoUrlFromBv's empty-string result is treated as unrecognised input, and the
             // dialog stays open.
             if (videoUrl == "") {
-                showToastText(context, "请输入正确的B站视频链接")
+                context.showToastText("请输入正确的B站视频链接")
                 return@setOnClickListener
             }
             // Cleared before the listener runs. The dismiss listener clears it again, which also

@@ -28,11 +28,9 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
     /**
      * hashCode makes the tag differ per instance.
      */
-    override val tag: String
-        get() = "BaseActivityV2" + hashCode()
+    override fun getTag(): String = "BaseActivityV2" + hashCode()
 
-    override val context: BaseActivityV2
-        get() = this
+    override fun getContext(): BaseActivityV2 = this
 
     protected fun addFragment(
         @IdRes resId: Int, fragment: Fragment, tag: String? = null, show: Boolean = false, transition: Int? = null
@@ -91,7 +89,7 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
 
     override fun onLowMemory() {
         super.onLowMemory()
-        MemoryCacheManager.clearMemoryCaches2()
+        MemoryCacheManager.clearMemoryCaches3()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -111,12 +109,12 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
      */
     override fun onStop() {
         super.onStop()
-        MemoryCacheManager.clearMemoryCaches2()
+        MemoryCacheManager.clearMemoryCaches3()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) MemoryCacheManager.clearMemoryCaches2()
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) MemoryCacheManager.clearMemoryCaches3()
     }
 
     protected open fun restoreState(savedInstanceState: Bundle?) {}

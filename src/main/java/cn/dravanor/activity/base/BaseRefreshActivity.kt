@@ -10,7 +10,7 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.paging.PagedListFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSONObject
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Activity host for PagedListFragment. It owns the item list and page counters, and its overrides
@@ -28,8 +28,7 @@ abstract class BaseRefreshActivity<R, S : RecyclerView.LayoutManager, T : BaseRe
     override val isLoading: Boolean
         get() = super.isLoading
 
-    override val tag: String
-        get() = "BaseRefreshActivity" + hashCode()
+    override fun getTag(): String = "BaseRefreshActivity" + hashCode()
     /*
     总页数
     */
@@ -79,11 +78,11 @@ abstract class BaseRefreshActivity<R, S : RecyclerView.LayoutManager, T : BaseRe
         super.onDataLoaded(index, json)
     }
 
-    override fun onRefresh(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         super.onRefresh(refreshLayout)
     }
 
-    override fun onLoadMore(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         super.onLoadMore(refreshLayout)
     }
 

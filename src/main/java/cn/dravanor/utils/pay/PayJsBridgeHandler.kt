@@ -124,11 +124,10 @@ class PayJsBridgeHandler(try_activity: Activity?) : JsBridgeCallHandlerV2() {
                                 // within this app. The receiver is bound to the activity and
                                 // unregisters itself.
                                 val wxIntentFilter = IntentFilter(WECHAT_AUTH_ACTION)
-                                ContextCompat.registerReceiver(
-                                    activity!!,
+                                activity!!.registerReceiver(
                                     AuthCodeReceiver(callbackId!!, this@PayJsBridgeHandler, activity!!),
                                     wxIntentFilter,
-                                    ContextCompat.RECEIVER_NOT_EXPORTED
+                                    Context.RECEIVER_NOT_EXPORTED
                                 )
                             } else {
                                 callbackToJS(callbackId!!, toJSON(-5, null, null))
