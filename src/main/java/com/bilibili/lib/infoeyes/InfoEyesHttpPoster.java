@@ -1,5 +1,7 @@
 package com.bilibili.lib.infoeyes;
 
+import com.bilibili.lib.neuron.internal.monitor.tracker.TrackerEvent;
+
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;

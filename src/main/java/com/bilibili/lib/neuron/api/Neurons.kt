@@ -1,7 +1,7 @@
 package com.bilibili.lib.neuron.api
 
 import android.content.Context
-import com.bilibili.lib.foundation.FoundationAlias
+import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.ExposureEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
@@ -25,8 +25,8 @@ object Neurons {
         // delegate's config at this point.
         NeuronRuntimeHelper.setDelegate(delegate)
         NeuronManager.getInstance().apply {
-            this.context = context
-            debug = delegate.config.debug
+            setContext(context)
+            setDebug(delegate.config.debug)
         }
     }
 
@@ -37,21 +37,21 @@ object Neurons {
 
     @JvmStatic
     fun setUUID(uuid: String) {
-        NeuronManager.getInstance().uuid = uuid
+        NeuronManager.getInstance().setUUID(uuid)
     }
 
     @JvmStatic
     fun setTesting(test: Boolean) {
         // This sets the in-memory flag and also persists it.
         NeuronManager.getInstance().apply {
-            testing = test
+            setTesting(test)
             persistTesting(test)
         }
     }
 
     @JvmStatic
     fun setCustomReportIP(ip: String?) {
-        NeuronManager.getInstance().customReportIP = ip
+        NeuronManager.getInstance().setCustomReportIP(ip)
     }
 
     @JvmStatic
@@ -292,8 +292,8 @@ object Neurons {
      */
     private fun appendAPMParams(data: Map<String, String>): Map<String, String> {
         val map = data.toMutableMap()
-        map["app_key"] = FoundationAlias.getFapps().fawkesAppKey
-        map["in_ver"] = FoundationAlias.getFapps().internalVersionCode.toString()
+        map["app_key"] = fapps.fawkesAppKey
+        map["in_ver"] = fapps.internalVersionCode.toString()
         NeuronRuntimeHelper.getInstance()?.let {
             if (!it.configVersion.isNullOrBlank()) {
                 map["config_version"] = it.configVersion
@@ -307,7 +307,7 @@ object Neurons {
      */
     private fun appendTechParams(data: Map<String, String>): Map<String, String> {
         val map = data.toMutableMap()
-        map["app_key"] = FoundationAlias.getFapps().fawkesAppKey
+        map["app_key"] = fapps.fawkesAppKey
         NeuronRuntimeHelper.getInstance()?.let {
             if (!it.configVersion.isNullOrBlank()) {
                 map["config_version"] = it.configVersion

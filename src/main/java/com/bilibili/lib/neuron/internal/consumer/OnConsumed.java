@@ -1,0 +1,7 @@
+package com.bilibili.lib.neuron.internal.consumer;
+
+import androidx.annotation.NonNull;
+
+public interface OnConsumed {
+    void onConsumed(@NonNull ConsumeResult result);
+}
