@@ -1,0 +1,13 @@
+package com.bilibili.lib.image2.common
+
+import android.graphics.drawable.Drawable
+import com.bilibili.lib.image2.bean.DecodedImageHolder
+
+/**
+ * Makes a Drawable from a decoded image of a kind it supports.
+ */
+interface DrawableFactory {
+    fun supportsImageType(image: DecodedImageHolder<*>?): Boolean
+
+    fun createDrawable(image: DecodedImageHolder<*>?): Drawable?
+}
