@@ -110,6 +110,10 @@ public class BiliPassportApi {
         return token;
     }
 
+    static AccessToken qrSignIn(String authCode) throws BiliPassportException {
+        return executeAccessKeyCall(getPassportApiService().QRSign(authCode));
+    }
+
     static AuthInfo signInWithVerify(String username, String password, String code) throws BiliPassportException {
         BiliCall<GeneralResponse<AuthInfo>> call = getPassportApiService().signInWithVerify(username, tryEncryptPassword(password), code);
         return execAcquireAuthInfo(call);
@@ -540,7 +544,7 @@ public class BiliPassportApi {
      */
     private static void throwException(Response<?> response) throws BiliPassportException {
         if (response.code() == 412) {
-            BiliAccountsReporter.INSTANCE.reportResponse(response.i());
+            BiliAccountsReporter.INSTANCE.reportResponse(response.raw());
             throw new BiliPassportException(response.code(), BiliUnsafeHttpCodeException.parseDisplayMsg(response));
         } else {
             throw new BiliPassportException(response.code());

@@ -71,7 +71,7 @@ public class PassportStorage {
         }
         SerializeConfig config = SerializeConfig.getGlobalInstance();
         // Registers on the global config only if no serializer exists yet for AccessToken.
-        config.registerIfNotExists(AccessToken.class, 1, true, false, true, false);
+        if (config.get(AccessToken.class) == null) config.put(AccessToken.class, new com.alibaba.fastjson.serializer.JavaBeanSerializer(com.alibaba.fastjson.util.TypeUtils.buildBeanInfo(AccessToken.class, null, null, true)));
         byte[] buf = JSON.toJSONBytes(accessToken, config);
         try {
             byte[] encrypted = LibBili.aesEncrypt(

@@ -60,7 +60,7 @@ public class PassportStorage {
     private String encryptAccessToken(AccessToken accessToken) {
         if (accessToken != null) {
             SerializeConfig config = SerializeConfig.getGlobalInstance();
-            config.registerIfNotExists(AccessToken.class, 1, true, false, true, false);
+            if (config.get(AccessToken.class) == null) config.put(AccessToken.class, new com.alibaba.fastjson.serializer.JavaBeanSerializer(com.alibaba.fastjson.util.TypeUtils.buildBeanInfo(AccessToken.class, null, null, true)));
             byte[] plaintext = JSON.toJSONBytes(accessToken, config);
             try {
                 byte[] ciphertext = LibBili.aesEncrypt(BiliConfig.getAppKey(), plaintext);

@@ -9,16 +9,13 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 
 /**
- * Extends the raw Converter. The typed overload takes a ResponseBody and must not return null.
+ * A Converter of a ResponseBody that must not return null.
  */
-public interface IParser<T> extends Converter {
-
-    @NonNull
-    T convert(ResponseBody body) throws IOException, RuntimeException;
+public interface IParser<T> extends Converter<ResponseBody, T> {
 
     @Override
     @NonNull
-    Object convert(Object body) throws IOException;
+    T convert(ResponseBody body) throws IOException, RuntimeException;
 
 
 }

@@ -82,7 +82,7 @@ public class AccountCookieStorage {
         String accountInternalFormatStr = null;
         if (cookieInfo != null) {
             SerializeConfig config = SerializeConfig.getGlobalInstance();
-            config.registerIfNotExists(CookieInfo.class, 1, true, false, true, false);
+            if (config.get(CookieInfo.class) == null) config.put(CookieInfo.class, new com.alibaba.fastjson.serializer.JavaBeanSerializer(com.alibaba.fastjson.util.TypeUtils.buildBeanInfo(CookieInfo.class, null, null, true)));
             accountInternalFormatStr = Base64.encodeToString(JSON.toJSONBytes(cookieInfo, config), Base64.NO_WRAP);
         }
         return accountInternalFormatStr;

@@ -154,7 +154,7 @@ public class AccountCookieStorage {
     private String convertCookieInfoToString(CookieInfo cookieInfo) {
         if (cookieInfo != null) {
             SerializeConfig config = SerializeConfig.getGlobalInstance();
-            config.registerIfNotExists(CookieInfo.class, Modifier.PUBLIC, true, false, true, false);
+            if (config.get(CookieInfo.class) == null) config.put(CookieInfo.class, new com.alibaba.fastjson.serializer.JavaBeanSerializer(com.alibaba.fastjson.util.TypeUtils.buildBeanInfo(CookieInfo.class, null, null, true)));
             return Base64.encodeToString(JSON.toJSONBytes(cookieInfo,
                     config), Base64.NO_WRAP);
         }

@@ -39,7 +39,7 @@ private fun byte2hex(b: ByteArray?): String? {
         }
         buffer.append(hexValue)
     }
-    return buffer.toString().toUpperCase(Locale.getDefault())
+    return buffer.toString().uppercase(Locale.getDefault())
 }
 
 fun encrypt(content: ByteArray?, key: ByteArray): ByteArray? {

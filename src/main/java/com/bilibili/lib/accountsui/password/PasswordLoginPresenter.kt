@@ -50,7 +50,7 @@ class PasswordLoginPresenter(private val context: Activity?, private var view: I
             override fun call(): Void? {
                 val message = BiliAccounts.get(context!!.applicationContext).requestAccountInfoForResult(accessKey)
                 if (!message.isSuccess()) {
-                    val exception = message.getException()
+                    val exception = message.exception
                     if (exception is AccountException) {
                         val code = exception.code()
                         val exceptionMessage = exception.message

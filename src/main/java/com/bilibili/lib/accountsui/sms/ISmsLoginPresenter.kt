@@ -15,7 +15,7 @@ interface ISmsLoginPresenter {
 
     val selectedCountryCode: CountryCode?
 
-    val countryItems: Array<String>?
+    val countryItems: Array<String?>?
 
     fun toUserNameLogin()
 

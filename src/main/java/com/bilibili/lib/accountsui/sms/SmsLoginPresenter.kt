@@ -74,7 +74,7 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
                 @Throws(Exception::class)
                 override fun call(): Void? {
                     val message: AccountInfoMessage = BiliAccounts.get(context.applicationContext).requestAccountInfoForResult(accessKey)
-                    if (!message.isSuccess) {
+                    if (!message.isSuccess()) {
                         val exception: Exception? = message.exception
                         // A failure that is not an AccountException is rethrown as a plain
                         // Exception, so the continuation shows the generic login_failed text
@@ -97,11 +97,11 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
             }
             val continuation: Continuation<Void?, Void?> = object : Continuation<Void?, Void?> {
                 override fun then(task: Task<Void?>): Void? {
-                    if (!task.H()) {
+                    if (!task.isCancelled) {
                         val unusedContext = mContext
                     }
                     mView.hideProgress()
-                    val exception: Exception? = task.E()
+                    val exception: Exception? = task.error
                     if (exception == null) {
                         // 检测用户登录后账号状态
                         mView.alertVipStatusIfNeed()
@@ -144,7 +144,7 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
                     return null
                 }
             }
-            Task.h(callable, mInfoToken!!.g()).t(continuation, Task.c, mInfoToken!!.g())
+            Task.callInBackground(callable, mInfoToken!!.token).continueWith(continuation, Task.UI_THREAD_EXECUTOR, mInfoToken!!.token)
         }
     }
 
@@ -169,12 +169,12 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
                 } else {
                     message = verifyBundle.msg
                 }
-                AlertDialog.Builder(mContext!!).J(R.string.login_control_dialog_title).n(message)
-                        .B(R.string.br_ensure, DialogInterface.OnClickListener { di, i ->
+                AlertDialog.Builder(mContext!!).setTitle(R.string.login_control_dialog_title).setMessage(message)
+                        .setPositiveButton(R.string.br_ensure, DialogInterface.OnClickListener { di, i ->
                             val intent2 = Intent(mContext, AccountWebAPActivity::class.java)
                             intent2.data = Uri.parse(verifyBundle.verifyURL)
                             mContext!!.startActivity(intent2)
-                        }).r(R.string.br_cancel, null).O()
+                        }).setNegativeButton(R.string.br_cancel, null).show()
             }
             3, 4, 5 -> {
                 if (mContext != null) {
@@ -317,7 +317,7 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
         mView.showCountryChoiceDialog()
     }
 
-    override fun getCountryItems(): Array<String?> {
+    override val countryItems: Array<String?> get() {
         val data: Array<String?>
         // 如果没有拉取到国家区号，那么只显示中国
         if (mCountryCodes == null || (mCountryCodes as List<CountryCode>).isEmpty()) {
@@ -391,10 +391,10 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
 
         val continuation: Continuation<CaptchaReceiveResult, Void?> = object : Continuation<CaptchaReceiveResult, Void?> {
             override fun then(task : Task<CaptchaReceiveResult>): Void? {
-                if (!task.H()) {
+                if (!task.isCancelled) {
                     val unusedContext = mContext
                 }
-                val result = task.F()
+                val result = task.result
                 if (result.mSmsInfo != null) {
                     mSmsInfo = result.mSmsInfo
                     // An empty recaptcha_url means the SMS went out and the countdown starts. A
@@ -427,8 +427,8 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
             }
         }
 
-        Task.h(callable, mSendSmsToken!!.g())
-                .t(continuation, Task.c, mSendSmsToken!!.g())
+        Task.callInBackground(callable, mSendSmsToken!!.token)
+                .continueWith(continuation, Task.UI_THREAD_EXECUTOR, mSendSmsToken!!.token)
     }
 
     override fun sendCaptcha(phoneNum: String?) {
@@ -522,15 +522,15 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
         }
         val continuation: Continuation<LoginAccessResult, Void?> = object : Continuation<LoginAccessResult, Void?> {
             override fun then(task : Task<LoginAccessResult>): Void? {
-                if (!task.H()) {
+                if (!task.isCancelled) {
                     val unusedContext = mContext
                 }
-                parseLoginResult(task.F())
+                parseLoginResult(task.result)
                 return null
             }
         }
-        Task.h(callable, mRegisterToken!!.g())
-                .t(continuation, Task.c, mRegisterToken!!.g())
+        Task.callInBackground(callable, mRegisterToken!!.token)
+                .continueWith(continuation, Task.UI_THREAD_EXECUTOR, mRegisterToken!!.token)
     }
 
     fun loginBySms() {
@@ -556,16 +556,16 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
         }
         val continuation: Continuation<LoginAccessResult, Void?> = object : Continuation<LoginAccessResult, Void?> {
             override fun then(task : Task<LoginAccessResult>): Void? {
-                if (!task.H()) {
+                if (!task.isCancelled) {
                     val unusedContext = mContext
                 }
-                parseLoginResult(task.F())
+                parseLoginResult(task.result)
                 return null
             }
         }
 
-        Task.h(callable, mLoginToken!!.g())
-                .t(continuation, Task.c, mLoginToken!!.g())
+        Task.callInBackground(callable, mLoginToken!!.token)
+                .continueWith(continuation, Task.UI_THREAD_EXECUTOR, mLoginToken!!.token)
     }
 
     /**
@@ -589,10 +589,10 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
         }
         val continuation: Continuation<RegisterResult, Void?> = object : Continuation<RegisterResult, Void?> {
             override fun then(task : Task<RegisterResult>): Void? {
-                if (!task.H()) {
+                if (!task.isCancelled) {
                     val unusedContext = mContext
                 }
-                val result = task.F()
+                val result = task.result
 
                 if (result.mCodeInfo != null) {
                     mView.showTip(R.string.register_success)
@@ -610,8 +610,8 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
             }
         }
 
-        Task.h(callable, mRegisterToken!!.g())
-                .t(continuation, Task.c, mRegisterToken!!.g())
+        Task.callInBackground(callable, mRegisterToken!!.token)
+                .continueWith(continuation, Task.UI_THREAD_EXECUTOR, mRegisterToken!!.token)
     }
 
     private fun showWarningState(e: AccountException?) {
@@ -634,19 +634,19 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
      */
     override fun cancelTasks() {
         if (mInfoToken != null) {
-            mInfoToken!!.c()
+            mInfoToken!!.cancel()
             mInfoToken = null
         }
         if (mLoginToken != null) {
-            mLoginToken!!.c()
+            mLoginToken!!.cancel()
             mLoginToken = null
         }
         if (mSendSmsToken != null) {
-            mSendSmsToken!!.c()
+            mSendSmsToken!!.cancel()
             mSendSmsToken = null
         }
         if (mRegisterToken != null) {
-            mRegisterToken!!.c()
+            mRegisterToken!!.cancel()
             mRegisterToken = null
         }
     }

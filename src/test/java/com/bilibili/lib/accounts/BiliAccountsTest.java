@@ -1,0 +1,132 @@
+package com.bilibili.lib.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.bilibili.api.BiliConfig;
+import com.bilibili.lib.accounts.model.OAuthInfo;
+import com.bilibili.lib.accounts.model.SmsInfo;
+import com.bilibili.lib.okhttp.OkHttpClientWrapper;
+
+import java.util.HashMap;
+
+import localserver.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Sign-in of lib/accounts against the passport stand-in, the calls the app's login screens make. */
+@RunWith(RobolectricTestRunner.class)
+public class BiliAccountsTest {
+
+    private static volatile HttpUrl sServer;
+    /** The server setting: every host the library names goes to the local server. */
+    private static final Interceptor REDIRECT = chain -> {
+        Request r = chain.request();
+        HttpUrl url = r.url().newBuilder().scheme("http").host(sServer.host()).port(sServer.port()).build();
+        return chain.proceed(r.newBuilder().url(url).build());
+    };
+
+    private LocalServer server;
+    private BiliAccounts accounts;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        sServer = HttpUrl.get(server.baseUrl());
+        OkHttpClientWrapper.instance().addInterceptor(REDIRECT);
+        Application app = RuntimeEnvironment.getApplication();
+        BiliConfig.init("key", "secret", "test-ua", 1, "test", "android");
+        AccountConfig.INSTANCE.init(app, new CommonParamDelegate() {
+            public String getDeviceID() { return "device"; }
+            public String getBuvid() { return "buvid"; }
+            public String getBiliLocalID() { return "local"; }
+            public String getChannel() { return "test"; }
+            public String getAppVersionCode() { return "1"; }
+            public String getMobiApp() { return "android"; }
+            public String getAppDefaultUA() { return "test-ua"; }
+            public String getAppKey() { return "key"; }
+        }, null, null, null, null);
+        accounts = BiliAccounts.get(app);
+        accounts.clearAccessToken();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String loginBySms(String tel) throws Exception {
+        SmsInfo sms = accounts.sendLoginSms("86", tel, new HashMap<>());
+        accounts.loginBySms("86", tel, server.passport.lastSmsCode(tel), sms.captcha_key, null);
+        return accounts.getAccessKey();
+    }
+
+    @Test
+    public void smsLoginStoresTokenThatVerifiesAndLogoutClearsIt() throws Exception {
+        String key = loginBySms("13800000001");
+        assertNotNull(key);
+        assertNotNull(server.passport.accountByAccessKey(key));
+        OAuthInfo info = accounts.callVerifyToken();
+        assertEquals(accounts.mid(), info.mid);
+        accounts.logout();
+        assertNull(accounts.getAccessKey());
+        assertNull(server.passport.accountByAccessKey(key));
+    }
+
+    @Test
+    public void wrongSmsCodeIsRefused() throws Exception {
+        SmsInfo sms = accounts.sendLoginSms("86", "13800000002", new HashMap<>());
+        try {
+            accounts.loginBySms("86", "13800000002", "000000x", sms.captcha_key, null);
+            fail();
+        } catch (AccountException e) {
+            assertEquals(86206, e.code());
+        }
+        assertNull(accounts.getAccessKey());
+    }
+
+    @Test
+    public void passwordLoginWithRsaEncryptedPassword() throws Exception {
+        loginBySms("13800000003");
+        accounts.setPassWord("secret123");
+        accounts.logout();
+        accounts.loginV3("13800000003", "secret123", new HashMap<>());
+        assertNotNull(server.passport.accountByAccessKey(accounts.getAccessKey()));
+        try {
+            accounts.loginV3("13800000003", "wrong-pass", new HashMap<>());
+            fail();
+        } catch (AccountException e) {
+            assertEquals(-629, e.code());
+        }
+    }
+
+    @Test
+    public void tokenRevokedOnServerIsClearedOnVerify() throws Exception {
+        String key = loginBySms("13800000004");
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/passport/api/oauth2/revoke")
+                .post(new FormBody.Builder().add("access_key", key).build()).build()).execute().close();
+        try {
+            accounts.callVerifyToken();
+            fail();
+        } catch (AccountException e) {
+            assertEquals(-101, e.code());
+        }
+        assertNull(accounts.getAccessKey());
+        assertTrue(!accounts.isLogin());
+    }
+}
