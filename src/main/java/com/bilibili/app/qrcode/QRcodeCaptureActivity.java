@@ -62,7 +62,7 @@ import java.util.ArrayList;
 
 import tv.danmaku.android.log.LogFacade;
 
-public class QRcodeCaptureActivity extends BaseAppCompatActivity implements SurfaceHolder.Callback, androidx.core.app.a_2.d_2, IPvTracker {
+public class QRcodeCaptureActivity extends BaseAppCompatActivity implements SurfaceHolder.Callback, androidx.core.app.ActivityCompat.OnRequestPermissionsResultCallback, IPvTracker {
     final private static String FROM_SPMID = "from_spmid";
     final private static String SPMID_QRCODE = "main.qrcode.0.0";
     final private static java.lang.String TAG = "QRcodeCaptureActivity";
@@ -224,7 +224,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
             showUI();
         }else{
             PermissionsChecker.grantCameraPermission(this)
-                    .s(new Continuation<Void, Void>() {
+                    .continueWith(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
                             if(!task.J() && !task.H()){
@@ -234,14 +234,14 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
                                 tryInitCamera(mSurfaceView.getHolder());
                             }else {
                                 //授权失败
-                                if(task.H()){
+                                if(task.isFaulted()){
                                     ToastHelper.showToastShort(QRcodeCaptureActivity.this.getApplicationContext(), R.string.qrcode_scanin_failed);
                                 }
                                 finish();
                             }
                             return null;
                         }
-                    }, Task.c);
+                    }, Task.UI_THREAD_EXECUTOR);
         }
         //初始化二维码识别类
         mQRImageDecode = new QRImageDecode();
@@ -384,8 +384,8 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
 
 
     private void hideProgress() {
-        if (mLottieAnimationView != null && mLottieAnimationView.x()) {
-            mLottieAnimationView.m();
+        if (mLottieAnimationView != null && mLottieAnimationView.isAnimating()) {
+            mLottieAnimationView.cancelAnimation();
         }
         if (mProgressLayout != null) {
             mProgressLayout.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
             mProgressLayout.setVisibility(View.VISIBLE);
         }
         if (mLottieAnimationView != null) {
-            mLottieAnimationView.B();
+            mLottieAnimationView.playAnimation();
         }
     }
 

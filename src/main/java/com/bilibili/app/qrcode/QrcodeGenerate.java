@@ -24,12 +24,12 @@ public class QrcodeGenerate {
             hints.put(EncodeHintType.MARGIN, 0);
             //纠错等级
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            result = new com.google.zxing.p.b_2().a(qrCode, BarcodeFormat.QR_CODE, width, height, hints);
+            result = new com.google.zxing.qrcode.QRCodeWriter().encode(qrCode, BarcodeFormat.QR_CODE, width, height, hints);
         } catch (IllegalArgumentException | WriterException iae) {
             return null;
         }
-        int w = result.l();
-        int h = result.h();
+        int w = result.getWidth();
+        int h = result.getHeight();
         int[] pixels = new int[w * h];
         for (int y = 0; y < h; y++) {
             int offset = y * w;

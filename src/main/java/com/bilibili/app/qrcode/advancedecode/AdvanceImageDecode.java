@@ -55,10 +55,10 @@ public class AdvanceImageDecode implements ImageDecode {
 
         if (callback != null && task != null) {
             callback.onChangeWay(ScanWay.ADVANCE);
-            if (task.J() || task.H()) {
+            if (task.isCancelled() || task.isFaulted()) {
                 callback.onDecodeFailed();
             } else {
-                String result = task.F();
+                String result = task.getResult();
                 if (TextUtils.isEmpty(result)) {
                     callback.onDecodeFailed();
                 } else {
@@ -70,7 +70,7 @@ public class AdvanceImageDecode implements ImageDecode {
 
     @Override
     public void cancelTask() {
-        mToken.c();
+        mToken.cancel();
     }
 
     @Override
@@ -92,9 +92,9 @@ public class AdvanceImageDecode implements ImageDecode {
             return decodeQrFromBitmap(bitmap);
         };
 
-        Task.h(callable, mToken.g())
-                .t(new ViewDecodeContinuation(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new ViewDecodeContinuation(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     @Override
@@ -114,9 +114,9 @@ public class AdvanceImageDecode implements ImageDecode {
             return decodeQrFromBitmap(bitmap);
         };
 
-        Task.h(callable, mToken.g())
-                .t(new FileDecodeContinuation(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new FileDecodeContinuation(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     @Override
@@ -125,9 +125,9 @@ public class AdvanceImageDecode implements ImageDecode {
             return;
         }
         Callable<String> callable = () -> decodeQrFromBitmap(bitmap);
-        Task.h(callable, mToken.g())
-                .t(new BitmapDecodeContinuation(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new BitmapDecodeContinuation(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     // Continuation entry points: deliver the finished decode task to the callback

@@ -27,7 +27,7 @@ public class ZBarImageDecode implements ImageDecode {
 
     @Override
     public void cancelTask() {
-        mToken.c();
+        mToken.cancel();
     }
 
     @Nullable
@@ -52,15 +52,15 @@ public class ZBarImageDecode implements ImageDecode {
         // The snapshot is taken on the calling thread before the task starts; only decoding runs
         // inside it.
         final Bitmap bitmap = QRCodeUtils.getBitmapFromView(view);
-        Task.h(
+        Task.callInBackground(
                 () -> {
                     if (bitmap == null) {
                         return null;
                     }
                     return decodeQrFromBitmap(bitmap);
-                }, mToken.g())
-                .t(task -> runViewTaskCallback(callback, task), Task.c,
-                        mToken.g());
+                }, mToken.getToken())
+                .continueWith(task -> runViewTaskCallback(callback, task), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     @Nullable
@@ -94,7 +94,7 @@ public class ZBarImageDecode implements ImageDecode {
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        Task.h(
+        Task.callInBackground(
                 () -> {
                     int scanBoxW = UIUtils.getScreenWidth();
                     int scanBoxH = scanBoxW;
@@ -103,9 +103,9 @@ public class ZBarImageDecode implements ImageDecode {
                         return null;
                     }
                     return decodeQrFromBitmap(bitmap);
-                }, mToken.g())
-                .t(task -> runFileTaskCallback(callback, task), Task.c,
-                        mToken.g());
+                }, mToken.getToken())
+                .continueWith(task -> runFileTaskCallback(callback, task), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     @Override
@@ -114,10 +114,10 @@ public class ZBarImageDecode implements ImageDecode {
         if (bitmap == null) {
             return;
         }
-        Task.h(
-                () -> decodeQrFromBitmap(bitmap), mToken.g())
-                .t(task -> runBitmapTaskCallback(callback, task), Task.c,
-                        mToken.g());
+        Task.callInBackground(
+                () -> decodeQrFromBitmap(bitmap), mToken.getToken())
+                .continueWith(task -> runBitmapTaskCallback(callback, task), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     @Nullable
@@ -162,11 +162,11 @@ public class ZBarImageDecode implements ImageDecode {
         if (callback != null && task != null) {
             // The scan way is announced before the result is delivered.
             callback.onChangeWay(ScanWay.ZBAR);
-            if (task.J() || task.H()) {
+            if (task.isCancelled() || task.isFaulted()) {
                 callback.onDecodeFailed();
                 QrCodeHelper.reportQrCodeDecodeResult(QrCodeHelper.ARG1_ZBAR, QrCodeHelper.ARG3_FAILED);
             } else {
-                String result = task.F();
+                String result = task.getResult();
                 // An empty result counts as a failure, both for the callback and for the report.
                 if (TextUtils.isEmpty(result)) {
                     callback.onDecodeFailed();

@@ -19,7 +19,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.qrcode.QRCodeMultiReader;
 
 import tv.danmaku.android.log.LogFacade;
@@ -66,8 +66,8 @@ public class ZXingImageDecode implements ImageDecode {
         try {
             // The crop is the whole image from (0, 0) and is not mirrored.
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(srcArray, b.getWidth(), b.getHeight(), 0, 0, b.getWidth(), b.getHeight(), false);
-            BinaryBitmap bitmap = new BinaryBitmap(new i(source));
-            Result[] results = reader.d(bitmap, mHints);
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+            Result[] results = reader.decodeMultiple(bitmap, mHints);
             // endTrace also appears in the catch, so the trace is closed whether or not a code is
             // found.
             TimeTrace.INSTANCE.endTrace(decodeCostMsg);
@@ -97,19 +97,19 @@ public class ZXingImageDecode implements ImageDecode {
         callback.onChangeWay(ScanWay.ZXING);
         // A task for which J() or H() holds counts as failed, the same as a null result. Failures
         // report ("1", "2") and success reports ("1", "1").
-        if (task.J() || task.H()) {
+        if (task.isCancelled() || task.isFaulted()) {
             callback.onDecodeFailed();
 
             QrCodeHelper.reportQrCodeDecodeResult("1", "2");
             return;
         }
-        Result rawResult = task.F();
+        Result rawResult = task.getResult();
         if (rawResult == null) {
             callback.onDecodeFailed();
 
             QrCodeHelper.reportQrCodeDecodeResult("1", "2");
         } else {
-            callback.onDecodeSucceed(rawResult.g());
+            callback.onDecodeSucceed(rawResult.getText());
             QrCodeHelper.reportQrCodeDecodeResult("1", "1");
         }
     }
@@ -135,7 +135,7 @@ public class ZXingImageDecode implements ImageDecode {
             rawResult = decodeImage(bitmap);
         }
 
-        return rawResult != null ? rawResult.g() : null;
+        return rawResult != null ? rawResult.getText() : null;
     }
 
     @UiThread
@@ -158,9 +158,9 @@ public class ZXingImageDecode implements ImageDecode {
             return result == null ? decodeImage(bitmap) : result;
         };
 
-        Task.h(callable, mToken.g())
-                .t(new ZXingViewResultHandler(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new ZXingViewResultHandler(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     /**
@@ -181,7 +181,7 @@ public class ZXingImageDecode implements ImageDecode {
         }
 
         Result rawResult = decodeImage(bitmap);
-        return rawResult != null ? rawResult.g() : null;
+        return rawResult != null ? rawResult.getText() : null;
     }
 
     @Override
@@ -191,9 +191,9 @@ public class ZXingImageDecode implements ImageDecode {
         }
 
         Callable<Result> callable = () -> decodeImage(bitmap);
-        Task.h(callable, mToken.g())
-                .t(new ZXingBitmapResultHandler(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new ZXingBitmapResultHandler(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     public Void onBitmapDecodeComplete(Callback callback, Task<Result> task) {
@@ -238,9 +238,9 @@ public class ZXingImageDecode implements ImageDecode {
             }
             return result;
         };
-        Task.h(callable, mToken.g())
-                .t(new ZXingFileResultHandler(this, callback), Task.c,
-                        mToken.g());
+        Task.callInBackground(callable, mToken.getToken())
+                .continueWith(new ZXingFileResultHandler(this, callback), Task.UI_THREAD_EXECUTOR,
+                        mToken.getToken());
     }
 
     public Void onFileDecodeComplete(Callback callback, Task<Result> task) {
@@ -252,6 +252,6 @@ public class ZXingImageDecode implements ImageDecode {
     @Override
     public void cancelTask() {
         // Uses the same mToken that every decodeAsync passes when it starts its task.
-        mToken.c();
+        mToken.cancel();
     }
 }
