@@ -78,7 +78,8 @@ public final class PassportServer {
 
     PassportServer() {
         try {
-            String pem = resource("rsa_private_key.pem").replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            String pem = resource("rsa_private_key.pem").replaceAll("(?s).*-----BEGIN [A-Z ]+-----|-----END [A-Z ]+-----.*", "")
+                    .replaceAll("\\s", "");
             KeyFactory rsa = KeyFactory.getInstance("RSA");
             privateKey = rsa.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem)));
             RSAPrivateCrtKey crt = (RSAPrivateCrtKey) privateKey;
