@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;

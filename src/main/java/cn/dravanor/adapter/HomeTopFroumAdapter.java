@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;

@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import androidx.annotation.NonNull;

@@ -1,5 +1,7 @@
 package cn.dravanor.fragment.community;
 
+import com.bumptech.glide.Glide;
+
 import android.animation.Animator;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -21,13 +21,13 @@ import java.util.List;
  * Shows one row per UserBean with a nickname, an avatar and a delete control. Clicks are reported
  * back as adapter positions, not as UserBean objects.
  */
-public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.BlockViewHolder> {
+public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.BlockViewHolder> {
     private Context context;
     private List<UserBean> users=new ArrayList<>();
     private OnDeleteClickListener deleteListener;
     private OnItemClickListener itemClickListener;
 
-    public BlockListAdapter(Context context) {
+    public UserListAdapter(Context context) {
         this.context = context;
     }
 
@@ -56,13 +56,13 @@ public class BlockListAdapter extends RecyclerView.Adapter<BlockListAdapter.Bloc
         return new BlockViewHolder(LayoutInflater.from(context).inflate(R.layout.block_list_item,parent,false));
     }
 
-    public void setUsers(List<UserBean> users) {
+    public void setData(List<UserBean> users) {
         // The list is kept by reference, not copied. The caller must notify the adapter after
         // replacing or changing it.
         this.users = users;
     }
 
-    public void setOnDeleteClickListener(OnDeleteClickListener deleteClickListener) {
+    public void setOnRemoveClickListener(OnDeleteClickListener deleteClickListener) {
         this.deleteListener = deleteClickListener;
     }
 

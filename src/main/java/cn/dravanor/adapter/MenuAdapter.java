@@ -19,13 +19,13 @@ import java.util.List;
  * Grid of share menu entries, each an icon and a name. The click listener must be set before any
  * entry is tapped.
  */
-public class ShareInfoAdapter extends RecyclerView.Adapter<ShareInfoAdapter.ShareInfoViewHolder> {
+public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ShareInfoViewHolder> {
 
     private Context context;
     private OnShareItemClickListener itemListener;
     private List<MenuBean> menus = new ArrayList<>();
 
-    public ShareInfoAdapter(Context context) {
+    public MenuAdapter(Context context) {
         this.context = context;
     }
 
@@ -82,7 +82,7 @@ public class ShareInfoAdapter extends RecyclerView.Adapter<ShareInfoAdapter.Shar
     /**
      * Keeps the caller's list by reference and does not notify.
      */
-    public void setMenus(List<MenuBean> menus) {
+    public void setData(List<MenuBean> menus) {
         this.menus = menus;
     }
 }

@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,20 +29,20 @@ import java.util.List;
  * the follow state. Both click listeners must be set before the first click, since neither is
  * null-checked.
  */
-public class MyFunsAdapter extends RecyclerView.Adapter<MyFunsAdapter.FunsViewHolder> {
+public class UserListAdapter2 extends RecyclerView.Adapter<UserListAdapter2.FunsViewHolder> {
     private Context context;
 
     private List<UserBean> items = new ArrayList<>();
-    private FunsAttentClickListener attentClickListener;
+    private OnAttentClickListener attentClickListener;
     private FunsItemClickListener itemClickListener;
 
-    public MyFunsAdapter(Context context) {
+    public UserListAdapter2(Context context) {
         this.context = context;
     }
 
     @Override
     @NonNull
-    public MyFunsAdapter.FunsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public UserListAdapter2.FunsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FunsViewHolder(LayoutInflater.from(context).inflate(R.layout.my_funs_item, parent, false));
     }
 
@@ -206,13 +208,13 @@ public class MyFunsAdapter extends RecyclerView.Adapter<MyFunsAdapter.FunsViewHo
     }
 
 
-    public void setOnAttentClickListener(FunsAttentClickListener attentListener) {
+    public void setOnAttentClickListener(OnAttentClickListener attentListener) {
         this.attentClickListener = attentListener;
     }
 
 
     /********************设置关注点击事件********************/
-    public interface FunsAttentClickListener {
+    public interface OnAttentClickListener {
         void onAttentClick(View v, int pos);
     }
 
@@ -226,7 +228,7 @@ public class MyFunsAdapter extends RecyclerView.Adapter<MyFunsAdapter.FunsViewHo
         void onItemClick(View v, int pos);
     }
 
-    public void setItems(List<UserBean> items) {
+    public void setData(List<UserBean> items) {
         // The list is kept by reference, not copied. Callers must notify the adapter after
         // replacing or changing it.
         this.items = items;

@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,7 @@ import java.util.List;
  * 消息页面适配器
  */
 
-public class MessageInfoATAdapter extends RecyclerView.Adapter<MessageInfoATAdapter.CommentViewHolder> {
+public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.CommentViewHolder> {
 
     /**
      * Replaced by reference in setComments. It is empty until then, so nothing is bound before
@@ -39,8 +41,20 @@ public class MessageInfoATAdapter extends RecyclerView.Adapter<MessageInfoATAdap
     //设置长按点击
     private ItemLongClickListener itemLongClickListener;
 
-    public MessageInfoATAdapter(Activity activity) {
+    public MessageAdapter(Activity activity) {
         this.activity = activity;
+    }
+
+    public MessageAdapter(Activity activity, List<CommentInfo> comments) {
+        this.activity = activity;
+        this.comments = comments;
+    }
+
+    /**
+     * Drops the activity when it is destroyed. After this only the text of a row is bound.
+     */
+    public void clearActivity() {
+        activity = null;
     }
 
     @Override

@@ -1,0 +1,18 @@
+package cn.dravanor.view;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * 列表的 LinearLayoutManager，默认纵向
+ */
+public class BFLinerLayoutManager extends LinearLayoutManager {
+    public BFLinerLayoutManager(Context context) {
+        super(context);
+    }
+
+    public BFLinerLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        super(context, orientation, reverseLayout);
+    }
+}
