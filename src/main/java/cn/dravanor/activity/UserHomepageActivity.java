@@ -719,9 +719,9 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
         if (user.getComment_count() > 0) {
             cp2 = "(" + NumberFormatUtil.getInstance().formatCount(user.getComment_count()) + ")";
         }
-        tabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(),
+        mTabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(),
                 fragments, new String[]{"主题" + cp, "评论" + cp2});
-        viewPager.setAdapter(tabFragmentAdapter);
+        viewPager.setAdapter(mTabFragmentAdapter);
         // A limit of 2 keeps both pages alive while switching tabs.
         viewPager.setOffscreenPageLimit(2);
         viewPager.addOnPageChangeListener(pageChangeListener);

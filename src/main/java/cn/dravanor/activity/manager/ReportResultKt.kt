@@ -27,12 +27,12 @@ class ReportResultKt : BaseTabActivity() {
             list += ReportListManageFragment().withTabIndex(i).new(status, forumId)
         val titles = arrayOf("帖子", "评论")
 
-        tabFragmentAdapter =
+        mTabFragmentAdapter =
             TabFragmentAdapter(supportFragmentManager, list, titles)
 
         findViewById<ViewPager>(R.id.viewpager).apply {
             offscreenPageLimit = 2
-            adapter = tabFragmentAdapter
+            adapter = mTabFragmentAdapter
             currentItem = 0
             addOnPageChangeListener(pageListener)
         }

@@ -32,8 +32,8 @@ public class UserControlRecordActivity extends BaseTabFragmentActivity {
 
     private void initView() {
         // Title order must match the fragment order built in onCreate, which is kinds 1, 2 and 3.
-        tabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragments, new String[]{"禁言", "头像", "签名"});
-        viewPager.setAdapter(tabFragmentAdapter);
+        mTabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragments, new String[]{"禁言", "头像", "签名"});
+        viewPager.setAdapter(mTabFragmentAdapter);
         // A limit of 3 keeps all three pages alive while switching.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(pageChangeListener);

@@ -67,9 +67,9 @@ public class UserManagerRecordActivity extends BaseTabActivity {
         if (type == 1 || type == 2) {
             loadUserTags();
         } else if (type == 3) {
-            tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
+            mTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
                     "禁言", "头像", "签名"});
-            viewPager.setAdapter(tabFragmentAdapter);
+            viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
             viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());
@@ -108,9 +108,9 @@ public class UserManagerRecordActivity extends BaseTabActivity {
             String postRecoverCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("add_experience_count")) + ")";
             String postHideCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("disable_talk_count")) + ")";
             String otherCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("hide_count")) + ")";
-            tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
+            mTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
                     "加分" + postRecoverCount, "禁言" + postHideCount, "其他" + otherCount});
-            viewPager.setAdapter(tabFragmentAdapter);
+            viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
             viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());

@@ -34,12 +34,12 @@ class PostManager : BaseTabFragmentActivity() {
         fragments.add(reviewingFragment)
         fragments.add(rejectedFragment)
         fragments.add(deletedFragment)
-        tabFragmentAdapter = TabPagerAdapter(supportFragmentManager, fragments, titles)
+        mTabFragmentAdapter = TabPagerAdapter(supportFragmentManager, fragments, titles)
 
         // There are four pages, so a limit of 4 keeps every page's fragment alive. Switching tabs
         // then never rebuilds a page.
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 4
-        findViewById<ViewPager>(R.id.viewpager).adapter = tabFragmentAdapter
+        findViewById<ViewPager>(R.id.viewpager).adapter = mTabFragmentAdapter
         findViewById<ViewPager>(R.id.viewpager).currentItem = 0
         findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(pageChangeListener)
         findViewById<TabLayout>(R.id.post_manager_tab).setOnTabSelectedListener(TabSelectUtil.TabSelectedListener())

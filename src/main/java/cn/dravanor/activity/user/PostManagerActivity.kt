@@ -27,11 +27,11 @@ class PostManagerActivity : BaseTabActivity() {
             mFragmentList.add(postManageFragment)
         }
         val titles = arrayOf("已通过", "审核中", "未通过", "已删除")
-        tabFragmentAdapter = TabFragmentAdapter(fragmentManager, mFragmentList, titles)
+        mTabFragmentAdapter = TabFragmentAdapter(fragmentManager, mFragmentList, titles)
         val viewpager = findViewById<ViewPager>(R.id.viewpager)
         // A limit of 4 keeps all four pages alive, so switching tabs never recreates a fragment.
         viewpager.offscreenPageLimit = 4
-        viewpager.adapter = tabFragmentAdapter
+        viewpager.adapter = mTabFragmentAdapter
         viewpager.currentItem = 0
         viewpager.addOnPageChangeListener(pageListener)
         val tabLayout = findViewById<TabLayout>(R.id.post_manager_tab)

@@ -85,7 +85,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
     private var communityFragment = UserCommunityFragment()
     private var pingFragment = UserPingFragment()
 
-    override fun initParams() {
+    override fun prepareData(savedInstanceState: Bundle?) {
         userId = intent.getStringExtra("userId")
         isChatMode = intent.getBooleanExtra("isChat", false)
         // Viewing one's own profile is treated as userId == null everywhere below. That covers the
@@ -143,13 +143,13 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             if (user.getComment_count() > 0) "(${NumberFormatter.formatCount(user.getComment_count())})" else ""
         setTabFragmentAdapter(TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment")))
         findViewById<ViewPager>(R.id.user_viewpager).apply {
-            adapter = tabFragmentAdapter
+            adapter = mTabFragmentAdapter
             // With two tabs, a limit of 1 keeps both fragments alive while switching.
             offscreenPageLimit = 1
             addOnPageChangeListener(pageListener)
         }
         findViewById<TabLayout>(R.id.user_top_tab).apply {
-            setOnTabSelectedListener(object : TabStyles.TabStyleListener {
+            setOnTabSelectedListener(object : TabStyles.TabStyleListener() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab ?: return
                     // Reselecting the current tab starts that fragment's refresh animation.
@@ -814,7 +814,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     val it = user?: return
                     val s1 = if (it.getPost_count() > 0) "(${NumberFormatter.formatCount(it.getPost_count())})" else ""
                     val s2 = if (it.getComment_count() > 0) "(${NumberFormatter.formatCount(it.getComment_count())})" else ""
-                    tabFragmentAdapter.updateTitles(arrayOf("主题$s1", "评论$s2"))
+                    mTabFragmentAdapter.updateTitles(arrayOf("主题$s1", "评论$s2"))
                 }
                 "com.dravanor.refresh.currencyweb" -> recreate()
             }

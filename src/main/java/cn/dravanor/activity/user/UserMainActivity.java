@@ -463,11 +463,11 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 		if (userBean.getFavorite_count() > 0) {
 			userFavoriteCountText = "(" + NumberFormatUtil.format(userBean.getFavorite_count()) + ")";
 		}
-		tabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragmentList, new String[]{"" + userPostCountText,
+		mTabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragmentList, new String[]{"" + userPostCountText,
 				"" + userCommentCountText,
 				"" + userFavoriteCountText
 		});
-		viewPager.setAdapter(tabFragmentAdapter);
+		viewPager.setAdapter(mTabFragmentAdapter);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		//tabLayout与viewPager建立关联
@@ -930,7 +930,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 		if (userBean.getFavorite_count() > 0) {
 			userFavoriteCountText = "(" + NumberFormatUtil.format(userBean.getFavorite_count()) + ")";
 		}
-		tabFragmentAdapter.setTitles(new String[]{});
+		mTabFragmentAdapter.setTitles(new String[]{});
 	}
 
 	class UserMainReceiver extends BroadcastReceiver {

@@ -25,13 +25,13 @@ class CreationTorchRecordActivity : BaseTabActivity() {
             list += TorchRecordFragment().withType(i) as TorchRecordFragment
         val titles = arrayOf("审核中", "已通过", "未通过")
 
-        tabFragmentAdapter =
+        mTabFragmentAdapter =
             TabFragmentAdapter(supportFragmentManager, list, titles)
 
         findViewById<ViewPager>(R.id.viewpager).apply {
             // A limit of 3 keeps all three record pages alive when switching tabs.
             offscreenPageLimit = 3
-            adapter = tabFragmentAdapter
+            adapter = mTabFragmentAdapter
             currentItem = 0
             addOnPageChangeListener(pageListener)
         }

@@ -32,10 +32,10 @@ class DeclareRecordActivity : BaseTabFragmentActivity() {
         tabFragments.add(reviewingFragment)
         tabFragments.add(passedFragment)
         tabFragments.add(rejectedFragment)
-        tabFragmentAdapter = TabPagerAdapter(supportFragmentManager, tabFragments, tabTitles)
+        mTabFragmentAdapter = TabPagerAdapter(supportFragmentManager, tabFragments, tabTitles)
         // With three pages, a limit of 3 keeps every tab's fragment alive while switching tabs.
         viewpager.offscreenPageLimit = 3
-        viewpager.adapter = tabFragmentAdapter
+        viewpager.adapter = mTabFragmentAdapter
         viewpager.currentItem = 0
         viewpager.addOnPageChangeListener(pageChangeListener)
         post_manager_tab.setOnTabSelectedListener(TabSelectUtil.TabSelectedListener())
