@@ -100,7 +100,7 @@ public final class PassportServer {
     }
 
     boolean serves(String path) {
-        return path.startsWith("/api/passport/") || path.startsWith("/api/safecenter/") || path.startsWith("/x/")
+        return path.startsWith("/api/passport/") || path.startsWith("/passport/api/") || path.startsWith("/api/safecenter/") || path.startsWith("/x/")
                 || path.startsWith("/log/") || path.equals("/api/member/countryList");
     }
 
@@ -122,19 +122,19 @@ public final class PassportServer {
         p.putAll(request.form);
         JsonObject answer;
         switch (path.replaceFirst("/v[23]$", "")) {
-            case "/api/passport/oauth2/key": case "/api/safecenter/key": answer = getKey(); break;
-            case "/api/passport/sms/send": case "/api/passport/sms/captcha": answer = sendSms(p); break;
-            case "/api/passport/sms/verify": answer = verifySms(p); break;
-            case "/api/passport/sms/login": answer = loginSms(p); break;
-            case "/api/passport/sms/register": answer = registerSms(p); break;
-            case "/api/passport/oauth2/access_token": answer = exchangeCode(p); break;
-            case "/api/passport/login": case "/api/passport/oauth2/login/verify": answer = loginPassword(p); break;
-            case "/api/passport/oauth2/login": answer = tokenOnly(loginPassword(p)); break;
-            case "/api/passport/login/type": answer = loginType(); break;
-            case "/api/passport/oauth2/info": answer = tokenInfo(p); break;
-            case "/api/passport/oauth2/refresh": answer = refresh(p); break;
-            case "/api/passport/oauth2/revoke": answer = revoke(p); break;
-            case "/api/safecenter/password/set": answer = setPassword(p); break;
+            case "/api/passport/oauth2/key": case "/api/safecenter/key": case "/passport/api/oauth2/getKey": answer = getKey(); break;
+            case "/api/passport/sms/send": case "/api/passport/sms/captcha": case "/passport/api/sms/send": case "/passport/api/sms/captcha": answer = sendSms(p); break;
+            case "/api/passport/sms/verify": case "/passport/api/sms/verify": answer = verifySms(p); break;
+            case "/api/passport/sms/login": case "/passport/api/login/sms": answer = loginSms(p); break;
+            case "/api/passport/sms/register": case "/passport/api/sms/register": case "/passport/api/tel/register": answer = registerSms(p); break;
+            case "/api/passport/oauth2/access_token": case "/passport/api/oauth2/access_token": answer = exchangeCode(p); break;
+            case "/api/passport/login": case "/api/passport/oauth2/login/verify": case "/passport/api/login/password": case "/passport/api/oauth2/login/verify": answer = loginPassword(p); break;
+            case "/api/passport/oauth2/login": case "/passport/api/oauth2/login": answer = tokenOnly(loginPassword(p)); break;
+            case "/api/passport/login/type": case "/passport/api/login/type": answer = loginType(); break;
+            case "/api/passport/oauth2/info": case "/passport/api/oauth2/info": answer = tokenInfo(p); break;
+            case "/api/passport/oauth2/refresh": case "/passport/api/oauth2/refreshToken": answer = refresh(p); break;
+            case "/api/passport/oauth2/revoke": case "/passport/api/oauth2/revoke": answer = revoke(p); break;
+            case "/api/safecenter/password/set": case "/passport/api/setPwd": answer = setPassword(p); break;
             case "/api/member/countryList": answer = countryList(); break;
             case "/x/v2/account/myinfo": answer = myInfo(p); break;
             case "/x/safecenter/user/info": answer = safeInfo(p); break;
@@ -143,7 +143,7 @@ public final class PassportServer {
             case "/x/v2/account/lessons/update": answer = updateMode(p, "lessons"); break;
             case "/x/v2/account/mode/status": answer = modeStatus(p); break;
             default:
-                if (path.startsWith("/api/passport/") || path.startsWith("/api/safecenter/")) {
+                if (path.startsWith("/api/passport/") || path.startsWith("/passport/api/") || path.startsWith("/api/safecenter/")) {
                     answer = fail(-404, "unknown path " + path);
                 } else {
                     reports.add(path + " " + (request.json != null ? request.json : request.form.toString()));
