@@ -130,7 +130,7 @@ abstract class BaseApplication : Application() {
         return process
     }
     fun isMainProcess(): Boolean {
-        return BiliContext.isMainProcess()
+        return BiliContext.isMainProcess
     }
 
     override fun toString(): String = "DravanorApplication($packageName)@${Integer.toHexString(hashCode())}"

@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
-import com.bilibili.lib.blkv.BLKV
 import com.bilibili.lib.blkv.SharedPrefX
 
 import java.io.IOException
@@ -28,6 +27,7 @@ import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
+import com.bilibili.lib.blkv.getBLSharedPreferences
 
 /**
  * fastjson 的一些方法
@@ -193,7 +193,7 @@ fun getSharedPrefs(sp: String): SharedPreferences {
  * 获取一个bilibili BLKV的SharedPreferences
  */
 fun getBLSharedPrefs(sp: String): SharedPrefX {
-    return BLKV.getBLSharedPreferences(DravaNorApplication.getInstance(), sp, true)
+    return DravaNorApplication.getInstance().getBLSharedPreferences(sp, true)
 }
 
 /**

@@ -36,7 +36,6 @@ import cn.dravanor.utils.setMargins
 import cn.dravanor.utils.setVisible
 import cn.dravanor.view.MyLinearLayoutManager
 import com.alibaba.fastjson.JSON
-import com.bilibili.base.MainThread
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.LinkedList
@@ -45,6 +44,7 @@ import java.util.TimeZone
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
+import com.bilibili.base.postOnMainThread
 
 class GameCalendarFragment : BaseTabFragment() {
 
@@ -481,7 +481,7 @@ class GameCalendarFragment : BaseTabFragment() {
                     clearLoadingFlag(style)
                     // Runs after every first-load response, error or not: if the list still starts
                     // at the header, earlier entries are fetched at once to fill the screen.
-                    MainThread.postOnMainThread {
+                    postOnMainThread {
                         if (style == -1 && layoutManager.findFirstVisibleItemPosition() == 0)
                             loadPage(1)
                     }

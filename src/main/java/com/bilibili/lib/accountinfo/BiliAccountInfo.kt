@@ -33,7 +33,7 @@ class BiliAccountInfo private constructor(context: Context) : IAccountInfoPoster
     init {
         // Sub-processes bypass the in-memory copy and re-read storage on each call, so they see
         // what the main process saved.
-        mIsSubProcess = !BiliContext.isMainProcess()
+        mIsSubProcess = !BiliContext.isMainProcess
         mAccountInfoStorage = AccountInfoStorage(mContext)
     }
 

@@ -7,7 +7,6 @@ import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 
-import com.bilibili.base.MainThread
 import com.bilibili.base.MemToastUtil
 import com.bilibili.lib.image2.bean.ThumbUrlTransformStrategyUtils
 import com.bilibili.lib.image2.common.thumbnail.size.OriginThumbnailSizeController
@@ -20,6 +19,7 @@ import com.facebook.imagepipeline.cache.InstrumentedMemoryCache
 import com.facebook.imagepipeline.request.ImageRequest
 
 import java.io.File
+import com.bilibili.base.isMainThread
 
 // Reads the size of the bitmap memory cache's delegate via reflection; -1 if that fails.
 @VisibleForTesting
@@ -43,7 +43,7 @@ fun getMemoryCacheSizeInMBytes(): Int {
 fun getDiskCacheFile(url: String?, smallCache: Boolean = false): File? {
     // Debug builds throw on the main thread so disk lookups there are caught early; other builds
     // just continue.
-    if (MemToastUtil.DEBUG && MainThread.isMainThread()) {
+    if (MemToastUtil.DEBUG && isMainThread()) {
         throw RuntimeException("Warning, please call this function in work thread, not in main thread!!!")
     }
     if (url == null) {

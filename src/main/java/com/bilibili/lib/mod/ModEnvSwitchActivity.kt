@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.widget.TextView
-import com.bilibili.base.MainThread
 import com.bilibili.droid.ToastHelper
 import com.bilibili.lib.blkv.getBLSharedPreferences
 import com.bilibili.lib.foundation.Foundation
 import com.bilibili.lib.ui.BaseToolbarActivity
 import com.bilibili.magicasakura.widgets.TintSwitchCompat
+import com.bilibili.base.postOnMainThread
 
 class ModEnvSwitchActivity : BaseToolbarActivity(), Handler.Callback {
 
@@ -63,7 +63,7 @@ class ModEnvSwitchActivity : BaseToolbarActivity(), Handler.Callback {
      * Every message is consumed and shows the prompt for the environment chosen last.
      */
     override fun handleMessage(msg: Message?): Boolean {
-        MainThread.postOnMainThread {
+        postOnMainThread {
             prompt?.setText(if (isChecked) R.string.mod_env_switch_toast_test else R.string.mod_env_switch_toast_prod)
         }
         return true

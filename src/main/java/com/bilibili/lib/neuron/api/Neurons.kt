@@ -1,7 +1,6 @@
 package com.bilibili.lib.neuron.api
 
 import android.content.Context
-import com.bilibili.lib.foundation.FoundationAlias
 import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.ExposureEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
@@ -17,6 +16,7 @@ import com.bilibili.lib.neuron.model.config.RedirectConfig
 import com.bilibili.lib.neuron.util.BLog
 import com.bilibili.lib.neuron.util.CommonHelper
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import com.bilibili.lib.foundation.fapps
 
 object Neurons {
     @JvmStatic
@@ -292,8 +292,8 @@ object Neurons {
      */
     private fun appendAPMParams(data: Map<String, String>): Map<String, String> {
         val map = data.toMutableMap()
-        map["app_key"] = FoundationAlias.getFapps().fawkesAppKey
-        map["in_ver"] = FoundationAlias.getFapps().internalVersionCode.toString()
+        map["app_key"] = fapps.fawkesAppKey
+        map["in_ver"] = fapps.internalVersionCode.toString()
         NeuronRuntimeHelper.getInstance()?.let {
             if (!it.configVersion.isNullOrBlank()) {
                 map["config_version"] = it.configVersion
@@ -307,7 +307,7 @@ object Neurons {
      */
     private fun appendTechParams(data: Map<String, String>): Map<String, String> {
         val map = data.toMutableMap()
-        map["app_key"] = FoundationAlias.getFapps().fawkesAppKey
+        map["app_key"] = fapps.fawkesAppKey
         NeuronRuntimeHelper.getInstance()?.let {
             if (!it.configVersion.isNullOrBlank()) {
                 map["config_version"] = it.configVersion

@@ -41,7 +41,7 @@ internal object Fingerprint {
     private val enable = BiliIdRuntimeHelper.getInstance()!!
         .config().enable
 
-    private val main = BiliContext.isMainProcess()
+    private val main = BiliContext.isMainProcess
 
     lateinit var data: Data
     lateinit var buvidLocal: String
