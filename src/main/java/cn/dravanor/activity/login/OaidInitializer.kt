@@ -6,7 +6,7 @@ import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.oaid.MsaHelper
 import com.bilibili.lib.oaid.OaidCallback
-import tv.danmaku.android.log.a_2
+import tv.danmaku.android.log.LogFacade
 import tv.danmaku.android.util.CpuUtils
 
 object OaidInitializer {
@@ -21,14 +21,14 @@ object OaidInitializer {
 			throw IllegalStateException("Oaid can only be init on main process, other process just use it directly")
 		}
 
-		if (CpuUtils.d(app)) {
-			a_2.V("delay init oaid on x86 device ")
+		if (CpuUtils.isX86(app)) {
+			LogFacade.info("delay init oaid on x86 device ")
 			return
 		}
 
 		// A missing flag counts as disabled.
 		if (ConfigManager.ab().get("mdid_enable", false) == false) {
-			a_2.O("ff disabled oaid")
+			LogFacade.info("ff disabled oaid")
 			return
 		}
 

@@ -15,7 +15,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import tv.danmaku.android.log.a;
+import tv.danmaku.android.log.LogFacade;
 
 public class NetworkManager {
     private static final String OKRETRO_CACHE_DIR = "okretro";
@@ -66,7 +66,7 @@ public class NetworkManager {
         try {
             cacheStatus = Environment.getExternalStorageState();
         } catch (Exception e) {
-            a.b(e.getMessage(), e);
+            LogFacade.warn(e.getMessage(), e);
         }
 
         if (Environment.MEDIA_MOUNTED.equals(cacheStatus)) {
@@ -74,7 +74,7 @@ public class NetworkManager {
             try {
                 dir = context.getExternalCacheDir();
             } catch (Exception e) {
-                a.b(e.getMessage(), e);
+                LogFacade.warn(e.getMessage(), e);
             }
 
             if (dir != null) {

@@ -24,8 +24,8 @@ public final class BiliIds {
         BiliIdRuntimeHelper.setDelegate(delegate);
 
         EnvironmentManager.init();
-        boolean isLowCpu = CpuUtils.d(BiliContext.application());
-        // Fingerprint.init is skipped only in the main process when CpuUtils.d returns true; that
+        boolean isLowCpu = CpuUtils.isX86(BiliContext.application());
+        // Fingerprint.init is skipped only in the main process when CpuUtils.isX86 returns true; that
         // process must call lazyInitFingerprint later to get it.
         boolean isFrontMainProcess = BiliContext.isMainProcess() && isLowCpu;
         if (!isFrontMainProcess) Fingerprint.init();

@@ -28,7 +28,7 @@ import com.bilibili.lib.ui.PermissionsChecker;
 import com.bilibili.lib.webcommon.R;
 import com.bilibili.moduleservice.account.AccountService;
 
-import tv.danmaku.android.log.PLog;
+import tv.danmaku.android.log.LogFacade;
 
 public class JavaScriptBridgeCommV2 {
 
@@ -169,7 +169,7 @@ public class JavaScriptBridgeCommV2 {
                 });
             }
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.loginWithGoBackUrl(" + args + ")");
         }
     }
@@ -203,11 +203,11 @@ public class JavaScriptBridgeCommV2 {
             }
             final String jsCallback = jsonObject.getString("callbackId");
             if (jsCallback != null) {
-                PLog.w(TAG, "jumpToScheme no callback!");
+                LogFacade.warn(TAG, "jumpToScheme no callback!");
             }
 
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.openScheme(" + args + ")");
         }
     }
@@ -255,7 +255,7 @@ public class JavaScriptBridgeCommV2 {
             }
 
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.openScheme(" + args + ")");
         }
     }
@@ -361,7 +361,7 @@ public class JavaScriptBridgeCommV2 {
             }
             ToastHelper.showToastShort(activity, "no handler!");
         } catch (Exception e) {
-            PLog.w(TAG, e);//args格式有异常
+            LogFacade.warn(TAG, e);//args格式有异常
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.setBackHandler(" + args + ")");
         }
         mBackHandler = null;
@@ -569,7 +569,7 @@ public class JavaScriptBridgeCommV2 {
                     JSONObject data = JSON.parseObject(shareResult);
                     WebProxyV2.jsonCallback(wrapper.webView(), callbackId, data);
                 } catch (Exception e) {
-                    PLog.w(TAG, "Can not parse share callback.", e);
+                    LogFacade.warn(TAG, "Can not parse share callback.", e);
                 }
             });
         }

@@ -6,7 +6,7 @@ import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.spy.api.Mixin
 import com.bilibili.lib.ui.pv.IPvTracker
 import com.bilibili.lib.ui.pv.PvInfo
-import tv.danmaku.android.log.Logger
+import tv.danmaku.android.log.LogFacade
 
 @Mixin(target = Fragment::class, inSelf = false, interfaces = [IPvTracker::class])
 abstract class MixinPvFragment : IPvTracker, Fragment(), FragmentVisibility.Listener {
@@ -31,7 +31,7 @@ abstract class MixinPvFragment : IPvTracker, Fragment(), FragmentVisibility.List
         // The log line reads duration first, which fixes its value for the report. Every hide is
         // logged, but only sampled ones are reported.
         pvInfo?.let { info ->
-            Logger.e("infra.pv", info.toString())
+            LogFacade.e("infra.pv", info.toString())
             // 千分之一采样
             Neurons.report(false, "infra.pv", info.toMap()) { RandomUtils.nextInt(1000) < 1 }
         }

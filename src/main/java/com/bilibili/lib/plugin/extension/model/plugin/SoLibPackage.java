@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
 
-import tv.danmaku.android.log.a;
+import tv.danmaku.android.log.LogFacade;
 
 /**
  * 用于共享 SO 库的插件包
@@ -92,7 +92,7 @@ public class SoLibPackage extends Plugin<SoLibBehavior> {
                             // error thrown by System.load propagates and leaves the flag unset, so
                             // a later call runs the whole loop again.
                             for (File soLib : mSoLibs) {
-                                a.a(TAG, "Load share library, path = " + soLib.getAbsolutePath());
+                                LogFacade.info(TAG, "Load share library, path = " + soLib.getAbsolutePath());
                                 System.load(soLib.getAbsolutePath());
                             }
                             mIsLoaded = true;
@@ -100,7 +100,7 @@ public class SoLibPackage extends Plugin<SoLibBehavior> {
                         }
                     }
                 }
-                a.f(TAG, "Libraries have already been loaded once.");
+                LogFacade.info(TAG, "Libraries have already been loaded once.");
             }
         };
     }
