@@ -73,7 +73,7 @@ import org.greenrobot.greendao.AbstractDao
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tv.danmaku.bili.widget.dialog.DialogExtensionsKt
+import tv.danmaku.bili.widget.dialog.setVisibility
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -329,7 +329,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
 
     private fun showLoading() {
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), true)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
         findViewById<LottieAnimationView>(R.id.bar_lottie).z(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).B()
@@ -337,7 +337,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun hideLoading() {
         findViewById<LottieAnimationView>(R.id.bar_lottie).m()
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), false)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(false)
     }
 
     private fun initSortPopup() {

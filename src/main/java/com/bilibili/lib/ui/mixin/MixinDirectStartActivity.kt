@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import com.bilibili.base.BiliContext
-import com.bilibili.base.getPackageName
+import com.bilibili.base.packageName
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.spy.api.Mixin
 
@@ -26,7 +26,7 @@ abstract class MixinDirectStartActivity : Activity() {
                 intent.component?.let {
                     // Only components in this app's package that are not whitelisted count as a
                     // hit.
-                    hit = it.packageName == BiliContext.getPackageName() && !it.className.inWhiteList()
+                    hit = it.packageName == BiliContext.packageName && !it.className.inWhiteList()
                 }
             }
             if (hit) {
