@@ -45,6 +45,7 @@ import java.util.TimeZone
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
+import com.bilibili.base.postOnMainThread
 
 class GameCalendarFragment : BaseTabFragment() {
 

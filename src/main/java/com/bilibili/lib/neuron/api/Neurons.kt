@@ -17,6 +17,7 @@ import com.bilibili.lib.neuron.model.config.RedirectConfig
 import com.bilibili.lib.neuron.util.BLog
 import com.bilibili.lib.neuron.util.CommonHelper
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import com.bilibili.lib.foundation.fapps
 
 object Neurons {
     @JvmStatic
