@@ -16,7 +16,7 @@ public final class InteractionHelper {
      * Opens the login screen through LoginNavigator with the given context. view is not used.
      */
     public static void attachContext(ViewEvents view, Context context) {
-        LoginNavigator.open(context);
+        LoginNavigator.showLogin(context);
     }
 
     /**

@@ -1,3 +1,5 @@
+@file:JvmName("IntentNavigator")
+
 package cn.dravanor.utils
 
 import android.app.Activity

@@ -318,7 +318,7 @@ class UrlUtil {
                         rest.startsWith("post/") -> {
                             // These branches need an Activity to get a result back. If none can be
                             // found from context, nothing is opened.
-                            val parent = findActivity(context) ?: return
+                            val parent = context.findActivity() ?: return
                             // rest starts with "post/", so the split always has an index 1. The id
                             // may be empty for "post/".
                             val id = rest.split("/")[1]
@@ -337,7 +337,7 @@ class UrlUtil {
                             context.startActivity(intent)
                         }
                         rest.startsWith("forum/") -> {
-                            val parent = findActivity(context) ?: return
+                            val parent = context.findActivity() ?: return
                             val forumId = rest.split("/")[1]
                             // The forum id is stored app-wide before the forum screen opens.
                             DravaNorApplication.getInstance().setCommId(forumId)
@@ -346,9 +346,9 @@ class UrlUtil {
                             parent.startActivityForResult(intent, 10)
                         }
                         rest.startsWith("user/") -> {
-                            val parent = findActivity(context) ?: return
+                            val parent = context.findActivity() ?: return
                             val userId = rest.split("/")[1]
-                            IntentNavigator.openUserHome(parent, userId, null, null, null, 300)
+                            parent.openUserHome(userId, null, null, null, 300)
                         }
                         rest.startsWith("tag/") -> {
                             val topicId = rest.split("/")[1]
@@ -356,7 +356,7 @@ class UrlUtil {
                                 // The toast is shown only while the lifecycle is RESUMED, so
                                 // nothing appears for a screen in the background.
                                 if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                                    showToastText(context, "话题为空")
+                                    context.showToastText("话题为空")
                                 }
                             } else {
                                 val intent = Intent(context, TopicInfoActivity::class.java)
@@ -366,7 +366,7 @@ class UrlUtil {
                         }
                         rest.contains("lottery") -> {
                             if (DravaNorApplication.isLoggedIn()) {
-                                val parent = findActivity(context) ?: return
+                                val parent = context.findActivity() ?: return
                                 val intent = Intent(parent, CurrencyWebActivity::class.java)
                                 intent.putExtra("isFromRecommend", 0)
                                 intent.putExtra("url", url)
@@ -397,7 +397,7 @@ class UrlUtil {
                         rest.contains("invite/?code") -> {
                             if (DravaNorApplication.isLoggedIn()) {
                                 val user = DravaNorApplication.getInstance().currentUser
-                                val parent = findActivity(context) ?: return
+                                val parent = context.findActivity() ?: return
                                 val intent = Intent(parent, InviteInfoActivity::class.java)
                                 // The invite page URL is built from the current user's token and
                                 // id, not from the tapped link.
@@ -430,7 +430,7 @@ class UrlUtil {
                 // string.
                 url == "null" -> {
                     if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                        showToastText(context, "无效地址")
+                        context.showToastText("无效地址")
                     }
                 }
                 else -> {
@@ -466,21 +466,21 @@ class UrlUtil {
         fun handleLinkText(context: Context, text: String?): Boolean {
             // Returns true only when a screen was opened. Null or unmatched text returns false.
             if (text == null) return false
-            val currentUser = Global.app.currentUser
+            val currentUser = Global.application.currentUser
             
             // 处理管理员专用的快捷链接
             if (currentUser != null && currentUser.is_manager != 0) {
                 when {
                     matchesRegex("^[pP][iI][dD][:：][1-9]\\d*$", text) -> {
-                        IntentNavigator.openPostInfo(context, findFirstNumber(text) ?: return false)
+                        context.openPostInfo(findFirstNumber(text) ?: return false)
                         return true
                     }
                     matchesRegex("^[cC][iI][dD][:：][1-9]\\d*$", text) -> {
-                        IntentNavigator.openCommentInfo(context, findFirstNumber(text) ?: return false)
+                        context.openCommentInfo(findFirstNumber(text) ?: return false)
                         return true
                     }
                     matchesRegex("^[uU][iI][dD][:：][1-9]\\d*$", text) -> {
-                        IntentNavigator.openUserHome(context, findFirstNumber(text) ?: return false)
+                        context.openUserHome(findFirstNumber(text) ?: return false)
                         return true
                     }
                 }
@@ -493,15 +493,15 @@ class UrlUtil {
                     // The path must start right after the host. For example,
                     // "dravanor.cn/post/42?x=1" opens post 42.
                     matchesRegex("^post/[1-9]\\d*", rest) -> {
-                        IntentNavigator.openPostInfo(context, findFirstNumber(rest) ?: return false)
+                        context.openPostInfo(findFirstNumber(rest) ?: return false)
                         return true
                     }
                     matchesRegex("^comment/[1-9]\\d*", rest) -> {
-                        IntentNavigator.openCommentInfo(context, findFirstNumber(rest) ?: return false)
+                        context.openCommentInfo(findFirstNumber(rest) ?: return false)
                         return true
                     }
                     matchesRegex("^user/[1-9]\\d*", rest) -> {
-                        IntentNavigator.openUserHome(context, findFirstNumber(rest) ?: return false)
+                        context.openUserHome(findFirstNumber(rest) ?: return false)
                         return true
                     }
                 }

@@ -1,0 +1,32 @@
+package cn.dravanor.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Consent decides whether the start shows the consent screen and sets up the SDKs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentUtilsTest {
+
+    @Test
+    public void freshInstallHasNoConsentUntilSaved() {
+        assertFalse(ConsentUtils.hasConsented());
+        ConsentUtils.saveConsent();
+        assertTrue(ConsentUtils.hasConsented());
+    }
+
+    @Test
+    public void earlierLaunchOfTheOldVersionCountsAsConsent() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirst", false).commit();
+        assertTrue(ConsentUtils.hasConsented());
+    }
+}
