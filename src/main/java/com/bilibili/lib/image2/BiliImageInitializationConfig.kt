@@ -17,7 +17,7 @@ object BiliImageInitializationConfig {
    * Both lateinit fields are assigned only by init(); reading them before that throws
    * UninitializedPropertyAccessException.
    */
-  private lateinit var imageConfig: BiliImageConfig
+  internal lateinit var imageConfig: BiliImageConfig
   private lateinit var frescoConfig: BiliFrescoConfig
   private var context: Context? = null
 

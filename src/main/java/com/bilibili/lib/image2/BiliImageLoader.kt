@@ -12,18 +12,18 @@ import com.bilibili.lib.image2.common.ImageRequestFactory
 
 object BiliImageLoader {
 
-	fun pause() = ImageRequestFactory.getImagePipeline().pause()
+	fun pause() = ImageRequestFactory.imagePipeline.pause()
 
-	fun resume() = ImageRequestFactory.getImagePipeline().resume()
+	fun resume() = ImageRequestFactory.imagePipeline.resume()
 
-	fun isPaused(): Boolean = ImageRequestFactory.getImagePipeline().isPaused
+	fun isPaused(): Boolean = ImageRequestFactory.imagePipeline.isPaused
 
 	/**
 	 * A pipeline failure is only logged, so the optional GC below still runs.
 	 */
 	fun clearMemoryCaches() {
 		try {
-			ImageRequestFactory.getImagePipeline().clearMemoryCaches()
+			ImageRequestFactory.imagePipeline.clearMemoryCaches()
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -41,7 +41,7 @@ object BiliImageLoader {
 	 */
 	fun clearDiskCaches() {
 		try {
-			ImageRequestFactory.getImagePipeline().clearDiskCaches()
+			ImageRequestFactory.imagePipeline.clearDiskCaches()
 		} catch (e: Exception) {
 			/* ignore */
 		}

@@ -47,6 +47,10 @@ public class RoundingParams {
         cornersRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
     }
 
+    public void setCornersRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        setCornersRadii((float) topLeft, (float) topRight, (float) bottomRight, (float) bottomLeft);
+    }
+
     public void setCornersRadii(@Nullable float[] radii) {
         cornersRadii = radii;
     }
@@ -73,6 +77,10 @@ public class RoundingParams {
         borderWidth = width;
     }
 
+    public void setBorderWidth(int width) {
+        setBorderWidth((float) width);
+    }
+
     public float getBorderWidth() {
         return borderWidth;
     }
@@ -91,6 +99,10 @@ public class RoundingParams {
 
     public void setPadding(float padding) {
         this.padding = padding;
+    }
+
+    public void setPadding(int padding) {
+        setPadding((float) padding);
     }
 
     public float getPadding() {

@@ -45,7 +45,7 @@ object ThumbUrlTransformStrategyUtils {
      * 开关开启时使用 DefaultThumbnailUrlTransformation2
      */
     @JvmStatic
-    fun defaultStrategy() = if (BiliImageLoader.isEnableForrbiddenFirstFrameWithStaticImg) {
+    fun defaultStrategy() = if (BiliImageLoader.isEnableForrbiddenFirstFrameWithStaticImg()) {
         // The switch is read on every call, so a strategy keeps the transformation chosen when it
         // was built, and later toggles only affect new strategies.
         DefaultTransformStrategy(
@@ -62,7 +62,7 @@ object ThumbUrlTransformStrategyUtils {
      * 开关开启时使用 StylingThumbnailUrlTransformation2
      */
     @JvmStatic
-    fun stylingStrategy(style: String) = if (BiliImageLoader.isEnableForrbiddenFirstFrameWithStaticImg) {
+    fun stylingStrategy(style: String) = if (BiliImageLoader.isEnableForrbiddenFirstFrameWithStaticImg()) {
         // This follows the same switch as defaultStrategy, so both pick their second
         // transformation together.
         StylingTransformStrategy(StylingThumbnailUrlTransformation2(style))

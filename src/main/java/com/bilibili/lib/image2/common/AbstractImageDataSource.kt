@@ -13,7 +13,7 @@ import java.util.concurrent.Executor
 abstract class AbstractImageDataSource<T>(private val identityId: String) :
     ImageDataSource<T> {
 
-    abstract fun getTag(): String
+    abstract val tag: String
 
     private enum class DataSourceStatus {
         IN_PROGRESS,
@@ -63,7 +63,7 @@ abstract class AbstractImageDataSource<T>(private val identityId: String) :
      * released outside it, so closeResult never runs while this monitor is held.
      */
     override fun close(): Boolean {
-        ImageLog.i(getTag(), "{$identityId} data source close")
+        ImageLog.i(tag, "{$identityId} data source close")
         var result: T?
         synchronized(this) {
             if (mIsClosed) {

@@ -53,7 +53,7 @@ object ImageRequestFactory {
       imageRequest = FrescoImageRequest(FrescoRequestOptions.create(imageView = imageView,
         uri = imageRequestBuilder.uri,
         enableAutoPlayAnimation = imageRequestBuilder.enableAutoPlayAnimation,
-        loopCount = imageRequestBuilder.playAnimationLoopCount,
+        playAnimationLoopCount = imageRequestBuilder.playAnimationLoopCount,
         fadeDuration = imageRequestBuilder.fadeDuration,
         placeholderImageResId = imageRequestBuilder.placeholderImageResId,
         placeholderImageDrawable = imageRequestBuilder.placeholderImageDrawable,
@@ -68,11 +68,11 @@ object ImageRequestFactory {
         bitmapTransformation = imageRequestBuilder.bitmapTransformation,
         imageLoadingListener = imageRequestBuilder.imageLoadingListener,
         resizeOption = imageRequestBuilder.resizeOption,
-        isDontAnimate = imageRequestBuilder.dontAnimate,
+        dontAnimate = imageRequestBuilder.dontAnimate,
         thumbnailUrlTransformStrategy = imageRequestBuilder.thumbnailUrlTransformStrategy,
         roundingParams = imageRequestBuilder.roundingParams,
         imageCacheStrategy = imageRequestBuilder.imageCacheStrategy,
-        overlayImageDrawable = imageRequestBuilder.overlayImageDrawable,
+        overlayDrawable = imageRequestBuilder.overlayImageDrawable,
         actualImageColorFilterColor = imageRequestBuilder.actualImageColorFilterColor,
         actualImageColorFilterColorId = imageRequestBuilder.actualImageColorFilterColorId,
         actualImageColorFilterMode = imageRequestBuilder.actualImageColorFilterMode,
@@ -80,7 +80,7 @@ object ImageRequestFactory {
         animationListener = imageRequestBuilder.animationListener,
         backgroundImageResId = imageRequestBuilder.backgroundImageResId,
         backgroundImageDrawable = imageRequestBuilder.backgroundImageDrawable,
-        rotationOptions = imageRequestBuilder.rotationOption,
+        rotationOption = imageRequestBuilder.rotationOption,
         requiredPreFirstFrame = imageRequestBuilder.requiredPreFirstFrame,
         useOrigin = imageRequestBuilder.useOrigin
       ), imageView, identityId).let { request ->
@@ -88,7 +88,7 @@ object ImageRequestFactory {
           !imageRequestBuilder.overrideWidth.isInValidOverrideSize() &&
           !imageRequestBuilder.useOrigin) {
           //这里负责根据override_size进行resize操作
-          if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
+          if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
             // Reached only when neither override size is an explicit value ≤ 0 and useOrigin is
             // off. A null size passes the check and is sent as 0, so width null with height 200
             // gives 0×200.
@@ -136,12 +136,12 @@ object ImageRequestFactory {
       lifecycle,
       FrescoAcquireDecodedImageRequestOptions.create(
         uri = imageAcquireRequestBuilder.uri!!,
-        decodedDataSource = decodedImageSource,
+        dataSource = decodedImageSource,
         bitmapTransformation = imageAcquireRequestBuilder.bitmapTransformation,
         resizeOption = imageAcquireRequestBuilder.resizeOption,
         thumbnailUrlTransformStrategy = imageAcquireRequestBuilder.thumbnailUrlTransformStrategy,
         imageCacheStrategy = imageAcquireRequestBuilder.imageCacheStrategy,
-        rotationOptions = imageAcquireRequestBuilder.rotationOption,
+        rotationOption = imageAcquireRequestBuilder.rotationOption,
         useOrigin = imageAcquireRequestBuilder.useOrigin
       ), identityId)
 
@@ -154,7 +154,7 @@ object ImageRequestFactory {
         !imageAcquireRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
         // imageView may be null here when only the size condition held.
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(imageAcquireRequestBuilder.overrideWidth.getOverrideSize(),
           imageAcquireRequestBuilder.overrideHeight.getOverrideSize(),
@@ -186,7 +186,7 @@ object ImageRequestFactory {
       FrescoDownloadOnlyRequestOptions.create(
         uri = builder.uri!!,
         dataSource = downloadOnlyImageSource,
-        useHigPriority = builder.isHighPriority,
+        isHighPriority = builder.isHighPriority,
         thumbnailUrlTransformStrategy = builder.thumbnailUrlTransformStrategy,
         imageCacheStrategy = builder.imageCacheStrategy,
         useOrigin = builder.useOrigin
@@ -200,7 +200,7 @@ object ImageRequestFactory {
         !builder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(builder.overrideWidth.getOverrideSize(),
           builder.overrideHeight.getOverrideSize(),
           builder.imageView), imageRequest, identityId)
@@ -248,7 +248,7 @@ object ImageRequestFactory {
         !drawableAcquireRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(drawableAcquireRequestBuilder.overrideWidth.getOverrideSize(),
           drawableAcquireRequestBuilder.overrideHeight.getOverrideSize(),
           drawableAcquireRequestBuilder.imageView), imageRequest, identityId)
@@ -281,11 +281,11 @@ object ImageRequestFactory {
             dataSource = preloadImageSource,
             bitmapTransformation = preloadRequestBuilder.bitmapTransformation,
             resizeOption = preloadRequestBuilder.resizeOption,
-            useHigPriority = preloadRequestBuilder.isHighPriority,
+            isHighPriority = preloadRequestBuilder.isHighPriority,
             thumbnailUrlTransformStrategy = preloadRequestBuilder.thumbnailUrlTransformStrategy,
             imageCacheStrategy = preloadRequestBuilder.imageCacheStrategy,
-            diskCache = preloadRequestBuilder.isDiskCache,
-            rotationOptions = preloadRequestBuilder.rotationOption,
+            isDiskCache = preloadRequestBuilder.isDiskCache,
+            rotationOption = preloadRequestBuilder.rotationOption,
             useOrigin = preloadRequestBuilder.useOrigin
         ), identityId)
 
@@ -295,7 +295,7 @@ object ImageRequestFactory {
             !preloadRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(preloadRequestBuilder.overrideWidth.getOverrideSize(),
                 preloadRequestBuilder.overrideHeight.getOverrideSize(),
                 preloadRequestBuilder.imageView), imageRequest, identityId)

@@ -57,7 +57,7 @@ class LifecycleImageRequest(private var realImageRequest: ImageRequest?,
         // LifecycleRegistry replays past events on addObserver, so onCreate may already have set
         // isActive to true here.
         lifecycle.addObserver(this)
-        val minimalSupportedState = if (BiliImageLoader.isEnableLifecycleAtLeastInitialized) {
+        val minimalSupportedState = if (BiliImageLoader.isEnableLifecycleAtLeastInitialized()) {
             Lifecycle.State.INITIALIZED
         } else {
             Lifecycle.State.CREATED

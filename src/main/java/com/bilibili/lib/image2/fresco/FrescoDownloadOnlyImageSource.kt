@@ -9,7 +9,6 @@ class FrescoDownloadOnlyImageSource(identityId: String) :
     /**
      * Tag for log lines from this source.
      */
-    override fun getTag(): String {
-        return "FrescoDownloadOnlyImageSource"
-    }
+    override val tag: String
+        get() = "FrescoDownloadOnlyImageSource"
 }

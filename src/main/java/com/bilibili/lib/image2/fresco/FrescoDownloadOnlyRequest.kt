@@ -125,9 +125,8 @@ class FrescoDownloadOnlyRequest(
     override fun onProgressUpdate(dataSource: DataSource<Void>?) {
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 
     override fun submit(params: Bundle?) {
         // Bundle.getInt returns 0 for a missing key, so absent sizes mean loading at origin size.

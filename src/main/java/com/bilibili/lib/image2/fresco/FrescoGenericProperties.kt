@@ -249,17 +249,17 @@ internal class FrescoGenericProperties(
             val backgroundId = backgroundDrawableId
             // Returns null when the id is not a valid resource id, for example when a Drawable was
             // set instead.
-            return if (backgroundId.isValidResId) backgroundId else null
+            return if (backgroundId.isValidResId()) backgroundId else null
         }
 
     override val retryImageId: Int?
-        get() = retryDrawableResPair?.first?.takeIf { it.isValidResId }
+        get() = retryDrawableResPair?.first?.takeIf { it.isValidResId() }
 
     override val placeholderImageId: Int?
-        get() = placeholderDrawableResPair?.first?.takeIf { it.isValidResId }
+        get() = placeholderDrawableResPair?.first?.takeIf { it.isValidResId() }
 
     override val failureImageId: Int?
-        get() = failureDrawableResPair?.first?.takeIf { it.isValidResId }
+        get() = failureDrawableResPair?.first?.takeIf { it.isValidResId() }
 
     override val roundingParams: BiliRoundingParams?
         get() = draweeHierarchy.roundingParams?.fromFresco()
@@ -392,7 +392,7 @@ internal class FrescoGenericProperties(
     }
 
     private inline fun setDrawable(id: Int, block: (drawableId: Int) -> Unit) {
-        if (id.isValidResId) {
+        if (id.isValidResId()) {
             block(id)
         }
     }
@@ -405,7 +405,7 @@ internal class FrescoGenericProperties(
         pair?.let {
             val drawableId = it.first
             val scaleType = it.second
-            if (drawableId.isValidResId) {
+            if (drawableId.isValidResId()) {
                 block(drawableId, scaleType)
             }
         }

@@ -269,9 +269,8 @@ class FrescoImageRequest(
 	internal fun isRequiredFilterBitmapVersion() = isRequiredFilterBitmapVersion
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String
+        get() = TAG
 }
 
 /**

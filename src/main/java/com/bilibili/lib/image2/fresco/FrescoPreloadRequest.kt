@@ -36,7 +36,7 @@ class FrescoPreloadRequest(
     private var closeBySelf: Boolean = false
     private var isDetached: Boolean = false
 
-    override fun getTag(): String = TAG
+    override val tag: String get() = TAG
     override fun onAttach() {}
     /**
      * The flag is set before close so that a later submit returns without subscribing. close drops

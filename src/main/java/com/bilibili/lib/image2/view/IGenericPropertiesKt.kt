@@ -29,7 +29,7 @@ fun Context.getCompatDrawable(resId: Int?): Drawable? {
                 // When enabled, the bitmap's density is set to the screen densityDpi. It is then
                 // drawn at display density instead of the density of the resource bucket it came
                 // from.
-                if (BiliImageLoader.isEnablePlaceholderOptimizeDensity && this is BitmapDrawable) {
+                if (BiliImageLoader.isEnablePlaceholderOptimizeDensity() && this is BitmapDrawable) {
                     val density = this@getCompatDrawable.resources.displayMetrics.densityDpi
                     if (bitmap?.density != density) {
                         bitmap?.density = density

@@ -51,8 +51,8 @@ class ImageUrlTransformationImpl(private val dynamicSwitcher: DynamicSwitcher) :
         }
         var finalParam = param.copy(
             quality = quality,
-            ext = ext,
-            requiredFirstFrame = requiredFirstFrame
+            imageFormat = ext,
+            isFirstFrame = requiredFirstFrame
         )
         // When quality can't be lowered through the param, low quality falls back to resizeHalf.
         if (requiredLowQuality && (!enableQualityParam || useGif)) {
@@ -81,9 +81,9 @@ class ImageUrlTransformationImpl(private val dynamicSwitcher: DynamicSwitcher) :
                     width = w,
                     height = h,
                     quality = Quality.QUALITY_NONE,
-                    ext = ImgType.NO_ASSIGN,
+                    imageFormat = ImgType.NO_ASSIGN,
                     definitionStep = dynamicSwitcher.getConfigStep(),
-                    requiredFirstFrame = false
+                    isFirstFrame = false
                 )
                 // The first pass never asks for low quality.
                 var firstTry = transformation.transform(recreate(param, enableGif2Webp, enableQualityParam, false))

@@ -14,7 +14,7 @@ class GlobalRequestListener : RequestListener {
      */
     private var gifDecoderProducerMap = ConcurrentHashMap<String, Params>()
 
-    private fun isEnable(): Boolean = BiliImageLoader.isEnableGif2MP4StyleReport
+    private fun isEnable(): Boolean = BiliImageLoader.isEnableGif2MP4StyleReport()
 
     override fun onRequestStart(request: ImageRequest, callerContextObject: Any?, requestId: String, isPrefetch: Boolean) {
         if (!isEnable()) {

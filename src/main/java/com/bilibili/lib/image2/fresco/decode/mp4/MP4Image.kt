@@ -51,7 +51,7 @@ class MP4Image private constructor(private val ijkMp4Image: IIjkMp4Image) : Anim
 
     // 计算丢帧率并上报
     private fun report() {
-        if (!BiliImageLoader.isEnableMP4FrameSkipReport) {
+        if (!BiliImageLoader.isEnableMP4FrameSkipReport()) {
             return
         }
         ImageTracker.reportMP4Frame(frameQuery, frameHit, frameCount, width, height)
