@@ -39,7 +39,7 @@ public final class AndroidDeviceInfo {
      * reads back the same as a field that was never set. Instances change only through Builder,
      * which copies before it writes.
      */
-    public static final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, Builder> implements DeviceInfoOrBuilder {
+    public static final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInfo.Builder> implements DeviceInfoOrBuilder {
         /**
          * These numbers are the wire identity of each field. Every tag in MERGE_FROM_STREAM and
          * every field argument in writeTo and getSerializedSize is derived from them. If you

@@ -24,8 +24,8 @@ public final class BiliIds {
         BiliIdRuntimeHelper.setDelegate(delegate);
 
         EnvironmentManager.init();
-        boolean isLowCpu = CpuUtils.d(BiliContext.application());
-        // Fingerprint.init is skipped only in the main process when CpuUtils.d returns true; that
+        boolean isLowCpu = !CpuUtils.isHighPerformanceDevice(BiliContext.application());
+        // Fingerprint.init is skipped only in the main process of a device that is not high-performance; that
         // process must call lazyInitFingerprint later to get it.
         boolean isFrontMainProcess = BiliContext.isMainProcess() && isLowCpu;
         if (!isFrontMainProcess) Fingerprint.init();

@@ -11,7 +11,7 @@ import com.bilibili.droid.thread.HandlerThreads;
 import com.bilibili.lib.biliid.api.EnvironmentManager;
 import com.bilibili.lib.biliid.utils.MiscHelperKt;
 import com.bilibili.lib.biliid.utils.device.HwIdHelper;
-import com.bilibili.lib.biliid.utils.device.PhoneIdHelper;
+import com.bilibili.droid.DeviceInfo;
 import com.bilibili.lib.biliid.utils.device.RomSpecificIds;
 
 public final class BuvidV2Helper {
@@ -27,7 +27,7 @@ public final class BuvidV2Helper {
     public static String calculateAtLocal() {
         Application app = BiliContext.application();
         String did;
-        did = PhoneIdHelper.getImei(app);
+        did = DeviceInfo.getImei(app);
         if (!TextUtils.isEmpty(did) && RomSpecificIds.isValidImei(did)) {
             did = DigestUtils.md5(did);
             return "XZ" + salt(did) + did;
@@ -39,7 +39,7 @@ public final class BuvidV2Helper {
             return "XY" + salt(did) + did;
         }
 
-        did = PhoneIdHelper.getAndroidId(app);
+        did = DeviceInfo.getAndroidId(app);
         if (!TextUtils.isEmpty(did) && RomSpecificIds.isValidAndroidId(did)) {
             did = DigestUtils.md5(did);
             return "XX" + salt(did) + did;

@@ -38,10 +38,10 @@ internal object Fingerprint {
      * Read once, when the object is first accessed. The !! throws if the runtime helper is not
      * available yet.
      */
-    private val enable = BiliIdRuntimeHelper.getInstance()!!
+    private val enable = BiliIdRuntimeHelper.instance!!
         .config().enable
 
-    private val main = BiliContext.isMainProcess()
+    private val main = BiliContext.isMainProcess
 
     lateinit var data: Data
     lateinit var buvidLocal: String
@@ -66,7 +66,7 @@ internal object Fingerprint {
                 data = collect()
                 val buvidLegacy: String = BuvidHelper.getInstance().buvid
                 localBuvid = calculateV2(buvidLegacy, data)
-                environmentManager.buvidLocal = localBuvid
+                environmentManager.setBuvidLocal(localBuvid)
                 environmentManager.saveValue("brand", Uri.encode(Build.BRAND))
                 environmentManager.saveValue("model", Uri.encode(Build.MODEL))
             } else {
@@ -109,7 +109,7 @@ internal object Fingerprint {
                     buvidServer
                 )
                 if (!it.isNullOrBlank()) {
-                    environmentManager.buvidServer = it
+                    environmentManager.setBuvidServer(it)
                 }
             }
         }

@@ -31,12 +31,12 @@ internal const val CHECK_MASK = 256
  */
 internal fun calculateV2(buvidLegacy: String, data: Data): String {
     // 123e4567e89b021345789abcdef02341
-    val md5 = asHex(md5(buvidLegacy, data))
+    val md5 = md5(buvidLegacy, data).asHex()
 
     // 20180816095800
     val now = ts()
 
-    val salt = asHex(salt())
+    val salt = salt().asHex()
 
     // md5+ts+salt
     val v = md5 + now + salt

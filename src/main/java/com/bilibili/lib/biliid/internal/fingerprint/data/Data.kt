@@ -20,9 +20,9 @@ import tv.danmaku.android.log.LogFacade
 
 private const val TAG = "biliid.data"
 
-fun collect(): Data {
+internal fun collect(): Data {
     // Throws if the runtime helper has no instance yet.
-    val skip = BiliIdRuntimeHelper.getInstance()!!.config().skipOptions
+    val skip = BiliIdRuntimeHelper.instance!!.config().skipOptions
     LogFacade.debugFormat(TAG, "Skip options=%s.", skip.joinToString(prefix = "[", postfix = "]") { it })
 
     // "main", "property" and "sys" drop a whole map, and the result then holds an empty map in its

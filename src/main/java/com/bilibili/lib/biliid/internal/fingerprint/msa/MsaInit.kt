@@ -1,7 +1,11 @@
 package com.bilibili.lib.biliid.internal.fingerprint.msa
 
 import android.content.Context
+import com.bilibili.lib.oaid.beginExecute
+import com.bilibili.lib.oaid.endExecute
 import com.bun.miitmdid.core.JLibrary
+
+private const val TAG_MSA_INITAPP = "InitApp"
 
 internal class MsaInit {
     companion object {

@@ -91,7 +91,7 @@ private fun checkPackage(): Hook {
     val hook = Hook(false, false)
     try {
         // Matches by substring, so any package name containing the marker sets the flag.
-        InstalledApps.getCachedApps().forEach {
+        InstalledApps.getInstalledApps().forEach {
             if (it.packageName.contains(XPOSED)) {
                 hook.xposed = true
             }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo
 import android.os.SystemClock
 import com.bilibili.base.BiliContext
 import com.bilibili.lib.biliid.internal.fingerprint.data.Bridge
-import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
+import com.bilibili.droid.DeviceInfo
 import tv.danmaku.android.log.LogFacade
 import tv.danmaku.android.util.InstalledApps
 
@@ -19,7 +19,7 @@ fun vm(): Map<String, String> {
     entries["emu"] = Bridge.emulator()
     // Milliseconds since boot, including time in deep sleep.
     entries["boot"] = SystemClock.elapsedRealtime().toString()
-    entries["adid"] = PhoneIdHelper.getAndroidId(BiliContext.application()!!)
+    entries["adid"] = DeviceInfo.getAndroidId(BiliContext.application()!!)
     entries["proc"] = BiliContext.currentProcessName()
     entries["files"] = files()
 
@@ -54,7 +54,7 @@ private fun packages(): List<PackageInfo> {
         val application = BiliContext.application()!!
         application.packageManager.run {
             // Only the first MAX_APPS (20) cached apps are looked up.
-            InstalledApps.getCachedApps().take(MAX_APPS).forEach {
+            InstalledApps.getInstalledApps().take(MAX_APPS).forEach {
                 val info = this.getPackageInfo(it.packageName, 0)
                 retval.add(info)
             }

@@ -16,7 +16,7 @@ fun app(): Map<String, String> {
         // App Version Name
         "app_version" to runtime.appVersion(),
         // App Version Code
-        "app_version_code" to runtime.getAppVersionCode().toString(),
+        "app_version_code" to runtime.appVersionCode.toString(),
         // 用户的Mid
         "mid" to runtime.mid(),
         // 渠道

@@ -48,7 +48,7 @@ private fun getBluetoothMac(): String {
             // ignore
         }
     } else {
-        if (!application.hasPermission(android.Manifest.permission.BLUETOOTH)) {
+        if (!hasPermission(application, android.Manifest.permission.BLUETOOTH)) {
             return mac
         }
         try {

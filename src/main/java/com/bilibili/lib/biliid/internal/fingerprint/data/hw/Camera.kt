@@ -15,7 +15,7 @@ private const val TAG = "biliid.camera"
 
 fun camera(): Map<String, String> {
     val context = BiliContext.application()!!
-    if (!context.hasPermission(android.Manifest.permission.CAMERA)) {
+    if (!hasPermission(context, android.Manifest.permission.CAMERA)) {
         return emptyMap()
     }
 

@@ -72,7 +72,7 @@ private fun cpuinfo(): Pair<String, String> {
  * Intel		vendor_id		x86 / x86-64
  * ARM			CPU implementer	所有32位和64位芯片
  */
-private fun decodeVendor(value: String) = when (value.toLowerCase()) {
+private fun decodeVendor(value: String) = when (value.lowercase()) {
     // ARM Holdings
     "0x41" -> "ARM"
     "0x44" -> "DEC"

@@ -56,3 +56,9 @@ internal class BackOffPolicy(initialDelay: Int, maxDelay: Int,
     val hasMoreChance: Boolean
         get() = _current <= _max
 }
+
+/**
+ * A new policy for each poster: from 1 s up to 60 s, doubling with a jitter of 0.5.
+ */
+internal val DEFAULT_POLICY: BackOffPolicy
+    get() = BackOffPolicy(1, 60, 2f, 0.5f)

@@ -1,7 +1,7 @@
 package com.bilibili.lib.biliid.internal.fingerprint.sync.protocol.security
 
 import com.bilibili.base.BiliContext
-import tv.danmaku.android.log.a_2
+import tv.danmaku.android.log.LogFacade
 
 private const val TAG = "biliid.security"
 
@@ -24,7 +24,7 @@ internal fun encrypt(plain: ByteArray): Pair<String, String> {
             Pair(ivString, cipherString)
         }
     } catch (e: Exception) {
-        a_2.o(TAG, e.cause)
+        LogFacade.error(TAG, e.cause)
         Pair("", "")
     }
 }
