@@ -25,8 +25,8 @@ object Neurons {
         // delegate's config at this point.
         NeuronRuntimeHelper.setDelegate(delegate)
         NeuronManager.getInstance().apply {
-            this.context = context
-            debug = delegate.config.debug
+            setContext(context)
+            setDebug(delegate.config.debug)
         }
     }
 
@@ -37,21 +37,21 @@ object Neurons {
 
     @JvmStatic
     fun setUUID(uuid: String) {
-        NeuronManager.getInstance().uuid = uuid
+        NeuronManager.getInstance().setUUID(uuid)
     }
 
     @JvmStatic
     fun setTesting(test: Boolean) {
         // This sets the in-memory flag and also persists it.
         NeuronManager.getInstance().apply {
-            testing = test
+            setTesting(test)
             persistTesting(test)
         }
     }
 
     @JvmStatic
     fun setCustomReportIP(ip: String?) {
-        NeuronManager.getInstance().customReportIP = ip
+        NeuronManager.getInstance().setCustomReportIP(ip)
     }
 
     @JvmStatic
