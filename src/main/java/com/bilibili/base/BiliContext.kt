@@ -498,6 +498,6 @@ public object BiliContext {
             ProcessUtils.myProcName(application)
         }
     } catch (e: Throwable) {
-        packageName
+        application?.packageName ?: ""
     }
 }
