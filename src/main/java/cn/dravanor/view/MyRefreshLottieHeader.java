@@ -33,7 +33,7 @@ public class MyRefreshLottieHeader extends FrameLayout {
         View view = layoutInflater.inflate(R.layout.loading_lottie, null);
         mAnimationView = view.findViewById(R.id.loading_lottie);
         mAnimationView.setAnimation("data.json");
-        mAnimationView.z(true);
+        mAnimationView.loop(true);
         this.addView(view);
     }
 
@@ -45,11 +45,11 @@ public class MyRefreshLottieHeader extends FrameLayout {
         // Playback starts from 70% of the animation. reverseMinProgress and onFinish restore the
         // full range by setting the minimum back to 0.
         mAnimationView.setMinProgress(0.7f);
-        mAnimationView.B();
+        mAnimationView.playAnimation();
     }
 
     public void onFinish(){
-        mAnimationView.m();
+        mAnimationView.cancelAnimation();
         mAnimationView.clearAnimation();
         mAnimationView.setMinProgress(0f);
     }
