@@ -1,0 +1,38 @@
+package cn.dravanor.activity.froum;
+
+import cn.dravanor.utils.CallbackDispatcher;
+import cn.dravanor.utils.RequestCallback;
+
+import okhttp3.Request;
+
+/**
+ * Request callback for the post search in SearchForumActivity. Start, request and error events go
+ * to CallbackDispatcher, and the response goes to onSearchResponse.
+ */
+public final class SearchResultCallback implements RequestCallback {
+    public final SearchForumActivity activity;
+
+    public SearchResultCallback(SearchForumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        CallbackDispatcher.dispatchStart(this);
+    }
+
+    @Override
+    public void onRequest(Request request) {
+        CallbackDispatcher.dispatchRequest(this, request);
+    }
+
+    @Override
+    public void onError(Request request, Exception error) {
+        CallbackDispatcher.dispatchError(this, request, error);
+    }
+
+    @Override
+    public final void onResponse(String response) {
+        activity.onSearchResponse(response);
+    }
+}
