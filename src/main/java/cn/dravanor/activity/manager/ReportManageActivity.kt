@@ -26,19 +26,21 @@ class ReportManageActivity :
      * The page and the limit of 25 appear in both the key string and the parameter list, so change
      * them together.
      */
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val params = listOf("method=getReportForumList", "page=$currentPage", "limit=25")
         return Pair("getReportForumList&page=$currentPage&limit=25", params)
     }
 
-    override fun getLoadingAnimation(): LottieAnimationView = findViewById(R.id.lottie)
+    override val loadingAnimation: LottieAnimationView
+        get() = findViewById(R.id.lottie)
 
     /**
      * Reuses the adapter already on the list so repeated calls keep one adapter bound to the same
      * items. A new one is built only on first use.
      */
-    override fun getAdapter2(): ForumAdapter2 =
-        findViewById<RecyclerView>(R.id.rv).adapter as? ForumAdapter2 ?: ForumAdapter2(
+    override val adapter2: ForumAdapter2
+        get() = findViewById<RecyclerView>(R.id.rv).adapter as? ForumAdapter2 ?: ForumAdapter2(
             items,
             ::showReportDialog
         )
@@ -78,17 +80,19 @@ class ReportManageActivity :
         dialog.dismiss()
     }
 
-    override fun getLayoutManager2(): MyLinearLayoutManager =
-        findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(this)
+    override val layoutManager2: MyLinearLayoutManager
+        get() = findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(this)
 
-    override fun getRecyclerView(): RecyclerView = findViewById(R.id.rv)
+    override val recyclerView: RecyclerView
+        get() = findViewById(R.id.rv)
 
     /**
      * The hash code makes the tag unique to each instance of this screen.
      */
     override fun getTag(): String = "ReportManageActivity" + this.hashCode()
 
-    override fun getRefreshLayout(): SmartRefreshLayout = findViewById(R.id.srl)
+    override val refreshLayout: SmartRefreshLayout
+        get() = findViewById(R.id.srl)
 
     /**
      * Routes the toolbar back button through onBackPressed so the refresh broadcast is sent on
@@ -123,7 +127,8 @@ class ReportManageActivity :
     }
 
 
-    override fun getEmptyView(): View {
+    override val emptyView: View
+        get() {
         return findViewById(R.id.no_data_rel)
     }
 

@@ -26,19 +26,21 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class BlacklistActivity :
     BaseRefreshActivity<UserBean, MyLinearLayoutManager, BlockListAdapter>(R.layout.activity_follow) {
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val params = listOf("method=getBlackList", "page=$currentPage")
         return Pair("getBlackList&page=$currentPage", params)
     }
 
-    override fun getLoadingAnimation(): LottieAnimationView = findViewById(R.id.lottie)
+    override val loadingAnimation: LottieAnimationView
+        get() = findViewById(R.id.lottie)
 
     /**
      * Reuses the attached adapter if present. The first callback opens the user's home, throttled
      * and with request code 300. The second unblocks the row.
      */
-    override fun getAdapter2(): BlockListAdapter =
-        findViewById<RecyclerView>(R.id.rv).adapter as? BlockListAdapter ?: BlockListAdapter(
+    override val adapter2: BlockListAdapter
+        get() = findViewById<RecyclerView>(R.id.rv).adapter as? BlockListAdapter ?: BlockListAdapter(
             items,
             { _, i ->
                 runThrottled {
@@ -75,14 +77,16 @@ class BlacklistActivity :
         onDataLoaded(-1, it)
     }
 
-    override fun getLayoutManager2(): MyLinearLayoutManager =
-        findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(this)
+    override val layoutManager2: MyLinearLayoutManager
+        get() = findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(this)
 
-    override fun getRecyclerView(): RecyclerView = findViewById(R.id.rv)
+    override val recyclerView: RecyclerView
+        get() = findViewById(R.id.rv)
 
     override fun getTag(): String = "BlacklistActivity" + this.hashCode()
 
-    override fun getRefreshLayout(): SmartRefreshLayout = findViewById(R.id.srl)
+    override val refreshLayout: SmartRefreshLayout
+        get() = findViewById(R.id.srl)
 
     private fun onBackClicked(view: View) {
         // Calls finish directly, so this path skips onBackPressed and its broadcast.
@@ -103,7 +107,8 @@ class BlacklistActivity :
         super.onBackPressed()
     }
 
-    override fun getEmptyView(): View {
+    override val emptyView: View
+        get() {
         return findViewById(R.id.no_data_rel)
     }
 

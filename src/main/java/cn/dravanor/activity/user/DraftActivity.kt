@@ -66,7 +66,8 @@ class DraftActivity : cn.dravanor.activity.base.BaseRefreshActivity<cn.dravanor.
      */
     override fun getTag(): String = "DraftActivity" + hashCode()
 
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val params = listOf("method=getUserDraftList", "page=$currentPage", "limit=25")
         // The key and the params must carry the same page and limit. For page 2 the key is
         // "getUserDraftList&page=2&limit=25".

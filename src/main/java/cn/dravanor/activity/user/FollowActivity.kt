@@ -42,7 +42,8 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
 
     override fun getTag(): String = "FollowActivity${hashCode()}"
 
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val params = mutableListOf(
             "user_id=${userId}",
             "page=${currentPage}",
@@ -64,7 +65,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
         return JSON.parseArray(jsonObject.getJSONArray("data").toJSONString(), UserBean::class.java)
     }
 
-    override fun readIntentExtras() {
+    override fun prepareData(savedInstanceState: Bundle?) {
         // The "type" extra is required, and a missing one throws here. Without a "userId" extra
         // the list belongs to the current user.
         type = intent.getStringExtra("type")!!
@@ -92,7 +93,8 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
         }
     }
 
-    override fun getAdapter2(): FollowAdapter {
+    override val adapter2: FollowAdapter
+        get() {
         // Reuses the adapter already attached to the RecyclerView, so repeated calls return the
         // same instance instead of replacing the click handlers.
         return findViewById<RecyclerView>(R.id.rv).adapter as? FollowAdapter ?: FollowAdapter(items, { _: View, pos: Int ->
@@ -136,17 +138,23 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
         )
     }
 
-    override fun getEmptyView(): View = findViewById(R.id.no_data_rel)
+    override val emptyView: View
+        get() = findViewById(R.id.no_data_rel)
 
-    override fun getNeedLogin(): Boolean = needLogin2
+    override val needLogin: Boolean
+        get() = needLogin2
 
-    override fun getRecyclerView(): RecyclerView = findViewById(R.id.rv)
+    override val recyclerView: RecyclerView
+        get() = findViewById(R.id.rv)
 
-    override fun getRefreshLayout(): SmartRefreshLayout = findViewById(R.id.srl)
+    override val refreshLayout: SmartRefreshLayout
+        get() = findViewById(R.id.srl)
 
-    override fun getLoadingAnimation(): LottieAnimationView = findViewById(R.id.lottie)
+    override val loadingAnimation: LottieAnimationView
+        get() = findViewById(R.id.lottie)
 
-    override fun getLayoutManager2(): MyLinearLayoutManager {
+    override val layoutManager2: MyLinearLayoutManager
+        get() {
         return findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager ?: MyLinearLayoutManager(this)
     }
 
@@ -183,7 +191,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
             }
 
             // Redraws just this row, then broadcasts so user pages reload their counts.
-            activity.getAdapter2().notifyItemChanged(position)
+            activity.adapter2.notifyItemChanged(position)
             activity.sendBroadcast(Intent("com.dravanor.userPageRefreshData"))
         }
     }
@@ -202,7 +210,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
             // The "postion" key is spelled as the sender writes it. The matcher checks the uid, so
             // a stale position is not updated with another user's state.
             val position = data.getIntExtra("postion", -1)
-            changeAt(position, matcher = { item -> item.getId() == uid }) { item ->
+            changeAt(position, eq = { item -> item.getId() == uid }) { item ->
                 item.is_follow = data.getIntExtra("isFollow", 0)
             }
         }

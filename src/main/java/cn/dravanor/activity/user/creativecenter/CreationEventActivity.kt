@@ -47,8 +47,8 @@ class CreationEventActivity : BaseRefreshActivity<ActivitiesPost, MyLinearLayout
      * Reuses the adapter already attached to rv, so repeated calls keep one adapter over items.
      * The click handler reads items[i] when tapped, so the index must match the current list.
      */
-    override fun getAdapter2(): ActivitiesAdapter =
-        (findViewById<RecyclerView>(R.id.rv).adapter as? ActivitiesAdapter) ?: ActivitiesAdapter(items) { _, i ->
+    override val adapter2: ActivitiesAdapter
+        get() = (findViewById<RecyclerView>(R.id.rv).adapter as? ActivitiesAdapter) ?: ActivitiesAdapter(items) { _, i ->
             runThrottled {
                 startActivity(
                     Intent(this, ShowPostInfoActivity::class.java).apply {
@@ -62,8 +62,8 @@ class CreationEventActivity : BaseRefreshActivity<ActivitiesPost, MyLinearLayout
      * Reuses the layout manager already on rv and creates one only when none of this type is
      * attached.
      */
-    override fun getLayoutManager2(): MyLinearLayoutManager =
-        (findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager) ?: MyLinearLayoutManager(this)
+    override val layoutManager2: MyLinearLayoutManager
+        get() = (findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager) ?: MyLinearLayoutManager(this)
 
     override val needLogin: Boolean = false
 

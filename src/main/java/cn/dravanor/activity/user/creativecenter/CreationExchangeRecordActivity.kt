@@ -62,12 +62,11 @@ class CreationExchangeRecordActivity :
     /**
      * Keeps the adapter already on rv, so the same instance stays bound to items across calls.
      */
-    override fun getAdapter2(): ExchangeRecordAdapter =
+    override val adapter2: ExchangeRecordAdapter
+        get() = (findViewById<RecyclerView>(R.id.rv).adapter as? ExchangeRecordAdapter) ?: ExchangeRecordAdapter(items)
 
-        (findViewById<RecyclerView>(R.id.rv).adapter as? ExchangeRecordAdapter) ?: ExchangeRecordAdapter(items)
-
-    override fun getLayoutManager2(): MyLinearLayoutManager =
-        (findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager) ?: MyLinearLayoutManager(this)
+    override val layoutManager2: MyLinearLayoutManager
+        get() = (findViewById<RecyclerView>(R.id.rv).layoutManager as? MyLinearLayoutManager) ?: MyLinearLayoutManager(this)
 
     override val emptyView: View
         get() = findViewById(R.id.no_data_rel)
