@@ -948,7 +948,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         byte[] imgBytes = Base64.decode(base64Str, Base64.DEFAULT);
         BitmapUtil.ByteArrayRequestBody body = new BitmapUtil.ByteArrayRequestBody("image/gif", imgBytes);
         builder.addFormDataPart("file", System.currentTimeMillis() + "", body);
-        OkHttpWrapper.post(getString(R.string.BF_HTTP) + "/client/android?method=uploadImage", builder.build(), new ImageUploadCallback(this, jsonObject));
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=uploadImage", builder.build(), new ImageUploadCallback(this, jsonObject));
     }
 
     private void uploadImages(List<Image> imageList, boolean useFastUpload) {
@@ -1517,7 +1517,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
 
     @Override
     public void attachDialog(BaseDialog baseDialog) {
-        DialogHelper.attachDialog(this, baseDialog);
+        DialogHelper.showDialog(this, baseDialog);
     }
 
     @Override
@@ -1526,8 +1526,8 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     @Override
-    public void attachDialogWithListener(BaseDialog baseDialog, DialogInterface.OnDismissListener listener) {
-        DialogHelper.attachDialogWithListener(this, baseDialog, listener);
+    public void showDialog(BaseDialog baseDialog, DialogInterface.OnDismissListener listener) {
+        DialogHelper.showDialogWithListener(this, baseDialog, listener);
     }
 
     public void onApiResponse(JSONObject jsonObject, String responseText) {

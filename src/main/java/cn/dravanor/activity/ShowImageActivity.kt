@@ -102,9 +102,9 @@ class ShowImageActivity : BaseActivity() {
 
     private fun init() {
 
-        MemoryCacheManager.clearMemoryCaches2()
+        MemoryCacheManager.clearMemoryCaches3()
 
-        setSystemBarColor(this, R.color.transparent)
+        setSystemBarColor(R.color.transparent)
         intent.run {
 
             // A missing extra becomes an empty list, which closes the activity at once.

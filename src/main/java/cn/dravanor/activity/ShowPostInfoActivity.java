@@ -682,7 +682,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        OkHttpWrapper.postJsonWithTag(getString(R.string.BF_HTTP) + "/client/android?method=postHide", jsonObject, this,
+        OkHttpWrapper.postJson(getString(R.string.BF_HTTP) + "/client/android?method=postHide", jsonObject, this,
                 response -> handleDeleteResult(type, id, response));
     }
 

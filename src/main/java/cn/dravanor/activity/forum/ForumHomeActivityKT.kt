@@ -73,7 +73,7 @@ import org.greenrobot.greendao.AbstractDao
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tv.danmaku.bili.widget.dialog.DialogExtensionsKt
+import tv.danmaku.bili.widget.dialog.setVisibility
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -228,11 +228,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 }
                 params.add("method=like")
                 val ts = System.currentTimeMillis() / 1000
-                val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+                val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
                 // The signed list holds id, type, action and method. access_token, ts, rid and
                 // sign go only into the form body, with ts in seconds and rid in milliseconds plus
                 // the server time offset.
-                val sign = OkHttpWrapper.getSign(params, ts, rid)
+                val sign = OkHttpWrapper.computeSign(params, ts, rid)
                 val formBody = FormBody.Builder()
                     .add("access_token", accessToken)
                     .add("id", posts[position].id)
@@ -242,7 +242,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     .add("rid", "" + rid)
                     .add("sign", sign)
                     .build()
-                OkHttpWrapper.postForm(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, object : RequestCallback {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, object : RequestCallback {
                     override fun onError(request: Request, e: Exception) {
                         posts[position].setZanIng(false)
                         postAdapter!!.notifyItemChanged(position)
@@ -329,7 +329,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
 
     private fun showLoading() {
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), true)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
         findViewById<LottieAnimationView>(R.id.bar_lottie).loop(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).playAnimation()
@@ -337,7 +337,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun hideLoading() {
         findViewById<LottieAnimationView>(R.id.bar_lottie).cancelAnimation()
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), false)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(false)
     }
 
     private fun initSortPopup() {
@@ -932,11 +932,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("get_tops=1")
         params.add("forum_id=$forumId")
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The signed list mirrors the query values except ts, rid and sign, which getSign receives
         // separately.
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
                 "&rid=" + rid +
                 "&get_tops=1" +
                 asScore +
@@ -1143,10 +1143,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         try {
             params.add("method=updateUserConfig")
             val ts = System.currentTimeMillis() / 1000
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
             // Only method=updateUserConfig is in the signed list; the subscription JSON itself is
             // not part of it.
-            val sign = OkHttpWrapper.getSign(params, ts, rid)
+            val sign = OkHttpWrapper.computeSign(params, ts, rid)
             jsonObject.put("ts", ts)
             jsonObject.put("rid", rid)
             jsonObject.put("sign", sign)
@@ -1204,8 +1204,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             params.add("method=voteForumPost")
             val ts = System.currentTimeMillis() / 1000
             jsonObject.put("ts", ts)
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-            val sign = OkHttpWrapper.getSign(params, ts, rid)
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val sign = OkHttpWrapper.computeSign(params, ts, rid)
             jsonObject.put("rid", rid)
             jsonObject.put("sign", sign)
         }catch (e: JSONException){
@@ -1292,11 +1292,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("get_sub_forum_posts=1")
         params.add("forum_id=" + selectFroumId)
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The signed list mirrors the query values except ts, rid and sign, which getSign receives
         // separately.
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) +
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.getWithTag(getString(R.string.BF_HTTP) +
                 "/client/android?method=getForumPostList" +
                 "&forum_id=" + selectFroumId +
                 "&page=" + page +
@@ -1380,9 +1380,9 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("forum_id=" + forum!!.id)
         params.add("method=isAllowPost")
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
                 forum!!.id +
                 "&ts=" + ts +
                 "&rid=" + rid +

@@ -197,12 +197,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         params.add("forum_id=" + forumId);
 
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign covers only the entries in params, plus ts and rid. Every query value sent here
         // also appears in params, so a new query parameter needs a matching params entry. ts is in
         // seconds, while rid is in milliseconds plus the offset.
-        String sign = OkHttpWrapper.sign(params, ts, rid);
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts + "&rid=" + rid + "&get_tops=1" + deviceNumberParam +
+        String sign = OkHttpWrapper.computeSign(params, ts, rid);
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts + "&rid=" + rid + "&get_tops=1" + deviceNumberParam +
                         "&get_sub_forums=1&forum_id=" + forumId + "&sign=" + sign,
                 new ForumDetailCallback(this));
     }
@@ -349,9 +349,9 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                     }
                     params.add("method=like");
                     long ts = System.currentTimeMillis() / 1000;
-                    long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+                    long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-                    String sign = OkHttpWrapper.sign(params, ts, rid);
+                    String sign = OkHttpWrapper.computeSign(params, ts, rid);
 
                     FormBody.Builder builder = new FormBody.Builder()
                             .add("access_token", accessToken)
@@ -361,7 +361,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                             .add("ts", "" + ts)
                             .add("rid", "" + rid)
                             .add("sign", sign);
-                    OkHttpWrapper.post(getString(R.string.BF_HTTP) + "/client/android?method=like",
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like",
                             builder.build(), new StringCallback() {
                                 @Override
                                 public void onBefore(Request request) {
@@ -562,11 +562,11 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 		params.add("forum_id=" + forumId);
 
 		long ts = System.currentTimeMillis() / 1000;
-		long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+		long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 		// params must carry the same page, limit, sort and forum_id as the query string below, so
 		// limit 25 is written in both places.
-		String sign = OkHttpWrapper.sign(params, ts, rid);
-		OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList" +
+		String sign = OkHttpWrapper.computeSign(params, ts, rid);
+		OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList" +
 						"&forum_id=" + forumId + "&page=" + page + "&ts=" + ts + "&rid=" + rid+deviceNumberParam+
 						"&get_sub_forum_posts=1&limit=25&sort=" + sortOrder + "&sign=" + sign,
 				new StringCallback() {

@@ -123,12 +123,12 @@ class FindForumActivity : BaseActivity() {
             // ts is in seconds, while rid is in milliseconds shifted by the server time offset;
             // both go into the signature and the body.
             val ts = System.currentTimeMillis() / 1000
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-            val sign = OkHttpWrapper.getSign(urlList, ts, rid)
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val sign = OkHttpWrapper.computeSign(urlList, ts, rid)
             jsonObject.put("ts", ts)
             jsonObject.put("rid", rid)
             jsonObject.put("sign", sign)
-            OkHttpWrapper.post(
+            OkHttpWrapper.post2(
                 getString(R.string.BF_HTTP).toString() + "/client/android?method=getTopicRecommendList",
                 jsonObject, object : StringCallback {
                     override fun onError(request: Request, e: Exception) {
@@ -407,8 +407,8 @@ class FindForumActivity : BaseActivity() {
             // body below.
             val urlList = listOf("topic_id=$topic_id", "type=$type", "method=userFollowTopic")
             val ts = System.currentTimeMillis() / 1000
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-            val sign = OkHttpWrapper.getSign(urlList, ts, rid)
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val sign = OkHttpWrapper.computeSign(urlList, ts, rid)
             val jsonObject = JSONObject()
             jsonObject.put("topic_id", topic_id)
             jsonObject.put("type", type)
@@ -417,7 +417,7 @@ class FindForumActivity : BaseActivity() {
             jsonObject.put("sign", sign)
 
 
-            OkHttpWrapper.post(getString(R.string.BF_HTTP).toString() + "/client/android?method=userFollowTopic",
+            OkHttpWrapper.post2(getString(R.string.BF_HTTP).toString() + "/client/android?method=userFollowTopic",
                 jsonObject, FollowCallback(position, type, view))
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -178,15 +178,15 @@ public class FindFroumSearchActivity extends BaseActivity implements View.OnClic
         // ts is in seconds, while rid is milliseconds shifted by the wrapper's time offset. The
         // URL must carry the same ts and rid values that were signed.
         long timeMilles = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign is computed over the raw keyword; only the URL carries the encoded one
-        String valuesKey = OkHttpWrapper.getSign(paramList, timeMilles, rid);
+        String valuesKey = OkHttpWrapper.computeSign(paramList, timeMilles, rid);
         try {
             keyWord = URLEncoder.encode(keyWord, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=searchForum&page=" + page + "&ts=" + timeMilles + "&rid=" + rid + "&keyword=" + keyWord + "&get_parent_forum=1&sign=" + valuesKey,
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=searchForum&page=" + page + "&ts=" + timeMilles + "&rid=" + rid + "&keyword=" + keyWord + "&get_parent_forum=1&sign=" + valuesKey,
                 new SearchForumCallback(this));
     }
 

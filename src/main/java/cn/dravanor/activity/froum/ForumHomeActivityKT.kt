@@ -635,11 +635,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     params.add("forum_id=" + forum!!.id)
     params.add("method=isAllowPost")
     val ts = System.currentTimeMillis() / 1000
-    val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-    val sign = OkHttpWrapper.sign(params, ts, rid)
+    val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+    val sign = OkHttpWrapper.computeSign(params, ts, rid)
     val url = getString(R.string.BF_HTTP).toString() + "/client/android?method=isAllowPost&forum_id=" + forum!!.id +
       "&ts=" + ts + "&rid=" + rid + "&sign=" + sign
-    OkHttpWrapper.get(url, this@ForumHomeActivityKT, object : StringCallback {
+    OkHttpWrapper.getWithTag(url, this@ForumHomeActivityKT, object : StringCallback {
       override fun onResponse(response: String) {
         if (DravaNorApplication.IS_OPEN_DEBUG) println("验证发帖权限$response")
         try {
@@ -891,8 +891,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     if (posts[position].is_like == 0) params.add("action=1") else params.add("action=2")
     params.add("method=like")
     val ts = System.currentTimeMillis() / 1000
-    val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-    val sign = OkHttpWrapper.sign(params, ts, rid)
+    val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+    val sign = OkHttpWrapper.computeSign(params, ts, rid)
     val body = FormBody.Builder()
       .add("access_token", token)
       .add("id", posts[position].id)
@@ -903,7 +903,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
       .add("sign", sign)
       .build()
 
-    OkHttpWrapper.postForm(getString(R.string.BF_HTTP).toString() + "/client/android?method=like", body, object : StringCallback {
+    OkHttpWrapper.post2(getString(R.string.BF_HTTP).toString() + "/client/android?method=like", body, object : StringCallback {
       override fun onError(request: Request, e: Exception) {
         posts[position].setZanIng(false)
         postAdapter!!.notifyItemChanged(position)
@@ -1092,11 +1092,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     m.add("forum_id=$forumIdParam")
 
     val ts = System.currentTimeMillis() / 1000
-    val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+    val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
     // The signature covers only the entries of m, not the URL string. Each query parameter other
     // than ts, rid and sign has a matching entry in m, so a new query parameter needs one too. ts
     // is in seconds; rid is in milliseconds shifted by the wrapper's time offset.
-    val sign = OkHttpWrapper.sign(m, ts, rid)
+    val sign = OkHttpWrapper.computeSign(m, ts, rid)
 
     val url = getString(R.string.BF_HTTP).toString() + "/client/android?method=getForumPostList" +
         "&forum_id=" + forumIdParam +
@@ -1107,7 +1107,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         "&get_sub_forum_posts=1&limit=25&sort=" + sortOrder +
         "&sign=" + sign
 
-    OkHttpWrapper.get(url, this@ForumHomeActivityKT, object : StringCallback {
+    OkHttpWrapper.getWithTag(url, this@ForumHomeActivityKT, object : StringCallback {
       override fun onError(request: Request, e: Exception) {
         hideLottieLoading()
       }
@@ -1184,10 +1184,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     m.add("get_tops=1")
     m.add("forum_id=$forumId")
     val ts = System.currentTimeMillis() / 1000
-    val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+    val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
     // As in loadPosts, every query parameter except ts, rid and sign is mirrored in m, because
     // only m is signed.
-    val sign = OkHttpWrapper.sign(m, ts, rid)
+    val sign = OkHttpWrapper.computeSign(m, ts, rid)
     val url = getString(R.string.BF_HTTP).toString() + "/client/android?method=getForumDetail" +
         "&ts=" + ts +
         "&rid=" + rid +
@@ -1196,7 +1196,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         "&get_sub_forums=1&forum_id=" + forumId +
         "&sign=" + sign
 
-    OkHttpWrapper.get(url, this@ForumHomeActivityKT, ForumHomeDataCallback(this))
+    OkHttpWrapper.getWithTag(url, this@ForumHomeActivityKT, ForumHomeDataCallback(this))
   }
 
   private fun selectChildForum(position: Int) {
@@ -1266,8 +1266,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     try {
       params.add("method=updateUserConfig")
       val ts = System.currentTimeMillis() / 1000
-      val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-      val sign = OkHttpWrapper.sign(params, ts, rid)
+      val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+      val sign = OkHttpWrapper.computeSign(params, ts, rid)
       j.put("ts", ts); j.put("rid", rid); j.put("sign", sign)
     } catch (e: JSONException) { e.printStackTrace() }
 
@@ -1304,8 +1304,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
       params.add("method=voteForumPost")
       val ts = System.currentTimeMillis() / 1000
       j.put("ts", ts)
-      val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-      val sign = OkHttpWrapper.sign(params, ts, rid)
+      val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+      val sign = OkHttpWrapper.computeSign(params, ts, rid)
       j.put("rid", rid)
       j.put("sign", sign)
     } catch (ex: JSONException) { ex.printStackTrace() }

@@ -429,10 +429,10 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
         params.add("method=searchPost");
         // ts is in seconds, while rid is in milliseconds shifted by the wrapper's time offset.
         long time = System.currentTimeMillis()/1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The signature covers the raw keyword, the forum id, page, limit and method, so the URL
         // below must carry the same values. Only the keyword is URL-encoded there.
-        String sign = OkHttpWrapper.getSign(params,time,rid);
+        String sign = OkHttpWrapper.computeSign(params,time,rid);
         try {
             keywordStr = "&keyword="+URLEncoder.encode(searchContent, "utf-8");
         } catch (UnsupportedEncodingException e) {
@@ -446,7 +446,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
         }
 
 
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=searchPost&page=" + page + "&limit=50&ts=" + time + "&rid=" + rid
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=searchPost&page=" + page + "&limit=50&ts=" + time + "&rid=" + rid
                 + keywordStr + forumIdStr + "&sign=" + sign, new SearchResultCallback(this));
     }
 

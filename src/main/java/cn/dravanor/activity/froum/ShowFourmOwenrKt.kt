@@ -86,14 +86,14 @@ class ShowFourmOwenrKt : BaseActivity() {
             // ts is in seconds, while rid is in milliseconds plus ridOffset(). Both go into the
             // signature and the URL.
             timestamp = System.currentTimeMillis() / 1000
-            var rid = System.currentTimeMillis() + OkHttpWrapper.ridOffset()
-            var sign = OkHttpWrapper.sign(list, timestamp, rid)
+            var rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            var sign = OkHttpWrapper.computeSign(list, timestamp, rid)
             var url =
                 getString(R.string.BF_HTTP) + "/client/android?" + "method=getForumManagerList&" + "page=1&" + "limit=100" + "&ts=" + timestamp + "&rid=" + rid + "&forum_id=" + intent.getStringExtra(
                     "forum_id"
                 ) + "&sign=" + sign
 
-            OkHttpWrapper.get(url, object : StringCallback {
+            OkHttpWrapper.get2(url, object : StringCallback {
                 override fun onResponse(str: String) {
                     try {
                         val jsonObject: JSONObject = JSON.parseObject(str)

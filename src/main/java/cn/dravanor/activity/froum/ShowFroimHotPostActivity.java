@@ -208,10 +208,10 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                     // ts is in seconds and rid is in milliseconds plus an offset. Both go into the
                     // sign, so the form must send the same values.
                     Long ts = System.currentTimeMillis() / 1000;
-                    long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+                    long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
                     // The sign covers id, type, action and method. access_token is sent in the
                     // form but is not part of the signed args.
-                    String sign = OkHttpWrapper.sign(args, ts, rid);
+                    String sign = OkHttpWrapper.computeSign(args, ts, rid);
                     FormBody formBody = new FormBody.Builder()
                             .add("access_token", token)
                             .add("id", posts.get(position).getId())
@@ -221,7 +221,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                             .add("rid", rid + "")
                             .add("sign", sign)
                             .build();
-                    OkHttpWrapper.post(getString(R.string.BF_HTTP)+"/client/android?method=like", formBody,new StringCallback(){
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP)+"/client/android?method=like", formBody,new StringCallback(){
                         @Override
                         public void onError(Request request, Exception e) {
                             posts.get(position).setZanIng(false);
@@ -294,13 +294,13 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
         args.add( "page=" + page);
         args.add( "limit=25");
         Long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
-        String sign = OkHttpWrapper.sign(args, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(args, ts, rid);
         // The query carries the same forum_id, page and limit values that went into the sign, plus
         // ts in seconds and rid in milliseconds.
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotList&page="+page+"&limit=25" +
                 "&forum_id="+forumId+ "&ts=" + ts + "&rid=" + rid + "&sign=" + sign;
-        OkHttpWrapper.get(url, new StringCallback() {
+        OkHttpWrapper.get2(url, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);

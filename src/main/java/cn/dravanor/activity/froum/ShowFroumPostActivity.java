@@ -375,8 +375,8 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                         }
                         urlParams.add("method=like");
                         long ts = System.currentTimeMillis() / 1000;
-                        long rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
-                        String sign = OkHttpWrapper.generateSign(urlParams, ts, rid);
+                        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                        String sign = OkHttpWrapper.computeSign(urlParams, ts, rid);
 
                         FormBody body = new FormBody.Builder()
                                 .add("access_token", token)
@@ -389,7 +389,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                                 .build();
 
 
-                        OkHttpWrapper.post(getString(R.string.BF_HTTP) + "/client/android" + "?method=like", body, new StringCallback() {
+                        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android" + "?method=like", body, new StringCallback() {
 
 
                             @Override
@@ -527,14 +527,14 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
         // ts is in seconds. rid is in milliseconds, shifted by the wrapper's time offset. Both go
         // into the sign and into the URL.
         long ts = System.currentTimeMillis() / 1000;
-        long rid =System.currentTimeMillis()+OkHttpWrapper.getTimeOffset();
-        String sign = OkHttpWrapper.generateSign(urlParams, ts, rid);
+        long rid =System.currentTimeMillis()+OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(urlParams, ts, rid);
 
 
         // The query string repeats every pair in urlParams, and the sign is computed over
         // urlParams with ts and rid. postTypeString exists so the type filter appears in both
         // places. Any parameter added to one should be added to the other.
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android" + "?method=getForumPostList&forum_id=" + forumId + "&page=" + page + "&get_sub_forum_posts=1&ts=" + ts + "&rid=" + rid + "&limit=25"+postTypeString+"&device_number="+device_number+"&sign=" + sign, new StringCallback() {
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android" + "?method=getForumPostList&forum_id=" + forumId + "&page=" + page + "&get_sub_forum_posts=1&ts=" + ts + "&rid=" + rid + "&limit=25"+postTypeString+"&device_number="+device_number+"&sign=" + sign, new StringCallback() {
 
 
             @Override

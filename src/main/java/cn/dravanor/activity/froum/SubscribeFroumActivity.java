@@ -78,11 +78,11 @@ public class SubscribeFroumActivity extends BaseActivity {
         List<String> list = new ArrayList<String>();
         list.add("method=" + "getGuideTopicRecommend");
         long ts = System.currentTimeMillis() / 1000;
-        long timestamp = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
-        String sign = OkHttpWrapper.getSign(list, ts, timestamp);
+        long timestamp = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(list, ts, timestamp);
 
         String url = getString(R.string.BF_HTTP) + "/client/android?" + "method=" + "getGuideTopicRecommend" + "&ts=" + ts + "" + timestamp + "&sign=" + sign;
-        OkHttpWrapper.getAsync(url, new SubscribeResponseCallback(this));
+        OkHttpWrapper.get2(url, new SubscribeResponseCallback(this));
     }
 
     @Override

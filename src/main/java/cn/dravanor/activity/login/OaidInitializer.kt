@@ -17,7 +17,7 @@ object OaidInitializer {
 	fun initOaid(app: Application) {
 		// This throws rather than returning quietly, so callers must guard against running in
 		// other processes.
-		if (!BiliContext.isMainProcess()) {
+		if (!BiliContext.isMainProcess) {
 			throw IllegalStateException("Oaid can only be init on main process, other process just use it directly")
 		}
 

@@ -127,7 +127,7 @@ class UserWidgetActivity : BaseActivity() {
         val sign: String = OkHttpWrapper.computeSign(s, ts, rid)
         val param =
             getString(R.string.BF_HTTP) + "/client/android?method=getWidgetList&page=" + page + "&limit=" + 30 + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign
-        OkHttpWrapper.get(param, object : RequestCallback {
+        OkHttpWrapper.get2(param, object : RequestCallback {
             override fun onResponse(response: String?) {
                 try {
                     val obj = JSONObject(response)
@@ -207,7 +207,7 @@ class UserWidgetActivity : BaseActivity() {
             .add("sign", sign)
             .build()
         val http = getString(R.string.BF_HTTP) + "/client/android?method=updateUserInfo"
-        OkHttpWrapper.post(
+        OkHttpWrapper.post2(
             http,
             requestBody
         ) { response -> onSaveResponse(this, widget, response) }
