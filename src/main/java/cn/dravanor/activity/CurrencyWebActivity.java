@@ -1074,7 +1074,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void openAlbum() {
-        Album.from(this, true)
+        Album.create(this, true)
                 .showCamera(false)
                 .useFastUpload(false)
                 .columnCount(3)
@@ -1470,7 +1470,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         if (webContainer != null) {
             webContainer.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.clearCache();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();

@@ -145,7 +145,7 @@ public class InviteInfoActivity extends BaseActivity {
             if (webView != null) {
                 // The view is already detached from the container. The client is released before
                 // the caches are cleared and the view is destroyed.
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 // 清理各种缓存
                 webView.clearCache(true);
                 webView.clearHistory();

@@ -225,9 +225,9 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
     @Override
     public void onPullDistance(int distance) {
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
-        refreshHeader.getmAnimationView().setProgress(distance / 1000.0F);
+        refreshHeader.getAnimationView().setProgress(distance / 1000.0F);
     }
 
 

@@ -451,9 +451,9 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
         // Under 150 px the header animation is reset. Progress is distance/1000, so 300 px gives
         // 0.3.
         if(150 > distance) {
-            headerView.resverMinProgress();
+            headerView.reverseMinProgress();
         }
-        headerView.getmAnimationView().setProgress((float) distance / 1000);
+        headerView.getAnimationView().setProgress((float) distance / 1000);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SendArticleActivity extends BaseActivity {
 
     private void openAlbum() {
         // Up to 9 images per pick, shown in 3 columns with a camera entry.
-        Album.from(this, true)
+        Album.create(this, true)
                 .showCamera(true)
                 .useFastUpload(false)
                 .columnCount(3)
@@ -746,7 +746,7 @@ public class SendArticleActivity extends BaseActivity {
             // The WebView is taken out of its container before destroy().
             webviewContainer.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.clearCache();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearHistory();
                 webView.clearAnimation();
                 webView.destroy();

@@ -437,7 +437,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                             finish();
                             break;
                         case "checkTaskStatus":
-                            ToastUtilV2Kt.sendTask(jsonObject.getInt("taskType"), 0);
+                            ToastUtilV2Kt.sendTaskReward(jsonObject.getInt("taskType"), 0);
                             break;
                     }
                 }
@@ -1368,7 +1368,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
         if (webViewFrame != null) {
             webViewFrame.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();

@@ -238,7 +238,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 if (jsonObject.has("type")) {
                     switch (jsonObject.getString("type")) {
                         case "checkTaskStatus":
-                            ToastUtilV2Kt.sendTask(jsonObject.getInt("taskType"), 0);
+                            ToastUtilV2Kt.sendTaskReward(jsonObject.getInt("taskType"), 0);
                             break;
                         case "closeView":
                             ShowPostInfoActivity.this.finish();
@@ -2310,7 +2310,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
     @Override
     protected void onDestroy() {
         if (webviewFrame != null) {
-            ImageInterceptWebViewClient.Companion.clearCache();
+            ImageInterceptWebViewClient.Companion.noOp();
             webviewFrame.removeAllViews();
             if (webView != null) {
                 webView.clearAnimation();

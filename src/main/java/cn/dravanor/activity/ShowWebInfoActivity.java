@@ -178,7 +178,7 @@ public class ShowWebInfoActivity extends BaseActivity {
         if (null != container) {
             container.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearCache(true);
                 webView.clearHistory();
                 webView.clearFormData();

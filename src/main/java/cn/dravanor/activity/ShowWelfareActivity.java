@@ -445,7 +445,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
         if (fl != null) {
             fl.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();

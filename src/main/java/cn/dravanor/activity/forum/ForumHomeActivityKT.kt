@@ -46,7 +46,8 @@ import cn.dravanor.db.GiftDb
 import cn.dravanor.greendao.dao.GiftDbDao
 import cn.dravanor.utils.ImGroupWebController
 import cn.dravanor.utils.ImageUrlUtils
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openLogin
+import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.ListSpacingDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
@@ -204,7 +205,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun onPostLike(position: Int) {
         if (!DravaNorApplication.isLogin()) {
-            IntentNavigator.toLogin(this)
+            openLogin()
         } else {
             if (posts.size > position) {
                 // Marks the like as in flight so the adapter can reflect it. It is cleared in
@@ -491,7 +492,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         }
         postAdapter!!.setOnHeadClickListener { view, postion ->
             if (isClickAllowed() && posts.size > postion) {
-                IntentNavigator.toUserCenter(this, posts[postion].user.id, null, null, null, 300)
+                openUserHome(posts[postion].user.id, null, null, null, 300)
             }
         }
         postAdapter!!.setOnSelectOrderClickListener { sort ->
@@ -899,7 +900,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                             runOnUiThread { reloadChatRoom2(view, this@ForumHomeActivityKT) }
                         }
                     } else {
-                        IntentNavigator.toLogin(this)
+                        openLogin()
                     }
                 }
             }
@@ -1264,7 +1265,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         if (DravaNorApplication.getInstance().getUser() != null) {
             toggleSendPopup()
         } else {
-            IntentNavigator.toLogin(this)
+            openLogin()
         }
     }
 
@@ -1504,7 +1505,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 startActivity(intent)
                 MobclickAgent.onEvent(this, "giftButton", forum!!.title)
             } else {
-                IntentNavigator.toLogin(this)
+                openLogin()
             }
         }
     }

@@ -11,7 +11,8 @@ import cn.dravanor.activity.base.BaseActivity
 import cn.dravanor.activity.message.ChatActivity
 import cn.dravanor.adapter.ForumManagerAdapter
 import cn.dravanor.beans.PostUser
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openLogin
+import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.ToastUtils
 import com.alibaba.fastjson.JSON
@@ -81,7 +82,7 @@ class ShowFourmOwenrKt : BaseActivity() {
 
         private fun onManagerClick(activity: ShowFourmOwenrKt, view: View, position: Int) {
             val postUser: PostUser = activity.managers[position]
-            IntentNavigator.openUserHome(activity, postUser.id, null, null, null, 100)
+            activity.openUserHome(postUser.id, null, null, null, 100)
         }
 
         private fun onManagerLongClick(activity: ShowFourmOwenrKt, view: View, position: Int) {
@@ -98,7 +99,7 @@ class ShowFourmOwenrKt : BaseActivity() {
                     .putExtra("chatType", 2)
                 activity.startActivity(intent)
             } else {
-                IntentNavigator.openLogin(activity)
+                activity.openLogin()
             }
         }
 

@@ -1690,12 +1690,12 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
 
     @Override
     public void onPullDistance(int distance) {
-        // Below 150 px resverMinProgress is called first. Progress is distance / 1000, so 500 px
+        // Below 150 px reverseMinProgress is called first. Progress is distance / 1000, so 500 px
         // gives 0.5.
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
-        refreshHeader.getmAnimationView().setProgress((float) distance / 1000);
+        refreshHeader.getAnimationView().setProgress((float) distance / 1000);
     }
 
     @Override

@@ -209,12 +209,12 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 		public void onPullDistance(int distance) {
 				// Below 150 px the header animation is reset to its minimum frame.
 				if (150 > distance) {
-						headerView.resverMinProgress();
+						headerView.reverseMinProgress();
 				}
 				// Pull distance maps onto animation progress at 1000 px per full cycle, e.g. 150
 				// px gives 0.15 and 500 px gives 0.5.
 				float scale = (float) distance / 1000;
-				headerView.getmAnimationView().setProgress(scale);
+				headerView.getAnimationView().setProgress(scale);
 		}
 
 		@Override

@@ -481,11 +481,11 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPullDistance(int distance) {
         if (150 > distance) {
-            headerView.resverMinProgress();
+            headerView.reverseMinProgress();
         }
         // Pull distance maps linearly onto animation progress. For example, 300 px gives 0.3.
         // Under 150 px the header is reset to its minimum progress first.
-        headerView.getmAnimationView().setProgress((float) distance / 1000);
+        headerView.getAnimationView().setProgress((float) distance / 1000);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class CancellationBiliBiliActivity extends BaseActivity{
         if (this.container != null) {
             this.container.removeAllViews();
             if (this.webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 this.webView.clearAnimation();
                 this.webView.clearHistory();
                 this.webView.destroy();

@@ -161,9 +161,9 @@ class ReportManagerActivity : BaseActivityNew() {
 
             override fun onPullDistance(distance: Int) {
                 if (150 > distance) {
-                    lottieHeader.resverMinProgress()
+                    lottieHeader.reverseMinProgress()
                 }
-                val animationView = lottieHeader.getmAnimationView()
+                val animationView = lottieHeader.getAnimationView()
                 animationView.progress = distance / 1000.0f
             }
 

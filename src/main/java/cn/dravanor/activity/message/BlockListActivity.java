@@ -141,11 +141,11 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
     public void onPullDistance(int distance) {
         // Below a pull distance of 150 the header is reset to its minimum progress.
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
 
         // Progress is the distance divided by 1000, so a pull of 300 gives 0.3.
-        refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+        refreshHeader.getAnimationView().setProgress(distance / 1000f);
     }
 
     /**

@@ -105,9 +105,9 @@ public class UserManagerRecordActivity extends BaseTabActivity {
             JSONObject object = new JSONObject(response).getJSONArray("data").getJSONObject(0);
             // Titles pair by position: "加分" shows add_experience_count, "禁言" shows
             // disable_talk_count and "其他" shows hide_count. Each count is wrapped in parentheses.
-            String postRecoverCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("add_experience_count")) + ")";
-            String postHideCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("disable_talk_count")) + ")";
-            String otherCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("hide_count")) + ")";
+            String postRecoverCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("add_experience_count")) + ")";
+            String postHideCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("disable_talk_count")) + ")";
+            String otherCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("hide_count")) + ")";
             mTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
                     "加分" + postRecoverCount, "禁言" + postHideCount, "其他" + otherCount});
             viewPager.setAdapter(mTabFragmentAdapter);

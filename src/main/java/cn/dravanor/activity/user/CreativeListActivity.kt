@@ -96,9 +96,9 @@ class CreativeListActivity : BaseActivity(),
         // Below a distance of 150 the header is reset to its minimum progress. Animation progress
         // is distance/1000, so 300 gives 0.3.
         if (150 > distance) {
-            headerView?.resverMinProgress()
+            headerView?.reverseMinProgress()
         }
-        headerView?.getmAnimationView()?.setProgress(distance/1000F)
+        headerView?.getAnimationView()?.setProgress(distance/1000F)
     }
 
     override fun onPullEnable(enable: Boolean) {

@@ -220,7 +220,7 @@ public class EditUserActivity extends BaseActivity {
     }
 
     private void pickAvatar() {
-        Album.from(EditUserActivity.this, true)
+        Album.create(EditUserActivity.this, true)
                 .showCamera(true)
                 .useFastUpload(false)
                 .columnCount(2)

@@ -13,7 +13,7 @@ import cn.dravanor.activity.base.BaseRefreshActivity
 import cn.dravanor.activity.login.LoginActivity
 import cn.dravanor.adapter.manage.FollowAdapter
 import cn.dravanor.beans.UserBean
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.LikeRequestUtil
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.applyToUser
@@ -101,7 +101,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
             runThrottled {
                 // Request code 300 is the one onActivityResult checks to sync the follow state
                 // back.
-                IntentNavigator.openUserHome(this, items[pos].id, pos, requestCode = 300)
+                openUserHome(items[pos].id, pos, requestCode = 300)
             }
         }, { _: View, pos: Int ->
             runThrottled {

@@ -222,9 +222,9 @@ public class UserCommentActivity extends BaseActivity {
                 // Below 150 px of pull the header animation is reset. Progress is distance / 1000,
                 // so 300 px gives 0.3.
                 if(150>distance){
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance ==0?0:distance/1000f);
+                refreshHeader.getAnimationView().setProgress(distance ==0?0:distance/1000f);
             }
         });
     }

@@ -138,11 +138,11 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
         // Progress is distance / 1000. For example, 300 gives 0.3. Below 150 the header is first
         // reset to its minimum.
         if(150>distance){
-            header.resverMinProgress();
+            header.reverseMinProgress();
         }
         int maxDistance = 1000;
         float progress =  (float)distance/(float)maxDistance;
-        header.getmAnimationView().setProgress(progress);
+        header.getAnimationView().setProgress(progress);
     }
 
     @Override

@@ -25,7 +25,7 @@ import cn.dravanor.fragment.base.BaseTabFragment
 import cn.dravanor.fragment.user.UserCommunityFragment
 import cn.dravanor.fragment.user.UserPingFragment
 import cn.dravanor.utils.ImageUrlUtils
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openFollowList
 import cn.dravanor.utils.NumberFormatter
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.TabStyles
@@ -238,18 +238,14 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             val uid = userId
             // The own list is opened with a null uid and the plain type; another user's list uses
             // the "othr_" type with their id.
-            IntentNavigator.openFollowList(
-                this,
-                if (uid == null) "attent" else "othr_attent",
+            openFollowList(if (uid == null) "attent" else "othr_attent",
                 uid,
                 attentRequestCode
             )
         }
         findViewById<LinearLayout>(R.id.funs_lay).setThrottledClickListener {
             val uid = userId
-            IntentNavigator.openFollowList(
-                this,
-                if (uid == null) "funs" else "othr_funs",
+            openFollowList(if (uid == null) "funs" else "othr_funs",
                 uid,
                 fansRequestCode
             )
@@ -508,7 +504,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             // Persists the changed attention count of the signed-in user.
             DravaNorApplication.getInstance().saveCurrentUser(false)
             sendBroadcastAction(activity, "com.dravanor.userPageRefreshData")
-            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatCountNonNegative(user.getFans_count())
+            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatNumberToZero(user.getFans_count())
             // The search page is told about the new follow state only when it opened this page.
             if (activity.intent.getBooleanExtra("isFromSearch", false)) {
                 val intent1 = Intent("com.dravanor.searchRefreshData")
@@ -555,7 +551,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<TextView>(R.id.user_main_signature).text =
                 if (user.getSignature().isNullOrBlank()) "╮(￣▽￣)╭" else user.getSignature()
             val extra = StringBuilder()
-            extra.append(NumberFormatter.formatCountNonNegative(user.getLike_count())).append(" 获赞")
+            extra.append(NumberFormatter.formatNumberToZero(user.getLike_count())).append(" 获赞")
             // A segment is added only when formatCount returns text. With formatted counts "5" and
             // "2", the line reads "5 获赞 · 2精华".
             NumberFormatter.formatCount(user.getRecommend_count()).takeIf { it.isNotEmpty() }?.let {
@@ -570,8 +566,8 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<LinearLayout>(R.id.glory_content_lay).setVisible(true)
             activity.findViewById<TextView>(R.id.glory_content_des).text = extra.toString()
             activity.findViewById<RelativeLayout>(R.id.linearLayout).setVisible(true)
-            activity.findViewById<TextView>(R.id.attent_num).text = NumberFormatter.formatCountNonNegative(user.getFollow_count())
-            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatCountNonNegative(user.getFans_count())
+            activity.findViewById<TextView>(R.id.attent_num).text = NumberFormatter.formatNumberToZero(user.getFollow_count())
+            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatNumberToZero(user.getFans_count())
             if (user.getAuthentication() == null || user.getAuthentication().getType() == 0) {
                 activity.findViewById<LinearLayout>(R.id.glory_title_lay).setVisible(false)
             } else {

@@ -934,7 +934,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         if (webContainer != null) {
             webContainer.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();

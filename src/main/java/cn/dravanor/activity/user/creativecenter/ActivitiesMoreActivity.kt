@@ -110,7 +110,7 @@ class ActivitiesMoreActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
     override fun onPullDistance(distance: Int) {
         // Below 150 the header animation is reset to its minimum progress first.
         if (150 > distance) {
-            headerView?.resverMinProgress()
+            headerView?.reverseMinProgress()
         }
         // The animation progress is the pull distance divided by 1000, so a 300 pull gives 0.3.
         headerView?.mAnimationView?.progress = (distance.toFloat() / 1000)

@@ -268,16 +268,16 @@ class CreativeCenterActivity : BaseActivity() {
                         for (i in 0 until data.length()) {
                             val dataDetail = data.getJSONObject(i)
                             val newData = dataDetail.getJSONObject("new_data")
-                            activity.findViewById<TextView>(R.id.new_fans).text = NumberFormatter.formatCountNonNegative(newData.getInt("fans"))
-                            activity.findViewById<TextView>(R.id.new_likes).text = NumberFormatter.formatCountNonNegative(newData.getInt("likes"))
-                            activity.findViewById<TextView>(R.id.new_views).text = NumberFormatter.formatCountNonNegative(newData.getInt("views"))
+                            activity.findViewById<TextView>(R.id.new_fans).text = NumberFormatter.formatNumberToZero(newData.getInt("fans"))
+                            activity.findViewById<TextView>(R.id.new_likes).text = NumberFormatter.formatNumberToZero(newData.getInt("likes"))
+                            activity.findViewById<TextView>(R.id.new_views).text = NumberFormatter.formatNumberToZero(newData.getInt("views"))
                             val totalData = dataDetail.getJSONObject("total_data")
                             activity.findViewById<TextView>(R.id.t_fans).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("fans"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("fans"))
                             activity.findViewById<TextView>(R.id.t_likes).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("likes"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("likes"))
                             activity.findViewById<TextView>(R.id.t_views).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("views"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("views"))
                             val income = dataDetail.getJSONObject("income")
                             activity.findViewById<TextView>(R.id.last_month).text = income.getString("last_month")
                             activity.findViewById<TextView>(R.id.this_month).text = income.getString("this_month")

@@ -46,11 +46,11 @@ class ShowRecordListActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
 
     override fun onPullDistance(distance: Int) {
         if (150 > distance) {
-            headerView?.resverMinProgress()
+            headerView?.reverseMinProgress()
         }
         // Maps pull distance to animation progress: 500 px gives 0.5, and 1000 px or more gives
         // full progress.
-        headerView?.getmAnimationView()?.progress = 1f * distance / 1000
+        headerView?.getAnimationView()?.progress = 1f * distance / 1000
     }
 
     override fun onPullEnable(enabled: Boolean) {}
