@@ -67,7 +67,7 @@ class LifecycleImageRequest(private var realImageRequest: ImageRequest?,
         // request.
         isActive = lifecycle.currentState.isAtLeast(minimalSupportedState)
         if (isActive == true) {
-            realImageRequest?.setStateListener(object : ImageRequestStateListener {
+            realImageRequest?.stateListener = (object : ImageRequestStateListener {
                 override fun onImageRequestDetach() {
                     ImageLog.i(tag, "{${identityId}} initiative detach lifecycle")
 

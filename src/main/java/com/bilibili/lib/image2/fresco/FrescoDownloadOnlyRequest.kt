@@ -60,10 +60,10 @@ class FrescoDownloadOnlyRequest(
         close()
     }
 
-    override fun onCancellation(dataSource: DataSource<Void>?) {
+    override fun onCancellation(dataSource: DataSource<Void>) {
     }
 
-    override fun onNewResult(dataSource: DataSource<Void>?) {
+    override fun onNewResult(dataSource: DataSource<Void>) {
         dataSource?.run {
             // Read before the async lookup so the result and the detach below agree on whether
             // this is the last result.
@@ -111,7 +111,7 @@ class FrescoDownloadOnlyRequest(
         }
     }
 
-    override fun onFailure(dataSource: DataSource<Void>?) {
+    override fun onFailure(dataSource: DataSource<Void>) {
         try {
             // A null failure cause is replaced so setFailure always gets a throwable.
             requestOptions.dataSource.setFailure(dataSource?.failureCause ?: RuntimeException("image request failed no cause"))
@@ -122,7 +122,7 @@ class FrescoDownloadOnlyRequest(
         }
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<Void>?) {
+    override fun onProgressUpdate(dataSource: DataSource<Void>) {
     }
 
     override val tag: String

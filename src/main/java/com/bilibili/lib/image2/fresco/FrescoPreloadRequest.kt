@@ -47,10 +47,10 @@ class FrescoPreloadRequest(
         close()
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<Void?>?) {
+    override fun onProgressUpdate(dataSource: DataSource<Void>) {
     }
 
-    override fun onFailure(dataSource: DataSource<Void?>?) {
+    override fun onFailure(dataSource: DataSource<Void>) {
         try {
             requestOptions.dataSource.setFailure(
                 dataSource?.failureCause ?: RuntimeException("image request failed no cause")
@@ -67,7 +67,7 @@ class FrescoPreloadRequest(
         }
     }
 
-    override fun onNewResult(dataSource: DataSource<Void?>?) {
+    override fun onNewResult(dataSource: DataSource<Void>) {
         dataSource?.run {
             // Read once so the forwarded result and the detach decision in finally agree.
             val isFinish = this.isFinished
@@ -97,7 +97,7 @@ class FrescoPreloadRequest(
         }
     }
 
-    override fun onCancellation(dataSource: DataSource<Void?>?) {
+    override fun onCancellation(dataSource: DataSource<Void>) {
     }
 
     private fun close() {
