@@ -1,7 +1,6 @@
 package com.bilibili.lib.neuron.api
 
 import android.content.Context
-import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.ExposureEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
@@ -17,6 +16,7 @@ import com.bilibili.lib.neuron.model.config.RedirectConfig
 import com.bilibili.lib.neuron.util.BLog
 import com.bilibili.lib.neuron.util.CommonHelper
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import com.bilibili.lib.foundation.fapps
 
 object Neurons {
     @JvmStatic
