@@ -1,7 +1,6 @@
 package com.bilibili.lib.neuron.api
 
 import android.content.Context
-import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.ExposureEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
