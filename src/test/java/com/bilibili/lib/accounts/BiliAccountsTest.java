@@ -9,6 +9,8 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 
 import com.bilibili.api.BiliConfig;
+import com.bilibili.lib.accountinfo.BiliAccountInfo;
+import com.bilibili.lib.accountinfo.model.AccountInfo;
 import com.bilibili.lib.accounts.model.OAuthInfo;
 import com.bilibili.lib.accounts.model.SmsInfo;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
@@ -83,6 +85,10 @@ public class BiliAccountsTest {
         assertNotNull(server.passport.accountByAccessKey(key));
         OAuthInfo info = accounts.callVerifyToken();
         assertEquals(accounts.mid(), info.mid);
+        BiliAccountInfo accountInfo = BiliAccountInfo.Companion.get(RuntimeEnvironment.getApplication());
+        AccountInfo my = accountInfo.requestForMyAccountInfo();
+        assertEquals(accounts.mid(), my.getMid());
+        assertEquals(my.getUserName(), accountInfo.getAccountInfoFromCache().getUserName());
         accounts.logout();
         assertNull(accounts.getAccessKey());
         assertNull(server.passport.accountByAccessKey(key));

@@ -13,7 +13,7 @@ const val MAX_SIZE = 20
 fun getInstallAppMessage(): InstallAppMessage {
     try {
         val pm = BiliContext.application()!!.packageManager
-        val allPkgs = InstalledApps.cachedApps
+        val allPkgs = InstalledApps.getInstalledApps()
         val sys = ArrayList<PackageInfo>()
         val app = ArrayList<PackageInfo>()
         for (info in allPkgs) {

@@ -39,7 +39,7 @@ private fun byte2hex(b: ByteArray?): String? {
         }
         sb.append(hv)
     }
-    return sb.toString().toUpperCase(Locale.getDefault())
+    return sb.toString().uppercase(Locale.getDefault())
 }
 
 fun encrypt(content: ByteArray?, key: ByteArray): ByteArray? {

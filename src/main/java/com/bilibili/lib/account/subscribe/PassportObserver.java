@@ -1,0 +1,5 @@
+package com.bilibili.lib.account.subscribe;
+
+public interface PassportObserver {
+    void onChange(Topic topic);
+}
