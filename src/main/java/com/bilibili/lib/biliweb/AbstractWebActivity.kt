@@ -191,7 +191,7 @@ abstract class AbstractWebActivity:
         if (Build.VERSION.SDK_INT >= 19) {
             val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.B()
+                actionBar.hide()
             }
             progress?.visibility = View.GONE
             val lp = contentFrame.layoutParams as ViewGroup.MarginLayoutParams
@@ -498,9 +498,9 @@ abstract class AbstractWebActivity:
                 }
             }
 
-        var textView: TextView? =  snackBar?.H()?.findViewById<View>(R.id.snackbar_text) as TextView?
+        var textView: TextView? =  snackBar?.view?.findViewById<View>(R.id.snackbar_text) as TextView?
         textView?.maxLines = 4  // show multiple line
-        snackBar?.b0()
+        snackBar?.show()
     }
 
     override fun tintSystemBar() {

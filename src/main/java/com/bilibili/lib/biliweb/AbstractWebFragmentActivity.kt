@@ -70,8 +70,8 @@ abstract class AbstractWebFragmentActivity : AbstractWebUIActivity(), WebContain
 		fragment = WebFragment()
 		fragment.setWebUrl(url)
 		fragment.setWebFragmentCallback(this)
-		fragmentManager.p().f(getContentViewID(), fragment)
-				.q()
+		fragmentManager.beginTransaction().replace(getContentViewID(), fragment)
+				.commit()
 	}
 
 	override fun onReceivedTitle(view: BiliWebView?, title: String?) {

@@ -225,8 +225,8 @@ public abstract class BiliBaseImgChooserChromeClient extends BiliWebChromeClient
     }
 
     private Void showCameraPermissionToast(Task<?> task) throws Exception {
-        if (task.J() || task.H()) {
-            if (task.H()) {
+        if (task.isCancelled() || task.isFaulted()) {
+            if (task.isFaulted()) {
                 ToastHelper.showToastShort(getContext(), com.bilibili.app.qrcode.R.string.qrcode_scanin_failed);
             }
         }

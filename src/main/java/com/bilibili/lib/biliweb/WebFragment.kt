@@ -214,8 +214,8 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     }
 
     protected open fun dismissSnackBar() {
-        snackBar?.takeIf { it.N() }?.apply {
-            u()
+        snackBar?.takeIf { it.isShown }?.apply {
+            dismiss()
             snackBar = null
         }
     }
@@ -593,9 +593,9 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
                         }
                     }
                 })
-        val tvView = snackBar?.H()?.findViewById<TextView>(R.id.snackbar_text)
+        val tvView = snackBar?.view?.findViewById<TextView>(R.id.snackbar_text)
         tvView?.maxLines = 4
-        snackBar?.b0()
+        snackBar?.show()
     }
 
     private fun showActionMenus() {

@@ -203,8 +203,8 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                         .K(title)
                         .n(message);
                 String confirmCallbackId = args.getString("onConfirmCallbackId");
-                builder.C(confirmButton, !TextUtils.isEmpty(confirmCallbackId) ? (dialog, which) -> callbackToJS(confirmCallbackId) : null);
-                builder.a().show();
+                builder.setPositiveButton(confirmButton, !TextUtils.isEmpty(confirmCallbackId) ? (dialog, which) -> callbackToJS(confirmCallbackId) : null);
+                builder.create().show();
             } else {
                 String title = args.getString("title");
                 String message = args.getString("message");
@@ -235,15 +235,15 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                     }
                 };
                 if (!TextUtils.isEmpty(confirmButton)) {
-                    builder.C(confirmButton, listener);
+                    builder.setPositiveButton(confirmButton, listener);
                 }
                 if (!TextUtils.isEmpty(cancelButton)) {
-                    builder.s(cancelButton, listener);
+                    builder.setNegativeButton(cancelButton, listener);
                 }
                 if (!TextUtils.isEmpty(neutralButton)) {
-                    builder.v(neutralButton, listener);
+                    builder.setNeutralButton(neutralButton, listener);
                 }
-                builder.a().show();
+                builder.create().show();
             }
         } catch (Exception e) {
             LogFacade.error(getTag(), "Invalid args: #alert(" + args + ")");
@@ -266,7 +266,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
         try {
             PermissionsChecker.grantPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     REQUEST_CODE_PERMISSION_LOCATION, R.string.permission_tips_dialog_msg_request_location_common)
-                    .s(new GetLocationContinuation(this, args, activity, callbackId), Task.c);
+                    .continueWith(new GetLocationContinuation(this, args, activity, callbackId), Task.UI_THREAD_EXECUTOR);
         } catch (Exception e) {
             LogFacade.error(getTag(), "Invalid args: #getLocation(" + args + ")");
             e.printStackTrace();
@@ -279,7 +279,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
             LogFacade.error(getTag(), "getLocation after host is destroy");
             return null;
         }
-        Task.g(new GetLocationRunnable(this, args, activity, task, callbackId));
+        Task.callInBackground(new GetLocationRunnable(this, args, activity, task, callbackId));
         return null;
     }
 
@@ -290,7 +290,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
         JSONObject jsonObject = LocationTask.getLocation(
                 activity.getApplicationContext(),
                 isCache ? 0 : 1,
-                task.H()
+                task.isFaulted()
         );
 
         if (jsonObject != null) {
@@ -406,7 +406,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
             PermissionsChecker.grantPermissions(activity, PermissionsChecker.STORAGE_PERMISSIONS,
                     16,
                     R.string.dialog_msg_request_storage_permissions_for_pictures)
-                    .s(new SaveImageContinuation(this, filePath, photoBase64, callbackId), Task.c);
+                    .continueWith(new SaveImageContinuation(this, filePath, photoBase64, callbackId), Task.UI_THREAD_EXECUTOR);
         } catch (Exception e) {
             LogFacade.warn(getTag(), "Invalid args: #saveImageToPhotosAlbum(" + args + ")");
             e.printStackTrace();
@@ -418,13 +418,13 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
             LogFacade.error(getTag(), "saveImageToPhotosAlbum after host is destroy");
             return null;
         }
-        Task.g(new SaveImageRunnable(this, filePath, photoBase64, task, callbackId));
+        Task.callInBackground(new SaveImageRunnable(this, filePath, photoBase64, task, callbackId));
         return null;
     }
 
     public Void saveImage(String filePath, String photoBase64, Task task, String callbackId) throws Exception {
         JSONObject callbackJson = ImageTask.saveImage(
-                filePath, photoBase64, task.H()
+                filePath, photoBase64, task.isFaulted()
         );
         if (callbackJson != null) {
             callbackToJS(callbackId, callbackJson);

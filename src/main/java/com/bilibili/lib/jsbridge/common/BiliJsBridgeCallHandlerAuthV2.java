@@ -129,7 +129,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
         int loginType = jsonObj.getIntValue("login_type");
 
         if (!TextUtils.isEmpty(ticket)) {
-            Task.g(() -> {
+            Task.callInBackground(() -> {
                 try {
                     if (loginType == LOGIN_TYPE_CODE_GET_ACCESS_KEY) {
                         return BiliAccounts.get(context).requestForAuthInfoV2(ticket, grantType);
@@ -140,7 +140,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
                     exchangeCallBackToJS(integer, -1, "get auth info failed");
                 }
                 return null;
-            }).q(task -> {
+            }).continueWith(task -> {
                 AuthInfo authInfo = task.getResult();
                 if (authInfo != null && authInfo.accessToken != null) {
                     try {
@@ -232,7 +232,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
             callbackToJS(callback, createCallBackObj(0, ""));
         }
 
-        Task.g(() -> refreshUserInfoInternal(application, integer));
+        Task.callInBackground(() -> refreshUserInfoInternal(application, integer));
     }
 
     private void login(@Nullable JSONObject args) {

@@ -118,12 +118,12 @@ class BiliJsBridgeCallHandlerPay(private var mActivity: Activity?) : JsBridgeCal
                 this@BiliJsBridgeCallHandlerPay.callbackToJS(callbackId, toJSON(-2, null, null))
                 return
             }
-            getAuthCode.q(Continuation<Any, Void> { task ->
-                if (task == null || task.H() || task.J() || task.F() == null) {
+            getAuthCode.continueWith(Continuation<Any, Void> { task ->
+                if (task == null || task.isFaulted() || task.isCancelled() || task.getResult() == null) {
                     callbackToJS(callbackId, toJSON(-2, null, null))
                     return@Continuation null
                 }
-                val resultStr = task.F() as String
+                val resultStr = task.getResult() as String
                 // Alipay returns its JSON in the result string. For WeChat the string is only a
                 // start status. "0" means the request went out, and the auth code arrives later as
                 // a broadcast.
@@ -132,7 +132,7 @@ class BiliJsBridgeCallHandlerPay(private var mActivity: Activity?) : JsBridgeCal
                         callbackToJS(callbackId, JSON.parseObject(resultStr))
                     }
                     AUTH_CODE_PLATFORM_WECHAT -> {
-                        if (WeChatPlatformAuthCodeReceiver.AUTH_CODE_RESULT_VALUE_SUC.toString() == task.F() as String) {
+                        if (WeChatPlatformAuthCodeReceiver.AUTH_CODE_RESULT_VALUE_SUC.toString() == task.getResult() as String) {
                             // One receiver is registered per request. It reports to this
                             // callbackId and unregisters itself after handling a broadcast.
                             val filter = IntentFilter(WECHAT_CHANNEL_AUTH_CODE_ACTION)

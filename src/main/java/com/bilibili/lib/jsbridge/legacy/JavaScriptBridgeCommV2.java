@@ -51,7 +51,7 @@ public class JavaScriptBridgeCommV2 {
             throw new IllegalStateException();
         }
         if (mRequestLoginTask != null) {
-            mRequestLoginTask.e();
+            mRequestLoginTask.trySetCancelled();
             mRequestLoginTask = null;
         }
         WebProxyV2.Keeper wrapper = mProxy.getReliableContextWrapper();
@@ -67,7 +67,7 @@ public class JavaScriptBridgeCommV2 {
         }
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
             if (mRequestLoginTask != null) {
-                mRequestLoginTask.g(resultCode == Activity.RESULT_OK);
+                mRequestLoginTask.trySetResult(resultCode == Activity.RESULT_OK);
             }
             mRequestLoginTask = null;
             return true;
@@ -428,10 +428,10 @@ public class JavaScriptBridgeCommV2 {
                                 }
                                 WebProxyV2.jsonCallback(wrapper.webView(), callbackId, result);
                             }
-                        }, type, task.H());
+                        }, type, task.isFaulted());
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @JavascriptInterface
@@ -501,8 +501,8 @@ public class JavaScriptBridgeCommV2 {
                     }
                 };
             }
-            builder.C(okButton, clickListener);
-            builder.a().show();
+            builder.setPositiveButton(okButton, clickListener);
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
@@ -542,12 +542,12 @@ public class JavaScriptBridgeCommV2 {
                 };
             }
             if (!TextUtils.isEmpty(okButton)) {
-                builder.C(okButton, clickListener);
+                builder.setPositiveButton(okButton, clickListener);
             }
             if (!TextUtils.isEmpty(cancelButton)) {
-                builder.s(cancelButton, clickListener);
+                builder.setNegativeButton(cancelButton, clickListener);
             }
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
@@ -577,8 +577,8 @@ public class JavaScriptBridgeCommV2 {
     }
 
     private void loginWithGoUrl(final String url) {
-        if (mRequestLoginTask != null && !mRequestLoginTask.getTask().I()) {
-            mRequestLoginTask.e();
+        if (mRequestLoginTask != null && !mRequestLoginTask.getTask().isCompleted()) {
+            mRequestLoginTask.trySetCancelled();
         }
         mRequestLoginTask = new TaskCompletionSource<>();
         mProxy.runOnUiThread(new Runnable() {
@@ -591,7 +591,7 @@ public class JavaScriptBridgeCommV2 {
                 BLRouter.routeTo(new RouteRequest.Builder("activity://main/login/").requestCode(REQUEST_LOGIN_FROM_JS).build(), wrapper.activity());
             }
         });
-        mRequestLoginTask.getTask().N(new Continuation<Boolean, Void>() {
+        mRequestLoginTask.getTask().continueWith(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
                 if (url != null && task.getResult()) {
@@ -610,7 +610,7 @@ public class JavaScriptBridgeCommV2 {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     protected boolean onInterceptOpenScheme(Uri uri) {

@@ -18,19 +18,19 @@ import com.bilibili.moduleservice.main.MainCommonService;
 final class Routers {
     @WorkerThread
     public static void getLocation(Context context, Action.Callback<JSONObject> callback, int locationType, boolean isCancelled) {
-        Task.g(() -> {
+        Task.callInBackground(() -> {
             MainCommonService mainService = BLRouter.INSTANCE.get(MainCommonService.class, "default");
             if (mainService == null) {
                 return null;
             }
             return (JSONObject) mainService.getLocation(context, locationType, isCancelled);
-        }).s(task -> {
+        }).continueWith(task -> {
             JSONObject result = (JSONObject) task.getResult();
             if (result != null) {
                 callback.onActionDone(result);
             }
             return null;
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     public static boolean intentTo(@NonNull Context context, @NonNull Uri uri) {

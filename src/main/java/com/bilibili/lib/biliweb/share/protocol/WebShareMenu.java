@@ -446,8 +446,8 @@ public class WebShareMenu {
         if (isDestroyed()) {
             return null;
         }
-        if (task.I()) {
-            String result = task.F();
+        if (task.isCompleted()) {
+            String result = task.getResult();
             if (!TextUtils.isEmpty(result)) {
                 ToastHelper.showToastShort(mActivity, result);
             }
@@ -528,10 +528,10 @@ public class WebShareMenu {
     }
 
     public Void onPermissionResult(Task<Void> task) {
-        boolean hasResult = !task.H() && !task.J();
+        boolean hasResult = !task.isFaulted() && !task.isCancelled();
         if (!hasResult) return null;
         // 下载图片到相册，再把结果提示给用户
-        Task.g(() -> {
+        Task.callInBackground(() -> {
             // The returned string is the toast text; every path returns either the success or the
             // failure message.
             String image = mShareMsg.getSaveImage();
@@ -559,7 +559,7 @@ public class WebShareMenu {
             }
 
             return mActivity.getString(R.string.super_menu_msg_save_success);
-        }).s(this::onTaskCompleted, Task.c);
+        }).continueWith(this::onTaskCompleted, Task.UI_THREAD_EXECUTOR);
         return null;
     }
 
@@ -676,7 +676,7 @@ public class WebShareMenu {
      * request completes.
      */
     private void trySaveImage() {
-        PermissionsChecker.grantExternalPermissions(mActivity).q(this::onPermissionResult);
+        PermissionsChecker.grantExternalPermissions(mActivity).continueWith(this::onPermissionResult);
     }
 
 
