@@ -24,7 +24,7 @@ internal fun encrypt(plain: ByteArray): Pair<String, String> {
             Pair(ivString, cipherString)
         }
     } catch (e: Exception) {
-        LogFacade.warn(TAG, e.cause)
+        LogFacade.error(TAG, e.cause)
         Pair("", "")
     }
 }
