@@ -366,7 +366,7 @@ public class AttentionFragment extends BaseFragment {
                 // Pulls under 150 reset the header's minimum progress. Progress is distance /
                 // 1000, so a 300 px pull gives 0.3, and pulls over 1000 px give values above 1.
                 if (150 > distance) {
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
                 refreshHeader.getmAnimationView().setProgress((float) distance / (float) 1000);
             }

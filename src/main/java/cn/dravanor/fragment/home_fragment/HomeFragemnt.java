@@ -1101,7 +1101,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 // Header progress is distance / 1000, so a 300 px pull shows 30%. Below 150 px the
                 // header's min progress is reset.
                 if (150 > distance) {
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
                 refreshHeader.getmAnimationView().setProgress(distance / 1000f);
             }

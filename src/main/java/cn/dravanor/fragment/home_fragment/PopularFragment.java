@@ -163,7 +163,7 @@ public class PopularFragment extends BaseFragment {
             @Override
             public void onPullDistance(int distance) {
                 if (150 > distance) {
-                    header.resverMinProgress();
+                    header.reverseMinProgress();
                 }
                 // A pull distance of 500 gives progress 0.5. Distances under 150 reset the
                 // header's minimum progress first.

@@ -120,7 +120,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
     @Override
     public void onPullDistance(int distance) {
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
         //进度条的比例大小
         refreshHeader.getmAnimationView().setProgress((float) (distance) / PULL_SCALE);

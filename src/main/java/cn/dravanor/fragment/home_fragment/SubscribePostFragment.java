@@ -340,7 +340,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
         // Below 150 px the header's minimum progress is reset. Lottie progress is distance / 1000,
         // so 300 px gives 0.3.
         if(150 > distance){
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
         refreshHeader.getmAnimationView().setProgress(distance/1000.0f);
     }

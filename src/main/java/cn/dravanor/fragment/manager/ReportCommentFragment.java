@@ -170,7 +170,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
 
         // Below 150 the header is reset with resverMinProgress before the progress is set.
         if (100 + 50 > distance) {
-            headerView.resverMinProgress();
+            headerView.reverseMinProgress();
         }
 
         // Maps pull distance to animation progress, so a 500 pull gives 0.5.

@@ -242,7 +242,7 @@ public class ReportPostFragment extends BaseFragment
     public void onPullDistance(int distance) {
         // Short pulls under 150 px reset the header animation to its minimum progress.
         if (150 > distance) {
-            headerView.resverMinProgress();
+            headerView.reverseMinProgress();
         }
         // Pull distance maps linearly onto animation progress: 500 px gives 0.5, and 1000 px gives
         // 1.0.

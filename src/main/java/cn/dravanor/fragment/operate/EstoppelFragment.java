@@ -115,7 +115,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         // Below 150 the header progress is reset. Progress is distance / 1000, so a 300 pull gives
         // 0.3.
         if (150 > distance) {
-            header.resverMinProgress();
+            header.reverseMinProgress();
         }
         header.getmAnimationView().setProgress((float) distance / 1000);
     }

@@ -236,7 +236,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
     @Override
     public void onPullDistance(int distance) {
         if( 150 > distance){
-            header.resverMinProgress();
+            header.reverseMinProgress();
         }
         // Progress grows linearly with pull distance, so a 500 px pull gives 0.5.
         header.getmAnimationView().setProgress(distance/1000.0F);

@@ -158,7 +158,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
     public void onPullDistance(int distance) {
         // Below 150 the header animation is reset to its minimum before progress is set.
         if (150 > distance) {
-            header.resverMinProgress();
+            header.reverseMinProgress();
         }
         // Progress grows with the pull distance, so a 300 pull gives 0.3.
         header.getmAnimationView().setProgress(distance / 1000.0f);

@@ -87,7 +87,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
                 override fun onPullDistance(distance: Int) {
                     // Below 150 the header is reset to its minimum progress before the new
                     // progress is applied.
-                    if (150 >distance) lottieHeader.resverMinProgress()
+                    if (150 >distance) lottieHeader.reverseMinProgress()
                     // Pull distance maps to animation progress at 1/1000, so a 500 pull gives 0.5.
                     lottieHeader.getmAnimationView().progress = distance.toFloat() / 1000
                 }

@@ -118,7 +118,7 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
     @Override
     public void onPullDistance(int distance) {
         if (180 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
         // The pull distance maps to animation progress, so 500 gives 0.5.
         refreshHeader.getmAnimationView().setProgress((distance ) / 1000f);

@@ -126,7 +126,7 @@ public class SearchUserFragment extends BaseFragment {
             @Override
             public void onPullDistance(int distance) {
                 if (180 > distance) {
-                    headerView.resverMinProgress();
+                    headerView.reverseMinProgress();
                 }
                 // The header animation follows the pull distance scaled by 1000, so a 500-pixel
                 // pull shows progress 0.5. Below 180 the minimum progress is restored first.

@@ -200,7 +200,7 @@ class ManagerDeltPassFragment : BaseFragment() {
                 val ANIMATION_HEADER_MIN_DISTANCE = 150
                 // Pulls shorter than 150 reset the header animation to its minimum progress first.
                 if (ANIMATION_HEADER_MIN_DISTANCE > distance) {
-                    headerView.resverMinProgress()
+                    headerView.reverseMinProgress()
                 }
                 // Progress scales as distance / 1000. A pull of 500 gives 0.5.
                 headerView.getmAnimationView().progress = distance.toFloat() / 1000

@@ -121,7 +121,7 @@ class ManagerInAuditFragment : BaseFragment() {
                 if (150 > distance) {
                     // Below 150 px the header is reset to its minimum progress before the new
                     // value is applied.
-                    refreshHeader!!.resverMinProgress()
+                    refreshHeader!!.reverseMinProgress()
                 }
 
                 // Maps pull distance to animation progress, e.g. 300 px gives 0.3.

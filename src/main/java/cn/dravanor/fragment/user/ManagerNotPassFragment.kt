@@ -60,7 +60,7 @@ class ManagerNotPassFragment : BaseFragment() {
                 // Pulls shorter than 150 reset the header to its minimum progress. The animation
                 // progress is distance / 1000, so a 300 pull shows 0.3.
                 if (150 > distance) {
-                    header!!.resverMinProgress()
+                    header!!.reverseMinProgress()
                 }
                 header!!.getmAnimationView().progress = distance / 1000f
             }

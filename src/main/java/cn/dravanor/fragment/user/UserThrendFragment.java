@@ -136,7 +136,7 @@ public class UserThrendFragment extends BaseFragment {
                 // Below 150 px of pull the header's minimum progress is reset. Progress is
                 // distance / 1000, so a 300 px pull gives 0.3.
                 if (150 > distance) {
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
                 refreshHeader.getmAnimationView().setProgress(distance / 1000f);
             }

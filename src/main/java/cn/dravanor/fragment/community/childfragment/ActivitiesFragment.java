@@ -170,7 +170,7 @@ public class ActivitiesFragment extends BaseFragment {
                 // Below 150 the header goes back to its minimum progress. Progress is distance
                 // over 1000, so a 300 pull gives 0.3.
                 if (150 > distance) {
-                    headerView.resverMinProgress();
+                    headerView.reverseMinProgress();
                 }
                 headerView.getmAnimationView().setProgress(distance / 1000f);
             }

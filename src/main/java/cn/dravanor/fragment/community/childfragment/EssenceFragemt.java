@@ -173,7 +173,7 @@ public class EssenceFragemt extends BaseFragment {
                                         // progress. Progress is the distance divided by 1000; for
                                         // example, 300 gives 0.3.
                                         if(150>distance){
-                                            headerView.resverMinProgress();
+                                            headerView.reverseMinProgress();
                                         }
 
                                         headerView.getmAnimationView().setProgress(distance/1000f);

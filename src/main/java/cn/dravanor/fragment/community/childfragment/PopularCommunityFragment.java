@@ -129,7 +129,7 @@ public class PopularCommunityFragment extends BaseFragment {
                 // Below 150 px of pull, the header's minimum progress is reset. The animation
                 // progress is distance / 1000, so 150 px gives 0.15.
                 if(150>distance){
-                    header.resverMinProgress();
+                    header.reverseMinProgress();
                 }
                 header.getmAnimationView().setProgress(distance/1000.0F);
             }
