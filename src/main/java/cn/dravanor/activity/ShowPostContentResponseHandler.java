@@ -28,6 +28,6 @@ public final class ShowPostContentResponseHandler implements RequestCallback{
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onPostContentResponse(response);
+		activity.onDetailResponse(response);
 	}
 }

@@ -30,6 +30,6 @@ public final class TopicInfoIntResponseHandler implements RequestCallback{
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onPositionedResponse(position, response);
+		activity.onFollowResponse(position, response);
 	}
 }

@@ -4,9 +4,59 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 下拉刷新、上拉加载更多的布局（SuperSwipeRefreshLayout 的新名字，监听接口带默认实现）
+ * SuperSwipeRefreshLayout under the name and listener shapes that the newer screens use.
  */
 public class RefreshLayout extends SuperSwipeRefreshLayout {
+
+    public RefreshLayout(Context context) {
+        super(context);
+    }
+
+    public RefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnPullRefreshListener(final RefreshListener listener) {
+        super.setOnPullRefreshListener(listener == null ? null : new OnPullRefreshListener() {
+            @Override
+            public void onRefresh() {
+                listener.onRefresh();
+            }
+
+            @Override
+            public void onPullDistance(int distance) {
+                listener.onPullDown(distance);
+            }
+
+            @Override
+            public void onPullEnable(boolean enable) {
+                listener.onPullDownEnable(enable);
+            }
+        });
+    }
+
+    public void setOnPushLoadMoreListener(final LoadListener listener) {
+        super.setOnPushLoadMoreListener(listener == null ? null : new OnPushLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                listener.onLoad();
+            }
+
+            @Override
+            public void onPushDistance(int distance) {
+                listener.onPullUp(distance);
+            }
+
+            @Override
+            public void onPushEnable(boolean enable) {
+                listener.onPullUpEnable(enable);
+            }
+        });
+    }
+
+    public void setOnPushLoadMoreListener(final PushLoadMoreListener listener) {
+        setOnPushLoadMoreListener(listener == null ? null : (LoadListener) listener::onLoadMore);
+    }
 
     public interface RefreshListener {
         void onRefresh();
@@ -34,68 +84,5 @@ public class RefreshLayout extends SuperSwipeRefreshLayout {
 
     public interface PushLoadMoreListener {
         void onLoadMore();
-    }
-
-    public RefreshLayout(Context context) {
-        super(context);
-    }
-
-    public RefreshLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    public void setOnPullRefreshListener(RefreshListener listener) {
-        setOnPullRefreshListener(new OnPullRefreshListener() {
-            @Override
-            public void onRefresh() {
-                listener.onRefresh();
-            }
-
-            @Override
-            public void onPullDistance(int distance) {
-                listener.onPullDown(distance);
-            }
-
-            @Override
-            public void onPullEnable(boolean enable) {
-                listener.onPullDownEnable(enable);
-            }
-        });
-    }
-
-    public void setOnPushLoadMoreListener(LoadListener listener) {
-        setOnPushLoadMoreListener(new OnPushLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                listener.onLoad();
-            }
-
-            @Override
-            public void onPushDistance(int distance) {
-                listener.onPullUp(distance);
-            }
-
-            @Override
-            public void onPushEnable(boolean enable) {
-                listener.onPullUpEnable(enable);
-            }
-        });
-    }
-
-    public void setOnPushLoadMoreListener(PushLoadMoreListener listener) {
-        setOnPushLoadMoreListener(new OnPushLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                listener.onLoadMore();
-            }
-
-            @Override
-            public void onPushDistance(int distance) {
-            }
-
-            @Override
-            public void onPushEnable(boolean enable) {
-            }
-        });
     }
 }

@@ -9,41 +9,31 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 下拉刷新、上拉加载更多的布局：第一个子 View 是列表，头部和底部由 setHeaderView / setFooterView 设置。
- * 下拉超过头部高度松手时刷新，列表到底后上拉超过底部高度松手时加载更多。
+ * 下拉刷新、上拉加载的容器：第一个子 View 是列表，头部和底部由 setHeaderView / setFooterView 给出。
+ * 下拉超过头部高度松手后刷新，列表到底后上拉超过底部高度松手后加载更多。
  */
 public class SuperSwipeRefreshLayout extends ViewGroup {
+    /** 手指移动的距离按这个比例换成下拉距离 */
+    private static final float DRAG_RATE = 0.5f;
 
-    public interface OnPullRefreshListener {
-        void onRefresh();
-
-        void onPullDistance(int distance);
-
-        void onPullEnable(boolean enable);
-    }
-
-    public interface OnPushLoadMoreListener {
-        void onLoadMore();
-
-        void onPushDistance(int distance);
-
-        void onPushEnable(boolean enable);
-    }
-
+    private final int touchSlop;
     private final FrameLayout headerContainer;
     private final FrameLayout footerContainer;
-    private final int touchSlop;
-    private OnPullRefreshListener pullListener;
-    private OnPushLoadMoreListener pushListener;
-    private boolean pullEnabled = true;
-    private boolean loadEnabled = true;
+    private View target;
+
+    private OnPullRefreshListener pullRefreshListener;
+    private OnPushLoadMoreListener pushLoadMoreListener;
+
     private boolean refreshing;
     private boolean loadingMore;
-    private boolean lastPage;
+    private boolean pullEnabled = true;
+    private boolean loadEnabled = true;
+
+    /** 正数为下拉距离，负数为上拉距离 */
+    private int offset;
     private float downY;
     private boolean dragging;
-    // 列表的纵向偏移：正数为下拉，负数为上拉
-    private int offset;
+    private boolean draggingUp;
 
     public SuperSwipeRefreshLayout(Context context) {
         this(context, null);
@@ -60,22 +50,27 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     public void setHeaderView(View view) {
         headerContainer.removeAllViews();
-        headerContainer.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (view != null) {
+            headerContainer.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public void setFooterView(View view) {
         footerContainer.removeAllViews();
-        footerContainer.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        if (view != null) {
+            footerContainer.addView(view, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
     }
 
     public void setOnPullRefreshListener(OnPullRefreshListener listener) {
-        pullListener = listener;
+        pullRefreshListener = listener;
     }
 
     public void setOnPushLoadMoreListener(OnPushLoadMoreListener listener) {
-        pushListener = listener;
+        pushLoadMoreListener = listener;
     }
 
+    /** 是否可以下拉刷新 */
     public void setEnablepull(boolean enable) {
         pullEnabled = enable;
     }
@@ -90,84 +85,79 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
-        moveTo(refreshing ? headerContainer.getMeasuredHeight() : 0);
+        setOffset(refreshing ? headerContainer.getMeasuredHeight() : 0);
     }
 
     public void setLoadMore(boolean loadMore) {
-        loadingMore = loadMore;
-        moveTo(loadMore ? -footerContainer.getMeasuredHeight() : 0);
+        this.loadingMore = loadMore;
+        setOffset(loadMore ? -footerContainer.getMeasuredHeight() : 0);
     }
 
-    /**
-     * 没有下一页了：上拉不再加载更多
-     */
-    public boolean isLastPage() {
-        lastPage = true;
-        if (loadingMore) {
-            setLoadMore(false);
-        }
-        return lastPage;
-    }
-
-    /**
-     * 还有下一页：上拉可以再加载更多；返回是否正在刷新
-     */
     public boolean isRefresh() {
-        lastPage = false;
         return refreshing;
     }
 
-    private View target() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != headerContainer && child != footerContainer) {
-                return child;
-            }
-        }
-        return null;
+    /** 正在加载更多，或者已经不能上拉加载 */
+    public boolean isLastPage() {
+        return loadingMore || !loadEnabled;
     }
 
-    private void moveTo(int newOffset) {
-        offset = newOffset;
+    private View getTarget() {
+        if (target == null) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child != headerContainer && child != footerContainer) {
+                    target = child;
+                    break;
+                }
+            }
+        }
+        return target;
+    }
+
+    private void setOffset(int offset) {
+        this.offset = offset;
         requestLayout();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width = getMeasuredWidth(), height = getMeasuredHeight();
-        View target = target();
-        if (target != null) {
-            target.measure(MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(height - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY));
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int unbounded = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        int exactWidth = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        headerContainer.measure(exactWidth, unbounded);
+        footerContainer.measure(exactWidth, unbounded);
+        View child = getTarget();
+        if (child != null) {
+            child.measure(exactWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
-        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        headerContainer.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), unspecified);
-        footerContainer.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), unspecified);
+        setMeasuredDimension(width, height);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l, height = b - t;
-        View target = target();
-        if (target != null) {
-            target.layout(getPaddingLeft(), getPaddingTop() + offset,
-                    getPaddingLeft() + target.getMeasuredWidth(), getPaddingTop() + offset + target.getMeasuredHeight());
+        int width = r - l;
+        int height = b - t;
+        View child = getTarget();
+        if (child != null) {
+            child.layout(0, offset, width, offset + height);
         }
         int headerHeight = headerContainer.getMeasuredHeight();
         headerContainer.layout(0, offset - headerHeight, width, offset);
-        footerContainer.layout(0, height + offset, width, height + offset + footerContainer.getMeasuredHeight());
+        int footerHeight = footerContainer.getMeasuredHeight();
+        footerContainer.layout(0, height + offset, width, height + offset + footerHeight);
     }
 
     private boolean canPull() {
-        View target = target();
-        return pullEnabled && isEnabled() && !refreshing && !loadingMore && target != null && !target.canScrollVertically(-1);
+        View child = getTarget();
+        return pullEnabled && !refreshing && !loadingMore && child != null && !child.canScrollVertically(-1);
     }
 
     private boolean canPush() {
-        View target = target();
-        return loadEnabled && pushListener != null && !lastPage && !refreshing && !loadingMore
-                && target != null && !target.canScrollVertically(1);
+        View child = getTarget();
+        return loadEnabled && pushLoadMoreListener != null && !refreshing && !loadingMore
+                && child != null && !child.canScrollVertically(1);
     }
 
     @Override
@@ -179,8 +169,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
-                if ((dy > touchSlop && canPull()) || (dy < -touchSlop && canPush())) {
+                if (dy > touchSlop && canPull()) {
                     dragging = true;
+                    draggingUp = false;
+                } else if (dy < -touchSlop && canPush()) {
+                    dragging = true;
+                    draggingUp = true;
                 }
                 break;
             default:
@@ -191,47 +185,72 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        float dy = ev.getY() - downY;
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                if (dy > 0 && canPull()) {
-                    int distance = (int) (dy / 2);
-                    moveTo(distance);
-                    if (pullListener != null) {
-                        pullListener.onPullDistance(distance);
-                        pullListener.onPullEnable(distance >= headerContainer.getMeasuredHeight());
+                return canPull() || canPush();
+            case MotionEvent.ACTION_MOVE: {
+                float dy = ev.getY() - downY;
+                if (!dragging) {
+                    dragging = dy > touchSlop && canPull() || dy < -touchSlop && canPush();
+                    draggingUp = dy < 0;
+                }
+                if (dragging) {
+                    int distance = (int) (Math.abs(dy) * DRAG_RATE);
+                    if (draggingUp) {
+                        setOffset(-distance);
+                        pushLoadMoreListener.onPushDistance(distance);
+                        pushLoadMoreListener.onPushEnable(distance >= footerContainer.getMeasuredHeight());
+                    } else {
+                        setOffset(distance);
+                        if (pullRefreshListener != null) {
+                            pullRefreshListener.onPullDistance(distance);
+                            pullRefreshListener.onPullEnable(distance >= headerContainer.getMeasuredHeight());
+                        }
                     }
-                } else if (dy < 0 && canPush()) {
-                    int distance = (int) (-dy / 2);
-                    moveTo(-distance);
-                    pushListener.onPushDistance(distance);
-                    pushListener.onPushEnable(distance >= footerContainer.getMeasuredHeight());
                 }
                 return true;
+            }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                dragging = false;
-                if (offset > 0) {
-                    if (offset >= headerContainer.getMeasuredHeight() && pullListener != null) {
-                        setRefreshing(true);
-                        pullListener.onRefresh();
+                if (dragging) {
+                    dragging = false;
+                    if (draggingUp) {
+                        if (-offset >= footerContainer.getMeasuredHeight() && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                            setLoadMore(true);
+                            pushLoadMoreListener.onLoadMore();
+                        } else {
+                            setOffset(0);
+                        }
                     } else {
-                        moveTo(0);
-                    }
-                } else if (offset < 0) {
-                    if (-offset >= footerContainer.getMeasuredHeight()) {
-                        setLoadMore(true);
-                        pushListener.onLoadMore();
-                    } else {
-                        moveTo(0);
+                        if (offset >= headerContainer.getMeasuredHeight() && pullRefreshListener != null
+                                && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                            setRefreshing(true);
+                            pullRefreshListener.onRefresh();
+                        } else {
+                            setOffset(0);
+                        }
                     }
                 }
                 return true;
             default:
                 return super.onTouchEvent(ev);
         }
+    }
+
+    public interface OnPullRefreshListener {
+        void onRefresh();
+
+        void onPullDistance(int distance);
+
+        void onPullEnable(boolean enable);
+    }
+
+    public interface OnPushLoadMoreListener {
+        void onLoadMore();
+
+        void onPushDistance(int distance);
+
+        void onPushEnable(boolean enable);
     }
 }

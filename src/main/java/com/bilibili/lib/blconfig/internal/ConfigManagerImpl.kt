@@ -4,14 +4,14 @@ import com.bilibili.lib.blconfig.ConfigManager
 import com.bilibili.lib.foundation.env.Env
 import com.bilibili.lib.foundation.env.EnvManager
 
-class ConfigManagerImpl(private val factory: Factory) : ConfigManager() {
+internal class ConfigManagerImpl(private val factory: Factory) : ConfigManager() {
 
     override val requestHeader: Pair<String, String> by lazy {
         "APP-KEY" to CommonContext.APP_KEY
     }
 
     override fun clear() {
-        val env = EnvManager.getCurrent()
+        val env = EnvManager.current
         abOf(env).clear()
         configOf(env).clear()
     }
