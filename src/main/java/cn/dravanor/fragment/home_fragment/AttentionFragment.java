@@ -368,7 +368,7 @@ public class AttentionFragment extends BaseFragment {
                 if (150 > distance) {
                     refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress((float) distance / (float) 1000);
+                refreshHeader.getAnimationView().setProgress((float) distance / (float) 1000);
             }
 
             @Override

@@ -1103,7 +1103,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 if (150 > distance) {
                     refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+                refreshHeader.getAnimationView().setProgress(distance / 1000f);
             }
 
             @Override

@@ -168,7 +168,7 @@ public class PopularFragment extends BaseFragment {
                 // A pull distance of 500 gives progress 0.5. Distances under 150 reset the
                 // header's minimum progress first.
                 float progress = distance / 1000.0F;
-                header.getmAnimationView().setProgress(progress);
+                header.getAnimationView().setProgress(progress);
             }
 
             @Override

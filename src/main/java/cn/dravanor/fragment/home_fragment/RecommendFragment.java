@@ -123,7 +123,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
             refreshHeader.reverseMinProgress();
         }
         //进度条的比例大小
-        refreshHeader.getmAnimationView().setProgress((float) (distance) / PULL_SCALE);
+        refreshHeader.getAnimationView().setProgress((float) (distance) / PULL_SCALE);
     }
 
     @Override

@@ -342,7 +342,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
         if(150 > distance){
             refreshHeader.reverseMinProgress();
         }
-        refreshHeader.getmAnimationView().setProgress(distance/1000.0f);
+        refreshHeader.getAnimationView().setProgress(distance/1000.0f);
     }
 
     @Override

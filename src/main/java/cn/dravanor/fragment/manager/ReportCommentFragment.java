@@ -174,7 +174,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
         }
 
         // Maps pull distance to animation progress, so a 500 pull gives 0.5.
-        headerView.getmAnimationView().setProgress((float) distance / 1000f);
+        headerView.getAnimationView().setProgress((float) distance / 1000f);
     }
 
     @Override

@@ -246,7 +246,7 @@ public class ReportPostFragment extends BaseFragment
         }
         // Pull distance maps linearly onto animation progress: 500 px gives 0.5, and 1000 px gives
         // 1.0.
-        headerView.getmAnimationView().setProgress((float) distance / 1000);
+        headerView.getAnimationView().setProgress((float) distance / 1000);
 
 
     }

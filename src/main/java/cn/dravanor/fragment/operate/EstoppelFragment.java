@@ -117,7 +117,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         if (150 > distance) {
             header.reverseMinProgress();
         }
-        header.getmAnimationView().setProgress((float) distance / 1000);
+        header.getAnimationView().setProgress((float) distance / 1000);
     }
 
     @Override

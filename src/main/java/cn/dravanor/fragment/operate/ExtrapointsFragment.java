@@ -239,7 +239,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
             header.reverseMinProgress();
         }
         // Progress grows linearly with pull distance, so a 500 px pull gives 0.5.
-        header.getmAnimationView().setProgress(distance/1000.0F);
+        header.getAnimationView().setProgress(distance/1000.0F);
     }
 
     @Override

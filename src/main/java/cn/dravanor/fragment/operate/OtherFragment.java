@@ -161,7 +161,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
             header.reverseMinProgress();
         }
         // Progress grows with the pull distance, so a 300 pull gives 0.3.
-        header.getmAnimationView().setProgress(distance / 1000.0f);
+        header.getAnimationView().setProgress(distance / 1000.0f);
     }
 
     @Override

@@ -89,7 +89,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
                     // progress is applied.
                     if (150 >distance) lottieHeader.reverseMinProgress()
                     // Pull distance maps to animation progress at 1/1000, so a 500 pull gives 0.5.
-                    lottieHeader.getmAnimationView().progress = distance.toFloat() / 1000
+                    lottieHeader.getAnimationView().progress = distance.toFloat() / 1000
                 }
             })
             setOnPushLoadMoreListener(LoadMoreListener(this,this@UserControlLogFragment))

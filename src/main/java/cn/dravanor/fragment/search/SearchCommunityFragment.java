@@ -121,7 +121,7 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
             refreshHeader.reverseMinProgress();
         }
         // The pull distance maps to animation progress, so 500 gives 0.5.
-        refreshHeader.getmAnimationView().setProgress((distance ) / 1000f);
+        refreshHeader.getAnimationView().setProgress((distance ) / 1000f);
     }
 
     @Override

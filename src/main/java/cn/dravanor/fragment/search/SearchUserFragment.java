@@ -130,7 +130,7 @@ public class SearchUserFragment extends BaseFragment {
                 }
                 // The header animation follows the pull distance scaled by 1000, so a 500-pixel
                 // pull shows progress 0.5. Below 180 the minimum progress is restored first.
-                headerView.getmAnimationView().setProgress((float) distance / 1000);
+                headerView.getAnimationView().setProgress((float) distance / 1000);
             }
 
             @Override

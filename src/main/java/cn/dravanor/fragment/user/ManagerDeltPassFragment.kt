@@ -203,7 +203,7 @@ class ManagerDeltPassFragment : BaseFragment() {
                     headerView.reverseMinProgress()
                 }
                 // Progress scales as distance / 1000. A pull of 500 gives 0.5.
-                headerView.getmAnimationView().progress = distance.toFloat() / 1000
+                headerView.getAnimationView().progress = distance.toFloat() / 1000
             }
         })
 

@@ -128,7 +128,7 @@ class ManagerInAuditFragment : BaseFragment() {
                 val progress = distance.toFloat() / 1000f
 
 
-                refreshHeader!!.getmAnimationView().setProgress(progress)
+                refreshHeader!!.getAnimationView().setProgress(progress)
 
             }
 

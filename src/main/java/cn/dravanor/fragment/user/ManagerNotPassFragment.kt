@@ -62,7 +62,7 @@ class ManagerNotPassFragment : BaseFragment() {
                 if (150 > distance) {
                     header!!.reverseMinProgress()
                 }
-                header!!.getmAnimationView().progress = distance / 1000f
+                header!!.getAnimationView().progress = distance / 1000f
             }
 
             override fun onRefresh() {

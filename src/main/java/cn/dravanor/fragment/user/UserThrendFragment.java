@@ -138,7 +138,7 @@ public class UserThrendFragment extends BaseFragment {
                 if (150 > distance) {
                     refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+                refreshHeader.getAnimationView().setProgress(distance / 1000f);
             }
 
             @Override

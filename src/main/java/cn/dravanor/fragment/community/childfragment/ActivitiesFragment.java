@@ -172,7 +172,7 @@ public class ActivitiesFragment extends BaseFragment {
                 if (150 > distance) {
                     headerView.reverseMinProgress();
                 }
-                headerView.getmAnimationView().setProgress(distance / 1000f);
+                headerView.getAnimationView().setProgress(distance / 1000f);
             }
 
             @Override

@@ -170,7 +170,7 @@ public class DiscussFragment extends BaseFragment {
                 if(150>distance){
                     refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance/1000.0f);
+                refreshHeader.getAnimationView().setProgress(distance/1000.0f);
             }
 
             @Override

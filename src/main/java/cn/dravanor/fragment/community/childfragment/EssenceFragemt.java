@@ -176,7 +176,7 @@ public class EssenceFragemt extends BaseFragment {
                                             headerView.reverseMinProgress();
                                         }
 
-                                        headerView.getmAnimationView().setProgress(distance/1000f);
+                                        headerView.getAnimationView().setProgress(distance/1000f);
                                     }
                                     @Override
                                     public void onRefresh() {

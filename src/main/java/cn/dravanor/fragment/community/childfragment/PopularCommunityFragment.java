@@ -131,7 +131,7 @@ public class PopularCommunityFragment extends BaseFragment {
                 if(150>distance){
                     header.reverseMinProgress();
                 }
-                header.getmAnimationView().setProgress(distance/1000.0F);
+                header.getAnimationView().setProgress(distance/1000.0F);
             }
             @Override
             public void onRefresh() {

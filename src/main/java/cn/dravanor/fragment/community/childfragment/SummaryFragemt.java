@@ -135,7 +135,7 @@ public class SummaryFragemt extends BaseFragment {
             public void onPullDistance(int distance) {
                 // Pull distance is scaled by PULL_DISTANCE_MAX, so a 250 px pull gives progress
                 // 0.25 and pulls beyond 1000 give values above 1.
-                header.getmAnimationView().setProgress((float) distance / PULL_DISTANCE_MAX);
+                header.getAnimationView().setProgress((float) distance / PULL_DISTANCE_MAX);
             }
             @Override
             public void onRefresh() {
