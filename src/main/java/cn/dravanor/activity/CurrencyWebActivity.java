@@ -59,7 +59,7 @@ import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.MenuItemFactory;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -148,11 +148,11 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         public void onError(SHARE_MEDIA arg0, Throwable arg1) {
             isSharing = false;
             if (arg1.getMessage().contains("2003")) {
-                ToastUtils.getInstance(CurrencyWebActivity.this).showToast("尚未安装" + arg0.getName() + "，分享失败");
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + arg0.getName() + "，分享失败");
             } else if (arg1.getMessage().contains("2008")) {
-                ToastUtils.getInstance(CurrencyWebActivity.this).showToast("尚未安装" + arg0.getName() + "，分享失败");
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + arg0.getName() + "，分享失败");
             } else {
-                ToastUtils.getInstance(CurrencyWebActivity.this).showToast(arg1.getMessage());
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, arg1.getMessage());
             }
 
         }
@@ -160,7 +160,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         @Override
         public void onResult(SHARE_MEDIA arg0) {
             isSharing = false;
-            ToastUtils.getInstance(CurrencyWebActivity.this).showToast("已分享");
+            ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "已分享");
         }
 
         @Override
@@ -185,7 +185,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
 
         @Override
         public void onShareSuccess() {
-            ToastUtils.getInstance(CurrencyWebActivity.this).showToast("分享成功");
+            ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "分享成功");
         }
 
         @Override
@@ -395,7 +395,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     case "addShortcut":
                         //添加桌面快捷方式
                         if (addDesktopShortcut("bigfun公主团队战工具")) {
-                            ToastUtils.getInstance(CurrencyWebActivity.this).showToast("已添加桌面快捷方式\n若未成功请检查系统权限后重试");
+                            ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "已添加桌面快捷方式\n若未成功请检查系统权限后重试");
                         }
                         break;
                     case "toPayPage":
@@ -524,7 +524,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                                 .setCallback(shareListener).share();
                         dialog.dismiss();
                     } else {
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "正在尝试打开微信");
                     }
                     break;
                 case 4://朋友圈
@@ -536,7 +536,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                                 .setCallback(shareListener).share();
                         dialog.dismiss();
                     } else {
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "正在尝试打开微信");
                     }
                     break;
                 case 5://qq好友
@@ -548,7 +548,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                                 .setCallback(shareListener).share();
                         dialog.dismiss();
                     } else {
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "正在尝试打开QQ");
                     }
                     break;
                 case 6://qq空间
@@ -560,7 +560,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                                 .setCallback(shareListener).share();
                         dialog.dismiss();
                     } else {
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "正在尝试打开QQ");
                     }
                     break;
                 case 7://微博
@@ -572,7 +572,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                                 .setCallback(shareListener).share();
                         dialog.dismiss();
                     } else {
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast("正在尝试打开微博");
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "正在尝试打开微博");
                     }
                     break;
                 case 8://复制链接
@@ -700,7 +700,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         if (json.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(CurrencyWebActivity.this);
                         }
-                        ToastUtils.getInstance(CurrencyWebActivity.this).showToast(json.getString("title"));
+                        ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, json.getString("title"));
                     }
                     runOnUiThread(() -> sendResponseCallback(jsonObject, jsonObject1));
                 } catch (JSONException e) {
@@ -840,7 +840,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         if (pendingPlatform != -1) {
             shareImageFile(pendingPlatform, file);
         } else {
-            ToastUtils.getInstance(this).showToast("已保存到相册");
+            ToastUtilV2Kt.showToastText(this, "已保存到相册");
         }
         base64Image = null;
     }
@@ -1057,7 +1057,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void showToastAndCallback(String title) {
-        ToastUtils.getInstance(this).showToast(title);
+        ToastUtilV2Kt.showToastText(this, title);
         if (webView != null) {
             try {
                 webView.evaluateJavascript("javascript:" + pendingCallback.getString("callback") + "('')", null);
@@ -1188,7 +1188,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                             .build();
                     BiliDynamicShare.shareMedia(this, request, biliShareListener);
                 } else {
-                    ToastUtils.getInstance(this).showToast("请安装哔哩哔哩app");
+                    ToastUtilV2Kt.showToastText(this, "请安装哔哩哔哩app");
                 }
                 break;
         }
@@ -1238,7 +1238,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     map.put("forumName", "板块ID" + forumId);
                     MobclickAgent.onEventObject(this, "shareToBilibili", map);
                 } else {
-                    ToastUtils.getInstance(this).showToast("请安装哔哩哔哩app");
+                    ToastUtilV2Kt.showToastText(this, "请安装哔哩哔哩app");
                 }
                 break;
         }
@@ -1266,7 +1266,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     .build();
             return manager.requestPinShortcut(info, null);
         } else {
-            ToastUtils.getInstance(CurrencyWebActivity.this).showToast("当前系统版本不支持");
+            ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "当前系统版本不支持");
             return false;
         }
     }
@@ -1542,7 +1542,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                 JSONObject errorObj = json.getJSONObject("errors");
                 if (errorObj.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(CurrencyWebActivity.this);
-                    ToastUtils.getInstance(CurrencyWebActivity.this).showToast(errorObj.getString("title"));
+                    ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, errorObj.getString("title"));
                 } else if (errorObj.getInt("code") == 1101) {
                     OneBtnDialogFragment dialogFragment = new OneBtnDialogFragment();
                     dialogFragment.show(errorObj.getString("title"), "确定", getSupportFragmentManager());
@@ -1568,7 +1568,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
 
     private void showErrorToast(JSONObject errorObj) {
         try {
-            ToastUtils.getInstance(CurrencyWebActivity.this).showToast(errorObj.getString("title"));
+            ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, errorObj.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -41,7 +41,7 @@ import cn.dravanor.utils.IntentExtKt;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.ActivationDialogFragment;
 import cn.dravanor.view.OneBtnDialogFragment;
 import cn.dravanor.view.UpdateDialogFragment;
@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 JSONObject errorObject = jsonObject.getJSONObject("errors");
                 if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(MainActivity.this);
-                    ToastUtils.getInstance(this).showToast(errorObject.getString("title"));
+                    ToastUtilV2Kt.showToastText(this, errorObject.getString("title"));
                 } else if (errorObject.getInt("code") == 1100) {
                     final ActivationDialogFragment activationDialogFragment = new ActivationDialogFragment();
                     activationDialogFragment.show(getSupportFragmentManager());
@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         oneBtnDialogFragment.dismiss();
                     });
                 } else {
-                    ToastUtils.getInstance(MainActivity.this).showToast(errorObject.getString("title"));
+                    ToastUtilV2Kt.showToastText(MainActivity.this, errorObject.getString("title"));
                 }
             }
         } catch (JSONException e) {
@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else {
             DravaNorApplication.getInstance().logoutAsync(this);
-            ToastUtils.getInstance(this).showToast("登录信息获取失败,请重新登录");
+            ToastUtilV2Kt.showToastText(this, "登录信息获取失败,请重新登录");
         }
     }
 
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastBackPressTime > DOUBLE_BACK_INTERVAL) {
             lastBackPressTime = currentTimeMillis;
-            ToastUtils.getInstance(getApplicationContext()).showToast("再按一次退出bigfun");
+            ToastUtilV2Kt.showToastText(getApplicationContext(), "再按一次退出bigfun");
         } else {
             finish();
         }
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LoginNavigator.showLogin(this);
             }
         } else {
-            ToastUtils.getInstance(this).showToast("请检查您的网络");
+            ToastUtilV2Kt.showToastText(this, "请检查您的网络");
         }
     }
 
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 AccountApi.login(MainActivity.this, user.getAccessKey(), user.getMid(), new LoginCallback2() {
                     @Override
                     public void onError(String msg) {
-                        ToastUtils.getInstance(MainActivity.this).showToast(msg);
+                        ToastUtilV2Kt.showToastText(MainActivity.this, msg);
                         isSyncing = false;
                     }
 
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             } else if (jsonObject.has("errors")) {
                 JSONObject errorJson = jsonObject.getJSONObject("errors");
-                ToastUtils.getInstance(MainActivity.this).showToast(errorJson.getString("title"));
+                ToastUtilV2Kt.showToastText(MainActivity.this, errorJson.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

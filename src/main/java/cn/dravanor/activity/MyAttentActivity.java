@@ -19,7 +19,7 @@ import cn.dravanor.db.User;
 import cn.dravanor.greendao.dao.UserDao;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -87,7 +87,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                 return;
             if (DravaNorApplication.getInstance().isLogin) {
                 if (DravaNorApplication.getInstance().getUserInfo().getUserId().equals(users.get(position).getId())) {
-                    ToastUtils.getInstance(MyAttentActivity.this).show("不能关注自己");
+                    ToastUtilV2Kt.showToastText(MyAttentActivity.this, "不能关注自己");
                     return;
                 }
                 String token = DravaNorApplication.getInstance().getUserInfo().getToken();
@@ -181,7 +181,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                                         DravaNorApplication.getInstance().handleTokenExpired(MyAttentActivity.this);
                                     }
 
-                                    ToastUtils.getInstance(MyAttentActivity.this).show(error.getString("title"));
+                                    ToastUtilV2Kt.showToastText(MyAttentActivity.this, error.getString("title"));
                                 }
                             }
 
@@ -376,7 +376,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                         }
                     } else {
                         JSONObject error = json.getJSONObject("errors");
-                        ToastUtils.getInstance(MyAttentActivity.this).show(error.getString("title"));
+                        ToastUtilV2Kt.showToastText(MyAttentActivity.this, error.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -25,7 +25,7 @@ import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
 import cn.dravanor.view.RefreshLayout;
@@ -293,7 +293,7 @@ public class RemindUserActivity extends BaseActivity implements RefreshLayout.Lo
                             if (code == 401) {
                                 DravaNorApplication.getInstance().logoutAsync(RemindUserActivity.this);
                             }
-                            ToastUtils.getInstance(RemindUserActivity.this).showToast(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(RemindUserActivity.this, errors.getString("title"));
                         }
 
                     } catch (JSONException e) {

@@ -15,7 +15,7 @@ import cn.dravanor.adapter.ReportAdapter;
 import cn.dravanor.beans.Report;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 import com.alibaba.fastjson.JSON;
 
@@ -51,7 +51,7 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 // At least three characters are required. Two or fewer, including empty, only show
                 // a toast.
                 if ("".equals(descEdit.getText().toString()) || descEdit.getText().toString().length() <= 2) {
-                    ToastUtils.getInstance(this).showToast("描述最少三个字");
+                    ToastUtilV2Kt.showToastText(this, "描述最少三个字");
                 } else {
                     submitReport(getIntent().getStringExtra("id"), selectedName, descEdit.getText().toString(), getIntent().getStringExtra("type"));
                 }
@@ -173,12 +173,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
             // Success confirms and closes the form. An "errors" body shows its title and keeps the
             // form open.
             if (!Jobject.has("errors")) {
-                ToastUtils.getInstance(this).showToast("我们已收到您的举报信息");
+                ToastUtilV2Kt.showToastText(this, "我们已收到您的举报信息");
                 finish();
 
             } else {
                 JSONObject errors = Jobject.getJSONObject("errors");
-                ToastUtils.getInstance(this).showToast(errors.getString("title"));
+                ToastUtilV2Kt.showToastText(this, errors.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -18,7 +18,7 @@ import cn.dravanor.adapter.CommunityExpandableAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.db.Subscribe;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.OneBtnDialogFragment;
 
 import com.alibaba.fastjson.JSON;
@@ -158,7 +158,7 @@ public class SelectSendCommunity extends BaseActivity {
                 } else if (errors.getInt("code") == 401) {
                     // 401 logs the user out and shows the server's title as a toast.
                     DravaNorApplication.getInstance().logoutAsync(this);
-                    ToastUtils.getInstance(this).showToast(errors.getString("title"));
+                    ToastUtilV2Kt.showToastText(this, errors.getString("title"));
                 }
             }
         }

@@ -48,7 +48,7 @@ import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.PermissionResultUtil;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.AddLinkDialog;
 import cn.dravanor.view.AddVideoDialog;
 import cn.dravanor.view.MessageCustomDialog;
@@ -707,9 +707,9 @@ public class SendArticleActivity extends BaseActivity {
                 // The title must be at least 3 chars, counted as String.length(). Content is
                 // checked only when the page answers.
                 if (titleEdit.getText().toString().length() < 3) {
-                    ToastUtils.getInstance(SendArticleActivity.this).showToast("标题最少3个字");
+                    ToastUtilV2Kt.showToastText(SendArticleActivity.this, "标题最少3个字");
                 } else if (hasPendingUploads()) {
-                    ToastUtils.getInstance(SendArticleActivity.this).showToast("图片还在上传中");
+                    ToastUtilV2Kt.showToastText(SendArticleActivity.this, "图片还在上传中");
                 } else {
                     // The content request's reply reaches the bridge's last branch, which opens
                     // SendPostActivityKt.
@@ -917,7 +917,7 @@ public class SendArticleActivity extends BaseActivity {
                         sendPost.setPost_tags(temTopic);
                     } else {
                         JSONObject errorObject = json.getJSONObject("errors");
-                        ToastUtils.getInstance( SendArticleActivity.this).showToast(errorObject.getString("title"));
+                        ToastUtilV2Kt.showToastText( SendArticleActivity.this, errorObject.getString("title"));
                         // A 401 error code means the session is no longer valid, so the user is
                         // logged out.
                         if (errorObject.getInt("code") == 401) {
@@ -1296,7 +1296,7 @@ public class SendArticleActivity extends BaseActivity {
                     // Inserting images, videos, links and mentions checks that flag.
                     if (json.getInt("len") > 15000) {
                         contentWithinLimit = false;
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast("内容不能大于15000个字");
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, "内容不能大于15000个字");
                     } else {
                         contentWithinLimit = true;
                     }
@@ -1331,7 +1331,7 @@ public class SendArticleActivity extends BaseActivity {
                         pendingPublish = 0;
                     } else {
                         if (contentLength < 1) {
-                            ToastUtils.getInstance(SendArticleActivity.this).showToast("请填写主题内容");
+                            ToastUtilV2Kt.showToastText(SendArticleActivity.this, "请填写主题内容");
                         } else {
                             Intent intent = new Intent();
                             intent.putExtra("sendPost", sendPost);
@@ -1496,7 +1496,7 @@ public class SendArticleActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (encodeUrl == null) {
-            ToastUtils.getInstance(SendArticleActivity.this).showToast("解析失败");
+            ToastUtilV2Kt.showToastText(SendArticleActivity.this, "解析失败");
             return;
         }
         OkHttpWrapper.get2(getString(R.string.BF_HTTP)+"/client/android?method=parseUrl&url=" + encodeUrl + "&ts=" + ts + "&rid=" + random + "&sign=" + sign, new RequestCallback() {
@@ -1537,7 +1537,7 @@ public class SendArticleActivity extends BaseActivity {
                             // getString throws when either key is missing, and that exception ends
                             // up in the catch below.
                             if (src == null || src.equals("") || pic == null || pic.equals("")) {
-                                ToastUtils.getInstance(SendArticleActivity.this).showToast("解析失败");
+                                ToastUtilV2Kt.showToastText(SendArticleActivity.this, "解析失败");
                             } else if (contentWithinLimit) {
                                 runOnUiThread(() -> {
                                     try {
@@ -1561,7 +1561,7 @@ public class SendArticleActivity extends BaseActivity {
                             }
                         }
                     } else {
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast("解析失败");
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, "解析失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1592,7 +1592,7 @@ public class SendArticleActivity extends BaseActivity {
                     webView.evaluateJavascript("javascript:insertMedias({'type':'IMAGE','url':" + holds + "})", null);
                     uploadImages(imageList, isOriginal);
                 }else{
-                    ToastUtils.getInstance(SendArticleActivity.this).showToast("超过内容数限制");
+                    ToastUtilV2Kt.showToastText(SendArticleActivity.this, "超过内容数限制");
                 }
             }
         }
@@ -1730,7 +1730,7 @@ public class SendArticleActivity extends BaseActivity {
         // the failed placeholder.
         pendingImageCount--;
         uploadingIds.remove(hold);
-        ToastUtils.getInstance(SendArticleActivity.this).showToast(msg);
+        ToastUtilV2Kt.showToastText(SendArticleActivity.this, msg);
         if (webView != null) {
             webView.evaluateJavascript("javascript:replaceImg({'holdurl':" + hold + ",'url':''})", null);
         }
@@ -1805,7 +1805,7 @@ public class SendArticleActivity extends BaseActivity {
     private void updateDraft(JSONObject json) {
         // Checked again because the user may confirm the dialog while uploads are still running.
         if (hasPendingUploads()) {
-            ToastUtils.getInstance(this).showToast("图片还在上传中");
+            ToastUtilV2Kt.showToastText(this, "图片还在上传中");
             return;
         }
         OkHttpWrapper.postJsonUrl(getString(R.string.BF_HTTP)+"/client/android?method=editDraft", json, new RequestCallback() {
@@ -1820,7 +1820,7 @@ public class SendArticleActivity extends BaseActivity {
             }
 
             @Override public void onError(Request request, Exception e) {
-                ToastUtils.getInstance(SendArticleActivity.this).showToast("服务器异常");
+                ToastUtilV2Kt.showToastText(SendArticleActivity.this, "服务器异常");
             }
 
             @Override public void onResponse(String response) {
@@ -1830,7 +1830,7 @@ public class SendArticleActivity extends BaseActivity {
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     if (!responseObject.has("errors")) {
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast("已更新草稿");
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, "已更新草稿");
                         Intent draftIntent = new Intent();
                         draftIntent.setAction("com.dravanor.refreshDraft");
                         // A successful edit broadcasts "com.dravanor.refreshDraft", while a new
@@ -1839,7 +1839,7 @@ public class SendArticleActivity extends BaseActivity {
                         finishWithResult();
                     } else {
                         JSONObject errorObject = responseObject.getJSONObject("errors");
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast(errorObject.getString("title"));
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, errorObject.getString("title"));
                         // On 401 the editor closes with 200 without clearing the snapshot, unlike
                         // the success path.
                         if (errorObject.getInt("code") == 401) {
@@ -1850,7 +1850,7 @@ public class SendArticleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.getInstance(SendArticleActivity.this).showToast("服务器异常");
+                    ToastUtilV2Kt.showToastText(SendArticleActivity.this, "服务器异常");
                 }
             }
         });
@@ -1858,7 +1858,7 @@ public class SendArticleActivity extends BaseActivity {
 
     private void saveNewDraft(JSONObject json) {
         if (hasPendingUploads()) {
-            ToastUtils.getInstance(this).showToast("图片还在上传中");
+            ToastUtilV2Kt.showToastText(this, "图片还在上传中");
             return;
         }
         OkHttpWrapper.postJson(getString(R.string.BF_HTTP)+"/client/android?method=newDraft", json, this, new RequestCallback() {
@@ -1873,7 +1873,7 @@ public class SendArticleActivity extends BaseActivity {
             }
 
             @Override public void onError(Request request, Exception e) {
-                ToastUtils.getInstance(SendArticleActivity.this).showToast("服务器异常");
+                ToastUtilV2Kt.showToastText(SendArticleActivity.this, "服务器异常");
             }
 
             @Override public void onResponse(String response) {
@@ -1883,7 +1883,7 @@ public class SendArticleActivity extends BaseActivity {
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     if (!responseObject.has("errors")) {
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast("已保存草稿");
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, "已保存草稿");
                         Intent draftIntent = new Intent();
                         draftIntent.setAction("com.dravanor.userPageRefreshData");
                         sendBroadcast(draftIntent);
@@ -1891,7 +1891,7 @@ public class SendArticleActivity extends BaseActivity {
                         finishWithResult();
                     } else {
                         JSONObject errorObject = responseObject.getJSONObject("errors");
-                        ToastUtils.getInstance(SendArticleActivity.this).showToast(errorObject.getString("title"));
+                        ToastUtilV2Kt.showToastText(SendArticleActivity.this, errorObject.getString("title"));
                         if (errorObject.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(SendArticleActivity.this);
                             setResult(200);
@@ -1900,7 +1900,7 @@ public class SendArticleActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ToastUtils.getInstance(SendArticleActivity.this).showToast("服务器异常");
+                    ToastUtilV2Kt.showToastText(SendArticleActivity.this, "服务器异常");
                 }
             }
         });

@@ -22,7 +22,7 @@ import cn.dravanor.beans.SendPostVote
 import cn.dravanor.beans.Videos
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
@@ -62,7 +62,7 @@ class SendPostActivityKt: BaseActivity() {
     private var forumName = ""
     private fun checkPostAllowed() {
         if(isSending){
-            ToastUtils.getInstance(this).showToast("正在发送中...")
+            showToastText("正在发送中...")
             return
         }
         // The flag is set before the permission request goes out, so a second tap on send shows
@@ -108,7 +108,7 @@ class SendPostActivityKt: BaseActivity() {
                 if(code == 401){
                     DravaNorApplication.getInstance().logoutAsync(this)
                 }
-                ToastUtils.getInstance(this).showToast(errors.getString("title"))
+                showToastText(errors.getString("title"))
             }
 
         } catch (e: JSONException) {
@@ -238,7 +238,7 @@ class SendPostActivityKt: BaseActivity() {
                         if(code == 401){
                             DravaNorApplication.getInstance().logoutAsync(this@SendPostActivityKt)
                         }
-                        ToastUtils.getInstance(this@SendPostActivityKt).showToast(errors.getString("title"))
+                        this@SendPostActivityKt.showToastText(errors.getString("title"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -316,7 +316,7 @@ class SendPostActivityKt: BaseActivity() {
         // "0" and "" both mean no forum has been chosen yet.
         if(forumId=="0"||forumId==""||forumId==null){
             //未选板块
-            ToastUtils.getInstance(this).showToast("请选择版块")
+            showToastText("请选择版块")
         }else{
             if(isSending == false) {
                 checkPostAllowed()
@@ -494,7 +494,7 @@ class SendPostActivityKt: BaseActivity() {
                         this, object : RequestCallback {
                             override fun onError(request: Request, e: Exception) {
                                 runOnUiThread {
-                                    ToastUtils.getInstance(this@SendPostActivityKt).showToast("提交失败")
+                                    this@SendPostActivityKt.showToastText("提交失败")
                                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                                     isSending = false
                                 }
@@ -507,7 +507,7 @@ class SendPostActivityKt: BaseActivity() {
                                 try {
                                     val obj = JSONObject(response)
                                     if (!obj.has("errors")) {
-                                        ToastUtils.getInstance(this@SendPostActivityKt).showToast("主题已更新")
+                                        this@SendPostActivityKt.showToastText("主题已更新")
                                         // After a successful update, the DravaNorImg entry under
                                         // public storage is removed.
                                         val envBf = Environment.getExternalStoragePublicDirectory("").toString() + "/DravaNorImg/"
@@ -546,7 +546,7 @@ class SendPostActivityKt: BaseActivity() {
                                         sendBroadcast(intent)
                                         finish()
                                     } else {
-                                        ToastUtils.getInstance(this@SendPostActivityKt).showToast(obj.getJSONObject("errors").getString("title"))
+                                        this@SendPostActivityKt.showToastText(obj.getJSONObject("errors").getString("title"))
                                         // Clearing the flag lets the user retry after a
                                         // server-side error. The finally block hides the progress
                                         // bar on every outcome.
@@ -571,7 +571,7 @@ class SendPostActivityKt: BaseActivity() {
                 "${getString(R.string.BF_HTTP)}/client/android?method=newPost",
                 params, object : RequestCallback {
                     override fun onError(request: Request, e: Exception) {
-                        ToastUtils.getInstance(this@SendPostActivityKt).showToast("发布失败")
+                        this@SendPostActivityKt.showToastText("发布失败")
                         findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                         isSending = false
                     }
@@ -614,7 +614,7 @@ class SendPostActivityKt: BaseActivity() {
                                 isSending = false
                                 runOnUiThread {
                                     try {
-                                        ToastUtils.getInstance(this@SendPostActivityKt).showToast(obj.getJSONObject("errors").getString("title"))
+                                        this@SendPostActivityKt.showToastText(obj.getJSONObject("errors").getString("title"))
                                     } catch (e: JSONException) {
                                         e.printStackTrace()
                                     }
@@ -706,7 +706,7 @@ class SendPostActivityKt: BaseActivity() {
             "${getString(R.string.BF_HTTP)}/client/android?method=$methodName",
             params, object: RequestCallback {
                 override fun onError(request: Request, e: Exception) {
-                    ToastUtils.getInstance(this@SendPostActivityKt).showToast("发布失败")
+                    this@SendPostActivityKt.showToastText("发布失败")
                     findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
                     isSending = false
                 }
@@ -740,7 +740,7 @@ class SendPostActivityKt: BaseActivity() {
                             isSending = false
                             runOnUiThread {
                                 try {
-                                    ToastUtils.getInstance(this@SendPostActivityKt).showToast(obj.getJSONObject("errors").getString("title"))
+                                    this@SendPostActivityKt.showToastText(obj.getJSONObject("errors").getString("title"))
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
@@ -784,10 +784,10 @@ class SendPostActivityKt: BaseActivity() {
                         topicList.add(txt)
                         topicAdapter?.notifyDataChanged()
                     } else {
-                        ToastUtils.getInstance(this).showToast("添加话题重复")
+                        showToastText("添加话题重复")
                     }
                 } else {
-                    ToastUtils.getInstance(this).showToast("话题最多添加3个")
+                    showToastText("话题最多添加3个")
                 }
             }
         }

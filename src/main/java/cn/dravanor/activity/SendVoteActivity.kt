@@ -27,7 +27,7 @@ import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.PermissionResultUtil
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.SpaceItemDecoration
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.MyLinearLayoutManager
 import cn.dravanor.view.VoteSelectNumDialog
 import cn.norravex.album.Album
@@ -178,7 +178,7 @@ class SendVoteActivity : BaseActivity() {
                         if (!file.exists() || !file.isFile) {
                             uploading = false
                             hideUploadAnimation()
-                            ToastUtils.getInstance(this@SendVoteActivity).showToast("图片上传失败")
+                            this@SendVoteActivity.showToastText("图片上传失败")
                             return@Runnable
                         }
                         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -190,7 +190,7 @@ class SendVoteActivity : BaseActivity() {
                             if (size > 8 * 1024 * 1024) {
                                 uploading = false
                                 hideUploadAnimation()
-                                ToastUtils.getInstance(this@SendVoteActivity).showToast("不能上传超过8MB的GIF图")
+                                this@SendVoteActivity.showToastText("不能上传超过8MB的GIF图")
                                 return@Runnable
 
                             }
@@ -208,7 +208,7 @@ class SendVoteActivity : BaseActivity() {
                                 if (thumBitmap == null || thumBitmap.size > 8 * 1024 * 1024) {
                                     uploading = false
                                     hideUploadAnimation()
-                                    ToastUtils.getInstance(this@SendVoteActivity).showToast("图片上传失败")
+                                    this@SendVoteActivity.showToastText("图片上传失败")
                                     return@Runnable
 
 
@@ -272,8 +272,7 @@ class SendVoteActivity : BaseActivity() {
                                             // only logged; no toast is shown.
                                             try {
                                                 var jsonError = json.getJSONObject("errors")
-                                                ToastUtils.getInstance(this@SendVoteActivity)
-                                                    .showToast(jsonError.getString("title"))
+                                                this@SendVoteActivity.showToastText(jsonError.getString("title"))
                                             } catch (e: JSONException) {
                                                 e.printStackTrace()
                                             }
@@ -417,29 +416,24 @@ class SendVoteActivity : BaseActivity() {
                                         // this screen to close.
                                         startActivityForResult(intent, 2000)
                                     } else {
-                                        ToastUtils.getInstance(this@SendVoteActivity)
-                                            .showToast("选项中有内容未完成")
+                                        this@SendVoteActivity.showToastText("选项中有内容未完成")
                                         return@setOnClickListener
                                     }
                                 } else {
-                                    ToastUtils.getInstance(this@SendVoteActivity)
-                                        .showToast("内容不能为空或者少于3个字")
+                                    this@SendVoteActivity.showToastText("内容不能为空或者少于3个字")
                                     return@setOnClickListener
                                 }
                             } else {
-                                ToastUtils.getInstance(this@SendVoteActivity)
-                                    .showToast("内容不能为空或者少于3个字")
+                                this@SendVoteActivity.showToastText("内容不能为空或者少于3个字")
                                 return@setOnClickListener
 
                             }
                         } else {
-                            ToastUtils.getInstance(this@SendVoteActivity)
-                                .showToast("标题不能为空或者少于3个字")
+                            this@SendVoteActivity.showToastText("标题不能为空或者少于3个字")
                             return@setOnClickListener
                         }
                     } else {
-                        ToastUtils.getInstance(this@SendVoteActivity)
-                            .showToast("标题不能为空或者少于3个字")
+                        this@SendVoteActivity.showToastText("标题不能为空或者少于3个字")
                         return@setOnClickListener
                     }
                 }

@@ -38,7 +38,6 @@ import cn.dravanor.utils.PermissionResultUtil;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.JsonHelpersKt;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.CommentManagerDialog;
 import cn.dravanor.view.EditCommentDialog;
 import cn.dravanor.view.ManagerLogDialog;
@@ -896,7 +895,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 // Code 401 logs the user out; the error title is shown for every error.
                 if (errorMessage.getInt("code") == 401)
                     DravaNorApplication.getInstance().logoutAsync(this);
-                ToastUtils.getInstance(ShowCommentInfoActivity.this).showToast(errorMessage.getString("title"));
+                ToastUtilV2Kt.showToastText(ShowCommentInfoActivity.this, errorMessage.getString("title"));
                 emptyLayout.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
@@ -1084,8 +1083,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 JSONObject errorMessage = dataObject.getJSONObject("errors");
                 if (errorMessage.getInt("code") == 401)
                     DravaNorApplication.getInstance().logoutAsync(this);
-                ToastUtils.getInstance(ShowCommentInfoActivity.this)
-                        .showToast(errorMessage.getString("title"));
+                ToastUtilV2Kt.showToastText(ShowCommentInfoActivity.this, errorMessage.getString("title"));
             }
             runOnUiThread(() -> callJsCallbackWithData(callbackData, dataObject));
         } catch (JSONException e) {
@@ -1171,7 +1169,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 JSONObject errorMessage = dataObject.getJSONObject("errors");
                 if (errorMessage.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
-                    ToastUtils.getInstance(ShowCommentInfoActivity.this).showToast(errorMessage.getString("title"));
+                    ToastUtilV2Kt.showToastText(ShowCommentInfoActivity.this, errorMessage.getString("title"));
                 } else if (errorMessage.getInt("code") == 1101) {
                     OneBtnDialogFragment dialogFragment = new OneBtnDialogFragment();
                     dialogFragment.show(errorMessage.getString("title"), "确定", getSupportFragmentManager());
@@ -1187,7 +1185,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
 
     private void showErrorToast(JSONObject errorMessage) {
         try {
-            ToastUtils.getInstance(this).showToast(errorMessage.getString("title"));
+            ToastUtilV2Kt.showToastText(this, errorMessage.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1218,7 +1216,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 jsonObject1 = jsonObject1.getJSONObject("errors");
                 if (jsonObject1.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
-                    ToastUtils.getInstance(this).showToast(jsonObject1.getString("title"));
+                    ToastUtilV2Kt.showToastText(this, jsonObject1.getString("title"));
                 } else if (jsonObject1.getInt("code") == 1101) {
                     OneBtnDialogFragment dialogFragment = new OneBtnDialogFragment();
                     dialogFragment.show(jsonObject1.getString("title"), "确定", getSupportFragmentManager());
@@ -1226,7 +1224,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                         dialogFragment.dismiss();
                     });
                 } else {
-                    ToastUtils.getInstance(this).showToast(jsonObject1.getString("title"));
+                    ToastUtilV2Kt.showToastText(this, jsonObject1.getString("title"));
                 }
             }
         } catch (JSONException e) {
@@ -1325,7 +1323,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 if (errorMessage.getInt("code") == 401)
                     DravaNorApplication.getInstance().logoutAsync(this);
 
-                ToastUtils.getInstance(this).showToast(errorMessage.getString("title"));
+                ToastUtilV2Kt.showToastText(this, errorMessage.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1334,7 +1332,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
 
     private void onCommentAdvOperateResult(JSONObject jsonObject) {
         webView.loadUrl("javascript:commentAdvOperateCallback(" + jsonObject + ")");
-        ToastUtils.getInstance(this).showToast("设置成功");
+        ToastUtilV2Kt.showToastText(this, "设置成功");
     }
 
 
@@ -1434,7 +1432,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
                 if (errorMessage.getInt("code") == 401)
                     DravaNorApplication.getInstance().logoutAsync(this);
 
-                ToastUtils.getInstance(this).showToast(errorMessage.getString("title"));
+                ToastUtilV2Kt.showToastText(this, errorMessage.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -60,7 +60,6 @@ import cn.dravanor.utils.PermissionResultUtil;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.RequestCallbackDefaults;
 import cn.dravanor.utils.ToastUtilV2Kt;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.view.ActivationDialogFragment;
@@ -171,7 +170,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         @Override
         public void onError(SHARE_MEDIA arg0, Throwable t) {
             sharing = false;
-            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(t.getMessage());
+            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, t.getMessage());
         }
 
         @Override
@@ -197,7 +196,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
         @Override
         public void onShareSuccess() {
-            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("分享成功");
+            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "分享成功");
             ToastUtilV2Kt.sendTaskType3();
         }
 
@@ -339,7 +338,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                             break;
                         case "alertToast": //自定义吐司
                         case "toast":
-                            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject.getString("message"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject.getString("message"));
                             break;
                         case "sendA": //跳转
                             if (webView != null) {
@@ -607,7 +606,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         JSONObject errorJsonObj = responseObject.getJSONObject("errors");
                         if (errorJsonObj.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
-                            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorJsonObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorJsonObj.getString("title"));
                         } else if (errorJsonObj.getInt("code") == 1100) {
                             showActivationDialog();
                         } else if (errorJsonObj.getInt("code") == 1101) {
@@ -615,7 +614,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                             fragment.show(errorJsonObj.getString("title"), "确定", getSupportFragmentManager());
                             fragment.setClickBtnListener(fragment::dismiss);
                         } else {
-                            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorJsonObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorJsonObj.getString("title"));
                         }
                     } else {
                         try {
@@ -765,7 +764,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         } else if (errorJsonObj.getInt("code") == 1100) {
                             showActivationDialog();
                         } else {
-                            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorJsonObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorJsonObj.getString("title"));
                         }
                     }
                 } catch (JSONException e) {
@@ -953,7 +952,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         }
                     }
                 } else {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("您没有编辑权限");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "您没有编辑权限");
                 }
                 dialog.dismiss();
                 break;
@@ -962,7 +961,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 if (managerType != 0) {
                     webView.loadUrl("javascript:openManageMenu()"); //处理下一步操作
                 } else {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("您没有管理权限");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "您没有管理权限");
                 }
                 dialog.dismiss();
                 break;
@@ -975,7 +974,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
      */
     private void showErrorTitle(JSONObject jsonObject) {
         try {
-            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject.getString("title"));
+            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1063,14 +1062,14 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         MobclickAgent.onEventObject(ShowPostInfoActivity.this, "shareToBilibili", map);
                     }
                 } else {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("请安装哔哩哔哩app");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "请安装哔哩哔哩app");
                 }
                 break;
 
             case 3: //微信好友
 
                 if (sharing) {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("正在尝试打开微信");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开微信");
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
@@ -1088,7 +1087,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 break;
             case 4: //微信圈
                 if (sharing) {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("正在尝试打开微信");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开微信");
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
@@ -1104,7 +1103,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
             case 5: //QQ
                 if (sharing) {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("正在尝试打开QQ");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开QQ");
                 } else {
                     sharing = true;
                     thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
@@ -1116,7 +1115,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 break;
             case 6: //QQ空间
                 if (sharing) {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("正在尝试打开QQ");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开QQ");
                 } else {
                     sharing = true;
                     thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
@@ -1127,7 +1126,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 break;
             case 7: //微博
                 if (sharing) {
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast("正在尝试打开微博");
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开微博");
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
@@ -1216,7 +1215,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         if (errorJsonObject.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
                         }
-                        ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorJsonObject.getString("title"));
+                        ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorJsonObject.getString("title"));
                     }
 
                 } catch (JSONException e) {
@@ -1256,7 +1255,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 JSONObject jsonObject1 = jsonObject.getJSONObject("errors");
                 if (jsonObject1.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject1.getString("title"));
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject1.getString("title"));
                 } else {
                     if (jsonObject1.getInt("code") == 1100) {
                         showActivationDialog();
@@ -1302,7 +1301,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
      */
     private void showTitleToast(JSONObject jsonObject) {
         try {
-            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject.getString("title"));
+            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1338,7 +1337,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         if (jsonObject1.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
                         } else {
-                            ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject1.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject1.getString("title"));
                         }
                     } else {
                         if (post == null) {
@@ -1629,7 +1628,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 JSONObject errorObject = resultObject.getJSONObject("errors");
                 if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
-                    ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorObject.getString("title"));
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
                 } else if (errorObject.getInt("code") == 1101) {
                     OneBtnDialogFragment fragment = new OneBtnDialogFragment();
                     fragment.show(errorObject.getString("title"), "确定", getSupportFragmentManager());
@@ -1652,7 +1651,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 if (jsonObject4.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(jsonObject4.getString("title"));
+                ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject4.getString("title"));
             } else {
                 if (getIntent().getBooleanExtra("isTask", false)) { //从任务进入时显示任务奖励
                     showTaskReward(jsonObject1.getJSONArray("data").getJSONObject(0));
@@ -1759,7 +1758,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtils.getInstance(ShowPostInfoActivity.this).showToast(errorObject.getString("title"));
+                ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
             } else {
                 if (param == 1 && webView != null) { //评论删除
                     webView.evaluateJavascript("javascript:deleteOk(" + JSONObject.quote(id) + "," + param + ")", null);

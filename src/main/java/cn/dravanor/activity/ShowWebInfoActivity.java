@@ -30,7 +30,7 @@ import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.db.User;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.LoginNavigator;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.OpenUrlDialog;
@@ -132,7 +132,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             }
 
             private void showCertExpiredToast() {
-                ToastUtils.getInstance(ShowWebInfoActivity.this).showToast("证书失效");
+                ToastUtilV2Kt.showToastText(ShowWebInfoActivity.this, "证书失效");
             }
 
             @Override
@@ -302,7 +302,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             }
         } else {
             if ("null".equals(url)) {
-                ToastUtils.getInstance(ShowWebInfoActivity.this).showToast("无效地址");
+                ToastUtilV2Kt.showToastText(ShowWebInfoActivity.this, "无效地址");
             } else {
                 Intent intent = new Intent(this, ShowWebInfoActivity.class).putExtra("url", url);
                 if (UrlUtil.isBilibiliUrl(url)) {

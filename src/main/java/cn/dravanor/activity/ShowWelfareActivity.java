@@ -35,7 +35,7 @@ import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.MenuItemFactory;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -209,7 +209,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
             switch (item.getType()) {
                 case 3:
                     if (is_share) {
-                        ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开微信");
                     } else {
                         is_share = true;
                         web.setThumb(new UMImage(ShowWelfareActivity.this, shareBean.getShareImage()));
@@ -220,7 +220,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                     break;
                 case 4:
                     if (is_share) {
-                        ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开微信");
                     } else {
                         is_share = true;
                         web.setThumb(new UMImage(ShowWelfareActivity.this, shareBean.getShareImage()));
@@ -231,7 +231,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                     break;
                 case 5:
                     if (is_share) {
-                        ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开QQ");
                     } else {
                         is_share = true;
                         web.setThumb(new UMImage(ShowWelfareActivity.this, R.drawable.dravanor_share_logo));
@@ -242,7 +242,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                     break;
                 case 6:
                     if (is_share) {
-                        ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开QQ");
                     } else {
                         is_share = true;
                         web.setThumb(new UMImage(ShowWelfareActivity.this, R.drawable.dravanor_share_logo));
@@ -253,7 +253,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                     break;
                 case 7:
                     if (is_share) {
-                        ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开微博");
+                        ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开微博");
                     } else {
                         is_share = true;
                         web.setThumb(new UMImage(ShowWelfareActivity.this, shareBean.getShareImage()));
@@ -297,7 +297,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                 switch (item.getType()) {
                     case 3:
                         if (is_share) {
-                            ToastUtils.getInstance(ShowWelfareActivity.this).showToast("正在尝试打开微信");
+                            ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "正在尝试打开微信");
                         } else {
                             is_share = true;
                             new ShareAction(ShowWelfareActivity.this).setPlatform(SHARE_MEDIA.WEIXIN).withText(linkText)
@@ -317,7 +317,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                             qqIntent.setComponent(cn);
                             startActivity(qqIntent);
                         } else {
-                            ToastUtils.getInstance(ShowWelfareActivity.this).showToast("您没有安装QQ");
+                            ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "您没有安装QQ");
                         }
                         dialog.dismiss();
                         break;
@@ -347,13 +347,13 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
         @Override
         public void onResult(SHARE_MEDIA platform) {
             is_share = false;
-            ToastUtils.getInstance(ShowWelfareActivity.this).showToast("已分享");
+            ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, "已分享");
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             is_share = false;
-            ToastUtils.getInstance(ShowWelfareActivity.this).showToast(t.getMessage());
+            ToastUtilV2Kt.showToastText(ShowWelfareActivity.this, t.getMessage());
         }
 
         @Override

@@ -27,7 +27,7 @@ import cn.dravanor.utils.NumberFormatter;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.TabStyles;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.ActivationDialogFragment;
 import cn.dravanor.view.OneBtnDialogFragment;
 import cn.dravanor.view.popup.EasyPopup;
@@ -238,7 +238,7 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
                         JSONObject error = json.getJSONObject("errors");
                         if (error.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(TopicInfoActivity.this);
-                            ToastUtils.getInstance(TopicInfoActivity.this).showToast(error.getString("title"));
+                            ToastUtilV2Kt.showToastText(TopicInfoActivity.this, error.getString("title"));
                         } else if (error.getInt("code") == 1101) {
                             OneBtnDialogFragment oneBtnDialogFragment = new OneBtnDialogFragment();
                             oneBtnDialogFragment.show(error.getString("title"), "确定", getSupportFragmentManager());
@@ -249,7 +249,7 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
                             activationDialogFragment.setActivationBtnListener(() -> openInvite());
                             activationDialogFragment.setActivationCancelListener(() -> activationDialogFragment.dismiss());
                         } else {
-                            ToastUtils.getInstance(TopicInfoActivity.this).showToast(error.getString("title"));
+                            ToastUtilV2Kt.showToastText(TopicInfoActivity.this, error.getString("title"));
                         }
                     }
                 } catch (JSONException e) {
@@ -307,7 +307,7 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
      */
     private void showErrorToast(JSONObject errorJson) {
         try {
-            ToastUtils.getInstance(TopicInfoActivity.this).showToast(errorJson.getString("title"));
+            ToastUtilV2Kt.showToastText(TopicInfoActivity.this, errorJson.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -492,7 +492,7 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
             initView();
             loadTopicDetail();
         } else {
-            ToastUtils.getInstance(TopicInfoActivity.this).showToast("找不到对应的话题");
+            ToastUtilV2Kt.showToastText(TopicInfoActivity.this, "找不到对应的话题");
         }
         closeLayout.setOnClickListener(v -> finish());
         fromSource = getIntent().getStringExtra("from");

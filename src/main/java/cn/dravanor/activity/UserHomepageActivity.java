@@ -37,7 +37,7 @@ import cn.dravanor.utils.HttpCallback;
 import cn.dravanor.utils.ImageUrlUtil;
 import cn.dravanor.utils.NumberFormatUtil;
 import cn.dravanor.utils.TabSelectUtil;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.ReportInfoDialog;
 import cn.dravanor.view.SelectRecordDialog;
@@ -686,7 +686,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                             if (errors.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().handleTokenExpired(UserHomepageActivity.this);
                             }
-                            ToastUtils.getInstance(UserHomepageActivity.this).show(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(UserHomepageActivity.this, errors.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -825,11 +825,11 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                 try {
                     JSONObject data = new JSONObject(jsonStr);
                     if (!data.has("errors")) {
-                        ToastUtils.getInstance(UserHomepageActivity.this).show("用户设置已生效");
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "用户设置已生效");
                         loadUserProfile(2);
                     } else {
                         JSONObject errors = data.getJSONObject("errors");
-                        ToastUtils.getInstance(UserHomepageActivity.this).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -876,9 +876,9 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                         // nothing.
                         user.setIs_block(type);
                         if (type == 1) {
-                            ToastUtils.getInstance(UserHomepageActivity.this).show("黑名单设置成功");
+                            ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "黑名单设置成功");
                         } else {
-                            ToastUtils.getInstance(UserHomepageActivity.this).show("移除黑名单成功");
+                            ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "移除黑名单成功");
                         }
                     }
                 } catch (JSONException e) {
@@ -1074,10 +1074,10 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                                 userControlDialog.dismiss();
                         });
                         loadUserProfile(2);
-                        ToastUtils.getInstance(UserHomepageActivity.this).show("用户设置成功");
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "用户设置成功");
                     } else {
                         JSONObject errors = data.getJSONObject("errors");
-                        ToastUtils.getInstance(UserHomepageActivity.this).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1129,10 +1129,10 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                             userControlDialog.dismiss();
                         }
                         loadUserProfile(2);
-                        ToastUtils.getInstance(UserHomepageActivity.this).show("用户设置成功");
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "用户设置成功");
                     } else {
                         JSONObject errors = data.getJSONObject("errors");
-                        ToastUtils.getInstance(UserHomepageActivity.this).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(UserHomepageActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1184,7 +1184,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                     try {
                         JSONObject data = new JSONObject(jsonStr);
                         if (!data.has("errors")) {
-                            ToastUtils.getInstance(UserHomepageActivity.this).show("我们已经收到您的举报信息");
+                            ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "我们已经收到您的举报信息");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -1258,7 +1258,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
                 } else if (!"".equals(userControlDialog.getEason()) && userControlDialog.getTime() > -1) {
                     setUserTalkBan(1, userControlDialog.getEason(), userControlDialog.getTime());
                 } else {
-                    ToastUtils.getInstance(UserHomepageActivity.this).show("请填写完整的禁言信息");
+                    ToastUtilV2Kt.showToastText(UserHomepageActivity.this, "请填写完整的禁言信息");
                 }
             }
         }

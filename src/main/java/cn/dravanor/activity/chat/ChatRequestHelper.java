@@ -8,7 +8,7 @@ import cn.dravanor.R;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -193,7 +193,7 @@ public class ChatRequestHelper {
                             //token失效
                             DravaNorApplication.getInstance().logoutAsync(activity);
                         }
-                        ToastUtils.getInstance(activity).showToast(jsonObject.getString("title"));
+                        ToastUtilV2Kt.showToastText(activity, jsonObject.getString("title"));
                     }
 
 

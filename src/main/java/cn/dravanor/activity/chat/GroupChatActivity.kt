@@ -21,7 +21,7 @@ import cn.dravanor.utils.ImGroupWebController
 import cn.dravanor.utils.KeyboardHeightPopup
 import cn.dravanor.utils.PermissionResultUtil
 import cn.dravanor.utils.SoftInputResizer
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.norravex.album.Album
 import cn.norravex.album.model.Image
 import androidx.core.content.ContextCompat
@@ -54,7 +54,7 @@ class GroupChatActivity : BaseActivity() {
             while (k < maxK) {
                 val file = File(imgList[k].path)
                 if (!file.exists() || !file.isFile) {
-                    ToastUtils.getInstance(this).showToast("获取图片失败")
+                    showToastText("获取图片失败")
                     val callback = this.pendingCallback
                     if (callback != null) {
                         this.runOnUiThread {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 import okhttp3.Request;
 
@@ -58,11 +58,11 @@ public final class JsCallback implements RequestCallback {
                 if (jsonObject.getInt("code") == 401) {
                     //token失效
                     DravaNorApplication.getInstance().logoutAsync(this.activity);
-                    ToastUtils.getInstance(activity).showToast(jsonObject.getString("title"));
+                    ToastUtilV2Kt.showToastText(activity, jsonObject.getString("title"));
                 } else {
                     activity.runOnUiThread(() -> {
                         try {
-                            ToastUtils.getInstance(activity).showToast(jsonObject.getString("title"));
+                            ToastUtilV2Kt.showToastText(activity, jsonObject.getString("title"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -10,7 +10,7 @@ import cn.dravanor.activity.base.BaseActivity
 import cn.dravanor.adapter.GroupChatAdapter
 import cn.dravanor.beans.GroupBean
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.MessageCustomDialog
 import cn.dravanor.view.MyLinearLayoutManager
 import com.alibaba.fastjson.JSON
@@ -147,7 +147,7 @@ class SelectGroupChatActivity : BaseActivity() {
         try {
             val result = JSONObject(content)
             if (!result.has("errors")) {
-                ToastUtils.getInstance(this@SelectGroupChatActivity).showToast("分享成功")
+                this@SelectGroupChatActivity.showToastText("分享成功")
                 finish()
             } else {
                 val error = result.getJSONObject("errors")
@@ -157,7 +157,7 @@ class SelectGroupChatActivity : BaseActivity() {
                     DravaNorApplication.getInstance().logoutAsync(this@SelectGroupChatActivity)
                 }
                 val title = error.getString("title")
-                ToastUtils.getInstance(this@SelectGroupChatActivity).showToast(title)
+                this@SelectGroupChatActivity.showToastText(title)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

@@ -28,7 +28,6 @@ import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtilV2Kt;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.LoadListenerUtil;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -575,7 +574,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                 }
             } else if (jsonObject.has("errors")) {
                 JSONObject errors = jsonObject.getJSONObject("errors");
-                ToastUtils.getInstance(ChildFroumActivity.this).showToast(errors.getString("title"));
+                ToastUtilV2Kt.showToastText(ChildFroumActivity.this, errors.getString("title"));
 
             }
         } catch (JSONException e) {
@@ -676,7 +675,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                                 if (code == 401) {
                                     DravaNorApplication.getInstance().logoutAsync(ChildFroumActivity.this);
                                 }
-                                ToastUtils.getInstance(ChildFroumActivity.this).showToast(errors.getString("title"));
+                                ToastUtilV2Kt.showToastText(ChildFroumActivity.this, errors.getString("title"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

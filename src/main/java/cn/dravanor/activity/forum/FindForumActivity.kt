@@ -23,7 +23,7 @@ import cn.dravanor.db.Subscribe
 import cn.dravanor.utils.DensityUtils
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.sendBroadcastAction
 import cn.dravanor.view.MyLinearLayoutManager
 import com.alibaba.fastjson.JSON
@@ -501,7 +501,7 @@ class FindForumActivity : BaseActivity() {
                 // run there.
                 runOnUiThread {
                     val title = errors.getString("title")
-                    ToastUtils.getInstance(this).showToast(title)
+                    showToastText(title)
                 }
             }
         }

@@ -51,7 +51,7 @@ import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.ListSpacingDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.WebViewScroll
 import cn.dravanor.utils.showLikeToast
 import cn.dravanor.view.ActivationDialogFragment
@@ -272,7 +272,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                                 if (code == 401) {
                                     DravaNorApplication.getInstance().logout(this@ForumHomeActivityKT)
                                 }
-                                ToastUtils.getInstance(this@ForumHomeActivityKT).show(errors.getString("title"))
+                                this@ForumHomeActivityKT.showToastText(errors.getString("title"))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -841,7 +841,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
      */
     private fun openGroupChat() {
         if (chatRestricted) {
-            ToastUtils.getInstance(this).show(restrictedMessage)
+            showToastText(restrictedMessage)
             return
         }
         if (isClickAllowed()) {
@@ -912,12 +912,12 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             "dravanor_im.joinGroup('" + chatForum.im_group_id + "'," +
                     chatForum.is_forum_manager + ")"
         ) { s -> println("joinGroup=$s") }
-        ToastUtils.getInstance(context).show("正在加入聊天室,请稍后")
+        context.showToastText("正在加入聊天室,请稍后")
     }
 
     private fun reloadChatRoom2(webView: WebViewScroll, context: ForumHomeActivityKT) {
         webView.reload()
-        ToastUtils.getInstance(context).show("聊天室正在初始化")
+        context.showToastText("聊天室正在初始化")
     }
 
     private fun loadForumDetail() {
@@ -1105,7 +1105,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun showErrorMessage(errors: JSONObject) {
         try {
-            ToastUtils.getInstance(this).show(errors.getString("title"))
+            showToastText(errors.getString("title"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1119,7 +1119,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         // A null forum means the detail has not loaded or is being reloaded after request code
         // 2008, so nothing is sent.
         if (forum == null) {
-            ToastUtils.getInstance(this).show("板块信息获取失败")
+            showToastText("板块信息获取失败")
             return
         }
         val params = ArrayList<String>()
@@ -1250,7 +1250,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 postAdapter?.notifyItemChanged(postion)
             }else {
                 val error = jsonObject.getJSONObject("errors")
-                ToastUtils.getInstance(this).show(error.getString("title"))
+                showToastText(error.getString("title"))
             }
 
         }catch (e: JSONException){
@@ -1430,7 +1430,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 // title in a one-button dialog. Any other code only toasts the title.
                 if (code == 401) {
                     DravaNorApplication.getInstance().logout(this)
-                    ToastUtils.getInstance(this).show(errors.getString("title"))
+                    showToastText(errors.getString("title"))
                 } else if (code == 1100) {
                     val activationDialogFragment = ActivationDialogFragment()
                     activationDialogFragment.show(supportFragmentManager)
@@ -1441,7 +1441,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     oneBtnDialogFragment.show(errors.getString("title"), "确定", supportFragmentManager)
                     oneBtnDialogFragment.setClickBtnListener { oneBtnDialogFragment.dismiss() }
                 } else {
-                    ToastUtils.getInstance(this).show(errors.getString("title"))
+                    showToastText(errors.getString("title"))
                 }
             }
         } catch (e: JSONException) {

@@ -35,7 +35,7 @@ import cn.dravanor.paging.ToastHelper2;
 import cn.dravanor.utils.LikeRequestUtil;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -461,7 +461,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else if ("".equals(content)) {
-            ToastUtils.getInstance(this).showToast("请输入搜索内容");
+            ToastUtilV2Kt.showToastText(this, "请输入搜索内容");
             return;
         }
         Map<String, Object> map = new HashMap<>();

@@ -14,7 +14,7 @@ import cn.dravanor.beans.PostUser
 import cn.dravanor.utils.openLogin
 import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import com.alibaba.fastjson.JSON
 import org.json.JSONException
 
@@ -108,7 +108,7 @@ class ShowFourmOwenrKt : BaseActivity() {
                 val obj = JSON.parseObject(content)
                 if (obj.containsKey("errors")) {
                     val error: com.alibaba.fastjson.JSONObject = obj.getJSONObject("errors")
-                    ToastUtils.getInstance(activity).showToast(error.getString("title"))
+                    activity.showToastText(error.getString("title"))
                 } else {
                     val array = obj.getJSONArray("data")
                     // The list is cleared before refilling. A reply with no "data" leaves it

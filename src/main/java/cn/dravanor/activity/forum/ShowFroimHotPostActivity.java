@@ -22,7 +22,6 @@ import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.LoginNavigator;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.LoadListenerUtil;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -313,7 +312,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                             if (errorJson.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().logoutAsync(ShowFroimHotPostActivity.this);
                             }
-                            ToastUtils.getInstance(ShowFroimHotPostActivity.this).showToast(errorJson.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowFroimHotPostActivity.this, errorJson.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -24,7 +24,6 @@ import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtilV2Kt;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.LoadListenerUtil;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -208,7 +207,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                         // show nothing.
                         if (errorInfo.getCode() == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ShowFroumPostActivity.this);
-                            ToastUtils.getInstance(ShowFroumPostActivity.this).showToast(errorsObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowFroumPostActivity.this, errorsObj.getString("title"));
 
                         }
                     }
@@ -499,7 +498,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                             if (errorObj.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().logoutAsync(ShowFroumPostActivity.this);
                             }
-                            ToastUtils.getInstance(ShowFroumPostActivity.this).showToast(errorObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowFroumPostActivity.this, errorObj.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -34,7 +34,7 @@ import cn.dravanor.db.SearchHistory;
 import cn.dravanor.greendao.dao.SearchHistoryDao;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -301,7 +301,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
             } else {
                 if (DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(position).getUser().getId())) {
-                    ToastUtils.getInstance(SearchFroumActivity.this).show("不能给自己点赞");
+                    ToastUtilV2Kt.showToastText(SearchFroumActivity.this, "不能给自己点赞");
                     likeInProgress = false;
                     return;
                 }
@@ -374,7 +374,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
                                         if (errors.getInt("code") == 401) {
                                             DravaNorApplication.getInstance().handleUnauthorized(SearchFroumActivity.this);
                                         }
-                                        ToastUtils.getInstance(SearchFroumActivity.this).show(errors.getString("title"));
+                                        ToastUtilV2Kt.showToastText(SearchFroumActivity.this, errors.getString("title"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -541,7 +541,7 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else if ("".equals(content)) {
-            ToastUtils.getInstance(SearchFroumActivity.this).show("请输入搜索内容");
+            ToastUtilV2Kt.showToastText(SearchFroumActivity.this, "请输入搜索内容");
             return;
         }
         Map<String, Object> map = new HashMap();

@@ -36,7 +36,7 @@ import cn.dravanor.utils.AccountApi;
 import cn.dravanor.utils.ImGroupWebController;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.popup.EasyPopup;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                                     .putExtra("target_subid", 0)
                                     .putExtra("target_appkey", DravaNorApplication.getInstance().getBiliAppKey()), quickLoginRequestCode);
                         } else {
-                            ToastUtils.getInstance(this).showToast("请安装哔哩哔哩app");
+                            ToastUtilV2Kt.showToastText(this, "请安装哔哩哔哩app");
                         }
                     }
 
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                 case R.id.get_sms_code:
                     String phoneNum = phoneEdit.getText().toString().trim();
                     if (phoneNum.isEmpty()) {
-                        ToastUtils.getInstance(LoginActivity.this).showToast("请输入手机号");
+                        ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入手机号");
                         return;
                     }
 
@@ -441,9 +441,9 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                                 1, 0, 0, 10);
                     } else {
                         if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                            ToastUtils.getInstance(LoginActivity.this).showToast("请输入手机号");
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入手机号");
                         } else if (TextUtils.isEmpty(smsCodeEdit.getText().toString())) {
-                            ToastUtils.getInstance(LoginActivity.this).showToast("请输入验证码");
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入验证码");
                         } else {
                             phoneNumber = phoneEdit.getText().toString();
                             showLoading();
@@ -528,8 +528,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                     });
         } else {
             runOnUiThread(() -> {
-                ToastUtils.getInstance(LoginActivity.this)
-                        .showToast("设备指纹获取失败，无法登录");
+                ToastUtilV2Kt.showToastText(LoginActivity.this, "设备指纹获取失败，无法登录");
                 loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
             });
@@ -624,7 +623,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
     @Override
     public void showTip(@Nullable String msg) {
-        ToastUtils.getInstance(this).showToast(msg);
+        ToastUtilV2Kt.showToastText(this, msg);
     }
 
     @Override
@@ -651,7 +650,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     @Override
     public void warningCaptcha() {
         hideProgress();
-        ToastUtils.getInstance(this).showToast("验证码错误");
+        ToastUtilV2Kt.showToastText(this, "验证码错误");
 
 
     }
@@ -659,7 +658,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     @Override
     public void warningPhoneNum() {
         hideProgress();
-        ToastUtils.getInstance(this).showToast("请输入正确的手机号");
+        ToastUtilV2Kt.showToastText(this, "请输入正确的手机号");
 
     }
 
@@ -892,7 +891,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                             LoginActivity.this.loadingView.setVisibility(View.GONE);
 
 
-                            ToastUtils.getInstance(LoginActivity.this).showToast(errorMsg);
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, errorMsg);
                         }
                     });
         } catch (Exception ex) {
@@ -936,8 +935,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
             showLoading();
             Task.callInBackground(new LoginIntentCallable(LoginActivity.this, data));
         } else {
-            ToastUtils.getInstance(getApplicationContext())
-                    .showToast("登录失败");
+            ToastUtilV2Kt.showToastText(getApplicationContext(), "登录失败");
             loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
         }

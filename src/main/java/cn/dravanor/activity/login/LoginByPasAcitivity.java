@@ -23,7 +23,7 @@ import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.ImGroupWebController;
 import cn.dravanor.utils.IntentNavigator;
 import cn.dravanor.utils.LoginCallback2;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.popup.EasyPopup;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -148,7 +148,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      * 指纹错误，无法登陆
      */
     private void showFingerprintError() {
-        ToastUtils.getInstance(LoginByPasAcitivity.this).showToast("设备指纹获取失败，无法登录");
+        ToastUtilV2Kt.showToastText(LoginByPasAcitivity.this, "设备指纹获取失败，无法登录");
         loadingAnimation.cancelAnimation();
         loadingAnimation.setVisibility(View.GONE);
     }
@@ -510,7 +510,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      */
     @Override
     public void showTip(@Nullable String message) {
-        ToastUtils.getInstance(this).showToast(message);
+        ToastUtilV2Kt.showToastText(this, message);
     }
 
     /**
@@ -610,11 +610,11 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
                         return;
                     }
                     if ("".equals(accountNameEdit.getText().toString())) {
-                        ToastUtils.getInstance(this).showToast("请输入账号");
+                        ToastUtilV2Kt.showToastText(this, "请输入账号");
                         return;
                     }
                     if ("".equals(accountPwdEdit.getText().toString())) {
-                        ToastUtils.getInstance(this).showToast("请输入密码");
+                        ToastUtilV2Kt.showToastText(this, "请输入密码");
                         return;
                     }
                     SharedPreferences preferences = getSharedPreferences("BF_DATE", MODE_PRIVATE);

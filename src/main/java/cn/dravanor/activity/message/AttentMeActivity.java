@@ -19,7 +19,7 @@ import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.LoginNavigator;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -351,7 +351,7 @@ public class AttentMeActivity extends BaseActivity {
                             DravaNorApplication.getInstance().logoutAsync(AttentMeActivity.this);
                         }
 
-                        ToastUtils.getInstance(this).showToast(errorObject.getString("title"));
+                        ToastUtilV2Kt.showToastText(this, errorObject.getString("title"));
                     }
                 }
             } catch (JSONException e) {
@@ -411,7 +411,7 @@ public class AttentMeActivity extends BaseActivity {
                 if (code == 401) {
                     DravaNorApplication.getInstance().logoutAsync(AttentMeActivity.this);
                 }
-                ToastUtils.getInstance(AttentMeActivity.this).showToast(errorObject.getString("title"));
+                ToastUtilV2Kt.showToastText(AttentMeActivity.this, errorObject.getString("title"));
             }
 
         } catch (JSONException e) {
@@ -438,7 +438,7 @@ public class AttentMeActivity extends BaseActivity {
                 if (code == 401) {
                     DravaNorApplication.getInstance().logoutAsync(AttentMeActivity.this);
                 }
-                ToastUtils.getInstance(AttentMeActivity.this).showToast(errorObject.getString("title"));
+                ToastUtilV2Kt.showToastText(AttentMeActivity.this, errorObject.getString("title"));
             }
 
         } catch (JSONException e) {

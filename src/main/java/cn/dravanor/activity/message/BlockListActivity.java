@@ -20,7 +20,7 @@ import cn.dravanor.adapter.UserListAdapter;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
 import cn.dravanor.view.SuperSwipeRefreshLayout;
@@ -272,7 +272,7 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().onTokenInvalid(BlockListActivity.this);
                         }
-                        ToastUtils.getInstance(BlockListActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(BlockListActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,7 +337,7 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                         }
                     } else if (jsonObject.has("errors")) {
                         JSONObject errors = jsonObject.getJSONObject("errors");
-                        ToastUtils.getInstance(BlockListActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(BlockListActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

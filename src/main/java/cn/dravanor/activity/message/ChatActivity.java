@@ -30,7 +30,7 @@ import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ResourceExtKt;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.LoadListenerUtil;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -180,7 +180,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
     private void sendReplyLetter(final String content) {
         if (DravaNorApplication.getInstance().getCurrentUser() == null) {
             LoginNavigator.showLogin(this);
-            ToastUtils.getInstance(this).showToast("请重新登录");
+            ToastUtilV2Kt.showToastText(this, "请重新登录");
             return;
         }
         // The input is cleared before the request is sent. The message added on success uses the
@@ -220,7 +220,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
 
             @Override
             public void onError(Request request, Exception e) {
-                ToastUtils.getInstance(ChatActivity.this).showToast("服务器异常");
+                ToastUtilV2Kt.showToastText(ChatActivity.this, "服务器异常");
             }
 
             @Override
@@ -262,7 +262,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ChatActivity.this);
                         }
-                        ToastUtils.getInstance(ChatActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(ChatActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -277,7 +277,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
     private void sendNewLetter(final String content) {
         if (DravaNorApplication.getInstance().getCurrentUser() == null) {
             LoginNavigator.showLogin(this);
-            ToastUtils.getInstance(this).showToast("请重新登录");
+            ToastUtilV2Kt.showToastText(this, "请重新登录");
             return;
         }
         inputEdit.setText("");
@@ -301,7 +301,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
         OkHttpWrapper.postJson(getString(R.string.BF_HTTP) + "/client/android?method=newLetter", jsonObject, this, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
-                ToastUtils.getInstance(ChatActivity.this).showToast("服务器异常");
+                ToastUtilV2Kt.showToastText(ChatActivity.this, "服务器异常");
             }
 
             @Override
@@ -345,7 +345,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ChatActivity.this);
                         }
-                        ToastUtils.getInstance(ChatActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(ChatActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -463,7 +463,7 @@ public class ChatActivity extends BaseActivity implements RefreshLayout.RefreshL
                 if (jsonObject1.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ChatActivity.this);
                 }
-                ToastUtils.getInstance(ChatActivity.this).showToast(jsonObject1.getString("title"));
+                ToastUtilV2Kt.showToastText(ChatActivity.this, jsonObject1.getString("title"));
             }
         } catch (JSONException e1) {
             e1.printStackTrace();

@@ -17,7 +17,7 @@ import cn.dravanor.adapter.CommentMsgAdapter;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -267,7 +267,7 @@ public class CommentMeActivity extends BaseActivity {
                 if (sub.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtils.getInstance(this).showToast(sub.getString("title"));
+                ToastUtilV2Kt.showToastText(this, sub.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public class CommentMeActivity extends BaseActivity {
                 if (sub.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtils.getInstance(this).showToast(sub.getString("title"));
+                ToastUtilV2Kt.showToastText(this, sub.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -19,7 +19,7 @@ import cn.dravanor.adapter.LikeMsgAdapter;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -145,7 +145,7 @@ public class PraiseActivity extends BaseActivity {
                         DravaNorApplication.getInstance().logoutAsync(this);
                     }
                     String errTitle = errors.getString("title");
-                    ToastUtils.getInstance(this).showToast(errTitle);
+                    ToastUtilV2Kt.showToastText(this, errTitle);
                 }
             }
         } catch (JSONException e) {
@@ -238,7 +238,7 @@ public class PraiseActivity extends BaseActivity {
                         DravaNorApplication.getInstance().logoutAsync(this);
                     }
                     String errTitle = errors.getString("title");
-                    ToastUtils.getInstance(this).showToast(errTitle);
+                    ToastUtilV2Kt.showToastText(this, errTitle);
                 }
             }
         } catch (JSONException e) {
@@ -299,7 +299,7 @@ public class PraiseActivity extends BaseActivity {
                         DravaNorApplication.getInstance().logoutAsync(this);
                     }
                     String errTitle = errors.getString("title");
-                    ToastUtils.getInstance(this).showToast(errTitle);
+                    ToastUtilV2Kt.showToastText(this, errTitle);
                 }
             }
         } catch (JSONException e) {

@@ -30,7 +30,7 @@ import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.PermissionResultUtil;
 import cn.dravanor.utils.ResourceExtKt;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.EditUserGenderDialog;
 import cn.norravex.album.Album;
 import cn.norravex.album.model.Image;
@@ -144,7 +144,7 @@ public class EditUserActivity extends BaseActivity {
             if (image.getMimeType().equals("image/gif")) {
                 // 8 * 1024 * 1024 = 8,388,608 bytes; larger GIFs are rejected before upload.
                 if (new File(path).length() > 8 * 1024 * 1024) {
-                    ToastUtils.getInstance(EditUserActivity.this).showToast("图片过大");
+                    ToastUtilV2Kt.showToastText(EditUserActivity.this, "图片过大");
                 } else {
                     uploadAvatar(path);
                 }
@@ -167,13 +167,13 @@ public class EditUserActivity extends BaseActivity {
             // Success is signalled only by the absence of an "errors" key, and the new avatar then
             // waits for review.
             if (!jsonObject.has("errors")) {
-                ToastUtils.getInstance(EditUserActivity.this).showToast("头像已提交审核");
+                ToastUtilV2Kt.showToastText(EditUserActivity.this, "头像已提交审核");
             } else {
                 if (jsonObject.has("errors")) {
                     JSONObject errorObject = jsonObject.getJSONObject("errors");
-                    ToastUtils.getInstance(EditUserActivity.this).showToast(errorObject.getString("title"));
+                    ToastUtilV2Kt.showToastText(EditUserActivity.this, errorObject.getString("title"));
                 } else {
-                    ToastUtils.getInstance(EditUserActivity.this).showToast("头像上传失败");
+                    ToastUtilV2Kt.showToastText(EditUserActivity.this, "头像上传失败");
                 }
             }
 
@@ -211,7 +211,7 @@ public class EditUserActivity extends BaseActivity {
                 if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtils.getInstance(this).showToast(errorObject.getString("title"));
+                ToastUtilV2Kt.showToastText(this, errorObject.getString("title"));
             }
 
         } catch (JSONException e1) {
@@ -260,7 +260,7 @@ public class EditUserActivity extends BaseActivity {
 
     private void updateUserInfo(UserBean newUser) {
         if (DravaNorApplication.getInstance().getCurrentUser() == null) {
-            ToastUtils.getInstance(EditUserActivity.this).showToast("更新失败");
+            ToastUtilV2Kt.showToastText(EditUserActivity.this, "更新失败");
             return;
         }
         // The signed params must name the same values sent in the JSON body: signature, gender,
@@ -362,7 +362,7 @@ public class EditUserActivity extends BaseActivity {
                 if (String.valueOf(tempUri).length() > ("file:").length()) {
                     uploadAvatar(String.valueOf(tempUri).substring(("file:").length()));
                 } else{
-                    ToastUtils.getInstance(EditUserActivity.this).showToast("头像上传失败");
+                    ToastUtilV2Kt.showToastText(EditUserActivity.this, "头像上传失败");
                 }
             } else if (requestCode == SIGNATURE_REQUEST_CODE) {
                 // Assumes the signature screen always returns data with RESULT_OK.
@@ -392,7 +392,7 @@ public class EditUserActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.nikename_rel:
-                ToastUtils.getInstance(EditUserActivity.this).showToast("更改昵称需要在bilibili账号资料里修改");
+                ToastUtilV2Kt.showToastText(EditUserActivity.this, "更改昵称需要在bilibili账号资料里修改");
                 break;
             case R.id.signature_rel:
                 Intent signatureIntent = new Intent(EditUserActivity.this, SignatureActivityKt.class);

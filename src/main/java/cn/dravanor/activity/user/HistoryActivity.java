@@ -34,7 +34,7 @@ import cn.dravanor.paging.ToastHelper2;
 import cn.dravanor.utils.LikeRequestUtil;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -526,7 +526,7 @@ public class HistoryActivity extends BaseActivity implements RefreshLayout.Refre
                 adapter.notifyItemChanged(position);
             } else {
                 JSONObject object = jsonObject.getJSONObject("errors");
-                ToastUtils.getInstance(this).showToast(object.getString("title"));
+                ToastUtilV2Kt.showToastText(this, object.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

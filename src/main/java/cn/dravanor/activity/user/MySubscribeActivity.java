@@ -19,7 +19,7 @@ import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.adapter.SubscribeAdapter;
 import cn.dravanor.beans.TopicGuide;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.SubscribeFroumDialog;
 
 import com.alibaba.fastjson.JSON;
@@ -318,7 +318,7 @@ public class MySubscribeActivity extends BaseActivity {
                         //登录失效
                         DravaNorApplication.getInstance().logoutAsync(MySubscribeActivity.this);
                     }
-                    ToastUtils.getInstance(MySubscribeActivity.this).showToast(error.getString("title"));
+                    ToastUtilV2Kt.showToastText(MySubscribeActivity.this, error.getString("title"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -16,7 +16,7 @@ import cn.dravanor.db.User;
 import cn.dravanor.greendao.dao.UserDao;
 import cn.dravanor.utils.ApiHelper;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.ImageUrlUtils;
 import cn.dravanor.view.BfGridView;
 
@@ -98,7 +98,7 @@ public class PendantActivity extends BaseActivity {
             if (errorsJson.getInt("code") == 401) {
               DravaNorApplication.getInstance().handleTokenExpired(PendantActivity.this);
             }
-            ToastUtils.getInstance(PendantActivity.this).showToast(errorsJson.getString("title"));
+            ToastUtilV2Kt.showToastText(PendantActivity.this, errorsJson.getString("title"));
           }
         } catch (JSONException e) {
           e.printStackTrace();
@@ -175,7 +175,7 @@ public class PendantActivity extends BaseActivity {
           currentPendantImage.setController(controller1);
           currentPendantName.setText(user.getWidget().getName());
         } else {
-          ToastUtils.getInstance(PendantActivity.this).showToast("获得条件:" + widgetList.get(position).getDesc());
+          ToastUtilV2Kt.showToastText(PendantActivity.this, "获得条件:" + widgetList.get(position).getDesc());
         }
       });
       deletePendantView.setOnClickListener(this);
@@ -314,10 +314,10 @@ public class PendantActivity extends BaseActivity {
                 abstractDao.insertOrReplace(u);
               }
             }
-            ToastUtils.getInstance(PendantActivity.this).showToast("已保存");
+            ToastUtilV2Kt.showToastText(PendantActivity.this, "已保存");
           } else {
             JSONObject errorsJson = jsonObject.getJSONObject("errors");
-            ToastUtils.getInstance(PendantActivity.this).showToast(errorsJson.getString("title"));
+            ToastUtilV2Kt.showToastText(PendantActivity.this, errorsJson.getString("title"));
           }
         } catch (JSONException e) {
           e.printStackTrace();

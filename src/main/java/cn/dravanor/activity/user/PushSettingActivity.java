@@ -14,7 +14,7 @@ import cn.dravanor.R;
 import cn.dravanor.activity.base.BaseActivity;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class PushSettingActivity extends BaseActivity implements CompoundButton.
                             if (error.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().logoutAsync(PushSettingActivity.this);
                             }
-                            ToastUtils.getInstance(PushSettingActivity.this).showToast(error.getString("title"));
+                            ToastUtilV2Kt.showToastText(PushSettingActivity.this, error.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

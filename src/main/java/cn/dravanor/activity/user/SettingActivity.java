@@ -23,7 +23,7 @@ import cn.dravanor.greendao.dao.DaoSession;
 import cn.dravanor.utils.Global;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.ImgQualityDialog;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.UpdateDialogFragment;
@@ -387,7 +387,7 @@ public class SettingActivity extends BaseActivity {
                                 "更新",
                                 getSupportFragmentManager(), isForce);
                     } else {
-                        ToastUtils.getInstance(this).showToast("当前版本为最新版本");
+                        ToastUtilV2Kt.showToastText(this, "当前版本为最新版本");
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -529,7 +529,7 @@ public class SettingActivity extends BaseActivity {
     private void logout() {
         DravaNorApplication.getInstance().logoutAsync(this);
         logoutGroup.setVisibility(View.GONE);
-        ToastUtils.getInstance(SettingActivity.this).showToast("退出登录");
+        ToastUtilV2Kt.showToastText(SettingActivity.this, "退出登录");
     }
 
     /**
@@ -548,7 +548,7 @@ public class SettingActivity extends BaseActivity {
             DravaNorApplication.daoSession.getSearchHistoryDao().deleteAll();
         }
         cacheSizeText.setVisibility(View.INVISIBLE);
-        ToastUtils.getInstance(this).showToast("缓存已清理");
+        ToastUtilV2Kt.showToastText(this, "缓存已清理");
     }
 
     /**
@@ -567,7 +567,7 @@ public class SettingActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.getInstance(SettingActivity.this).showToast("打开应用商店失败");
+            ToastUtilV2Kt.showToastText(SettingActivity.this, "打开应用商店失败");
             openUrl("http://app.mi.com/detail/163525?ref=search");
         }
     }

@@ -10,7 +10,7 @@ import cn.dravanor.DravaNorApplication
 import cn.dravanor.R
 import cn.dravanor.activity.base.BaseActivity
 import cn.dravanor.utils.Global
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.setVisible
 
 /**
@@ -77,7 +77,7 @@ class SwitchServerActivity : BaseActivity() {
 
         updateCheckmarks(type)
         DravaNorApplication.getInstance().clearSubscribes()
-        ToastUtils.getInstance(this).showToast("服务器切换成功，重启app后生效")
+        showToastText("服务器切换成功，重启app后生效")
         Global.resetCheckInTs()
     }
 

@@ -40,7 +40,7 @@ import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.BaseWebViewClient;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.EditCommentDialog;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MessageCustomDialog;
@@ -719,7 +719,7 @@ public class UserCommentActivity extends BaseActivity {
             // postId is null when the activity was opened with neither a comment object nor a
             // "postId" extra.
             if(postId==null){
-                ToastUtils.getInstance(this).show("主题信息获取失败");
+                ToastUtilV2Kt.showToastText(this, "主题信息获取失败");
                 return;
             }
             List<String> paramsSign = new ArrayList<>();
@@ -755,7 +755,7 @@ public class UserCommentActivity extends BaseActivity {
                                 //未登陆
                                 DravaNorApplication.getInstance().handleLoginExpired(UserCommentActivity.this);
                             }
-                            ToastUtils.getInstance(UserCommentActivity.this).show(errorJson.getString("title"));
+                            ToastUtilV2Kt.showToastText(UserCommentActivity.this, errorJson.getString("title"));
                         }
                     } catch (JSONException e1) {
                         e1.printStackTrace();
@@ -823,7 +823,7 @@ public class UserCommentActivity extends BaseActivity {
 
                         } else {
                             JSONObject errors = object.getJSONObject("errors");
-                            ToastUtils.getInstance(UserCommentActivity.this).show(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(UserCommentActivity.this, errors.getString("title"));
                             webView.loadUrl("javascript:likeCallback('" + id + "'," + false + ")");
                         }
                     } catch (JSONException e) {
@@ -881,7 +881,7 @@ public class UserCommentActivity extends BaseActivity {
                         if (errorsJson.getInt("code") == 401) {
                             DravaNorApplication.getInstance().handleLoginExpired(UserCommentActivity.this);
                         }
-                        ToastUtils.getInstance(UserCommentActivity.this).show(errorsJson.getString("title"));
+                        ToastUtilV2Kt.showToastText(UserCommentActivity.this, errorsJson.getString("title"));
                     } else {
                         if (type == 1) {
                             if (webView != null) {
@@ -942,7 +942,7 @@ public class UserCommentActivity extends BaseActivity {
                                 //未登陆
                                 DravaNorApplication.getInstance().handleLoginExpired(UserCommentActivity.this);
                             }
-                            ToastUtils.getInstance(UserCommentActivity.this).show(errorJson.getString("title"));
+                            ToastUtilV2Kt.showToastText(UserCommentActivity.this, errorJson.getString("title"));
                         }
 
 
@@ -1050,7 +1050,7 @@ public class UserCommentActivity extends BaseActivity {
             // The bridge can pass the literal text "null" when the page had no URL; that text is
             // rejected here.
             if ("null".equals(url)) {
-                ToastUtils.getInstance(this).show("无效地址");
+                ToastUtilV2Kt.showToastText(this, "无效地址");
             } else {
                 //非站内地址询问后打开
                 Intent intent = new Intent();
@@ -1161,13 +1161,13 @@ public class UserCommentActivity extends BaseActivity {
                     if (!repliesJason.has("errors")) {
 
                         webView.loadUrl("javascript:commentAdvOperateCallback(" + repliesJason + ")");
-                        ToastUtils.getInstance(UserCommentActivity.this).show("设置成功");
+                        ToastUtilV2Kt.showToastText(UserCommentActivity.this, "设置成功");
                     } else if (repliesJason.has("errors")) {
                         JSONObject errorsJson = repliesJason.getJSONObject("errors");
                         if (errorsJson.getInt("code") == 401) {
                             DravaNorApplication.getInstance().handleLoginExpired(UserCommentActivity.this);
                         }
-                        ToastUtils.getInstance(UserCommentActivity.this).show(errorsJson.getString("title"));
+                        ToastUtilV2Kt.showToastText(UserCommentActivity.this, errorsJson.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1188,7 +1188,7 @@ public class UserCommentActivity extends BaseActivity {
             startActivity(intent);
         } else {
             if(comment==null){
-                ToastUtils.getInstance(this).show("主题信息获取失败");
+                ToastUtilV2Kt.showToastText(this, "主题信息获取失败");
                 return;
             }
             List<String> paramsSign = new ArrayList<>();
@@ -1235,7 +1235,7 @@ public class UserCommentActivity extends BaseActivity {
                                 //未登陆
                                 DravaNorApplication.getInstance().handleLoginExpired(UserCommentActivity.this);
                             } else {
-                                ToastUtils.getInstance(UserCommentActivity.this).show(errorJson.getString("title"));
+                                ToastUtilV2Kt.showToastText(UserCommentActivity.this, errorJson.getString("title"));
                             }
                         }
                     } catch (JSONException e1) {

@@ -439,7 +439,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
          */
         private fun onUserSettingsApplied(activity: UserHomeActivity, data: JSONObject) {
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置已生效")
+            activity.showToastText("用户设置已生效")
         }
 
         private fun onBlockResult(activity: UserHomeActivity, type: Int, data: JSONObject) {
@@ -447,14 +447,14 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             // check here compares with 1, so 2 reads as not blocked.
             activity.user?.setIs_block(type)
             if (type == 1) {
-                showToastText(activity, "黑名单设置成功")
+                activity.showToastText("黑名单设置成功")
             } else {
-                showToastText(activity, "移除黑名单成功")
+                activity.showToastText("移除黑名单成功")
             }
         }
 
         private fun onReportSubmitted(activity: UserHomeActivity, data: JSONObject) {
-            showToastText(activity, "我们已经收到您的举报信息")
+            activity.showToastText("我们已经收到您的举报信息")
         }
 
         private fun onFollowResult(
@@ -503,7 +503,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             }
             // Persists the changed attention count of the signed-in user.
             DravaNorApplication.getInstance().saveCurrentUser(false)
-            sendBroadcastAction(activity, "com.dravanor.userPageRefreshData")
+            activity.sendBroadcastAction("com.dravanor.userPageRefreshData")
             activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatNumberToZero(user.getFans_count())
             // The search page is told about the new follow state only when it opened this page.
             if (activity.intent.getBooleanExtra("isFromSearch", false)) {
@@ -516,7 +516,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
 
         private fun onProfileSettingsApplied(activity: UserHomeActivity, data: JSONObject) {
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置已生效")
+            activity.showToastText("用户设置已生效")
         }
 
         /**
@@ -527,7 +527,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<ImageView>(R.id.forbidden_img).setVisible(type == 1)
             activity.controlDialog?.dismiss()
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置成功")
+            activity.showToastText("用户设置成功")
         }
 
         private fun bindUserProfile(activity: UserHomeActivity, type: Int, data: JSONObject) {
@@ -627,7 +627,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                                         if (dialog.getEason() != "" && dialog.getTime() > -1) {
                                             activity.advOperate(1, dialog.getEason(), dialog.getTime())
                                         } else {
-                                            showToastText(activity, "请填写完整的禁言信息")
+                                            activity.showToastText("请填写完整的禁言信息")
                                         }
                                     }
                                 }
@@ -708,10 +708,10 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     // Returning true only on success leaves the long press unconsumed when copying
                     // fails.
                     if (copyToClipboard("uid:${user.getId()}")) {
-                        showToastText(activity, "已复制用户ID")
+                        activity.showToastText("已复制用户ID")
                         true
                     } else {
-                        showToastText(activity, "复制用户ID失败")
+                        activity.showToastText("复制用户ID失败")
                         false
                     }
                 }

@@ -40,7 +40,7 @@ import cn.dravanor.utils.HttpCallback;
 import cn.dravanor.utils.ImageUrlUtil;
 import cn.dravanor.utils.NumberFormatUtil;
 import cn.dravanor.utils.TabSelectUtil;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.SelectRecordDialog;
 import cn.dravanor.view.user.UserControlDialog;
@@ -549,12 +549,12 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 					JSONObject result = new JSONObject(response);
 					if (!result.has("errors")) {
 
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置已生效");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置已生效");
 						loadUserProfile(2);
 
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -729,7 +729,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						if (code == 401) {
 							runOnUiThread(() -> {
 								try {
-									ToastUtils.getInstance(UserMainActivity.this).show(errors.getString("title"));
+									ToastUtilV2Kt.showToastText(UserMainActivity.this, errors.getString("title"));
 									DravaNorApplication.getInstance().logout(UserMainActivity.this);
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -831,10 +831,10 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						});
 
 						loadUserProfile(2);
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置成功");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置成功");
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -886,10 +886,10 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						}
 
 						loadUserProfile(2);
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置成功");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置成功");
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -1042,7 +1042,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 					sendUserOperate(2, "", -1);
 				} else {
 					if ("".equals(userControlDialog.getEason()) || userControlDialog.getTime() <= -1) {
-						ToastUtils.getInstance(UserMainActivity.this).show("");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "");
 						return;
 					}
 					sendUserOperate(1, userControlDialog.getEason(), userControlDialog.getTime());

@@ -56,7 +56,6 @@ import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.MenuItemFactory;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.ToastUtilV2Kt;
-import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -118,13 +117,13 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         @Override
         public void onResult(SHARE_MEDIA share_media) {
             sharing = false;
-            ToastUtils.getInstance(UserTaskActivity.this).showToast("已分享");
+            ToastUtilV2Kt.showToastText(UserTaskActivity.this, "已分享");
         }
 
         @Override
         public void onError(SHARE_MEDIA share_media, Throwable throwable) {
             sharing = false;
-            ToastUtils.getInstance(UserTaskActivity.this).showToast(throwable.getMessage());
+            ToastUtilV2Kt.showToastText(UserTaskActivity.this, throwable.getMessage());
         }
 
         @Override
@@ -434,7 +433,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                     DravaNorApplication.getInstance().onTokenExpired(UserTaskActivity.this);
                 }
                 //toast
-                ToastUtils.getInstance(this).showToast(jsonObject2.getString("title"));
+                ToastUtilV2Kt.showToastText(this, jsonObject2.getString("title"));
             }
             if (webView != null) {
                 runOnUiThread(() -> evaluateJsCallback(params, resultObject));
@@ -456,7 +455,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 if (jsonObject2.getInt("code") == 401) {
                     DravaNorApplication.getInstance().onTokenExpired(UserTaskActivity.this);
                     //toast
-                    ToastUtils.getInstance(this).showToast(jsonObject2.getString("title"));
+                    ToastUtilV2Kt.showToastText(this, jsonObject2.getString("title"));
                 } else if (jsonObject2.getInt("code") == 1101) {
                     OneBtnDialogFragment dialog = new OneBtnDialogFragment();
                     dialog.show(jsonObject2.getString("title"), "确定", getSupportFragmentManager());
@@ -481,7 +480,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
 
     private void showErrorToast(JSONObject errors) {
         try {
-            ToastUtils.getInstance(this).showToast(errors.getString("title"));
+            ToastUtilV2Kt.showToastText(this, errors.getString("title"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -768,7 +767,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 // 微信
                 case 3:
                     if (sharing) {
-                        ToastUtils.getInstance(UserTaskActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(UserTaskActivity.this, "正在尝试打开微信");
                     } else {
                         sharing = true;
                         web.setThumb(new UMImage(UserTaskActivity.this, shareBean.getShareImage()));  //缩略图
@@ -781,7 +780,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 // 微信朋友圈
                 case 4:
                     if (sharing) {
-                        ToastUtils.getInstance(UserTaskActivity.this).showToast("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(UserTaskActivity.this, "正在尝试打开微信");
                     } else {
                         sharing = true;
                         web.setThumb(new UMImage(UserTaskActivity.this, shareBean.getShareImage()));  //缩略图
@@ -794,7 +793,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 // QQ
                 case 5:
                     if (sharing) {
-                        ToastUtils.getInstance(UserTaskActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(UserTaskActivity.this, "正在尝试打开QQ");
                     } else {
                         sharing = true;
                         web.setThumb(new UMImage(UserTaskActivity.this, R.drawable.dravanor_share_logo));  //缩略图
@@ -807,7 +806,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 // QQ空间
                 case 6:
                     if (sharing) {
-                        ToastUtils.getInstance(UserTaskActivity.this).showToast("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(UserTaskActivity.this, "正在尝试打开QQ");
                     } else {
                         sharing = true;
                         web.setThumb(new UMImage(UserTaskActivity.this, R.drawable.dravanor_share_logo));  //缩略图
@@ -821,7 +820,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 // 微博
                 case 7:
                     if (sharing) {
-                        ToastUtils.getInstance(UserTaskActivity.this).showToast("正在尝试打开微博");
+                        ToastUtilV2Kt.showToastText(UserTaskActivity.this, "正在尝试打开微博");
                     } else {
                         sharing = true;
                         web.setThumb(new UMImage(UserTaskActivity.this, shareBean.getShareImage()));  //缩略图
@@ -868,9 +867,9 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
-            ToastUtils.getInstance(this).showToast("保存成功");
+            ToastUtilV2Kt.showToastText(this, "保存成功");
         } else {
-            ToastUtils.getInstance(this).showToast("保存失败");
+            ToastUtilV2Kt.showToastText(this, "保存失败");
         }
     }
 
@@ -1057,7 +1056,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             }
         } else {
             if ("null".equals(url)) {
-                ToastUtils.getInstance(this).showToast("无效地址");
+                ToastUtilV2Kt.showToastText(this, "无效地址");
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);

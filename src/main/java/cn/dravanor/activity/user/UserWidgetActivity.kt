@@ -19,7 +19,7 @@ import cn.dravanor.beans.Widget
 import cn.dravanor.utils.ImageUrlUtils
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.updateGlobalUser
 
 import com.alibaba.fastjson.JSON
@@ -56,7 +56,7 @@ class UserWidgetActivity : BaseActivity() {
                 if (widget.is_get == 1) {
                     showWidgetInfo(widget)
                 } else {
-                    ToastUtils.getInstance(this).showToast("获得条件：" + widget.desc)
+                    showToastText("获得条件：" + widget.desc)
                 }
             }
         }
@@ -154,8 +154,7 @@ class UserWidgetActivity : BaseActivity() {
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(this@UserWidgetActivity)
                         }
-                        ToastUtils.getInstance(this@UserWidgetActivity)
-                            .showToast(errors.getString("title"))
+                        this@UserWidgetActivity.showToastText(errors.getString("title"))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -236,7 +235,7 @@ class UserWidgetActivity : BaseActivity() {
                         }
                         true
                     }
-                    ToastUtils.getInstance(activity).showToast("已保存")
+                    activity.showToastText("已保存")
                     activity.sendBroadcast(Intent("com.dravanor.UserMainReceiver"))
                     activity.sendBroadcast(Intent("com.dravanor.userPageRefreshData"))
                 } else {
@@ -244,7 +243,7 @@ class UserWidgetActivity : BaseActivity() {
                     if (errors.getInt("code") == 401) {
                         DravaNorApplication.getInstance().logoutAsync(activity)
                     }
-                    ToastUtils.getInstance(activity).showToast(errors.getString("title"))
+                    activity.showToastText(errors.getString("title"))
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()

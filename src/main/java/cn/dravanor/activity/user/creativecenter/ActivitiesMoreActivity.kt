@@ -14,7 +14,7 @@ import cn.dravanor.adapter.PostListAdapter
 import cn.dravanor.beans.ActivitiesPost
 import cn.dravanor.utils.ApiClient
 import cn.dravanor.utils.HttpCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
@@ -184,8 +184,7 @@ class ActivitiesMoreActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                             if (errorsObj.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().handleUnauthorized(this@ActivitiesMoreActivity)
                             }
-                            ToastUtils.getInstance(this@ActivitiesMoreActivity)
-                                .show(errorsObj.getString("title"))
+                            this@ActivitiesMoreActivity.showToastText(errorsObj.getString("title"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()

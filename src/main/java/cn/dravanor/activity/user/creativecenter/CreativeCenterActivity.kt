@@ -22,7 +22,7 @@ import cn.dravanor.adapter.manage.ActivitiesAdapter
 import cn.dravanor.beans.ActivitiesPost
 import cn.dravanor.utils.NumberFormatter
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.openLogin
 import cn.dravanor.view.MyLinearLayoutManager
 import cn.dravanor.view.WithdrawalCustomDialog
@@ -161,7 +161,7 @@ class CreativeCenterActivity : BaseActivity() {
                     }
                     customMoneyDialog.show()
                 } else {
-                    ToastUtils.getInstance(this).showToast("积分不足，不能兑换")
+                    showToastText("积分不足，不能兑换")
                 }
 
             }
@@ -241,7 +241,7 @@ class CreativeCenterActivity : BaseActivity() {
                 activity.runOnUiThread { showExchangeResult(activity, dataArray) }
             } else {
                 val errors = jsonObject.getJSONObject("errors")
-                ToastUtils.getInstance(activity).showToast(errors.getString("title"))
+                activity.showToastText(errors.getString("title"))
             }
         }
         private fun showExchangeResult(activity: CreativeCenterActivity, dataArray: JSONArray) {
@@ -249,7 +249,7 @@ class CreativeCenterActivity : BaseActivity() {
             // dialog reads is left as it was.
             val data0 = dataArray.getJSONObject(0)
             activity.findViewById<TextView>(R.id.exchange_num).text = data0.getString("balance")
-            ToastUtils.getInstance(activity).showToast("积分兑换成功")
+            activity.showToastText("积分兑换成功")
         }
         /**
          * This writes views directly, so callers must be on the UI thread.

@@ -9,7 +9,7 @@ import cn.dravanor.activity.BaseActivity
 import cn.dravanor.adapter.RecordAdapter
 import cn.dravanor.utils.HttpCallback
 import cn.dravanor.utils.OkHttpClientManager
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
@@ -114,7 +114,7 @@ class ShowRecordListActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                     } else {
                         val error = jsonObject.getJSONObject("errors")
                         val error_title = error.getString("title")
-                        ToastUtils.getInstance(this@ShowRecordListActivity).showToast(error_title)
+                        this@ShowRecordListActivity.showToastText(error_title)
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
