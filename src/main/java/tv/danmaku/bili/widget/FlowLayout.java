@@ -1,4 +1,4 @@
-// Stand-in for the maker's FlowLayout widget (not in the first commit): lays its children out in rows that wrap.
+// The maker's FlowLayout widget (missing from the first commit, written from its callers): lays its children out in rows that wrap.
 package tv.danmaku.bili.widget;
 
 import android.content.Context;
