@@ -234,7 +234,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
                                 tryInitCamera(mSurfaceView.getHolder());
                             }else {
                                 //授权失败
-                                if(task.isFaulted()){
+                                if(task.isCancelled()){
                                     ToastHelper.showToastShort(QRcodeCaptureActivity.this.getApplicationContext(), R.string.qrcode_scanin_failed);
                                 }
                                 finish();

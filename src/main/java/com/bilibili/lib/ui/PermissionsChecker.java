@@ -21,7 +21,7 @@ import bolts.Task;
 import bolts.TaskCompletionSource;
 
 /**
- * 运行时权限申请。返回的 Task 在全部授予时成功；被拒绝时失败（isFaulted），并提示 msgResId
+ * 运行时权限申请。返回的 Task 在全部授予时成功；被拒绝时取消（isCancelled），并提示 msgResId
  */
 public final class PermissionsChecker {
 
@@ -71,7 +71,7 @@ public final class PermissionsChecker {
             return Task.forResult(null);
         }
         if (!(activity instanceof FragmentActivity)) {
-            return Task.forError(new SecurityException("permission denied"));
+            return Task.cancelled();
         }
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         RequestFragment fragment = new RequestFragment();
@@ -124,7 +124,7 @@ public final class PermissionsChecker {
                 if (mMsgResId != 0 && getContext() != null) {
                     Toast.makeText(getContext(), mMsgResId, Toast.LENGTH_SHORT).show();
                 }
-                mSource.trySetError(new SecurityException("permission denied"));
+                mSource.trySetCancelled();
             }
             mSource = null;
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();

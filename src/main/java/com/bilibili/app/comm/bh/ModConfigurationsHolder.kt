@@ -28,17 +28,17 @@ object ModConfigurationsHolder {
     }
 
     fun load(context: Context): Task<List<CacheEntry>> {
-        return Task.g(Callable<Unit> {
+        return Task.callInBackground(Callable<Unit> {
             val client = ModResourceClient.getInstance()
             // If the client has not finished initialising, entries stay as they were.
             if (client.isInitFinish(context)) {
                 config.pool = client.get(context, ModConfigurations.POOL_NAME)
                 config.loadEntries()
             }
-        }).q { task ->
-            if (task.J()) {
-                Log.w("", "error loading entries", task.E())
-                return@q emptyList<CacheEntry>()
+        }).continueWith { task ->
+            if (task.isFaulted) {
+                Log.w("", "error loading entries", task.error)
+                return@continueWith emptyList<CacheEntry>()
             }
             // A read-only view, not a copy: later reloads and updates show through it.
             Collections.unmodifiableList(config.entries)
@@ -53,6 +53,6 @@ object ModConfigurationsHolder {
 
     fun preload(context: Context) {
         if (isLoaded) return
-        load(context).L { update(context); isLoaded = true }
+        load(context).onSuccess { update(context); isLoaded = true }
     }
 }

@@ -290,7 +290,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
         JSONObject jsonObject = LocationTask.getLocation(
                 activity.getApplicationContext(),
                 isCache ? 0 : 1,
-                task.isFaulted()
+                task.isCancelled()
         );
 
         if (jsonObject != null) {
@@ -424,7 +424,7 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
 
     public Void saveImage(String filePath, String photoBase64, Task task, String callbackId) throws Exception {
         JSONObject callbackJson = ImageTask.saveImage(
-                filePath, photoBase64, task.isFaulted()
+                filePath, photoBase64, task.isCancelled()
         );
         if (callbackJson != null) {
             callbackToJS(callbackId, callbackJson);

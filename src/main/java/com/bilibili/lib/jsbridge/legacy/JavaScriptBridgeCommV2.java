@@ -428,7 +428,7 @@ public class JavaScriptBridgeCommV2 {
                                 }
                                 WebProxyV2.jsonCallback(wrapper.webView(), callbackId, result);
                             }
-                        }, type, task.isFaulted());
+                        }, type, task.isCancelled());
                         return null;
                     }
                 }, Task.UI_THREAD_EXECUTOR);
@@ -591,7 +591,7 @@ public class JavaScriptBridgeCommV2 {
                 BLRouter.routeTo(new RouteRequest.Builder("activity://main/login/").requestCode(REQUEST_LOGIN_FROM_JS).build(), wrapper.activity());
             }
         });
-        mRequestLoginTask.getTask().continueWith(new Continuation<Boolean, Void>() {
+        mRequestLoginTask.getTask().onSuccess(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
                 if (url != null && task.getResult()) {
