@@ -34,6 +34,6 @@ public final class CommentInfoJsonResponseHandler implements RequestCallback{
 	}
 	@Override
 	public final void onResponse(String response) {
-		activity.onJsonRequestResponse(json, response);
+		activity.onTaskResponse(json, response);
 	}
 }

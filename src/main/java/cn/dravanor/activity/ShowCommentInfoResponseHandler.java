@@ -29,6 +29,6 @@ public final class ShowCommentInfoResponseHandler implements RequestCallback{
 	@Override
 	public final void onResponse(String response) {
 		// The raw body string is forwarded unchanged.
-		activity.onCommentInfoResponse(response);
+		activity.onShowCommentInfo(response);
 	}
 }

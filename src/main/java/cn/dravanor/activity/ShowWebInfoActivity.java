@@ -30,7 +30,7 @@ import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.db.User;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.LoginNavigator;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.UrlUtil;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.OpenUrlDialog;
@@ -97,8 +97,8 @@ public class ShowWebInfoActivity extends BaseActivity {
         loadingView = findViewById(R.id.web_info_loading_view);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("froum_info.json");
-        loadingView.z(true);
-        loadingView.B();
+        loadingView.loop(true);
+        loadingView.playAnimation();
         container.addView(webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -126,13 +126,13 @@ public class ShowWebInfoActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                loadingView.m();
+                loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
                 titleView.setText(webView.getTitle());
             }
 
             private void showCertExpiredToast() {
-                ToastUtils.getInstance(ShowWebInfoActivity.this).showToast("证书失效");
+                ToastUtilV2Kt.showToastText(ShowWebInfoActivity.this, "证书失效");
             }
 
             @Override
@@ -178,7 +178,7 @@ public class ShowWebInfoActivity extends BaseActivity {
         if (null != container) {
             container.removeAllViews();
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.release();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearCache(true);
                 webView.clearHistory();
                 webView.clearFormData();
@@ -302,7 +302,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             }
         } else {
             if ("null".equals(url)) {
-                ToastUtils.getInstance(ShowWebInfoActivity.this).showToast("无效地址");
+                ToastUtilV2Kt.showToastText(ShowWebInfoActivity.this, "无效地址");
             } else {
                 Intent intent = new Intent(this, ShowWebInfoActivity.class).putExtra("url", url);
                 if (UrlUtil.isBilibiliUrl(url)) {

@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -241,8 +243,8 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
                     }
                 }
                 if (context != null) {
-                    com.bumptech.glide.l.d(context.getApplicationContext()).a(url)
-                            .c(R.drawable.default_user_header)//默认头像
+                    Glide.with(context.getApplicationContext()).load(url)
+                            .placeholder(R.drawable.default_user_header)//默认头像
                             .d(64,64)
 
                             .a(new AvatarTransformation(context.getApplicationContext()))

@@ -1,5 +1,7 @@
 package cn.dravanor.adapter;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +50,7 @@ public class SearchCommunityResultAdapter extends RecyclerView.Adapter<SearchCom
         // With a null context the icon is not loaded, and a recycled holder keeps the previous
         // forum's icon.
         if (context != null) {
-            com.bumptech.glide.l.d(context.getApplicationContext()).a(f.getIcon()).i().a(holder.iconView);
+            Glide.with(context.getApplicationContext()).load(f.getIcon()).dontAnimate().into(holder.iconView);
         }
     }
 

@@ -104,8 +104,8 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         loadingAnim = (LottieAnimationView) findViewById(R.id.loading_animation);
         loadingAnim.setVisibility(View.VISIBLE);
         loadingAnim.setAnimation("froum_info.json");
-        loadingAnim.b(true);
-        loadingAnim.j();
+        loadingAnim.loop(true);
+        loadingAnim.playAnimation();
         barBgLayout = (RelativeLayout) findViewById(R.id.bar_bg_rel);
         headAnim = (LottieAnimationView) findViewById(R.id.head_lottie);
         posts = new ArrayList<>();
@@ -197,12 +197,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         params.add("forum_id=" + forumId);
 
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign covers only the entries in params, plus ts and rid. Every query value sent here
         // also appears in params, so a new query parameter needs a matching params entry. ts is in
         // seconds, while rid is in milliseconds plus the offset.
-        String sign = OkHttpWrapper.sign(params, ts, rid);
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts + "&rid=" + rid + "&get_tops=1" + deviceNumberParam +
+        String sign = OkHttpWrapper.computeSign(params, ts, rid);
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts + "&rid=" + rid + "&get_tops=1" + deviceNumberParam +
                         "&get_sub_forums=1&forum_id=" + forumId + "&sign=" + sign,
                 new ForumDetailCallback(this));
     }
@@ -231,7 +231,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         } finally {
             if (forum != null) {
                 titleText.setText(forum.getTitle());
-                loadingAnim.a();
+                loadingAnim.cancelAnimation();
                 loadingAnim.setVisibility(View.GONE);
                 barBgLayout.setVisibility(View.GONE);
             }
@@ -349,9 +349,9 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                     }
                     params.add("method=like");
                     long ts = System.currentTimeMillis() / 1000;
-                    long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+                    long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-                    String sign = OkHttpWrapper.sign(params, ts, rid);
+                    String sign = OkHttpWrapper.computeSign(params, ts, rid);
 
                     FormBody.Builder builder = new FormBody.Builder()
                             .add("access_token", accessToken)
@@ -361,7 +361,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                             .add("ts", "" + ts)
                             .add("rid", "" + rid)
                             .add("sign", sign);
-                    OkHttpWrapper.post(getString(R.string.BF_HTTP) + "/client/android?method=like",
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like",
                             builder.build(), new StringCallback() {
                                 @Override
                                 public void onBefore(Request request) {
@@ -536,10 +536,10 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
             } else {
                 headAnim.setVisibility(View.VISIBLE);
                 headAnim.setAnimation("data.json");
-                headAnim.b(true);
+                headAnim.loop(true);
                 // Playback starts at 70 percent of the animation rather than at the beginning.
                 headAnim.setMinProgress(0.7f);
-                headAnim.j();
+                headAnim.playAnimation();
                 headAnim.setVisibility(View.VISIBLE);
                 refreshHandler.sendMessage(new Message());
             }
@@ -562,11 +562,11 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 		params.add("forum_id=" + forumId);
 
 		long ts = System.currentTimeMillis() / 1000;
-		long rid = System.currentTimeMillis() + OkHttpWrapper.getRidOffset();
+		long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 		// params must carry the same page, limit, sort and forum_id as the query string below, so
 		// limit 25 is written in both places.
-		String sign = OkHttpWrapper.sign(params, ts, rid);
-		OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList" +
+		String sign = OkHttpWrapper.computeSign(params, ts, rid);
+		OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList" +
 						"&forum_id=" + forumId + "&page=" + page + "&ts=" + ts + "&rid=" + rid+deviceNumberParam+
 						"&get_sub_forum_posts=1&limit=25&sort=" + sortOrder + "&sign=" + sign,
 				new StringCallback() {
@@ -624,7 +624,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 							defaultLayout.setVisibility(View.GONE);
 							refreshLayout.setLoadMore(false);
 							refreshLayout.setRefreshing(false);
-							headAnim.a();
+							headAnim.cancelAnimation();
 							headAnim.setVisibility(View.GONE);
 							// For a load-more, lastPostCount still holds the list size before this
 							// page was appended. The view scrolls to the first new row and

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -209,12 +209,12 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 		public void onPullDistance(int distance) {
 				// Below 150 px the header animation is reset to its minimum frame.
 				if (150 > distance) {
-						headerView.resverMinProgress();
+						headerView.reverseMinProgress();
 				}
 				// Pull distance maps onto animation progress at 1000 px per full cycle, e.g. 150
 				// px gives 0.15 and 500 px gives 0.5.
 				float scale = (float) distance / 1000;
-				headerView.getmAnimationView().setProgress(scale);
+				headerView.getAnimationView().setProgress(scale);
 		}
 
 		@Override

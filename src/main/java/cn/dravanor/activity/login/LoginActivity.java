@@ -36,7 +36,7 @@ import cn.dravanor.utils.AccountApi;
 import cn.dravanor.utils.ImGroupWebController;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.popup.EasyPopup;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                                     .putExtra("target_subid", 0)
                                     .putExtra("target_appkey", DravaNorApplication.getInstance().getBiliAppKey()), quickLoginRequestCode);
                         } else {
-                            ToastUtils.getInstance(this).showToast("请安装哔哩哔哩app");
+                            ToastUtilV2Kt.showToastText(this, "请安装哔哩哔哩app");
                         }
                     }
 
@@ -353,7 +353,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                 case R.id.get_sms_code:
                     String phoneNum = phoneEdit.getText().toString().trim();
                     if (phoneNum.isEmpty()) {
-                        ToastUtils.getInstance(LoginActivity.this).showToast("请输入手机号");
+                        ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入手机号");
                         return;
                     }
 
@@ -441,9 +441,9 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                                 1, 0, 0, 10);
                     } else {
                         if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-                            ToastUtils.getInstance(LoginActivity.this).showToast("请输入手机号");
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入手机号");
                         } else if (TextUtils.isEmpty(smsCodeEdit.getText().toString())) {
-                            ToastUtils.getInstance(LoginActivity.this).showToast("请输入验证码");
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, "请输入验证码");
                         } else {
                             phoneNumber = phoneEdit.getText().toString();
                             showLoading();
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
                                     BiliAccounts.get(getApplicationContext())
                                             .logout();
-                                    LoginActivity.this.loadingView.m();
+                                    LoginActivity.this.loadingView.cancelAnimation();
                                     LoginActivity.this.loadingView.setVisibility(View.GONE);
                                 } catch (AccountException e) {
                                     e.printStackTrace();
@@ -528,9 +528,8 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                     });
         } else {
             runOnUiThread(() -> {
-                ToastUtils.getInstance(LoginActivity.this)
-                        .showToast("设备指纹获取失败，无法登录");
-                loadingView.m();
+                ToastUtilV2Kt.showToastText(LoginActivity.this, "设备指纹获取失败，无法登录");
+                loadingView.cancelAnimation();
                 loadingView.setVisibility(View.GONE);
             });
         }
@@ -624,7 +623,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
     @Override
     public void showTip(@Nullable String msg) {
-        ToastUtils.getInstance(this).showToast(msg);
+        ToastUtilV2Kt.showToastText(this, msg);
     }
 
     @Override
@@ -651,7 +650,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     @Override
     public void warningCaptcha() {
         hideProgress();
-        ToastUtils.getInstance(this).showToast("验证码错误");
+        ToastUtilV2Kt.showToastText(this, "验证码错误");
 
 
     }
@@ -659,13 +658,13 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     @Override
     public void warningPhoneNum() {
         hideProgress();
-        ToastUtils.getInstance(this).showToast("请输入正确的手机号");
+        ToastUtilV2Kt.showToastText(this, "请输入正确的手机号");
 
     }
 
     @Override
     public void hideProgress() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
 
     }
@@ -796,7 +795,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
      * value is read back by initView.
      */
     private void saveLoginState() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
         SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", 0);
         SharedPreferences.Editor editor = sp.edit();
@@ -826,8 +825,8 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
         loadingView.setAnimation("froum_info.json");
-        loadingView.z(true);
-        loadingView.B();
+        loadingView.loop(true);
+        loadingView.playAnimation();
     }
 
     /**
@@ -888,11 +887,11 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                         }
 
                         private void showLoginError(String errorMsg) {
-                            LoginActivity.this.loadingView.m();
+                            LoginActivity.this.loadingView.cancelAnimation();
                             LoginActivity.this.loadingView.setVisibility(View.GONE);
 
 
-                            ToastUtils.getInstance(LoginActivity.this).showToast(errorMsg);
+                            ToastUtilV2Kt.showToastText(LoginActivity.this, errorMsg);
                         }
                     });
         } catch (Exception ex) {
@@ -922,7 +921,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     }
 
     private void hideLoading() {
-        loadingView.m();
+        loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -934,11 +933,10 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         // RESULT_OK for the quick-login request starts the exchange.
         if (resultCode == Activity.RESULT_OK && requestCode == quickLoginRequestCode) {
             showLoading();
-            Task.g(new LoginIntentCallable(LoginActivity.this, data));
+            Task.callInBackground(new LoginIntentCallable(LoginActivity.this, data));
         } else {
-            ToastUtils.getInstance(getApplicationContext())
-                    .showToast("登录失败");
-            loadingView.m();
+            ToastUtilV2Kt.showToastText(getApplicationContext(), "登录失败");
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
         }
 
@@ -988,11 +986,11 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
             items[i] = countryList.get(i).getCname();
         }
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
-        alertBuilder.K("请选择国家/地区");
+        alertBuilder.setTitle("请选择国家/地区");
         alertBuilder.setSingleChoiceItems(items, selectedCountryIndex, (dialog, which) -> onCountryChecked(dialog, which));
-        alertBuilder.C("确定", (dialog, which) -> onCountryConfirm(dialog, which));
-        alertBuilder.s("取消", (dialog, which) -> onCountryCancel(dialog, which));
-        countryDialog = alertBuilder.a();
+        alertBuilder.setPositiveButton("确定", (dialog, which) -> onCountryConfirm(dialog, which));
+        alertBuilder.setNegativeButton("取消", (dialog, which) -> onCountryCancel(dialog, which));
+        countryDialog = alertBuilder.create();
         countryDialog.show();
     }
 

@@ -20,7 +20,7 @@ import cn.dravanor.adapter.UserListAdapter;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
 import cn.dravanor.view.SuperSwipeRefreshLayout;
@@ -141,11 +141,11 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
     public void onPullDistance(int distance) {
         // Below a pull distance of 150 the header is reset to its minimum progress.
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
 
         // Progress is the distance divided by 1000, so a pull of 300 gives 0.3.
-        refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+        refreshHeader.getAnimationView().setProgress(distance / 1000f);
     }
 
     /**
@@ -272,7 +272,7 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().onTokenInvalid(BlockListActivity.this);
                         }
-                        ToastUtils.getInstance(BlockListActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(BlockListActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,7 +337,7 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                         }
                     } else if (jsonObject.has("errors")) {
                         JSONObject errors = jsonObject.getJSONObject("errors");
-                        ToastUtils.getInstance(BlockListActivity.this).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(BlockListActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -66,7 +66,8 @@ class DraftActivity : cn.dravanor.activity.base.BaseRefreshActivity<cn.dravanor.
      */
     override fun getTag(): String = "DraftActivity" + hashCode()
 
-    override fun getRequestParams(): Pair<String, List<String>> {
+    override val requestParams: Pair<String, List<String>>
+        get() {
         val params = listOf("method=getUserDraftList", "page=$currentPage", "limit=25")
         // The key and the params must carry the same page and limit. For page 2 the key is
         // "getUserDraftList&page=2&limit=25".
@@ -99,7 +100,7 @@ class DraftActivity : cn.dravanor.activity.base.BaseRefreshActivity<cn.dravanor.
             // Both extras default to -1, so a broadcast carrying neither is a plain refresh
             // request; any other broadcast asks to delete the draft named by "draftId".
             if (draftPostion == -1 && isDel == -1) {
-                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl).i0()
+                findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.srl).autoRefresh()
             } else {
                 // A delete broadcast without a draft id is ignored.
                 val draftId = intent.getStringExtra("draftId") ?: return

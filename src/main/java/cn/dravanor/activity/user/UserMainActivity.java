@@ -40,7 +40,7 @@ import cn.dravanor.utils.HttpCallback;
 import cn.dravanor.utils.ImageUrlUtil;
 import cn.dravanor.utils.NumberFormatUtil;
 import cn.dravanor.utils.TabSelectUtil;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.SelectRecordDialog;
 import cn.dravanor.view.user.UserControlDialog;
@@ -463,11 +463,11 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 		if (userBean.getFavorite_count() > 0) {
 			userFavoriteCountText = "(" + NumberFormatUtil.format(userBean.getFavorite_count()) + ")";
 		}
-		tabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragmentList, new String[]{"" + userPostCountText,
+		mTabFragmentAdapter = new TabPagerAdapter<>(getSupportFragmentManager(), fragmentList, new String[]{"" + userPostCountText,
 				"" + userCommentCountText,
 				"" + userFavoriteCountText
 		});
-		viewPager.setAdapter(tabFragmentAdapter);
+		viewPager.setAdapter(mTabFragmentAdapter);
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.addOnPageChangeListener(pageChangeListener);
 		//tabLayout与viewPager建立关联
@@ -477,7 +477,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 				if (tab == null) {
 					return;
 				}
-				int index = tab.f();
+				int index = tab.getPosition();
 				UserMainActivity.this.onTabSelected(index);
 			}
 		});
@@ -507,7 +507,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 
 	private void setupToolbar() {
 		setSupportActionBar(toolbar);
-		getSupportActionBar().d(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -549,12 +549,12 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 					JSONObject result = new JSONObject(response);
 					if (!result.has("errors")) {
 
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置已生效");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置已生效");
 						loadUserProfile(2);
 
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -729,7 +729,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						if (code == 401) {
 							runOnUiThread(() -> {
 								try {
-									ToastUtils.getInstance(UserMainActivity.this).show(errors.getString("title"));
+									ToastUtilV2Kt.showToastText(UserMainActivity.this, errors.getString("title"));
 									DravaNorApplication.getInstance().logout(UserMainActivity.this);
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -831,10 +831,10 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						});
 
 						loadUserProfile(2);
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置成功");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置成功");
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -886,10 +886,10 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 						}
 
 						loadUserProfile(2);
-						ToastUtils.getInstance(UserMainActivity.this).show("用户设置成功");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "用户设置成功");
 					} else {
 						JSONObject json = result.getJSONObject("errors");
-						ToastUtils.getInstance(UserMainActivity.this).show(json.getString("title"));
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, json.getString("title"));
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -930,7 +930,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 		if (userBean.getFavorite_count() > 0) {
 			userFavoriteCountText = "(" + NumberFormatUtil.format(userBean.getFavorite_count()) + ")";
 		}
-		tabFragmentAdapter.setTitles(new String[]{});
+		mTabFragmentAdapter.setTitles(new String[]{});
 	}
 
 	class UserMainReceiver extends BroadcastReceiver {
@@ -1042,7 +1042,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 					sendUserOperate(2, "", -1);
 				} else {
 					if ("".equals(userControlDialog.getEason()) || userControlDialog.getTime() <= -1) {
-						ToastUtils.getInstance(UserMainActivity.this).show("");
+						ToastUtilV2Kt.showToastText(UserMainActivity.this, "");
 						return;
 					}
 					sendUserOperate(1, userControlDialog.getEason(), userControlDialog.getTime());

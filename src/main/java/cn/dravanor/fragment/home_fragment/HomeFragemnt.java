@@ -51,7 +51,7 @@ import cn.dravanor.adapter.BannerAdapter;
 import cn.dravanor.adapter.DotAdapter;
 import cn.dravanor.adapter.ForumListAdapter;
 import cn.dravanor.adapter.HomeTopFroumAdapter;
-import cn.dravanor.adapter.HomePagerAdapter;
+import cn.dravanor.adapter.TabPagerAdapter;
 import cn.dravanor.beans.HomeActivity;
 import cn.dravanor.beans.Lottery;
 import cn.dravanor.beans.RecommentTop;
@@ -118,7 +118,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
 
     //tab viewpager
     private List<Fragment> fragments;
-    private HomePagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private SubscribePostFragment subscribeFragment;
     private RecommendFragment recommendFragment;
     private PopularFragment popularFragment;
@@ -550,11 +550,11 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
             }
             lottieView.setVisibility(View.VISIBLE);
             lottieView.setAnimation("data.json");
-            lottieView.b(true);
+            lottieView.loop(true);
             // The animation plays from 70% while refreshing. Min progress goes back to 0 whenever
             // it is hidden.
             lottieView.setMinProgress(0.7f);
-            lottieView.g();
+            lottieView.playAnimation();
 
             long time = Calendar.getInstance().getTimeInMillis();
             // A network reload happens at most once per REFRESH_INTERVAL_MS. A refresh at t=0
@@ -582,7 +582,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                                 @Override
                                 public void run() {
                                     lottieView.setVisibility(View.GONE);
-                                    lottieView.a();
+                                    lottieView.cancelAnimation();
                                     lottieView.setMinProgress(0.0f);
 
                                     if (bannerAdapter != null && dotAdapter != null) {
@@ -798,7 +798,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                             loadingData = false;
                             if (lottieView != null) {
                                 lottieView.setVisibility(View.GONE);
-                                lottieView.a();
+                                lottieView.cancelAnimation();
                                 lottieView.setMinProgress(0.0f);
                             }
 
@@ -1101,9 +1101,9 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 // Header progress is distance / 1000, so a 300 px pull shows 30%. Below 150 px the
                 // header's min progress is reset.
                 if (150 > distance) {
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+                refreshHeader.getAnimationView().setProgress(distance / 1000f);
             }
 
             @Override
@@ -1160,7 +1160,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         tabLayout.setTabTextColors(getResources().getColor(R.color.secondary_font), getResources().getColor(R.color.main_font));
         tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.home_top_txt_color));
         tabLayout.setTabMode(1);
-        pagerAdapter = new HomePagerAdapter(getChildFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // The cast holds because fragments is created as an ArrayList in onViewCreated.
         pagerAdapter.setFragments((ArrayList<Fragment>) fragments);
         pagerAdapter.setTitles(new String[]{getString(R.string.subscribe), getString(R.string.recommend), getString(R.string.popular)});

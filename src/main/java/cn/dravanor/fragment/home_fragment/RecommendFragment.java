@@ -120,10 +120,10 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
     @Override
     public void onPullDistance(int distance) {
         if (150 > distance) {
-            refreshHeader.resverMinProgress();
+            refreshHeader.reverseMinProgress();
         }
         //进度条的比例大小
-        refreshHeader.getmAnimationView().setProgress((float) (distance) / PULL_SCALE);
+        refreshHeader.getAnimationView().setProgress((float) (distance) / PULL_SCALE);
     }
 
     @Override
@@ -400,9 +400,9 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
             if (!canScrollUp) {
                 headLottie.setVisibility(View.VISIBLE);
                 headLottie.setAnimation("data.json");
-                headLottie.b(true);
+                headLottie.loop(true);
                 headLottie.setMinProgress(0.7f);
-                headLottie.j();
+                headLottie.playAnimation();
                 headLottie.setVisibility(View.VISIBLE);
                 reloadHandler.sendMessage(new android.os.Message());
             } else {

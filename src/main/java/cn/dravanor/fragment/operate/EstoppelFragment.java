@@ -115,9 +115,9 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         // Below 150 the header progress is reset. Progress is distance / 1000, so a 300 pull gives
         // 0.3.
         if (150 > distance) {
-            header.resverMinProgress();
+            header.reverseMinProgress();
         }
-        header.getmAnimationView().setProgress((float) distance / 1000);
+        header.getAnimationView().setProgress((float) distance / 1000);
     }
 
     @Override

@@ -136,9 +136,9 @@ public class UserThrendFragment extends BaseFragment {
                 // Below 150 px of pull the header's minimum progress is reset. Progress is
                 // distance / 1000, so a 300 px pull gives 0.3.
                 if (150 > distance) {
-                    refreshHeader.resverMinProgress();
+                    refreshHeader.reverseMinProgress();
                 }
-                refreshHeader.getmAnimationView().setProgress(distance / 1000f);
+                refreshHeader.getAnimationView().setProgress(distance / 1000f);
             }
 
             @Override
@@ -322,9 +322,9 @@ public class UserThrendFragment extends BaseFragment {
         if (headAnimationView != null) {
             headAnimationView.setVisibility(View.VISIBLE);
             headAnimationView.setAnimation("data.json");
-            headAnimationView.b(true);
+            headAnimationView.loop(true);
             headAnimationView.setMinProgress(0.7f);
-            headAnimationView.g();
+            headAnimationView.playAnimation();
             headAnimationView.setVisibility(View.VISIBLE);
             layoutManager.scrollToPosition(0);
             refreshHandler.sendMessage(new Message());
