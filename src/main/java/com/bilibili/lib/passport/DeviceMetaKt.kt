@@ -69,7 +69,7 @@ private val sIsRoot by lazy {
  * Null data gives an empty map. Entries of data.main go in first, so keys named props or sys there
  * are overwritten.
  */
-fun adapt(data: Data?): Map<String, Any> {
+internal fun adapt(data: Data?): Map<String, Any> {
     return HashMap<String, Any>().apply {
         data?.run {
             putAll(data.main)
@@ -88,7 +88,7 @@ fun getDeviceMeta(
     // delegate is null, the empty object is still reported.
     if (isConfigEnable() && deviceMetaDelegate != null && delegate != null) {
         deviceMeta.putAll(adapt(BiliIds.getDeviceInfo()))
-        deviceMeta.putAll(deviceMetaDelegate.getDeviceMeta())
+        deviceMeta.putAll(deviceMetaDelegate.deviceMeta)
     }
     reportDeviceMeta(deviceMeta)
     return deviceMeta
