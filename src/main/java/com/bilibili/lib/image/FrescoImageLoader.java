@@ -18,6 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
+import com.bilibili.lib.image2.view.legacy.ScalableImageView2;
 import com.bilibili.lib.image.drawee.StaticImageView;
 import com.bilibili.lib.image2.BiliImageLoader;
 import com.facebook.binaryresource.BinaryResource;
@@ -37,7 +38,7 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.drawee.view.GenericDraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
-import com.facebook.imagepipeline.animated.base.AnimatedFrame;
+import com.facebook.imagepipeline.animated.base.AnimatedImageFrame;
 import com.facebook.imagepipeline.animated.base.AnimatedImage;
 import com.facebook.imagepipeline.animated.base.AnimatedImageResult;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
@@ -385,8 +386,8 @@ class FrescoImageLoader extends ImageLoader {
     public void setHeightRatio(ImageView imageView, double ratio) {
         // ratio is height over width, while the drawee aspect ratio is width over height. A ratio
         // of 0.5 therefore becomes an aspect ratio of 2.0.
-        if (imageView instanceof ScalableImageView) {
-            ((ScalableImageView) imageView).setHeightRatio(ratio);
+        if (imageView instanceof ScalableImageView2) {
+            ((ScalableImageView2) imageView).setHeightRatio(ratio);
         } else if (imageView instanceof GenericDraweeView) {
             ((GenericDraweeView) imageView).setAspectRatio(1.0F / (float) ratio);
         }
@@ -596,7 +597,7 @@ class FrescoImageLoader extends ImageLoader {
             Bitmap previewBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(previewBitmap);
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
-            AnimatedFrame animatedFrame = animatedImage.getFrame(imageResult.getFrameForPreview());
+            AnimatedImageFrame animatedFrame = animatedImage.getFrame(imageResult.getFrameForPreview());
             animatedFrame.renderFrame(width - 1, height - 1, previewBitmap);
             return previewBitmap;
         } catch (Throwable e) {

@@ -86,7 +86,7 @@ public final class ImageHelper {
      */
     @AnyThread
     public static Task<Boolean> convert(final File in, final File out, final Bitmap.CompressFormat destFormat, final int quality) {
-        return Task.g(() -> convertImageFile(in, out, destFormat, quality));
+        return Task.callInBackground(() -> convertImageFile(in, out, destFormat, quality));
     }
 
     /**
@@ -101,7 +101,7 @@ public final class ImageHelper {
      */
     @AnyThread
     public static Task<Boolean> convert(final InputStream is, final OutputStream os, final Bitmap.CompressFormat destFormat, final int quality) {
-        return Task.g(() -> convertImage(is, os, destFormat, quality));
+        return Task.callInBackground(() -> convertImage(is, os, destFormat, quality));
     }
 
     /**

@@ -17,9 +17,12 @@ object BiliImageInitializationConfig {
    * Both lateinit fields are assigned only by init(); reading them before that throws
    * UninitializedPropertyAccessException.
    */
-  private lateinit var imageConfig: BiliImageConfig
-  private lateinit var frescoConfig: BiliFrescoConfig
-  private var context: Context? = null
+  internal lateinit var imageConfig: BiliImageConfig
+    private set
+  internal lateinit var frescoConfig: BiliFrescoConfig
+    private set
+  internal var context: Context? = null
+    private set
 
   /**
    * Set only after Fresco init returns, so it stays false if that init throws.
@@ -212,7 +215,7 @@ object BiliImageInitializationConfig {
 
   /**
    * The image config is stored before Fresco init because that init reads it. The Fresco config is
-   * stored only afterwards, so getFrescoConfig() throws while init is still running.
+   * stored only afterwards, so reading frescoConfig throws while init is still running.
    */
   fun init(
     context: Context,
@@ -227,21 +230,6 @@ object BiliImageInitializationConfig {
     fresco.init(context, this.imageConfig)
     isFrescoInit = true;
     this.frescoConfig = fresco;
-  }
-
-  /**
-   * Null until init() has been called.
-   */
-  internal fun getContext(): Context? {
-    return context
-  }
-
-  internal fun getFrescoConfig(): BiliFrescoConfig {
-    return frescoConfig
-  }
-
-  internal fun getImageConfig(): BiliImageConfig {
-    return imageConfig
   }
 
   internal fun isFrescoInit(): Boolean {

@@ -12,18 +12,18 @@ import com.bilibili.lib.image2.common.ImageRequestFactory
 
 object BiliImageLoader {
 
-	fun pause() = ImageRequestFactory.getImagePipeline().pause()
+	fun pause() = ImageRequestFactory.imagePipeline.pause()
 
-	fun resume() = ImageRequestFactory.getImagePipeline().resume()
+	fun resume() = ImageRequestFactory.imagePipeline.resume()
 
-	fun isPaused(): Boolean = ImageRequestFactory.getImagePipeline().isPaused
+	fun isPaused(): Boolean = ImageRequestFactory.imagePipeline.isPaused()
 
 	/**
 	 * A pipeline failure is only logged, so the optional GC below still runs.
 	 */
 	fun clearMemoryCaches() {
 		try {
-			ImageRequestFactory.getImagePipeline().clearMemoryCaches()
+			ImageRequestFactory.imagePipeline.clearMemoryCaches()
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -41,7 +41,7 @@ object BiliImageLoader {
 	 */
 	fun clearDiskCaches() {
 		try {
-			ImageRequestFactory.getImagePipeline().clearDiskCaches()
+			ImageRequestFactory.imagePipeline.clearDiskCaches()
 		} catch (e: Exception) {
 			/* ignore */
 		}
@@ -98,13 +98,11 @@ object BiliImageLoader {
 		return ConfigManager.ab().get("ff_imgload_lifecycle_initialized", true) == true
 	}
 
-	internal fun isEnablePlaceholderOptimizeDensity(): Boolean {
-		return ConfigManager.ab().get("ff_imgload_optimize_density", true) == true
-	}
+	internal val isEnablePlaceholderOptimizeDensity: Boolean
+		get() = ConfigManager.ab().get("ff_imgload_optimize_density", true) == true
 
-	internal fun isEnableForrbiddenFirstFrameWithStaticImg(): Boolean {
-		return ConfigManager.ab().get("ff_imgload_forrbidden_firstframe_static_img", true) == true
-	}
+	internal val isEnableForrbiddenFirstFrameWithStaticImg: Boolean
+		get() = ConfigManager.ab().get("ff_imgload_forrbidden_firstframe_static_img", true) == true
 
 	internal fun isEnableGifRoundParams(): Boolean {
 		return ConfigManager.ab().get("ff_imgload_gif_rounding_params", true) == true
@@ -114,21 +112,18 @@ object BiliImageLoader {
 		return ConfigManager.ab().get("ff_imgload_gif2mp4_enable", true) == true
 	}
 
-	internal fun isEnableGif2MP4StyleReport(): Boolean {
-		return ConfigManager.ab().get("ff_imgload_gif2mp4_report", true) == true
-	}
+	internal val isEnableGif2MP4StyleReport: Boolean
+		get() = ConfigManager.ab().get("ff_imgload_gif2mp4_report", true) == true
 
 	internal fun isEnableFilterBitmapAboveP(): Boolean {
 		return ConfigManager.ab().get("ff_imgload_filter_bitmap", true) == true
 	}
 
-	internal fun isEnableNewSizeMeasureRequest(): Boolean {
-		return ConfigManager.ab().get("ff_imgload_new_size_measure", true) == true
-	}
+	internal val isEnableNewSizeMeasureRequest: Boolean
+		get() = ConfigManager.ab().get("ff_imgload_new_size_measure", true) == true
 
-	internal fun isEnableMP4FrameSkipReport(): Boolean {
-		return ConfigManager.ab().get("ff_imgload_mp4_frameskip_report", true) == true
-	}
+	internal val isEnableMP4FrameSkipReport: Boolean
+		get() = ConfigManager.ab().get("ff_imgload_mp4_frameskip_report", true) == true
 
 	fun isEnableEmoticon(): Boolean {
 		return ConfigManager.ab().get("ff_imgload_new_comment", true) == true
@@ -145,25 +140,20 @@ object BiliImageLoader {
 	/**
 	 * Sampler strings are null when the config key is absent.
 	 */
-	internal fun getGif2MP4StyleSuccessSampler(): String? {
-		return ConfigManager.config().get("imageload.ff_gif2mp4_success_sampler")
-	}
+	internal val gif2MP4StyleSuccessSampler: String?
+		get() = ConfigManager.config().get("imageload.ff_gif2mp4_success_sampler", null)
 
-	internal fun getGif2MP4StyleFailSampler(): String? {
-		return ConfigManager.config().get("imageload.ff_gif2mp4_fail_sampler")
-	}
+	internal val gif2MP4StyleFailSampler: String?
+		get() = ConfigManager.config().get("imageload.ff_gif2mp4_fail_sampler", null)
 
-	internal fun getEmptyLifecycleSampler(): String? {
-		return ConfigManager.config().get("imageload.ff_empty_lifecycle_sampler")
-	}
+	internal val emptyLifecycleSampler: String?
+		get() = ConfigManager.config().get("imageload.ff_empty_lifecycle_sampler", null)
 
-	internal fun getMP4FrameSkipSampler(): String? {
-		return ConfigManager.config().get("imageload.ff_mp4_frameskip_sampler")
-	}
+	internal val mP4FrameSkipSampler: String?
+		get() = ConfigManager.config().get("imageload.ff_mp4_frameskip_sampler", null)
 
-	internal fun getMP4PrepareStrategyReflectFailSampler(): String? {
-		return ConfigManager.config().get("imageload.ff_mp4_reflect_fail_sampler")
-	}
+	internal val mP4PrepareStrategyReflectFailSampler: String?
+		get() = ConfigManager.config().get("imageload.ff_mp4_reflect_fail_sampler", null)
 
 	/**
 	 * When true, Context.lifecycle() returns null instead of the shared global lifecycle.

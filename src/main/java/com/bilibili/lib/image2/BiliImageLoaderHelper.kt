@@ -7,7 +7,7 @@ import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 
-import com.bilibili.base.MainThread
+import com.bilibili.base.isMainThread
 import com.bilibili.base.MemToastUtil
 import com.bilibili.lib.image2.bean.ThumbUrlTransformStrategyUtils
 import com.bilibili.lib.image2.common.thumbnail.size.OriginThumbnailSizeController
@@ -43,7 +43,7 @@ fun getMemoryCacheSizeInMBytes(): Int {
 fun getDiskCacheFile(url: String?, smallCache: Boolean = false): File? {
     // Debug builds throw on the main thread so disk lookups there are caught early; other builds
     // just continue.
-    if (MemToastUtil.DEBUG && MainThread.isMainThread()) {
+    if (MemToastUtil.DEBUG && isMainThread()) {
         throw RuntimeException("Warning, please call this function in work thread, not in main thread!!!")
     }
     if (url == null) {
@@ -87,7 +87,7 @@ fun ThumbUrlTransformStrategyUtils.concatStyleUrl(style: String, url: String, wi
     }
     if (uri2 != null) {
         var transformation = StylingThumbnailUrlTransformation(style)
-        transformation.setSizeController(OriginThumbnailSizeController("concatStyleUrl"))
+        transformation.sizeController = OriginThumbnailSizeController("concatStyleUrl")
         val imageUri = BiliImageInitializationConfig.imageConfig.imageUrlTransformationSupplier.get().transformThumbUri(uri2, width, height, ImageUrlTransformation.Params(forceFirstFrame, transformation))
         if (imageUri != null) {
             // The first-frame uri is used only when forced and present; otherwise the request uri

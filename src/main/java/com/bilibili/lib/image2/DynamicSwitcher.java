@@ -10,30 +10,50 @@ import androidx.annotation.NonNull;
  */
 public interface DynamicSwitcher {
 
-    boolean isRequiredHD();
+    default boolean isRequiredHD() {
+        return DynamicSwitcherDefaults.isRequiredHD(this);
+    }
 
-    boolean isEnableQualityParam();
+    default boolean isEnableQualityParam() {
+        return DynamicSwitcherDefaults.isEnableQualityParam(this);
+    }
 
     /**
      * 是否启用gif2webp功能
      */
-    Boolean isEnableGif2Webp();
+    default Boolean isEnableGif2Webp() {
+        return DynamicSwitcherDefaults.isEnableGif2Webp(this);
+    }
 
-    boolean isEnableGif2WebpQuality();
+    default boolean isEnableGif2WebpQuality() {
+        return DynamicSwitcherDefaults.isEnableGif2WebpQuality(this);
+    }
 
-    int getConfigStep();
+    default int getConfigStep() {
+        return DynamicSwitcherDefaults.getConfigStep(this);
+    }
 
-    boolean isEnableGcByClearingMemoryCaches();
+    default boolean isEnableGcByClearingMemoryCaches() {
+        return DynamicSwitcherDefaults.isEnableGcByClearingMemoryCaches(this);
+    }
 
-    boolean isEnableFirstFrameForGif();
+    default boolean isEnableFirstFrameForGif() {
+        return DynamicSwitcherDefaults.isEnableFirstFrameForGif(this);
+    }
 
-    int getImageConnectTimeout();
+    default int getImageConnectTimeout() {
+        return DynamicSwitcherDefaults.getImageConnectTimeout(this);
+    }
 
-    int getImageReadTimeout();
+    default int getImageReadTimeout() {
+        return DynamicSwitcherDefaults.getImageReadTimeout(this);
+    }
 
     /**
      * Width and height must be at least 1.
      */
-    Point getConfigStyleLevelSize(@NonNull String prefixKey, @IntRange(from = 1L) int width, @IntRange(from = 1L) int height);
+    default Point getConfigStyleLevelSize(@NonNull String prefixKey, @IntRange(from = 1L) int width, @IntRange(from = 1L) int height) {
+        return DynamicSwitcherDefaults.getConfigStyleLevelSize(this, prefixKey, width, height);
+    }
 
 }

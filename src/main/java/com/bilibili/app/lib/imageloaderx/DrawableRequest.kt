@@ -48,7 +48,7 @@ class DrawableRequest private constructor(
             super.setResult(value, true)
         }
 
-        public override fun setFailure(error: Throwable?): Boolean {
+        public override fun setFailure(error: Throwable): Boolean {
             return super.setFailure(error)
         }
 
@@ -77,7 +77,7 @@ class DrawableRequest private constructor(
     }
 
     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-        _source.setFailure(dataSource.failureCause)
+        _source.setFailure(dataSource.failureCause ?: RuntimeException("image request failed"))
     }
 
     override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {

@@ -54,7 +54,7 @@ internal fun displayImage(request: ImageRequestX) {
         // one.
         builder.setOldController(imageView.controller)
         builder.setAutoPlayAnimations(request.isAnimatable)
-        builder.setCallerContext(request.uri?.path)
+        request.uri?.path?.let { builder.setCallerContext(it) }
         request.customFactories?.let { builder.setCustomDrawableFactories(ImmutableList.of(*it)) }
         // Every request built here skips the disk cache, and resize options are applied only when
         // set.

@@ -21,7 +21,7 @@ class DrawableHolder(
     lifecycle: Lifecycle,
     identityId: String,
     private var result: CloseableReference<CloseableImage>?,
-    private vararg val drawableFactories: DrawableFactory
+    private vararg val drawableFactories: DrawableFactory?
 ) : AbstractDataHolder<Drawable>(lifecycle, identityId) {
 
     @VisibleForTesting
@@ -88,7 +88,7 @@ class DrawableHolder(
 
     private fun createDrawable(
         ref: CloseableReference<CloseableImage>,
-        vararg drawableFactories: DrawableFactory
+        vararg drawableFactories: DrawableFactory?
     ): Drawable? {
         // Factories are tried in the given order. The first non-null drawable wins, and null means
         // none could handle the image.

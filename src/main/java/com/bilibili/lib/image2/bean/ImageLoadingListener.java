@@ -12,16 +12,22 @@ public interface ImageLoadingListener {
     /**
      * uri-加载前
      */
-    void onImageLoading(@Nullable Uri uri);
+    default void onImageLoading(@Nullable Uri uri) {
+        ImageLoadingDefaults.onImageLoading(this, uri);
+    }
 
     /**
      * 开始显示
      */
-    void onImageSet(@Nullable ImageInfo imageInfo);
+    default void onImageSet(@Nullable ImageInfo imageInfo) {
+        ImageLoadingDefaults.onImageSet(this, imageInfo);
+    }
 
     /**
      * 加载失败
      */
-    void onImageLoadFailed(@Nullable Throwable tr);
+    default void onImageLoadFailed(@Nullable Throwable tr) {
+        ImageLoadingDefaults.onImageLoadFailed(this, tr);
+    }
 
 }

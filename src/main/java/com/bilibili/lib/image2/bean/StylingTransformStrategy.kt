@@ -13,13 +13,13 @@ class StylingTransformStrategy internal constructor(
      */
     init {
         //初始化sizeController
-        transformationImpl.setSizeController(StyleThumbnailSizeController(transformationImpl.style))
+        transformationImpl.sizeController = StyleThumbnailSizeController(transformationImpl.style)
     }
 
     /**
      * 要求使用首帧.
      */
     fun forceFirstFrame() {
-        transformationImpl.setRequiredFirstFrame(true)
+        transformationImpl.requiredFirstFrame = true
     }
 }

@@ -7,7 +7,7 @@ abstract class ImageRequest {
         const val WIDTH = "width"
         const val HEIGHT = "height"
     }
-    abstract fun getTag(): String
+    abstract val tag: String
     /**
      * params may be null, so implementations must work without a Bundle.
      */

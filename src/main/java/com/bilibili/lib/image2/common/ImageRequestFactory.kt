@@ -53,7 +53,7 @@ object ImageRequestFactory {
       imageRequest = FrescoImageRequest(FrescoRequestOptions.create(imageView = imageView,
         uri = imageRequestBuilder.uri,
         enableAutoPlayAnimation = imageRequestBuilder.enableAutoPlayAnimation,
-        loopCount = imageRequestBuilder.playAnimationLoopCount,
+        playAnimationLoopCount = imageRequestBuilder.playAnimationLoopCount,
         fadeDuration = imageRequestBuilder.fadeDuration,
         placeholderImageResId = imageRequestBuilder.placeholderImageResId,
         placeholderImageDrawable = imageRequestBuilder.placeholderImageDrawable,
@@ -68,11 +68,11 @@ object ImageRequestFactory {
         bitmapTransformation = imageRequestBuilder.bitmapTransformation,
         imageLoadingListener = imageRequestBuilder.imageLoadingListener,
         resizeOption = imageRequestBuilder.resizeOption,
-        isDontAnimate = imageRequestBuilder.dontAnimate,
+        dontAnimate = imageRequestBuilder.dontAnimate,
         thumbnailUrlTransformStrategy = imageRequestBuilder.thumbnailUrlTransformStrategy,
         roundingParams = imageRequestBuilder.roundingParams,
         imageCacheStrategy = imageRequestBuilder.imageCacheStrategy,
-        overlayImageDrawable = imageRequestBuilder.overlayImageDrawable,
+        overlayDrawable = imageRequestBuilder.overlayImageDrawable,
         actualImageColorFilterColor = imageRequestBuilder.actualImageColorFilterColor,
         actualImageColorFilterColorId = imageRequestBuilder.actualImageColorFilterColorId,
         actualImageColorFilterMode = imageRequestBuilder.actualImageColorFilterMode,
@@ -80,7 +80,7 @@ object ImageRequestFactory {
         animationListener = imageRequestBuilder.animationListener,
         backgroundImageResId = imageRequestBuilder.backgroundImageResId,
         backgroundImageDrawable = imageRequestBuilder.backgroundImageDrawable,
-        rotationOptions = imageRequestBuilder.rotationOption,
+        rotationOption = imageRequestBuilder.rotationOption,
         requiredPreFirstFrame = imageRequestBuilder.requiredPreFirstFrame,
         useOrigin = imageRequestBuilder.useOrigin
       ), imageView, identityId).let { request ->
@@ -136,12 +136,12 @@ object ImageRequestFactory {
       lifecycle,
       FrescoAcquireDecodedImageRequestOptions.create(
         uri = imageAcquireRequestBuilder.uri!!,
-        decodedDataSource = decodedImageSource,
+        dataSource = decodedImageSource,
         bitmapTransformation = imageAcquireRequestBuilder.bitmapTransformation,
         resizeOption = imageAcquireRequestBuilder.resizeOption,
         thumbnailUrlTransformStrategy = imageAcquireRequestBuilder.thumbnailUrlTransformStrategy,
         imageCacheStrategy = imageAcquireRequestBuilder.imageCacheStrategy,
-        rotationOptions = imageAcquireRequestBuilder.rotationOption,
+        rotationOption = imageAcquireRequestBuilder.rotationOption,
         useOrigin = imageAcquireRequestBuilder.useOrigin
       ), identityId)
 
@@ -186,7 +186,7 @@ object ImageRequestFactory {
       FrescoDownloadOnlyRequestOptions.create(
         uri = builder.uri!!,
         dataSource = downloadOnlyImageSource,
-        useHigPriority = builder.isHighPriority,
+        isHighPriority = builder.isHighPriority,
         thumbnailUrlTransformStrategy = builder.thumbnailUrlTransformStrategy,
         imageCacheStrategy = builder.imageCacheStrategy,
         useOrigin = builder.useOrigin
@@ -281,11 +281,11 @@ object ImageRequestFactory {
             dataSource = preloadImageSource,
             bitmapTransformation = preloadRequestBuilder.bitmapTransformation,
             resizeOption = preloadRequestBuilder.resizeOption,
-            useHigPriority = preloadRequestBuilder.isHighPriority,
+            isHighPriority = preloadRequestBuilder.isHighPriority,
             thumbnailUrlTransformStrategy = preloadRequestBuilder.thumbnailUrlTransformStrategy,
             imageCacheStrategy = preloadRequestBuilder.imageCacheStrategy,
-            diskCache = preloadRequestBuilder.isDiskCache,
-            rotationOptions = preloadRequestBuilder.rotationOption,
+            isDiskCache = preloadRequestBuilder.isDiskCache,
+            rotationOption = preloadRequestBuilder.rotationOption,
             useOrigin = preloadRequestBuilder.useOrigin
         ), identityId)
 

@@ -57,7 +57,7 @@ class LifecycleImageRequest(private var realImageRequest: ImageRequest?,
         // LifecycleRegistry replays past events on addObserver, so onCreate may already have set
         // isActive to true here.
         lifecycle.addObserver(this)
-        val minimalSupportedState = if (BiliImageLoader.isEnableLifecycleAtLeastInitialized) {
+        val minimalSupportedState = if (BiliImageLoader.isEnableLifecycleAtLeastInitialized()) {
             Lifecycle.State.INITIALIZED
         } else {
             Lifecycle.State.CREATED
@@ -67,7 +67,7 @@ class LifecycleImageRequest(private var realImageRequest: ImageRequest?,
         // request.
         isActive = lifecycle.currentState.isAtLeast(minimalSupportedState)
         if (isActive == true) {
-            realImageRequest?.setStateListener(object : ImageRequestStateListener {
+            realImageRequest?.stateListener = (object : ImageRequestStateListener {
                 override fun onImageRequestDetach() {
                     ImageLog.i(tag, "{${identityId}} initiative detach lifecycle")
 

@@ -185,7 +185,7 @@ internal class SizeDeterminer2(
             return
         }
 
-        val isAttached = ViewCompat.N0(view)
+        val isAttached = ViewCompat.isAttachedToWindow(view)
         if (!isAttached) {
             attachStateListener = SizeDeterminerAttachStateListener(this, tag = viewTag, identityId = identityId)
             view.addOnAttachStateChangeListener(attachStateListener)
@@ -236,7 +236,7 @@ internal class SizeDeterminer2(
 
         override fun onPreDraw(): Boolean {
             val status = when (sizeDeterminer?.let {
-                ViewCompat.N0(it.view)
+                ViewCompat.isAttachedToWindow(it.view)
             }) {
                 null -> "cleared"
                 true -> "attached"

@@ -77,7 +77,7 @@ class FrescoAcquireDecodedImageRequest(
     }
 
 
-    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         if (dataSource != null) {
             // isLast is read before the result is used, so the finally block still detaches on the
             // last result even if setResult throws.
@@ -117,7 +117,7 @@ class FrescoAcquireDecodedImageRequest(
         }
     }
 
-    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         ImageLog.w(tag, "{$identityId} data source is canceled!!!")
     }
 
@@ -126,7 +126,7 @@ class FrescoAcquireDecodedImageRequest(
      * The failure is always reported with a non-null cause, and the finally block still detaches
      * if setFailure throws.
      */
-    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         try {
             requestOptions.dataSource.setFailure(
                 dataSource?.failureCause ?: RuntimeException("image request failed no cause")
@@ -139,7 +139,7 @@ class FrescoAcquireDecodedImageRequest(
 
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
         //ignore, donothing
     }
 

@@ -62,8 +62,8 @@ class FrescoAcquireDecodedImageRequestOptions private constructor(
                 resizeOption?.let { ResizeOptions(it.width, it.height) },
                 thumbnailUrlTransformStrategy?.transformation
                     ?: ThumbUrlTransformStrategyUtils.defaultStrategy().transformation,
-                imageCacheStrategy?.let { toFresco(it) } ?: ImageRequest.CacheChoice.DEFAULT,
-                rotationOption?.let { toFresco(it) },
+                imageCacheStrategy?.let { it.toFresco() } ?: ImageRequest.CacheChoice.DEFAULT,
+                rotationOption?.let { it.toFresco() },
                 useOrigin,
             )
         }

@@ -22,7 +22,7 @@ class FrescoAcquireDecodedImageSource(identityId: String) :
         synchronized(this) {
             if (_dataSource?.isClosed == false) {
                 ImageLog.w(
-                    tag,
+                    getTag(),
                     "{$identityId} close the data source effectively, is finished: ${_dataSource?.isFinished}"
                 )
                 _dataSource?.close()
@@ -37,6 +37,5 @@ class FrescoAcquireDecodedImageSource(identityId: String) :
         _dataSource = dataSource
     }
 
-    override val tag: String
-        get() = "FrescoAcquireImageDataSource"
+    override fun getTag(): String = "FrescoAcquireImageDataSource"
 }

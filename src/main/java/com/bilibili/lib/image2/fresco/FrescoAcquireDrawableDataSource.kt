@@ -22,7 +22,7 @@ class FrescoAcquireDrawableDataSource(identityId: String) :
         synchronized(this) {
             if (_dataSource?.isClosed == false) {
                 ImageLog.w(
-                    tag,
+                    getTag(),
                     "{$identityId} close the data source effectively, is finished: ${_dataSource?.isFinished}"
                 )
                 _dataSource?.close()
@@ -37,6 +37,5 @@ class FrescoAcquireDrawableDataSource(identityId: String) :
         _dataSource = dataSource
     }
 
-    override val tag: String
-        get() = "FrescoAcquireDrawableDataSource"
+    override fun getTag(): String = "FrescoAcquireDrawableDataSource"
 }

@@ -28,7 +28,7 @@ internal class FrescoAcquireDrawableRequest(
     private val lifecycle: Lifecycle,
     private val requestOptions: FrescoAcquireDrawableRequestOptions,
     private val identityId: String
-) : ImageRequest(), DataSubscriber<CloseableReference<CloseableImage>> {
+) : ImageRequest(), DataSubscriber<CloseableReference<CloseableImage>?> {
 
     companion object {
         const val TAG = "FrescoAcquireDrawableRequest"
@@ -60,11 +60,11 @@ internal class FrescoAcquireDrawableRequest(
     override val tag: String
         get() = TAG
 
-    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>?>?) {
+    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         try {
             // The finally block still logs and detaches even if recording the failure throws.
-            requestOptions.dataSource.failure =
-                dataSource?.failureCause ?: RuntimeException("image request failed no cause")
+            requestOptions.dataSource.setFailure(
+                dataSource?.failureCause ?: RuntimeException("image request failed no cause"))
         } finally {
             ImageLog.e(tag, "{$identityId} data source is failure!!!")
             closeBySelf = true
@@ -72,16 +72,16 @@ internal class FrescoAcquireDrawableRequest(
         }
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>?>?) {
+    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
 
     }
 
 
-    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>?>?) {
+    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         ImageLog.w(tag, "{$identityId} data source is canceled!!!")
     }
 
-    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>?>?) {
+    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         dataSource?.let {
             // Read before the try, so the finally block sees the same value even if setResult
             // throws.
@@ -101,7 +101,7 @@ internal class FrescoAcquireDrawableRequest(
                     requestOptions.dataSource.setResult(drawableHolder, isFinished)
                 } else {
                     ImageLog.w(tag, "{$identityId} data source is null, subscriber#onFailure")
-                    requestOptions.dataSource.failure = NullPointerException("no result")
+                    requestOptions.dataSource.setFailure(NullPointerException("no result"))
                 }
             } finally {
                 // Only the final result detaches. Intermediate results keep the subscription alive
@@ -173,7 +173,7 @@ internal class FrescoAcquireDrawableRequest(
         // Fresco.
         if (imageUri.requestUri == Uri.EMPTY) {
             ImageLog.e(tag, "{$identityId} thumb uri is empty!!!")
-            requestOptions.dataSource.failure = RuntimeException("image request uri is empty!!!")
+            requestOptions.dataSource.setFailure(RuntimeException("image request uri is empty!!!"))
             stateListener?.onImageRequestDetach()
             return
         }
@@ -198,7 +198,7 @@ internal class FrescoAcquireDrawableRequest(
         source.subscribe(this, UiThreadImmediateExecutorService.getInstance())
         // Kept so close() can close the source if the request is detached.
         _dataSource = source
-        requestOptions.dataSource.dataSource = _dataSource!!
+        requestOptions.dataSource.setDataSource(source)
     }
 
     private fun close() {

@@ -14,11 +14,10 @@ class FrescoAnimatable(internal val animatable: Animatable) : BiliAnimatable {
     /**
      * Only AnimatedDrawable2 exposes a frame count; any other Animatable reports 0.
      */
-    override val frameCount: Int
-        get() = if (animatable is AnimatedDrawable2) animatable.frameCount else 0
+    override fun getFrameCount(): Int =
+        if (animatable is AnimatedDrawable2) animatable.frameCount else 0
 
-    override val isRunning: Boolean
-        get() = animatable.isRunning
+    override fun isRunning(): Boolean = animatable.isRunning
 
     /**
      * A no-op unless the drawable is an AnimatedDrawable2.

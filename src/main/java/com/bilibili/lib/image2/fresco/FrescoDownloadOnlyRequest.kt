@@ -1,12 +1,12 @@
 package com.bilibili.lib.image2.fresco
 
+import com.bilibili.lib.image2.getDiskCacheFile
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import bolts.Task
 import com.bilibili.lib.image2.BiliImageInitializationConfig
-import com.bilibili.lib.image2.BiliImageLoaderHelper
 import com.bilibili.lib.image2.ImageLog
 import com.bilibili.lib.image2.ImageUrlTransformation
 import com.bilibili.lib.image2.bean.DownloadOnlyResponse
@@ -60,10 +60,10 @@ class FrescoDownloadOnlyRequest(
         close()
     }
 
-    override fun onCancellation(dataSource: DataSource<Void>?) {
+    override fun onCancellation(dataSource: DataSource<Void>) {
     }
 
-    override fun onNewResult(dataSource: DataSource<Void>?) {
+    override fun onNewResult(dataSource: DataSource<Void>) {
         dataSource?.run {
             // Read before the async lookup so the result and the detach below agree on whether
             // this is the last result.
@@ -71,7 +71,7 @@ class FrescoDownloadOnlyRequest(
             try {
                 ImageLog.i(tag, "{$identityId} data source receivers new result")
                 Task.call(Callable {
-                    var diskCache = BiliImageLoaderHelper.getDiskCacheFile(requestUri.toString())
+                    var diskCache = getDiskCacheFile(requestUri.toString())
                     if (diskCache == null) {
                         var index = 0
                         // Polls the cache lookup up to 100 times, 10 ms apart (about 1 s at most),
@@ -83,7 +83,7 @@ class FrescoDownloadOnlyRequest(
                             } catch (ignore: InterruptedException) {
                             }
 
-                            diskCache = BiliImageLoaderHelper.getDiskCacheFile(requestUri.toString())
+                            diskCache = getDiskCacheFile(requestUri.toString())
                         }
                     }
                     return@Callable diskCache
@@ -111,7 +111,7 @@ class FrescoDownloadOnlyRequest(
         }
     }
 
-    override fun onFailure(dataSource: DataSource<Void>?) {
+    override fun onFailure(dataSource: DataSource<Void>) {
         try {
             // A null failure cause is replaced so setFailure always gets a throwable.
             requestOptions.dataSource.setFailure(dataSource?.failureCause ?: RuntimeException("image request failed no cause"))
@@ -122,12 +122,10 @@ class FrescoDownloadOnlyRequest(
         }
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<Void>?) {
+    override fun onProgressUpdate(dataSource: DataSource<Void>) {
     }
 
-    override fun getTag(): String {
-        return TAG
-    }
+    override val tag: String = TAG
 
     override fun submit(params: Bundle?) {
         // Bundle.getInt returns 0 for a missing key, so absent sizes mean loading at origin size.
@@ -137,7 +135,7 @@ class FrescoDownloadOnlyRequest(
             ImageLog.w(tag, "{$identityId} will load image with origin size !!!!\n${requestOptions.uri}")
         }
         val imageUrlTransformation: ImageUrlTransformation? =
-            BiliImageInitializationConfig.getImageConfig().getImageUrlTransformationSupplier().get()
+            BiliImageInitializationConfig.imageConfig.imageUrlTransformationSupplier.get()
                 .takeUnless { requestOptions.useOrigin }
         val diskCacheStrategy = requestOptions.imageCacheStrategy
         val priority: Priority = if (requestOptions.isHighPriority) Priority.HIGH else Priority.MEDIUM
@@ -147,8 +145,8 @@ class FrescoDownloadOnlyRequest(
                 requestOptions.uri, outWidth, outHeight,
                 ImageUrlTransformation.Params(
                     identityId,
-                    isAnimated = false,
-                    thumbUrlTransformation = requestOptions.thumbnailUrlTransformation
+                    requiredFirstFrame = false,
+                    thumbnailUrlTransformation = requestOptions.thumbnailUrlTransformation
                 )
             ) ?: ImageUrlTransformation.ImageUri(
                 UrlUtil.purifyUrlIfBfs(requestOptions.uri),

@@ -3,7 +3,7 @@ package com.bilibili.lib.image2.fresco
 import com.bilibili.lib.image2.view.GenericPropertiesBuilder
 import com.bilibili.lib.image2.view.IGenericPropertiesInflaterInterceptor
 
-class FrescoGenericPropertiesInflaterInterceptor(private val properties: FrescoGenericProperties) : IGenericPropertiesInflaterInterceptor {
+internal class FrescoGenericPropertiesInflaterInterceptor(private val properties: FrescoGenericProperties) : IGenericPropertiesInflaterInterceptor {
     /**
      * Copies the builder's failure, placeholder, retry, background and rounding settings into
      * properties, converting scale types to Fresco types. The builder is returned unchanged so the

@@ -13,11 +13,22 @@ import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControll
 import com.bilibili.lib.image2.fresco.drawee.controller.AnimationInfiniteLoopControllerListener
 import com.bilibili.lib.image2.view.BiliImageView
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
+import android.net.Uri
+import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapController
+import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.interfaces.DraweeController
+import com.facebook.imagepipeline.common.RotationOptions
+import com.facebook.imagepipeline.request.BasePostprocessor
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 
-class FrescoImageRequest(
+internal class FrescoImageRequest(
     private val requestOptions: FrescoRequestOptions,
     private val draweeView: BiliImageView?,
     private val identityId: String
@@ -86,9 +97,9 @@ class FrescoImageRequest(
         } else null
         // Unless animation is disabled, the caller's listener is wrapped so the loop count can be
         // enforced.
-        val listener = if (requestOptions.dontAnimate) controllerListener else {
+        val listener: ControllerListener<ImageInfo?>? = if (requestOptions.dontAnimate) controllerListener else {
             val l = AnimationInfiniteLoopControllerListener(controllerListener, animationListener)
-            l.playAnimationLoopCount = requestOptions.playAnimationLoopCount
+            l.setPlayAnimationLoopCount(requestOptions.playAnimationLoopCount)
             l
         }
         val uriTransform: ImageUrlTransformation.ImageUri? =
@@ -113,23 +124,23 @@ class FrescoImageRequest(
         // Assumes the view's implementation is Fresco-backed; any other type throws
         // ClassCastException.
         val biliImageViewImpl = (draweeView.imageImpl as FrescoImageViewImpl)
-        val genericProperties = biliImageViewImpl.genericProperties
+        val genericProperties = biliImageViewImpl.getGenericProperties()
         (genericProperties as FrescoGenericProperties).apply {
             // -1 stands for "no resource" whenever an id is not set.
             recordPlaceholderImageRes(
-                resId = requestOptions.placeholderImageResId ?: -1,
+                drawableId = requestOptions.placeholderImageResId ?: -1,
                 scaleType = requestOptions.placeholderScaleType
             )
             recordRetryImageRes(
-                resId = requestOptions.retryImageResId ?: -1,
+                drawableId = requestOptions.retryImageResId ?: -1,
                 scaleType = requestOptions.retryImageScaleType
             )
             recordFailureImageRes(
-                resId = requestOptions.failureImageResId ?: -1,
+                drawableId = requestOptions.failureImageResId ?: -1,
                 scaleType = requestOptions.failureImageScaleType
             )
             recordActualDrawableColorFilter(
-                resId = requestOptions.actualImageColorFilterColorId ?: -1,
+                colorResId = requestOptions.actualImageColorFilterColorId ?: -1,
                 mode = requestOptions.actualImageColorFilterMode
             )
             recordBackgroundImageRes(requestOptions.backgroundImageResId ?: -1)
@@ -140,7 +151,7 @@ class FrescoImageRequest(
         val needReset: Boolean
         val hierarchy = if (biliImageViewImpl.hasHierarchy()) {
             needReset = false
-            biliImageViewImpl.hierarchy
+            biliImageViewImpl.getHierarchy()
         } else {
             ImageLog.w(
                 TAG,
@@ -194,16 +205,15 @@ class FrescoImageRequest(
         }
         requestOptions.backgroundImageDrawable?.let { hierarchy.setBackgroundImage(it) }
 
-        if (needReset) biliImageViewImpl.hierarchy = hierarchy
+        if (needReset) biliImageViewImpl.setHierarchy(hierarchy)
         // The static-bitmap builder needs both dontAnimate and the global supplier to return true.
         // Otherwise the normal builder is used, and it also receives enableAutoPlayAnimation.
         if (requestOptions.dontAnimate && BiliImageInitializationConfig.frescoConfig.dontAnimateSupplier?.get() == true) {
             sPipelineDraweeStaticBitmapControllerBuilderSupplier.get()
                 .let { builder ->
-                    config(
-                        builder,
+                    builder.config(
                         identityId,
-                        biliImageViewImpl.controller,
+                        biliImageViewImpl.getController(),
                         resizeOptions,
                         listener,
                         processor,
@@ -211,14 +221,13 @@ class FrescoImageRequest(
                         imageCacheStrategy,
                         rotationOptions,
                     )
-                    biliImageViewImpl.controller = builder.build()
+                    biliImageViewImpl.setController(builder.build())
                 }
         } else {
             Fresco.newDraweeControllerBuilder().let { builder ->
-                config(
-                    builder,
+                builder.config(
                     identityId,
-                    biliImageViewImpl.controller,
+                    biliImageViewImpl.getController(),
                     requestOptions.enableAutoPlayAnimation,
                     resizeOptions,
                     listener,
@@ -227,7 +236,7 @@ class FrescoImageRequest(
                     imageCacheStrategy,
                     rotationOptions,
                 )
-                biliImageViewImpl.controller = builder.build()
+                biliImageViewImpl.setController(builder.build())
             }
         }
         // Reached on every path, including success, so callers get exactly one detach notification
@@ -257,7 +266,170 @@ class FrescoImageRequest(
 	internal fun isRequiredFilterBitmapVersion() = isRequiredFilterBitmapVersion
     }
 
-    override fun getTag(): String {
-        return TAG
+    override val tag: String = TAG
+}
+
+/**
+ * Builds the Fresco controller from an ImageUri. The old controller, listener, low-res request and
+ * the main request or requests all come from the arguments.
+ */
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun PipelineDraweeControllerBuilder.config(
+    identityId: String,
+    controller: DraweeController?,
+    isAutoPlayAnimations: Boolean,
+    actualResizeOptions: ResizeOptions?,
+    actualControllerListener: ControllerListener<ImageInfo?>?,
+    processor: BasePostprocessor?,
+    imageUri: ImageUrlTransformation.ImageUri?,
+    imageCacheStrategy: com.facebook.imagepipeline.request.ImageRequest.CacheChoice?,
+    frescoRotationOptions: RotationOptions?
+) {
+    // 相同Class的Controller才可以复用。
+    setOldController(
+        if (controller?.javaClass == PipelineDraweeController::class.java) {
+            controller
+        } else {
+            null
+        }
+    )
+    setAutoPlayAnimations(isAutoPlayAnimations)
+    setControllerListener(actualControllerListener)
+
+    // Builders are new for each request, so with no first frame the low-res request stays unset.
+    if (imageUri?.firstFrameUri != null) {
+        setLowResImageRequest(
+            // The first frame is decoded as a static bitmap and shown as the low-res image.
+            // Rotation options go in as given, with no auto-rotate default.
+            ImageRequestBuilder.newBuilderWithSource(imageUri.firstFrameUri)
+                .setImageDecodeOptions(FrescoImageRequest.sStaticBitmapDecodeOps)
+                .setRotationOptions(frescoRotationOptions)
+                .setResizeOptions(actualResizeOptions)
+                .setPostprocessor(processor)
+                .setCacheChoice(imageCacheStrategy)
+                .build()
+        )
+    }
+
+    val requests: MutableList<com.facebook.imagepipeline.request.ImageRequest> = mutableListOf()
+    // A null or Uri.EMPTY request URI gives no requests at all, even when may-cached URIs exist,
+    // so the size-0 branch logs an error.
+    if (imageUri?.requestUri != null && imageUri.requestUri != Uri.EMPTY) {
+        val mayCachedUris = imageUri.mayCachedUris
+        if (mayCachedUris != null) {
+            requests.addAll(
+                mayCachedUris.map {
+                    // Candidates are capped at DISK_CACHE, so they never reach the network. Only
+                    // the final request-URI entry may fetch.
+                    ImageRequestBuilder
+                        .newBuilderWithSource(it)
+                        .setRotationOptions(frescoRotationOptions ?: RotationOptions.autoRotateAtRenderTime())
+                        .setResizeOptions(actualResizeOptions)
+                        .setPostprocessor(processor)
+                        .setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.DISK_CACHE)
+                        .setCacheChoice(imageCacheStrategy)
+                        .build()
+                }
+            )
+        }
+        // Added last, so cached candidates are tried first. For example, two cached URIs give
+        // three requests, with this one at index 2.
+        requests += ImageRequestBuilder
+            .newBuilderWithSource(imageUri.requestUri)
+            .setRotationOptions(frescoRotationOptions ?: RotationOptions.autoRotateAtRenderTime())
+            .setResizeOptions(actualResizeOptions)
+            .setPostprocessor(processor)
+            .setCacheChoice(imageCacheStrategy)
+            .build()
+    }
+    // 0 clears the request, 1 sets it directly, and more are tried in list order via
+    // first-available.
+    when (requests.size) {
+        0 -> {
+            setImageRequest(null)
+            ImageLog.e("FrescoImageRequest", "{$identityId} empty image request url !!!")
+        }
+        1 -> {
+            setImageRequest(requests[0])
+        }
+        else -> {
+            // 是数组，且没有设置LowImageRequest
+            setFirstAvailableImageRequests(requests.toTypedArray())
+        }
+    }
+}
+
+/**
+ * Static-bitmap variant. Animations are always off, there is never a low-res request, and every
+ * request uses the static decode options with rotation options passed through without a default.
+ */
+@Suppress("NOTHING_TO_INLINE")
+internal inline fun PipelineDraweeStaticBitmapControllerBuilder.config(
+    identityId: String,
+    controller: DraweeController?,
+    actualResizeOptions: ResizeOptions?,
+    actualControllerListener: ControllerListener<ImageInfo?>?,
+    processor: BasePostprocessor?,
+    imageUri: ImageUrlTransformation.ImageUri?,
+    imageCacheStrategy: com.facebook.imagepipeline.request.ImageRequest.CacheChoice?,
+    frescoRotationOptions: RotationOptions?
+) {
+    // 相同Class的Controller才可以复用。
+    setOldController(
+        if (controller?.javaClass == PipelineDraweeStaticBitmapController::class.java) {
+            controller
+        } else {
+            null
+        }
+    )
+    setAutoPlayAnimations(false)
+    setControllerListener(actualControllerListener)
+
+    // 设置 lowResImageRequest: none, and the builder is new for each request
+
+    // 设置 ImageRequest
+    val requests: MutableList<com.facebook.imagepipeline.request.ImageRequest> = mutableListOf()
+    // Same rule: with no usable request URI, the may-cached URIs are ignored.
+    if (imageUri?.requestUri != null && imageUri.requestUri != Uri.EMPTY) {
+        val mayCachedUris = imageUri.mayCachedUris
+        if (mayCachedUris != null) {
+            requests.addAll(
+                mayCachedUris.map {
+                    ImageRequestBuilder
+                        .newBuilderWithSource(it)
+                        .setImageDecodeOptions(FrescoImageRequest.sStaticBitmapDecodeOps)
+                        .setRotationOptions(frescoRotationOptions)
+                        .setResizeOptions(actualResizeOptions)
+                        .setPostprocessor(processor)
+                        .setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.DISK_CACHE)
+                        .setCacheChoice(imageCacheStrategy)
+                        .build()
+                }
+            )
+        }
+        requests += ImageRequestBuilder
+            .newBuilderWithSource(imageUri.requestUri)
+            .setImageDecodeOptions(FrescoImageRequest.sStaticBitmapDecodeOps)
+            .setRotationOptions(frescoRotationOptions)
+            .setResizeOptions(actualResizeOptions)
+            .setPostprocessor(processor)
+            .setCacheChoice(imageCacheStrategy)
+            .build()
+    }
+
+    // With two or more requests the list order decides priority: cached candidates first, then the
+    // network-capable request URI.
+    when (requests.size) {
+        0 -> {
+            setImageRequest(null)
+            ImageLog.e("FrescoImageRequest", "{$identityId} empty image request url !!!")
+        }
+        1 -> {
+            setImageRequest(requests[0])
+        }
+        else -> {
+            // 没有设置LowImageRequest
+            setFirstAvailableImageRequests(requests.toTypedArray())
+        }
     }
 }

@@ -181,7 +181,7 @@ internal class FrescoImageViewImpl(private val context: Context) : IImageView {
     override fun setImageURI(uri: Uri?): Boolean {
         // Goes through the normal request path, bound to the lifecycle found from context. The
         // true result reports it as handled.
-        ImageRequestBuilder(lifecycle(context)).uri(uri).into(host)
+        ImageRequestBuilder(context.lifecycle()).uri(uri).into(host)
         return true
     }
 

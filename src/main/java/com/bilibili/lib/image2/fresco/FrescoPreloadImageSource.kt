@@ -5,7 +5,7 @@ import com.bilibili.lib.image2.common.AbstractImageDataSource
 /**
  * Preload data source that carries no result value. getTag returns a fixed name.
  */
-internal class FrescoPreloadImageSource(identityId: String) : AbstractImageDataSource<Unit>(identityId) {
+class FrescoPreloadImageSource(identityId: String) : AbstractImageDataSource<Unit>(identityId) {
     override fun getTag(): String {
         return "FrescoPreloadImageSource"
     }

@@ -36,7 +36,7 @@ class FrescoPreloadRequest(
     private var closeBySelf: Boolean = false
     private var isDetached: Boolean = false
 
-    override fun getTag(): String = TAG
+    override val tag: String = TAG
     override fun onAttach() {}
     /**
      * The flag is set before close so that a later submit returns without subscribing. close drops
@@ -47,10 +47,10 @@ class FrescoPreloadRequest(
         close()
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<Void?>?) {
+    override fun onProgressUpdate(dataSource: DataSource<Void?>) {
     }
 
-    override fun onFailure(dataSource: DataSource<Void?>?) {
+    override fun onFailure(dataSource: DataSource<Void?>) {
         try {
             requestOptions.dataSource.setFailure(
                 dataSource?.failureCause ?: RuntimeException("image request failed no cause")
@@ -67,7 +67,7 @@ class FrescoPreloadRequest(
         }
     }
 
-    override fun onNewResult(dataSource: DataSource<Void?>?) {
+    override fun onNewResult(dataSource: DataSource<Void?>) {
         dataSource?.run {
             // Read once so the forwarded result and the detach decision in finally agree.
             val isFinish = this.isFinished
@@ -97,7 +97,7 @@ class FrescoPreloadRequest(
         }
     }
 
-    override fun onCancellation(dataSource: DataSource<Void?>?) {
+    override fun onCancellation(dataSource: DataSource<Void?>) {
     }
 
     private fun close() {
@@ -133,9 +133,9 @@ class FrescoPreloadRequest(
             Priority.HIGH
         } ?: Priority.MEDIUM
         val params = ImageUrlTransformation.Params(
-            reqId = this.identityId,
-            isBfs = false,
-            thumbnailTransformation = requestOptions.thumbnailUrlTransformation
+            identityId = this.identityId,
+            requiredFirstFrame = false,
+            thumbnailUrlTransformation = requestOptions.thumbnailUrlTransformation
         )
 
         // keep the requested resize only if it fits within the target size

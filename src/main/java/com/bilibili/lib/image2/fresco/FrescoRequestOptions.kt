@@ -53,7 +53,7 @@ internal class FrescoRequestOptions private constructor(
     val retryImageScaleType: ScalingUtils.ScaleType?,
     val actualImageScaleType: ScalingUtils.ScaleType?,
     val processor: BasePostprocessor?,
-    val controllerListener: ControllerListenerDelegate<ImageInfo>?,
+    val controllerListener: ControllerListenerDelegate<ImageInfo?>?,
     val resizeOptions: ResizeOptions?,
     val dontAnimate: Boolean,
     val thumbnailUrlTransformation: IThumbnailUrlTransformation,
@@ -131,7 +131,7 @@ internal class FrescoRequestOptions private constructor(
             // The caller's listener and the uri go to the delegate first; the internal listeners
             // below are added to the same delegate, so one delegate always exists even with no
             // caller listener.
-            val frescoControllerListener = ControllerListenerDelegate<ImageInfo>(
+            val frescoControllerListener = ControllerListenerDelegate<ImageInfo?>(
                 imageLoadingListener,
                 uri
             )
@@ -142,7 +142,7 @@ internal class FrescoRequestOptions private constructor(
             )
             // The filter-bitmap listener is added only when both the version check and the loader
             // switch are on.
-            if (FrescoImageRequest.isRequiredFilterBitmapVersion && BiliImageLoader.isEnableFilterBitmapAboveP()) {
+            if (FrescoImageRequest.isRequiredFilterBitmapVersion() && BiliImageLoader.isEnableFilterBitmapAboveP()) {
                 frescoControllerListener.addImageLoadingListener(
                     imageLoadingListener = getConfigFilterBitmapImageLoadingListener(
                         imageView
@@ -239,7 +239,7 @@ internal class FrescoRequestOptions private constructor(
         private fun getConfigFilterBitmapImageLoadingListener(imageView: BiliImageView): ImageLoadingListener {
             return object : ImageLoadingListener {
                 override fun onImageSet(imageInfo: com.bilibili.lib.image2.bean.ImageInfo?) {
-                    imageView.configFilterBitmap()
+                    configFilterBitmap(imageView)
                 }
             }
         }
@@ -267,7 +267,7 @@ internal class FrescoRequestOptions private constructor(
                 override fun onImageSet(imageInfo: com.bilibili.lib.image2.bean.ImageInfo?) {
                     imageView.roundingParamsHelper.setRoundCorner(
                         imageView,
-                        imageView.genericProperties.roundingParams.takeIf {
+                        imageView.getGenericProperties().roundingParams.takeIf {
                             // Rounding params are handed over only when the loaded image carries
                             // an animatable; for a still image null is passed instead.
                             imageInfo?.animateInfo?.animatable != null

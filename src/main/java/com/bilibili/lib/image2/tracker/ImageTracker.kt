@@ -66,7 +66,7 @@ fun reportMP4Decoder(isSuccess: Boolean, url: String?, startTime: Long, format: 
                 if (!isSuccess) "2" else "1"
             )
             // The full parameter map is logged only in the TEST environment.
-            if (EnvManager.getCurrent() == Env.TEST) {
+            if (EnvManager.current == Env.TEST) {
                 ImageLog.i("MP4Decoder", this.toString())
             }
         }) {
@@ -85,7 +85,7 @@ fun reportMP4Frame(queryCount: Int, hitCount: Int, frameCount: Int, bitmapWidth:
             put("frame_count", frameCount.toString())
             put("frame_query", queryCount.toString())
             put("frame_hit", hitCount.toString())
-            if (EnvManager.getCurrent() == Env.TEST) {
+            if (EnvManager.current == Env.TEST) {
                 ImageLog.i("MP4Frame", this.toString())
             }
         }) {

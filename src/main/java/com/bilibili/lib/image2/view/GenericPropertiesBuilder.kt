@@ -73,7 +73,7 @@ class GenericPropertiesBuilder(internal val context: Context) {
     internal var progressBarAutoRotateInterval = 0
 
     private fun getDrawable(resourceId: Int): Drawable? {
-        return getCompatDrawable(context, resourceId)
+        return context.getCompatDrawable(resourceId)
     }
 
     /**

@@ -18,7 +18,9 @@ interface IGenericProperties {
     /**
      * reference to roundingParams
      */
-    var roundingParams: RoundingParams?
+    val roundingParams: RoundingParams?
+
+    fun setRoundingParams(roundingParams: RoundingParams?)
 
 
     /**
@@ -81,9 +83,13 @@ interface IGenericProperties {
 
     val animatable: BiliAnimatable?
 
-    var fadeDuration: Int
+    val fadeDuration: Int
 
-    var overlayImage: Drawable?
+    fun setFadeDuration(durationMs: Int)
+
+    val overlayImage: Drawable?
+
+    fun setOverlayImage(drawable: Drawable?)
 
     fun setActualImageScaleType(scaleType: ScaleType)
 

@@ -23,17 +23,17 @@ import androidx.annotation.CallSuper
  * 基于[ImageView]的自定义内部类，防止其功能的隐式使用
  */
 @SuppressLint("AppCompatCustomView")
-internal abstract class InnerInsulateImageView : ImageView {
+abstract class InnerInsulateImageView : ImageView {
 
     @JvmOverloads
-    private constructor(
+    constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr)
 
     @TargetApi(21)
-    private constructor(
+    constructor(
         context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int
     ) : super(context, attrs, defStyleAttr, defStyleRes)
 

@@ -16,6 +16,7 @@ import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
 import com.facebook.drawee.backends.pipeline.info.ImagePerfDataListener;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.fresco.ui.common.ControllerListener2;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.cache.CacheKeyFactory;
 import com.facebook.imagepipeline.common.ImageDecodeOptions;
@@ -30,6 +31,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.imagepipeline.systrace.FrescoSystrace;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -67,7 +69,7 @@ public class PipelineDraweeStaticBitmapControllerBuilder
             PipelineDraweeStaticBitmapControllerFactory controllerFactory,
             ImagePipeline imagePipeline,
             Set<ControllerListener> boundControllerListeners) {
-        super(context, boundControllerListeners);
+        super(context, boundControllerListeners, Collections.<ControllerListener2>emptySet());
         mImagePipeline = imagePipeline;
         mDraweeControllerFactory = controllerFactory;
         // The decode options ask for the preview frame, so animated sources decode only their

@@ -51,8 +51,8 @@ class ImageUrlTransformationImpl(private val dynamicSwitcher: DynamicSwitcher) :
         }
         var finalParam = param.copy(
             quality = quality,
-            ext = ext,
-            requiredFirstFrame = requiredFirstFrame
+            imageFormat = ext,
+            isFirstFrame = requiredFirstFrame
         )
         // When quality can't be lowered through the param, low quality falls back to resizeHalf.
         if (requiredLowQuality && (!enableQualityParam || useGif)) {
@@ -72,18 +72,18 @@ class ImageUrlTransformationImpl(private val dynamicSwitcher: DynamicSwitcher) :
             try {
                 val requiredHD = dynamicSwitcher.isRequiredHD()
                 val enableQualityParam = dynamicSwitcher.isEnableQualityParam()
-                val enableFirstFrame = requiredParams.getRequiredFirstFrame() && dynamicSwitcher.isEnableFirstFrameForGif()
+                val enableFirstFrame = requiredParams.requiredFirstFrame && dynamicSwitcher.isEnableFirstFrameForGif()
                 val enableGif2Webp = dynamicSwitcher.isEnableGif2Webp()
-                val transformation = requiredParams.getThumbnailUrlTransformation()
+                val transformation = requiredParams.thumbnailUrlTransformation
                 val param = ThumbnailUrlTransformationParam(
-                    identityId = requiredParams.getIdentityId(),
+                    identityId = requiredParams.identityId,
                     uri = uri,
                     width = w,
                     height = h,
                     quality = Quality.QUALITY_NONE,
-                    ext = ImgType.NO_ASSIGN,
+                    imageFormat = ImgType.NO_ASSIGN,
                     definitionStep = dynamicSwitcher.getConfigStep(),
-                    requiredFirstFrame = false
+                    isFirstFrame = false
                 )
                 // The first pass never asks for low quality.
                 var firstTry = transformation.transform(recreate(param, enableGif2Webp, enableQualityParam, false))

@@ -17,6 +17,7 @@ import com.facebook.drawee.backends.pipeline.info.ImageOriginListener;
 import com.facebook.drawee.backends.pipeline.info.ImagePerfDataListener;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.fresco.ui.common.ControllerListener2;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.cache.CacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipeline;
@@ -27,6 +28,7 @@ import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.systrace.FrescoSystrace;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -54,7 +56,7 @@ public class PipelineDraweeStaticBitmapControllerBuilder extends
      * to the base builder.
      */
     public PipelineDraweeStaticBitmapControllerBuilder(Context context, PipelineDraweeStaticBitmapControllerFactory factory, ImagePipeline imagePipeline, Set<ControllerListener> listeners) {
-        super(context, listeners);
+        super(context, listeners, Collections.<ControllerListener2>emptySet());
         mImagePipeline = imagePipeline;
         mDraweeControllerFactory = factory;
     }

@@ -10,7 +10,7 @@ import com.facebook.fresco.animation.drawable.BaseAnimationListener
  * FrescoAnimatable.
  */
 class AnimationListenerDelegate(private val customAnimationListener: AnimationListener) : BaseAnimationListener() {
-    override fun onAnimationFrame(drawable: AnimatedDrawable2?, frameNumber: Int) {
+    override fun onAnimationFrame(drawable: AnimatedDrawable2, frameNumber: Int) {
         // Fires only on the last frame index: with frameCount 10, that is frameNumber 9. A null
         // drawable is dropped here, while start and stop forward null.
         if (drawable != null && frameNumber == drawable.frameCount - 1) {
@@ -18,11 +18,11 @@ class AnimationListenerDelegate(private val customAnimationListener: AnimationLi
         }
     }
 
-    override fun onAnimationStart(drawable: AnimatedDrawable2?) {
+    override fun onAnimationStart(drawable: AnimatedDrawable2) {
         customAnimationListener.onAnimationStart(if (drawable != null) FrescoAnimatable(drawable) else null)
     }
 
-    override fun onAnimationStop(drawable: AnimatedDrawable2?) {
+    override fun onAnimationStop(drawable: AnimatedDrawable2) {
         customAnimationListener.onAnimationStop(if (drawable != null) FrescoAnimatable(drawable) else null)
     }
 }

@@ -62,7 +62,7 @@ class ControllerListenerDelegate<T : ImageInfo?>(
             newImageInfo = com.bilibili.lib.image2.bean.ImageInfo(
                 width = imageInfo.width,
                 height = imageInfo.height,
-                animationInfo = animationInfo
+                animateInfo = animationInfo
             )
         }
         imageLoadingListenerList.forEach {

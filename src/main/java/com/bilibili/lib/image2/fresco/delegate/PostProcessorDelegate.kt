@@ -28,7 +28,7 @@ class PostProcessorDelegate(private val bitmapTransformation: BitmapTransformati
         return mCacheKey
     }
 
-    override fun process(bitmap: Bitmap?) {
+    override fun process(bitmap: Bitmap) {
         // Nothing is returned, so the transformation must change the given bitmap in place.
         bitmapTransformation.transform(bitmap)
     }

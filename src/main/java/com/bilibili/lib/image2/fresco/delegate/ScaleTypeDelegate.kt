@@ -12,13 +12,13 @@ import com.facebook.drawee.drawable.ScalingUtils
  */
 class ScaleTypeDelegate(internal val scaleType: ScaleType) : ScalingUtils.ScaleType {
     override fun getTransform(
-        outTransform: Matrix?,
-        parentBounds: Rect?,
+        outTransform: Matrix,
+        parentBounds: Rect,
         childWidth: Int,
         childHeight: Int,
         focusX: Float,
         focusY: Float
-    ): Matrix? {
+    ): Matrix {
         return scaleType.getTransform(
             outTransform = outTransform,
             parentBounds = parentBounds,

@@ -1,9 +1,11 @@
 package com.bilibili.lib.image2.fresco.decode.mp4
 
+import android.graphics.Bitmap
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.bilibili.lib.image2.tracker.reportMP4Frame
 import com.bilibili.lib.image2.BiliImageInitializationConfig
 import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.ImageLog
-import com.bilibili.lib.image2.tracker.ImageTracker
 import com.facebook.common.internal.Preconditions
 import com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo
 import com.facebook.imagepipeline.animated.base.AnimatedImage
@@ -54,7 +56,7 @@ class MP4Image private constructor(private val ijkMp4Image: IIjkMp4Image) : Anim
         if (!BiliImageLoader.isEnableMP4FrameSkipReport) {
             return
         }
-        ImageTracker.reportMP4Frame(frameQuery, frameHit, frameCount, width, height)
+        reportMP4Frame(frameQuery, frameHit, frameCount, width, height)
     }
 
     /**
@@ -135,13 +137,18 @@ class MP4Image private constructor(private val ijkMp4Image: IIjkMp4Image) : Anim
         return ijkMp4Image.width
     }
 
+    /**
+     * Null: frames are rendered in the pipeline's default bitmap config.
+     */
+    override fun getAnimatedBitmapConfig(): Bitmap.Config? = null
+
     class MP4AnimatedImageDecoder : AnimatedImageDecoder {
 
-        override fun decode(nativePtr: Long, sizeInBytes: Int): AnimatedImage {
+        override fun decodeFromNativeMemory(nativePtr: Long, sizeInBytes: Int, options: ImageDecodeOptions): AnimatedImage {
             return create(nativePtr, sizeInBytes)
         }
 
-        override fun decode(byteBuffer: ByteBuffer): AnimatedImage {
+        override fun decodeFromByteBuffer(byteBuffer: ByteBuffer, options: ImageDecodeOptions): AnimatedImage {
             return create(byteBuffer)
         }
 
@@ -158,7 +165,7 @@ class MP4Image private constructor(private val ijkMp4Image: IIjkMp4Image) : Anim
         private const val PREFETCH_SIZE = 3
 
         private fun getMP4DecoderStrategy(): BiliImageInitializationConfig.BiliFrescoConfig.MP4DecoderStrategy? {
-            return BiliImageInitializationConfig.getFrescoConfig().mp4DecoderStrategy
+            return BiliImageInitializationConfig.frescoConfig.mp4DecoderStrategy
         }
 
         private fun create(byteBuffer: ByteBuffer): MP4Image {

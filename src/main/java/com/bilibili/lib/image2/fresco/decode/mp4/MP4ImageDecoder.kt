@@ -212,9 +212,9 @@ class MP4ImageDecoder : ImageDecoder {
     }
 
     override fun decode(
-        encodedImage: EncodedImage?,
+        encodedImage: EncodedImage,
         length: Int,
-        qualityInfo: QualityInfo?,
+        qualityInfo: QualityInfo,
         options: ImageDecodeOptions,
     ): CloseableImage {
         // A null encodedImage throws here. The byte buffer reference taken from it is closed on
@@ -224,9 +224,9 @@ class MP4ImageDecoder : ImageDecoder {
             val pooledByteBuffer = closeableReference.get()
             val animatedImage =
                 if (pooledByteBuffer.byteBuffer != null) {
-                    animateDecoder.decode(pooledByteBuffer.byteBuffer)
+                    animateDecoder.decodeFromByteBuffer(pooledByteBuffer.byteBuffer!!, options)
                 } else {
-                    animateDecoder.decode(pooledByteBuffer.nativePtr, pooledByteBuffer.size())
+                    animateDecoder.decodeFromNativeMemory(pooledByteBuffer.nativePtr, pooledByteBuffer.size(), options)
                 }
             return getCloseableImage(options, animatedImage, getBitmapConfig())
         } finally {

@@ -31,7 +31,7 @@ object StaticWebpImageDecoder : ImageDecoder {
     override fun decode(
         encodedImage: EncodedImage,
         length: Int,
-        qualityInfo: QualityInfo?,
+        qualityInfo: QualityInfo,
         options: ImageDecodeOptions
     ): CloseableImage {
         return try {

@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.memory.PoolFactory
 import com.facebook.imagepipeline.platform.BiliPreverificationHelper
 import com.facebook.imagepipeline.platform.DefaultDecoder
 import com.facebook.imagepipeline.platform.PlatformDecoder
-import com.facebook.imagepipeline.platform.getDecodeBuffers
+import com.facebook.imagepipeline.platform.decodeBuffers
 import com.facebook.imagepipeline.transformation.BitmapTransformation
 import com.facebook.imageutils.BitmapUtil
 import java.io.InputStream
@@ -78,7 +78,7 @@ class StaticWebpImageDecoderInner : ImageDecoder {
         val platformDecoder: PlatformDecoder? = ImagePipelineFactory.getInstance().platformDecoder
         // If the platform decoder is not a DefaultDecoder, this throws ClassCastException. That is
         // a RuntimeException, so the caller's ARGB_8888 retry runs first.
-        val decodeBuffers = getDecodeBuffers(platformDecoder as DefaultDecoder)
+        val decodeBuffers = (platformDecoder as DefaultDecoder).decodeBuffers
         Preconditions.checkNotNull(inputStream)
         var bitmapToReuse: Bitmap?
         if (Build.VERSION.SDK_INT >= 26 &&
@@ -136,7 +136,7 @@ class StaticWebpImageDecoderInner : ImageDecoder {
         } else {
             // Closing this reference returns the bitmap to bitmapPool.
             return CloseableReference.of(
-                bitmap, bitmapPool
+                bitmap!!, bitmapPool
             )
         }
 
@@ -205,13 +205,13 @@ class StaticWebpImageDecoderInner : ImageDecoder {
     override fun decode(
             encodedImage: EncodedImage,
             length: Int,
-            qualityInfo: QualityInfo?,
+            qualityInfo: QualityInfo,
             options: ImageDecodeOptions
     ): CloseableImage {
         val bitmapReference: CloseableReference<Bitmap> =
                 decodeFromEncodedImageWithColorSpace(
                         encodedImage, options.bitmapConfig,
-                        options.transformToSRGB
+                        options.colorSpace?.isSrgb == true
                 )
         // use closes this local reference after the image is built, or if the transformation
         // throws.

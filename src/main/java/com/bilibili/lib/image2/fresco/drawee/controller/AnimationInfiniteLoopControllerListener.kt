@@ -73,7 +73,7 @@ class AnimationInfiniteLoopControllerListener<T : ImageInfo>(
 
     // Rewinds to the first frame once the animation stops.
     private class DefaultAnimationListener : BaseAnimationListener() {
-        override fun onAnimationStop(drawable: AnimatedDrawable2?) {
+        override fun onAnimationStop(drawable: AnimatedDrawable2) {
             super.onAnimationStop(drawable)
             drawable?.jumpToFrame(0)
         }
