@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.annotation.VisibleForTesting
 import androidx.annotation.WorkerThread
 
+import com.bilibili.base.isMainThread
 import com.bilibili.base.MemToastUtil
 import com.bilibili.lib.image2.bean.ThumbUrlTransformStrategyUtils
 import com.bilibili.lib.image2.common.thumbnail.size.OriginThumbnailSizeController
@@ -87,7 +88,7 @@ fun ThumbUrlTransformStrategyUtils.concatStyleUrl(style: String, url: String, wi
     }
     if (uri2 != null) {
         var transformation = StylingThumbnailUrlTransformation(style)
-        transformation.setSizeController(OriginThumbnailSizeController("concatStyleUrl"))
+        transformation.sizeController = OriginThumbnailSizeController("concatStyleUrl")
         val imageUri = BiliImageInitializationConfig.imageConfig.imageUrlTransformationSupplier.get().transformThumbUri(uri2, width, height, ImageUrlTransformation.Params(forceFirstFrame, transformation))
         if (imageUri != null) {
             // The first-frame uri is used only when forced and present; otherwise the request uri

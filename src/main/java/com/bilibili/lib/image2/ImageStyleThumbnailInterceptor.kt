@@ -1,8 +1,8 @@
 package com.bilibili.lib.image2
 
 /**
- * Lets the app rename a thumbnail style before it goes into the URL; null keeps the name.
+ * Lets the app replace the style name put into a thumbnail url.
  */
 interface ImageStyleThumbnailInterceptor {
-    fun interceptStyleName(style: String): String?
+    fun interceptStyleName(styleName: String?): String?
 }

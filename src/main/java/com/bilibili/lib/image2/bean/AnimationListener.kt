@@ -1,12 +1,10 @@
 package com.bilibili.lib.image2.bean
 
 /**
- * Hears an animated image start, reach its last frame and stop.
+ * Animation callbacks of an animated image.
  */
 interface AnimationListener {
-    fun onAnimationStart(animatable: BiliAnimatable?) {}
-
-    fun onAnimationLastFrame(animatable: BiliAnimatable?) {}
-
-    fun onAnimationStop(animatable: BiliAnimatable?) {}
+    fun onAnimationStart(animatable: BiliAnimatable?)
+    fun onAnimationLastFrame(animatable: BiliAnimatable?)
+    fun onAnimationStop(animatable: BiliAnimatable?)
 }

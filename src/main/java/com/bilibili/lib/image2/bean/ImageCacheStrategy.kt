@@ -1,6 +1,6 @@
 package com.bilibili.lib.image2.bean
 
 /**
- * Which disk cache an image goes to; the default one unless a strategy says otherwise.
+ * Which disk cache a request uses. The default cache is used unless a subclass says otherwise.
  */
-interface ImageCacheStrategy
+abstract class ImageCacheStrategy

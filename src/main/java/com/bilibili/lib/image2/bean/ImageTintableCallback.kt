@@ -1,7 +1,7 @@
 package com.bilibili.lib.image2.bean
 
 /**
- * Called when the view's tint should be applied again (after a theme change).
+ * Called when a BiliImageView is tinted for a theme change.
  */
 interface ImageTintableCallback {
     fun tint()

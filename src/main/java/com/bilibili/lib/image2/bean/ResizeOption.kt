@@ -1,6 +1,6 @@
 package com.bilibili.lib.image2.bean
 
 /**
- * The size a decoded image is scaled down to.
+ * Target size in pixels that the image is decoded down to.
  */
-data class ResizeOption(val width: Int, val height: Int)
+class ResizeOption(val width: Int, val height: Int)

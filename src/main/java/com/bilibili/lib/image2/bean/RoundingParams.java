@@ -1,100 +1,104 @@
 package com.bilibili.lib.image2.bean;
 
 import android.content.Context;
-import android.graphics.Color;
-
-import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
+import androidx.annotation.ColorRes;
+import androidx.core.content.ContextCompat;
+
 /**
- * How an image is rounded: corner radii (top-left, top-right, bottom-right, bottom-left, each as
- * x and y) or a circle, with an optional border and overlay colour.
+ * Rounding of an image: circle or corner radii, overlay color and border. Colors set by resource id
+ * are resolved again by isTintable(Context) after a theme change.
  */
 public class RoundingParams {
+
     public enum RoundingMethod {
         OVERLAY_COLOR,
         BITMAP_ONLY
     }
 
     private boolean roundAsCircle = false;
-    @Nullable
+    /** top-left, top-right, bottom-right, bottom-left; x and y radius of each. */
     private float[] cornersRadii = null;
     private int overlayColor = 0;
-    private float borderWidth = 0;
-    private int borderColor = Color.TRANSPARENT;
-    private float padding = 0;
+    private float borderWidth = 0f;
+    private int borderColor = 0;
+    private float padding = 0f;
     private boolean scaleDownInsideBorders = false;
     private RoundingMethod roundingMethod = RoundingMethod.BITMAP_ONLY;
-
-    public void setRoundAsCircle(boolean roundAsCircle) {
-        this.roundAsCircle = roundAsCircle;
-    }
+    @ColorRes
+    private int overlayColorId = 0;
+    @ColorRes
+    private int borderColorId = 0;
 
     public boolean getRoundAsCircle() {
         return roundAsCircle;
     }
 
-    public void setCornersRadius(float radius) {
-        if (cornersRadii == null) {
-            cornersRadii = new float[8];
-        }
-        Arrays.fill(cornersRadii, radius);
+    public void setRoundAsCircle(boolean roundAsCircle) {
+        this.roundAsCircle = roundAsCircle;
     }
 
-    public void setCornersRadii(float topLeft, float topRight, float bottomRight, float bottomLeft) {
-        cornersRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
-    }
-
-    public void setCornersRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
-        setCornersRadii((float) topLeft, (float) topRight, (float) bottomRight, (float) bottomLeft);
-    }
-
-    public void setCornersRadii(@Nullable float[] radii) {
-        cornersRadii = radii;
-    }
-
-    @Nullable
     public float[] getCornersRadii() {
         return cornersRadii;
     }
 
-    public void setOverlayColor(int color) {
-        overlayColor = color;
-        roundingMethod = RoundingMethod.OVERLAY_COLOR;
+    public void setCornersRadii(float[] cornersRadii) {
+        this.cornersRadii = cornersRadii;
     }
 
-    public void setOverlayColorId(Context context, int colorId) {
-        setOverlayColor(ContextCompat.getColor(context, colorId));
+    public void setCornersRadii(int topLeft, int topRight, int bottomRight, int bottomLeft) {
+        cornersRadii = new float[]{topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+    }
+
+    public void setCornersRadius(float radius) {
+        cornersRadii = new float[8];
+        Arrays.fill(cornersRadii, radius);
     }
 
     public int getOverlayColor() {
         return overlayColor;
     }
 
-    public void setBorderWidth(float width) {
-        borderWidth = width;
+    /** Sets the overlay color; the rounding method becomes OVERLAY_COLOR. */
+    public void setOverlayColor(int overlayColor) {
+        this.overlayColor = overlayColor;
+        this.roundingMethod = RoundingMethod.OVERLAY_COLOR;
     }
 
-    public void setBorderWidth(int width) {
-        setBorderWidth((float) width);
+    public void setOverlayColorId(Context context, @ColorRes int colorId) {
+        overlayColorId = colorId;
+        setOverlayColor(ContextCompat.getColor(context, colorId));
     }
 
     public float getBorderWidth() {
         return borderWidth;
     }
 
-    public void setBorderColor(int color) {
-        borderColor = color;
+    public void setBorderWidth(float borderWidth) {
+        this.borderWidth = borderWidth;
     }
 
-    public void setBorderId(Context context, int colorId) {
-        setBorderColor(ContextCompat.getColor(context, colorId));
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
     }
 
     public int getBorderColor() {
         return borderColor;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public void setBorderId(Context context, @ColorRes int colorId) {
+        borderColorId = colorId;
+        borderColor = ContextCompat.getColor(context, colorId);
+    }
+
+    public float getPadding() {
+        return padding;
     }
 
     public void setPadding(float padding) {
@@ -102,26 +106,32 @@ public class RoundingParams {
     }
 
     public void setPadding(int padding) {
-        setPadding((float) padding);
-    }
-
-    public float getPadding() {
-        return padding;
-    }
-
-    public void setScaleDownInsideBorders(boolean scaleDownInsideBorders) {
-        this.scaleDownInsideBorders = scaleDownInsideBorders;
+        this.padding = padding;
     }
 
     public boolean getScaleDownInsideBorders() {
         return scaleDownInsideBorders;
     }
 
-    public void setRoundingMethod(RoundingMethod roundingMethod) {
-        this.roundingMethod = roundingMethod;
+    public void setScaleDownInsideBorders(boolean scaleDownInsideBorders) {
+        this.scaleDownInsideBorders = scaleDownInsideBorders;
     }
 
     public RoundingMethod getRoundingMethod() {
         return roundingMethod;
+    }
+
+    public void setRoundingMethod(RoundingMethod roundingMethod) {
+        this.roundingMethod = roundingMethod;
+    }
+
+    /**
+     * Resolves the colors that were set by resource id again from the context; false when none was.
+     */
+    public boolean isTintable(Context context) {
+        if (overlayColorId == 0 && borderColorId == 0) return false;
+        if (overlayColorId != 0) overlayColor = ContextCompat.getColor(context, overlayColorId);
+        if (borderColorId != 0) borderColor = ContextCompat.getColor(context, borderColorId);
+        return true;
     }
 }

@@ -1,8 +1,8 @@
 package com.bilibili.lib.image2.bean
 
 /**
- * Gives a value when asked, for settings read late (at each request).
+ * Supplies a value each time get() is called.
  */
-fun interface Supplier<T> {
+interface Supplier<T> {
     fun get(): T
 }

@@ -7,6 +7,7 @@ import com.bilibili.lib.image2.bean.StaticBitmapImageHolder
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableAnimatedImage
 import com.facebook.imagepipeline.image.CloseableImage
+import com.bilibili.lib.image2.bean.StaticBitmapImageHolder
 import com.facebook.imagepipeline.image.CloseableStaticBitmap
 import com.facebook.imagepipeline.image.ImmutableQualityInfo
 
@@ -63,7 +64,7 @@ internal fun AnimatedImageHolder.transToStaticBitmapCloseImage(): StaticBitmapIm
         // The source bitmap reference is closed once wrapped, while lifecycle and identityId carry
         // over.
         staticBitmap?.use { bitmap ->
-            val staticBitmapCloseableReference: CloseableReference<CloseableStaticBitmap> =
+            val staticBitmapCloseableReference: CloseableReference<CloseableImage> =
                     CloseableReference.of(
                             CloseableStaticBitmap(bitmap, ImmutableQualityInfo.FULL_QUALITY, 0)
                     )

@@ -4,10 +4,9 @@ import android.graphics.drawable.Drawable
 import com.bilibili.lib.image2.bean.DecodedImageHolder
 
 /**
- * Makes a Drawable from a decoded image of a kind it supports.
+ * Makes a drawable from a decoded image.
  */
 interface DrawableFactory {
     fun supportsImageType(image: DecodedImageHolder<*>?): Boolean
-
     fun createDrawable(image: DecodedImageHolder<*>?): Drawable?
 }

@@ -6,15 +6,11 @@ import android.graphics.PixelFormat
 import android.graphics.drawable.Drawable
 
 /**
- * Draws nothing; stands for "not set" where null means "remove".
+ * Draws nothing; marks a drawable option that was left unset.
  */
 class EmptyDrawable : Drawable() {
-    override fun draw(canvas: Canvas) {}
-
-    override fun setAlpha(alpha: Int) {}
-
-    override fun setColorFilter(colorFilter: ColorFilter?) {}
-
-    @Suppress("OVERRIDE_DEPRECATION")
+    override fun draw(canvas: Canvas) = Unit
+    override fun setAlpha(alpha: Int) = Unit
+    override fun setColorFilter(colorFilter: ColorFilter?) = Unit
     override fun getOpacity(): Int = PixelFormat.TRANSPARENT
 }

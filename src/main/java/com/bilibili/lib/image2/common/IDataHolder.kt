@@ -1,14 +1,12 @@
 package com.bilibili.lib.image2.common
 
+import java.io.Closeable
+
 /**
- * Holds a loaded image for as long as its lifecycle is active; close releases it.
+ * Holds a loaded image resource until it is closed.
  */
-interface IDataHolder<T> {
+interface IDataHolder<T> : Closeable {
     fun get(): T?
-
     fun isValid(): Boolean
-
     fun tag(): String
-
-    fun close()
 }

@@ -1,16 +1,12 @@
 package com.bilibili.lib.image2.common
 
 /**
- * The loader's pipeline: pause and resume loading, and clear its caches.
+ * The global image pipeline's controls.
  */
 interface ImagePipeline {
     fun pause()
-
     fun resume()
-
     fun clearMemoryCaches()
-
     fun clearDiskCaches()
-
     fun isPaused(): Boolean
 }

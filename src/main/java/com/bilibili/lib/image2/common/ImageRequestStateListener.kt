@@ -1,7 +1,7 @@
 package com.bilibili.lib.image2.common
 
 /**
- * Told when a request lets go of its image on its own (it failed or finished).
+ * Told when a request has finished and may be detached.
  */
 interface ImageRequestStateListener {
     fun onImageRequestDetach()

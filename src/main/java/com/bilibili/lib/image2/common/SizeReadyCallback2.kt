@@ -1,7 +1,7 @@
 package com.bilibili.lib.image2.common
 
 /**
- * Gets the view's measured size once it is known.
+ * Gets a measured width and height through onSizeReady.
  */
 interface SizeReadyCallback2 {
     fun onSizeReady(width: Int, height: Int)

@@ -28,7 +28,7 @@ internal class FrescoAcquireDrawableRequest(
     private val lifecycle: Lifecycle,
     private val requestOptions: FrescoAcquireDrawableRequestOptions,
     private val identityId: String
-) : ImageRequest(), DataSubscriber<CloseableReference<CloseableImage>> {
+) : ImageRequest(), DataSubscriber<CloseableReference<CloseableImage>?> {
 
     companion object {
         const val TAG = "FrescoAcquireDrawableRequest"
@@ -60,7 +60,7 @@ internal class FrescoAcquireDrawableRequest(
     override val tag: String
         get() = TAG
 
-    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+    override fun onFailure(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         try {
             // The finally block still logs and detaches even if recording the failure throws.
             requestOptions.dataSource.setFailure(
@@ -72,16 +72,16 @@ internal class FrescoAcquireDrawableRequest(
         }
     }
 
-    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+    override fun onProgressUpdate(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
 
     }
 
 
-    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+    override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         ImageLog.w(tag, "{$identityId} data source is canceled!!!")
     }
 
-    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>>) {
+    override fun onNewResult(dataSource: DataSource<CloseableReference<CloseableImage>?>) {
         dataSource?.let {
             // Read before the try, so the finally block sees the same value even if setResult
             // throws.
@@ -198,7 +198,7 @@ internal class FrescoAcquireDrawableRequest(
         source.subscribe(this, UiThreadImmediateExecutorService.getInstance())
         // Kept so close() can close the source if the request is detached.
         _dataSource = source
-        requestOptions.dataSource.dataSource = _dataSource!!
+        requestOptions.dataSource.setDataSource(source)
     }
 
     private fun close() {

@@ -23,6 +23,7 @@ import com.bilibili.lib.image2.view.isValidResId
 import com.facebook.drawee.drawable.FadeDrawable
 import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.drawee.drawable.RoundedBitmapDrawable
+import com.facebook.drawee.drawable.paint
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.drawable.getPaint
 import com.facebook.drawee.generic.GenericDraweeHierarchy
@@ -30,6 +31,16 @@ import com.facebook.drawee.generic.RootDrawable
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.RotationOptions
 import com.facebook.imagepipeline.request.ImageRequest
+import android.content.Context
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.bilibili.lib.image2.bean.BiliAnimatable
+import com.bilibili.lib.image2.view.IGenericProperties
+import com.bilibili.lib.image2.view.isValidResId
+import com.facebook.drawee.generic.GenericDraweeHierarchy
 
 // Turns on bitmap filtering for the actual image layer (index 2) of the hierarchy's fade drawable.
 @TargetApi(Build.VERSION_CODES.P)
@@ -40,7 +51,7 @@ fun configFilterBitmap(biliImageView: BiliImageView) {
                 ?.takeIf { it is RootDrawable }
                 ?.current
                 ?.let {
-                    var drawable = it
+                    var drawable: Drawable? = it
                     // Unwraps nested ForwardingDrawable layers. The chain yields null unless the
                     // innermost drawable is a FadeDrawable.
                     while (drawable is ForwardingDrawable) drawable = drawable.drawable
@@ -53,7 +64,7 @@ fun configFilterBitmap(biliImageView: BiliImageView) {
                     // around layer 2 are unwrapped the same way.
                     it.getDrawable(2)
                             ?.let { drawable ->
-                                var last = drawable
+                                var last: Drawable? = drawable
                                 while (last is ForwardingDrawable) {
                                     last = last.drawable
                                 }
@@ -65,7 +76,7 @@ fun configFilterBitmap(biliImageView: BiliImageView) {
                     // drawable types are left as they are.
                     when (it) {
                         is BitmapDrawable -> it.paint.isFilterBitmap = true
-                        is RoundedBitmapDrawable -> it.getPaint().isFilterBitmap = true
+                        is RoundedBitmapDrawable -> it.paint.isFilterBitmap = true
                     }
                 }
     } catch (e: Exception) {
@@ -79,7 +90,7 @@ fun configFilterBitmap(biliImageView: BiliImageView) {
  */
 @Suppress("NOTHING_TO_INLINE")
 private inline fun <reified T> Drawable.getTargetDrawable(): T {
-    var self: Drawable = this
+    var self: Drawable? = this
     while (self is ForwardingDrawable) self = self.drawable
     return self as T
 }
@@ -210,7 +221,7 @@ internal class FrescoGenericProperties(
     /**
      * Keeps the last non-null rounding params. Passing null later does not clear it.
      */
-    private var recordedRoundingParams: BiliRoundingParams? = null
+    private var recordedRoundingParams: com.bilibili.lib.image2.bean.RoundingParams? = null
     // Pair <ResId, ScaleType>
     private var retryDrawableResPair: Pair<Int, ScalingUtils.ScaleType?>? = null
     private var failureDrawableResPair: Pair<Int, ScalingUtils.ScaleType?>? = null
@@ -261,11 +272,11 @@ internal class FrescoGenericProperties(
     override val failureImageId: Int?
         get() = failureDrawableResPair?.first?.takeIf { it.isValidResId() }
 
-    override val roundingParams: BiliRoundingParams?
+    override val roundingParams: com.bilibili.lib.image2.bean.RoundingParams?
         get() = draweeHierarchy.roundingParams?.fromFresco()
 
     override val animatable: BiliAnimatable?
-        get() = callback.controller?.animatable?.let {
+        get() = callback.getController()?.animatable?.let {
             FrescoAnimatable(it)
         }
 
@@ -273,7 +284,7 @@ internal class FrescoGenericProperties(
         draweeHierarchy.fadeDuration = durationMs
     }
 
-    override fun setRoundingParams(roundingParams: BiliRoundingParams?) {
+    override fun setRoundingParams(roundingParams: com.bilibili.lib.image2.bean.RoundingParams?) {
         recordRoundParams(roundingParams)
         draweeHierarchy.roundingParams = roundingParams.toFresco()
         callback.setRoundParamsCallback(roundingParams)
@@ -507,7 +518,7 @@ internal class FrescoGenericProperties(
         backgroundDrawableId = drawableId
     }
 
-    internal fun recordRoundParams(params: BiliRoundingParams?) {
+    internal fun recordRoundParams(params: com.bilibili.lib.image2.bean.RoundingParams?) {
         params?.let {
             recordedRoundingParams = it
         }

@@ -16,20 +16,23 @@ import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControll
 import com.bilibili.lib.image2.fresco.drawee.controller.AnimationInfiniteLoopControllerListener
 import com.bilibili.lib.image2.view.BiliImageView
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeController
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
+import android.net.Uri
+import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapController
+import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControllerBuilder
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.imagepipeline.common.RotationOptions
-import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.BasePostprocessor
-import com.facebook.imagepipeline.request.ImageRequest as FrescoRequest
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
-class FrescoImageRequest(
+internal class FrescoImageRequest(
     private val requestOptions: FrescoRequestOptions,
     private val draweeView: BiliImageView?,
     private val identityId: String
@@ -98,9 +101,9 @@ class FrescoImageRequest(
         } else null
         // Unless animation is disabled, the caller's listener is wrapped so the loop count can be
         // enforced.
-        val listener = if (requestOptions.dontAnimate) controllerListener else {
+        val listener: ControllerListener<ImageInfo?>? = if (requestOptions.dontAnimate) controllerListener else {
             val l = AnimationInfiniteLoopControllerListener(controllerListener, animationListener)
-            l.playAnimationLoopCount = requestOptions.playAnimationLoopCount
+            l.setPlayAnimationLoopCount(requestOptions.playAnimationLoopCount)
             l
         }
         val uriTransform: ImageUrlTransformation.ImageUri? =
@@ -125,23 +128,23 @@ class FrescoImageRequest(
         // Assumes the view's implementation is Fresco-backed; any other type throws
         // ClassCastException.
         val biliImageViewImpl = (draweeView.imageImpl as FrescoImageViewImpl)
-        val genericProperties = biliImageViewImpl.genericProperties
+        val genericProperties = biliImageViewImpl.getGenericProperties()
         (genericProperties as FrescoGenericProperties).apply {
             // -1 stands for "no resource" whenever an id is not set.
             recordPlaceholderImageRes(
-                resId = requestOptions.placeholderImageResId ?: -1,
+                drawableId = requestOptions.placeholderImageResId ?: -1,
                 scaleType = requestOptions.placeholderScaleType
             )
             recordRetryImageRes(
-                resId = requestOptions.retryImageResId ?: -1,
+                drawableId = requestOptions.retryImageResId ?: -1,
                 scaleType = requestOptions.retryImageScaleType
             )
             recordFailureImageRes(
-                resId = requestOptions.failureImageResId ?: -1,
+                drawableId = requestOptions.failureImageResId ?: -1,
                 scaleType = requestOptions.failureImageScaleType
             )
             recordActualDrawableColorFilter(
-                resId = requestOptions.actualImageColorFilterColorId ?: -1,
+                colorResId = requestOptions.actualImageColorFilterColorId ?: -1,
                 mode = requestOptions.actualImageColorFilterMode
             )
             recordBackgroundImageRes(requestOptions.backgroundImageResId ?: -1)
@@ -152,7 +155,7 @@ class FrescoImageRequest(
         val needReset: Boolean
         val hierarchy = if (biliImageViewImpl.hasHierarchy()) {
             needReset = false
-            biliImageViewImpl.hierarchy
+            biliImageViewImpl.getHierarchy()
         } else {
             ImageLog.w(
                 TAG,
@@ -206,16 +209,15 @@ class FrescoImageRequest(
         }
         requestOptions.backgroundImageDrawable?.let { hierarchy.setBackgroundImage(it) }
 
-        if (needReset) biliImageViewImpl.hierarchy = hierarchy
+        if (needReset) biliImageViewImpl.setHierarchy(hierarchy)
         // The static-bitmap builder needs both dontAnimate and the global supplier to return true.
         // Otherwise the normal builder is used, and it also receives enableAutoPlayAnimation.
         if (requestOptions.dontAnimate && BiliImageInitializationConfig.frescoConfig.dontAnimateSupplier?.get() == true) {
             sPipelineDraweeStaticBitmapControllerBuilderSupplier.get()
                 .let { builder ->
-                    config(
-                        builder,
+                    builder.config(
                         identityId,
-                        biliImageViewImpl.controller,
+                        biliImageViewImpl.getController(),
                         resizeOptions,
                         listener,
                         processor,
@@ -223,14 +225,13 @@ class FrescoImageRequest(
                         imageCacheStrategy,
                         rotationOptions,
                     )
-                    biliImageViewImpl.controller = builder.build()
+                    biliImageViewImpl.setController(builder.build())
                 }
         } else {
             Fresco.newDraweeControllerBuilder().let { builder ->
-                config(
-                    builder,
+                builder.config(
                     identityId,
-                    biliImageViewImpl.controller,
+                    biliImageViewImpl.getController(),
                     requestOptions.enableAutoPlayAnimation,
                     resizeOptions,
                     listener,
@@ -239,7 +240,7 @@ class FrescoImageRequest(
                     imageCacheStrategy,
                     rotationOptions,
                 )
-                biliImageViewImpl.controller = builder.build()
+                biliImageViewImpl.setController(builder.build())
             }
         }
         // Reached on every path, including success, so callers get exactly one detach notification
@@ -269,8 +270,7 @@ class FrescoImageRequest(
 	internal fun isRequiredFilterBitmapVersion() = isRequiredFilterBitmapVersion
     }
 
-    override val tag: String
-        get() = TAG
+    override val tag: String = TAG
 }
 
 /**
@@ -283,10 +283,10 @@ internal inline fun PipelineDraweeControllerBuilder.config(
     controller: DraweeController?,
     isAutoPlayAnimations: Boolean,
     actualResizeOptions: ResizeOptions?,
-    actualControllerListener: ControllerListener<ImageInfo>?,
+    actualControllerListener: ControllerListener<ImageInfo?>?,
     processor: BasePostprocessor?,
     imageUri: ImageUrlTransformation.ImageUri?,
-    imageCacheStrategy: FrescoRequest.CacheChoice?,
+    imageCacheStrategy: com.facebook.imagepipeline.request.ImageRequest.CacheChoice?,
     frescoRotationOptions: RotationOptions?
 ) {
     // 相同Class的Controller才可以复用。
@@ -300,27 +300,26 @@ internal inline fun PipelineDraweeControllerBuilder.config(
     setAutoPlayAnimations(isAutoPlayAnimations)
     setControllerListener(actualControllerListener)
 
-    setLowResImageRequest(
-        if (imageUri?.getFirstFrameUri() != null) {
+    // Builders are new for each request, so with no first frame the low-res request stays unset.
+    if (imageUri?.firstFrameUri != null) {
+        setLowResImageRequest(
             // The first frame is decoded as a static bitmap and shown as the low-res image.
             // Rotation options go in as given, with no auto-rotate default.
-            ImageRequestBuilder.newBuilderWithSource(imageUri.getFirstFrameUri())
+            ImageRequestBuilder.newBuilderWithSource(imageUri.firstFrameUri)
                 .setImageDecodeOptions(FrescoImageRequest.sStaticBitmapDecodeOps)
                 .setRotationOptions(frescoRotationOptions)
                 .setResizeOptions(actualResizeOptions)
                 .setPostprocessor(processor)
                 .setCacheChoice(imageCacheStrategy)
                 .build()
-        } else {
-            null
-        }
-    )
+        )
+    }
 
-    val requests: MutableList<FrescoRequest> = mutableListOf()
+    val requests: MutableList<com.facebook.imagepipeline.request.ImageRequest> = mutableListOf()
     // A null or Uri.EMPTY request URI gives no requests at all, even when may-cached URIs exist,
     // so the size-0 branch logs an error.
-    if (imageUri?.getRequestUri() != null && imageUri.getRequestUri() != Uri.EMPTY) {
-        val mayCachedUris = imageUri.getMayCachedUris()
+    if (imageUri?.requestUri != null && imageUri.requestUri != Uri.EMPTY) {
+        val mayCachedUris = imageUri.mayCachedUris
         if (mayCachedUris != null) {
             requests.addAll(
                 mayCachedUris.map {
@@ -331,7 +330,7 @@ internal inline fun PipelineDraweeControllerBuilder.config(
                         .setRotationOptions(frescoRotationOptions ?: RotationOptions.autoRotateAtRenderTime())
                         .setResizeOptions(actualResizeOptions)
                         .setPostprocessor(processor)
-                        .setLowestPermittedRequestLevel(FrescoRequest.RequestLevel.DISK_CACHE)
+                        .setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.DISK_CACHE)
                         .setCacheChoice(imageCacheStrategy)
                         .build()
                 }
@@ -340,7 +339,7 @@ internal inline fun PipelineDraweeControllerBuilder.config(
         // Added last, so cached candidates are tried first. For example, two cached URIs give
         // three requests, with this one at index 2.
         requests += ImageRequestBuilder
-            .newBuilderWithSource(imageUri.getRequestUri())
+            .newBuilderWithSource(imageUri.requestUri)
             .setRotationOptions(frescoRotationOptions ?: RotationOptions.autoRotateAtRenderTime())
             .setResizeOptions(actualResizeOptions)
             .setPostprocessor(processor)
@@ -373,10 +372,10 @@ internal inline fun PipelineDraweeStaticBitmapControllerBuilder.config(
     identityId: String,
     controller: DraweeController?,
     actualResizeOptions: ResizeOptions?,
-    actualControllerListener: ControllerListener<ImageInfo>?,
+    actualControllerListener: ControllerListener<ImageInfo?>?,
     processor: BasePostprocessor?,
     imageUri: ImageUrlTransformation.ImageUri?,
-    imageCacheStrategy: FrescoRequest.CacheChoice?,
+    imageCacheStrategy: com.facebook.imagepipeline.request.ImageRequest.CacheChoice?,
     frescoRotationOptions: RotationOptions?
 ) {
     // 相同Class的Controller才可以复用。
@@ -390,14 +389,13 @@ internal inline fun PipelineDraweeStaticBitmapControllerBuilder.config(
     setAutoPlayAnimations(false)
     setControllerListener(actualControllerListener)
 
-    // 设置 lowResImageRequest
-    setLowResImageRequest(null)
+    // 设置 lowResImageRequest: none, and the builder is new for each request
 
     // 设置 ImageRequest
-    val requests: MutableList<FrescoRequest> = mutableListOf()
+    val requests: MutableList<com.facebook.imagepipeline.request.ImageRequest> = mutableListOf()
     // Same rule: with no usable request URI, the may-cached URIs are ignored.
-    if (imageUri?.getRequestUri() != null && imageUri.getRequestUri() != Uri.EMPTY) {
-        val mayCachedUris = imageUri.getMayCachedUris()
+    if (imageUri?.requestUri != null && imageUri.requestUri != Uri.EMPTY) {
+        val mayCachedUris = imageUri.mayCachedUris
         if (mayCachedUris != null) {
             requests.addAll(
                 mayCachedUris.map {
@@ -407,14 +405,14 @@ internal inline fun PipelineDraweeStaticBitmapControllerBuilder.config(
                         .setRotationOptions(frescoRotationOptions)
                         .setResizeOptions(actualResizeOptions)
                         .setPostprocessor(processor)
-                        .setLowestPermittedRequestLevel(FrescoRequest.RequestLevel.DISK_CACHE)
+                        .setLowestPermittedRequestLevel(com.facebook.imagepipeline.request.ImageRequest.RequestLevel.DISK_CACHE)
                         .setCacheChoice(imageCacheStrategy)
                         .build()
                 }
             )
         }
         requests += ImageRequestBuilder
-            .newBuilderWithSource(imageUri.getRequestUri())
+            .newBuilderWithSource(imageUri.requestUri)
             .setImageDecodeOptions(FrescoImageRequest.sStaticBitmapDecodeOps)
             .setRotationOptions(frescoRotationOptions)
             .setResizeOptions(actualResizeOptions)

@@ -72,11 +72,11 @@ class ImageUrlTransformationImpl(private val dynamicSwitcher: DynamicSwitcher) :
             try {
                 val requiredHD = dynamicSwitcher.isRequiredHD()
                 val enableQualityParam = dynamicSwitcher.isEnableQualityParam()
-                val enableFirstFrame = requiredParams.getRequiredFirstFrame() && dynamicSwitcher.isEnableFirstFrameForGif()
+                val enableFirstFrame = requiredParams.requiredFirstFrame && dynamicSwitcher.isEnableFirstFrameForGif()
                 val enableGif2Webp = dynamicSwitcher.isEnableGif2Webp()
-                val transformation = requiredParams.getThumbnailUrlTransformation()
+                val transformation = requiredParams.thumbnailUrlTransformation
                 val param = ThumbnailUrlTransformationParam(
-                    identityId = requiredParams.getIdentityId(),
+                    identityId = requiredParams.identityId,
                     uri = uri,
                     width = w,
                     height = h,
