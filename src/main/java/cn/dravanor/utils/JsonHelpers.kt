@@ -28,6 +28,7 @@ import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okhttp3.Response
+import com.bilibili.lib.blkv.getBLSharedPreferences
 
 /**
  * fastjson 的一些方法

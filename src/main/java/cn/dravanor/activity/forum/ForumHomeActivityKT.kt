@@ -46,11 +46,12 @@ import cn.dravanor.db.GiftDb
 import cn.dravanor.greendao.dao.GiftDbDao
 import cn.dravanor.utils.ImGroupWebController
 import cn.dravanor.utils.ImageUrlUtils
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openLogin
+import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.ListSpacingDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.WebViewScroll
 import cn.dravanor.utils.showLikeToast
 import cn.dravanor.view.ActivationDialogFragment
@@ -73,7 +74,7 @@ import org.greenrobot.greendao.AbstractDao
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import tv.danmaku.bili.widget.dialog.DialogExtensionsKt
+import tv.danmaku.bili.widget.dialog.setVisibility
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
@@ -204,7 +205,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun onPostLike(position: Int) {
         if (!DravaNorApplication.isLogin()) {
-            IntentNavigator.toLogin(this)
+            openLogin()
         } else {
             if (posts.size > position) {
                 // Marks the like as in flight so the adapter can reflect it. It is cleared in
@@ -228,11 +229,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 }
                 params.add("method=like")
                 val ts = System.currentTimeMillis() / 1000
-                val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+                val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
                 // The signed list holds id, type, action and method. access_token, ts, rid and
                 // sign go only into the form body, with ts in seconds and rid in milliseconds plus
                 // the server time offset.
-                val sign = OkHttpWrapper.getSign(params, ts, rid)
+                val sign = OkHttpWrapper.computeSign(params, ts, rid)
                 val formBody = FormBody.Builder()
                     .add("access_token", accessToken)
                     .add("id", posts[position].id)
@@ -242,7 +243,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     .add("rid", "" + rid)
                     .add("sign", sign)
                     .build()
-                OkHttpWrapper.postForm(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, object : RequestCallback {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, object : RequestCallback {
                     override fun onError(request: Request, e: Exception) {
                         posts[position].setZanIng(false)
                         postAdapter!!.notifyItemChanged(position)
@@ -271,7 +272,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                                 if (code == 401) {
                                     DravaNorApplication.getInstance().logout(this@ForumHomeActivityKT)
                                 }
-                                ToastUtils.getInstance(this@ForumHomeActivityKT).show(errors.getString("title"))
+                                this@ForumHomeActivityKT.showToastText(errors.getString("title"))
                             }
                         } catch (e: JSONException) {
                             e.printStackTrace()
@@ -329,7 +330,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
 
     private fun showLoading() {
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), true)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).setAnimation("froum_info.json")
         findViewById<LottieAnimationView>(R.id.bar_lottie).loop(true)
         findViewById<LottieAnimationView>(R.id.bar_lottie).playAnimation()
@@ -337,7 +338,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun hideLoading() {
         findViewById<LottieAnimationView>(R.id.bar_lottie).cancelAnimation()
-        DialogExtensionsKt.setVisible(findViewById<LottieAnimationView>(R.id.bar_lottie), false)
+        findViewById<LottieAnimationView>(R.id.bar_lottie).setVisibility(false)
     }
 
     private fun initSortPopup() {
@@ -491,7 +492,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         }
         postAdapter!!.setOnHeadClickListener { view, postion ->
             if (isClickAllowed() && posts.size > postion) {
-                IntentNavigator.toUserCenter(this, posts[postion].user.id, null, null, null, 300)
+                openUserHome(posts[postion].user.id, null, null, null, 300)
             }
         }
         postAdapter!!.setOnSelectOrderClickListener { sort ->
@@ -840,7 +841,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
      */
     private fun openGroupChat() {
         if (chatRestricted) {
-            ToastUtils.getInstance(this).show(restrictedMessage)
+            showToastText(restrictedMessage)
             return
         }
         if (isClickAllowed()) {
@@ -899,7 +900,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                             runOnUiThread { reloadChatRoom2(view, this@ForumHomeActivityKT) }
                         }
                     } else {
-                        IntentNavigator.toLogin(this)
+                        openLogin()
                     }
                 }
             }
@@ -911,12 +912,12 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             "dravanor_im.joinGroup('" + chatForum.im_group_id + "'," +
                     chatForum.is_forum_manager + ")"
         ) { s -> println("joinGroup=$s") }
-        ToastUtils.getInstance(context).show("正在加入聊天室,请稍后")
+        context.showToastText("正在加入聊天室,请稍后")
     }
 
     private fun reloadChatRoom2(webView: WebViewScroll, context: ForumHomeActivityKT) {
         webView.reload()
-        ToastUtils.getInstance(context).show("聊天室正在初始化")
+        context.showToastText("聊天室正在初始化")
     }
 
     private fun loadForumDetail() {
@@ -932,11 +933,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("get_tops=1")
         params.add("forum_id=$forumId")
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The signed list mirrors the query values except ts, rid and sign, which getSign receives
         // separately.
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
                 "&rid=" + rid +
                 "&get_tops=1" +
                 asScore +
@@ -1104,7 +1105,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun showErrorMessage(errors: JSONObject) {
         try {
-            ToastUtils.getInstance(this).show(errors.getString("title"))
+            showToastText(errors.getString("title"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1118,7 +1119,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         // A null forum means the detail has not loaded or is being reloaded after request code
         // 2008, so nothing is sent.
         if (forum == null) {
-            ToastUtils.getInstance(this).show("板块信息获取失败")
+            showToastText("板块信息获取失败")
             return
         }
         val params = ArrayList<String>()
@@ -1143,10 +1144,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         try {
             params.add("method=updateUserConfig")
             val ts = System.currentTimeMillis() / 1000
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
             // Only method=updateUserConfig is in the signed list; the subscription JSON itself is
             // not part of it.
-            val sign = OkHttpWrapper.getSign(params, ts, rid)
+            val sign = OkHttpWrapper.computeSign(params, ts, rid)
             jsonObject.put("ts", ts)
             jsonObject.put("rid", rid)
             jsonObject.put("sign", sign)
@@ -1204,8 +1205,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             params.add("method=voteForumPost")
             val ts = System.currentTimeMillis() / 1000
             jsonObject.put("ts", ts)
-            val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-            val sign = OkHttpWrapper.getSign(params, ts, rid)
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val sign = OkHttpWrapper.computeSign(params, ts, rid)
             jsonObject.put("rid", rid)
             jsonObject.put("sign", sign)
         }catch (e: JSONException){
@@ -1249,7 +1250,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 postAdapter?.notifyItemChanged(postion)
             }else {
                 val error = jsonObject.getJSONObject("errors")
-                ToastUtils.getInstance(this).show(error.getString("title"))
+                showToastText(error.getString("title"))
             }
 
         }catch (e: JSONException){
@@ -1264,7 +1265,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         if (DravaNorApplication.getInstance().getUser() != null) {
             toggleSendPopup()
         } else {
-            IntentNavigator.toLogin(this)
+            openLogin()
         }
     }
 
@@ -1292,11 +1293,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("get_sub_forum_posts=1")
         params.add("forum_id=" + selectFroumId)
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The signed list mirrors the query values except ts, rid and sign, which getSign receives
         // separately.
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) +
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.getWithTag(getString(R.string.BF_HTTP) +
                 "/client/android?method=getForumPostList" +
                 "&forum_id=" + selectFroumId +
                 "&page=" + page +
@@ -1380,9 +1381,9 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         params.add("forum_id=" + forum!!.id)
         params.add("method=isAllowPost")
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset()
-        val sign = OkHttpWrapper.getSign(params, ts, rid)
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
                 forum!!.id +
                 "&ts=" + ts +
                 "&rid=" + rid +
@@ -1429,7 +1430,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 // title in a one-button dialog. Any other code only toasts the title.
                 if (code == 401) {
                     DravaNorApplication.getInstance().logout(this)
-                    ToastUtils.getInstance(this).show(errors.getString("title"))
+                    showToastText(errors.getString("title"))
                 } else if (code == 1100) {
                     val activationDialogFragment = ActivationDialogFragment()
                     activationDialogFragment.show(supportFragmentManager)
@@ -1440,7 +1441,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     oneBtnDialogFragment.show(errors.getString("title"), "确定", supportFragmentManager)
                     oneBtnDialogFragment.setClickBtnListener { oneBtnDialogFragment.dismiss() }
                 } else {
-                    ToastUtils.getInstance(this).show(errors.getString("title"))
+                    showToastText(errors.getString("title"))
                 }
             }
         } catch (e: JSONException) {
@@ -1504,7 +1505,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 startActivity(intent)
                 MobclickAgent.onEvent(this, "giftButton", forum!!.title)
             } else {
-                IntentNavigator.toLogin(this)
+                openLogin()
             }
         }
     }

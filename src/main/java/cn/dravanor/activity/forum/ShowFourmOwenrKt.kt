@@ -11,9 +11,10 @@ import cn.dravanor.activity.base.BaseActivity
 import cn.dravanor.activity.message.ChatActivity
 import cn.dravanor.adapter.ForumManagerAdapter
 import cn.dravanor.beans.PostUser
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openLogin
+import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import com.alibaba.fastjson.JSON
 import org.json.JSONException
 
@@ -81,7 +82,7 @@ class ShowFourmOwenrKt : BaseActivity() {
 
         private fun onManagerClick(activity: ShowFourmOwenrKt, view: View, position: Int) {
             val postUser: PostUser = activity.managers[position]
-            IntentNavigator.openUserHome(activity, postUser.id, null, null, null, 100)
+            activity.openUserHome(postUser.id, null, null, null, 100)
         }
 
         private fun onManagerLongClick(activity: ShowFourmOwenrKt, view: View, position: Int) {
@@ -98,7 +99,7 @@ class ShowFourmOwenrKt : BaseActivity() {
                     .putExtra("chatType", 2)
                 activity.startActivity(intent)
             } else {
-                IntentNavigator.openLogin(activity)
+                activity.openLogin()
             }
         }
 
@@ -107,7 +108,7 @@ class ShowFourmOwenrKt : BaseActivity() {
                 val obj = JSON.parseObject(content)
                 if (obj.containsKey("errors")) {
                     val error: com.alibaba.fastjson.JSONObject = obj.getJSONObject("errors")
-                    ToastUtils.getInstance(activity).showToast(error.getString("title"))
+                    activity.showToastText(error.getString("title"))
                 } else {
                     val array = obj.getJSONArray("data")
                     // The list is cleared before refilling. A reply with no "data" leaves it

@@ -67,9 +67,9 @@ public class UserManagerRecordActivity extends BaseTabActivity {
         if (type == 1 || type == 2) {
             loadUserTags();
         } else if (type == 3) {
-            tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
+            mTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
                     "禁言", "头像", "签名"});
-            viewPager.setAdapter(tabFragmentAdapter);
+            viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
             viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());
@@ -105,12 +105,12 @@ public class UserManagerRecordActivity extends BaseTabActivity {
             JSONObject object = new JSONObject(response).getJSONArray("data").getJSONObject(0);
             // Titles pair by position: "加分" shows add_experience_count, "禁言" shows
             // disable_talk_count and "其他" shows hide_count. Each count is wrapped in parentheses.
-            String postRecoverCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("add_experience_count")) + ")";
-            String postHideCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("disable_talk_count")) + ")";
-            String otherCount = "(" + NumberFormatter.formatCountNonNegative(object.getInt("hide_count")) + ")";
-            tabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
+            String postRecoverCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("add_experience_count")) + ")";
+            String postHideCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("disable_talk_count")) + ")";
+            String otherCount = "(" + NumberFormatter.formatNumberToZero(object.getInt("hide_count")) + ")";
+            mTabFragmentAdapter = new TabFragmentAdapter(getSupportFragmentManager(), fragments, new String[]{
                     "加分" + postRecoverCount, "禁言" + postHideCount, "其他" + otherCount});
-            viewPager.setAdapter(tabFragmentAdapter);
+            viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
             viewPager.addOnPageChangeListener(pageChangeListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());

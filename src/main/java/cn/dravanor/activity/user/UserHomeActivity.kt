@@ -25,7 +25,7 @@ import cn.dravanor.fragment.base.BaseTabFragment
 import cn.dravanor.fragment.user.UserCommunityFragment
 import cn.dravanor.fragment.user.UserPingFragment
 import cn.dravanor.utils.ImageUrlUtils
-import cn.dravanor.utils.IntentNavigator
+import cn.dravanor.utils.openFollowList
 import cn.dravanor.utils.NumberFormatter
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.TabStyles
@@ -85,7 +85,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
     private var communityFragment = UserCommunityFragment()
     private var pingFragment = UserPingFragment()
 
-    override fun initParams() {
+    override fun prepareData(savedInstanceState: Bundle?) {
         userId = intent.getStringExtra("userId")
         isChatMode = intent.getBooleanExtra("isChat", false)
         // Viewing one's own profile is treated as userId == null everywhere below. That covers the
@@ -143,13 +143,13 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             if (user.getComment_count() > 0) "(${NumberFormatter.formatCount(user.getComment_count())})" else ""
         setTabFragmentAdapter(TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment")))
         findViewById<ViewPager>(R.id.user_viewpager).apply {
-            adapter = tabFragmentAdapter
+            adapter = mTabFragmentAdapter
             // With two tabs, a limit of 1 keeps both fragments alive while switching.
             offscreenPageLimit = 1
             addOnPageChangeListener(pageListener)
         }
         findViewById<TabLayout>(R.id.user_top_tab).apply {
-            setOnTabSelectedListener(object : TabStyles.TabStyleListener {
+            setOnTabSelectedListener(object : TabStyles.TabStyleListener() {
                 override fun onTabReselected(tab: TabLayout.Tab?) {
                     tab ?: return
                     // Reselecting the current tab starts that fragment's refresh animation.
@@ -238,18 +238,14 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             val uid = userId
             // The own list is opened with a null uid and the plain type; another user's list uses
             // the "othr_" type with their id.
-            IntentNavigator.openFollowList(
-                this,
-                if (uid == null) "attent" else "othr_attent",
+            openFollowList(if (uid == null) "attent" else "othr_attent",
                 uid,
                 attentRequestCode
             )
         }
         findViewById<LinearLayout>(R.id.funs_lay).setThrottledClickListener {
             val uid = userId
-            IntentNavigator.openFollowList(
-                this,
-                if (uid == null) "funs" else "othr_funs",
+            openFollowList(if (uid == null) "funs" else "othr_funs",
                 uid,
                 fansRequestCode
             )
@@ -443,7 +439,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
          */
         private fun onUserSettingsApplied(activity: UserHomeActivity, data: JSONObject) {
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置已生效")
+            activity.showToastText("用户设置已生效")
         }
 
         private fun onBlockResult(activity: UserHomeActivity, type: Int, data: JSONObject) {
@@ -451,14 +447,14 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             // check here compares with 1, so 2 reads as not blocked.
             activity.user?.setIs_block(type)
             if (type == 1) {
-                showToastText(activity, "黑名单设置成功")
+                activity.showToastText("黑名单设置成功")
             } else {
-                showToastText(activity, "移除黑名单成功")
+                activity.showToastText("移除黑名单成功")
             }
         }
 
         private fun onReportSubmitted(activity: UserHomeActivity, data: JSONObject) {
-            showToastText(activity, "我们已经收到您的举报信息")
+            activity.showToastText("我们已经收到您的举报信息")
         }
 
         private fun onFollowResult(
@@ -507,8 +503,8 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             }
             // Persists the changed attention count of the signed-in user.
             DravaNorApplication.getInstance().saveCurrentUser(false)
-            sendBroadcastAction(activity, "com.dravanor.userPageRefreshData")
-            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatCountNonNegative(user.getFans_count())
+            activity.sendBroadcastAction("com.dravanor.userPageRefreshData")
+            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatNumberToZero(user.getFans_count())
             // The search page is told about the new follow state only when it opened this page.
             if (activity.intent.getBooleanExtra("isFromSearch", false)) {
                 val intent1 = Intent("com.dravanor.searchRefreshData")
@@ -520,7 +516,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
 
         private fun onProfileSettingsApplied(activity: UserHomeActivity, data: JSONObject) {
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置已生效")
+            activity.showToastText("用户设置已生效")
         }
 
         /**
@@ -531,7 +527,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<ImageView>(R.id.forbidden_img).setVisible(type == 1)
             activity.controlDialog?.dismiss()
             activity.loadUserProfile(2)
-            showToastText(activity, "用户设置成功")
+            activity.showToastText("用户设置成功")
         }
 
         private fun bindUserProfile(activity: UserHomeActivity, type: Int, data: JSONObject) {
@@ -555,7 +551,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<TextView>(R.id.user_main_signature).text =
                 if (user.getSignature().isNullOrBlank()) "╮(￣▽￣)╭" else user.getSignature()
             val extra = StringBuilder()
-            extra.append(NumberFormatter.formatCountNonNegative(user.getLike_count())).append(" 获赞")
+            extra.append(NumberFormatter.formatNumberToZero(user.getLike_count())).append(" 获赞")
             // A segment is added only when formatCount returns text. With formatted counts "5" and
             // "2", the line reads "5 获赞 · 2精华".
             NumberFormatter.formatCount(user.getRecommend_count()).takeIf { it.isNotEmpty() }?.let {
@@ -570,8 +566,8 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             activity.findViewById<LinearLayout>(R.id.glory_content_lay).setVisible(true)
             activity.findViewById<TextView>(R.id.glory_content_des).text = extra.toString()
             activity.findViewById<RelativeLayout>(R.id.linearLayout).setVisible(true)
-            activity.findViewById<TextView>(R.id.attent_num).text = NumberFormatter.formatCountNonNegative(user.getFollow_count())
-            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatCountNonNegative(user.getFans_count())
+            activity.findViewById<TextView>(R.id.attent_num).text = NumberFormatter.formatNumberToZero(user.getFollow_count())
+            activity.findViewById<TextView>(R.id.funs_num).text = NumberFormatter.formatNumberToZero(user.getFans_count())
             if (user.getAuthentication() == null || user.getAuthentication().getType() == 0) {
                 activity.findViewById<LinearLayout>(R.id.glory_title_lay).setVisible(false)
             } else {
@@ -631,7 +627,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                                         if (dialog.getEason() != "" && dialog.getTime() > -1) {
                                             activity.advOperate(1, dialog.getEason(), dialog.getTime())
                                         } else {
-                                            showToastText(activity, "请填写完整的禁言信息")
+                                            activity.showToastText("请填写完整的禁言信息")
                                         }
                                     }
                                 }
@@ -712,10 +708,10 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     // Returning true only on success leaves the long press unconsumed when copying
                     // fails.
                     if (copyToClipboard("uid:${user.getId()}")) {
-                        showToastText(activity, "已复制用户ID")
+                        activity.showToastText("已复制用户ID")
                         true
                     } else {
-                        showToastText(activity, "复制用户ID失败")
+                        activity.showToastText("复制用户ID失败")
                         false
                     }
                 }
@@ -814,7 +810,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     val it = user?: return
                     val s1 = if (it.getPost_count() > 0) "(${NumberFormatter.formatCount(it.getPost_count())})" else ""
                     val s2 = if (it.getComment_count() > 0) "(${NumberFormatter.formatCount(it.getComment_count())})" else ""
-                    tabFragmentAdapter.updateTitles(arrayOf("主题$s1", "评论$s2"))
+                    mTabFragmentAdapter.updateTitles(arrayOf("主题$s1", "评论$s2"))
                 }
                 "com.dravanor.refresh.currencyweb" -> recreate()
             }

@@ -22,7 +22,7 @@ import cn.dravanor.adapter.manage.ActivitiesAdapter
 import cn.dravanor.beans.ActivitiesPost
 import cn.dravanor.utils.NumberFormatter
 import cn.dravanor.utils.OkHttpWrapper
-import cn.dravanor.utils.ToastUtils
+import cn.dravanor.utils.showToastText
 import cn.dravanor.utils.openLogin
 import cn.dravanor.view.MyLinearLayoutManager
 import cn.dravanor.view.WithdrawalCustomDialog
@@ -161,7 +161,7 @@ class CreativeCenterActivity : BaseActivity() {
                     }
                     customMoneyDialog.show()
                 } else {
-                    ToastUtils.getInstance(this).showToast("积分不足，不能兑换")
+                    showToastText("积分不足，不能兑换")
                 }
 
             }
@@ -241,7 +241,7 @@ class CreativeCenterActivity : BaseActivity() {
                 activity.runOnUiThread { showExchangeResult(activity, dataArray) }
             } else {
                 val errors = jsonObject.getJSONObject("errors")
-                ToastUtils.getInstance(activity).showToast(errors.getString("title"))
+                activity.showToastText(errors.getString("title"))
             }
         }
         private fun showExchangeResult(activity: CreativeCenterActivity, dataArray: JSONArray) {
@@ -249,7 +249,7 @@ class CreativeCenterActivity : BaseActivity() {
             // dialog reads is left as it was.
             val data0 = dataArray.getJSONObject(0)
             activity.findViewById<TextView>(R.id.exchange_num).text = data0.getString("balance")
-            ToastUtils.getInstance(activity).showToast("积分兑换成功")
+            activity.showToastText("积分兑换成功")
         }
         /**
          * This writes views directly, so callers must be on the UI thread.
@@ -268,16 +268,16 @@ class CreativeCenterActivity : BaseActivity() {
                         for (i in 0 until data.length()) {
                             val dataDetail = data.getJSONObject(i)
                             val newData = dataDetail.getJSONObject("new_data")
-                            activity.findViewById<TextView>(R.id.new_fans).text = NumberFormatter.formatCountNonNegative(newData.getInt("fans"))
-                            activity.findViewById<TextView>(R.id.new_likes).text = NumberFormatter.formatCountNonNegative(newData.getInt("likes"))
-                            activity.findViewById<TextView>(R.id.new_views).text = NumberFormatter.formatCountNonNegative(newData.getInt("views"))
+                            activity.findViewById<TextView>(R.id.new_fans).text = NumberFormatter.formatNumberToZero(newData.getInt("fans"))
+                            activity.findViewById<TextView>(R.id.new_likes).text = NumberFormatter.formatNumberToZero(newData.getInt("likes"))
+                            activity.findViewById<TextView>(R.id.new_views).text = NumberFormatter.formatNumberToZero(newData.getInt("views"))
                             val totalData = dataDetail.getJSONObject("total_data")
                             activity.findViewById<TextView>(R.id.t_fans).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("fans"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("fans"))
                             activity.findViewById<TextView>(R.id.t_likes).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("likes"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("likes"))
                             activity.findViewById<TextView>(R.id.t_views).text =
-                                NumberFormatter.formatCountNonNegative(totalData.getInt("views"))
+                                NumberFormatter.formatNumberToZero(totalData.getInt("views"))
                             val income = dataDetail.getJSONObject("income")
                             activity.findViewById<TextView>(R.id.last_month).text = income.getString("last_month")
                             activity.findViewById<TextView>(R.id.this_month).text = income.getString("this_month")

@@ -33,7 +33,7 @@ private fun decodeSuccessfulSample(): Int = try {
 fun reportEmptyLifecycle(tagName: String, url: String?) {
     try {
         // Any tracking error is swallowed, so callers never see an exception from reporting.
-        Neurons.trackT(false, TRACKT_IMAGE_EMPTY_LIFECYCLE, mutableMapOf<String, String?>().apply {
+        Neurons.trackT(false, TRACKT_IMAGE_EMPTY_LIFECYCLE, mutableMapOf<String, String>().apply {
             put("tagName", tagName)
             // A null url is sent as an empty string.
             put("uri", url ?: "")
@@ -54,11 +54,11 @@ internal fun reportEmptyLifecycleSample(): Int = try {
 fun reportMP4Decoder(isSuccess: Boolean, url: String?, startTime: Long, format: String) {
     try {
         // is_decode_successful: "1" on success, "2" on failure
-        Neurons.trackT(false, TRACKT_IMAGE, mutableMapOf<String, String?>().apply {
+        Neurons.trackT(false, TRACKT_IMAGE, mutableMapOf<String, String>().apply {
             // Elapsed time since startTime. For example, a start of 1000 and a current time of
             // 1250 give "250".
             put("decode_time", (System.currentTimeMillis() - startTime).toString())
-            put("request_url", url)
+            put("request_url", url ?: "")
             put("is_decode", "1")
             put("image_extension", format)
             put(
@@ -79,7 +79,7 @@ fun reportMP4Decoder(isSuccess: Boolean, url: String?, startTime: Long, format: 
 
 fun reportMP4Frame(queryCount: Int, hitCount: Int, frameCount: Int, bitmapWidth: Int, bitmapHeight: Int) {
     try {
-        Neurons.trackT(false, TRACKT_IMAGE_FRAME_SKIP, mutableMapOf<String, String?>().apply {
+        Neurons.trackT(false, TRACKT_IMAGE_FRAME_SKIP, mutableMapOf<String, String>().apply {
             put("bitmap_height", bitmapHeight.toString())
             put("bitmap_width", bitmapWidth.toString())
             put("frame_count", frameCount.toString())

@@ -28,7 +28,7 @@ import com.bilibili.lib.ui.PermissionsChecker;
 import com.bilibili.lib.webcommon.R;
 import com.bilibili.moduleservice.account.AccountService;
 
-import tv.danmaku.android.log.PLog;
+import tv.danmaku.android.log.LogFacade;
 
 public class JavaScriptBridgeCommV2 {
 
@@ -51,7 +51,7 @@ public class JavaScriptBridgeCommV2 {
             throw new IllegalStateException();
         }
         if (mRequestLoginTask != null) {
-            mRequestLoginTask.e();
+            mRequestLoginTask.trySetCancelled();
             mRequestLoginTask = null;
         }
         WebProxyV2.Keeper wrapper = mProxy.getReliableContextWrapper();
@@ -67,7 +67,7 @@ public class JavaScriptBridgeCommV2 {
         }
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
             if (mRequestLoginTask != null) {
-                mRequestLoginTask.g(resultCode == Activity.RESULT_OK);
+                mRequestLoginTask.trySetResult(resultCode == Activity.RESULT_OK);
             }
             mRequestLoginTask = null;
             return true;
@@ -169,7 +169,7 @@ public class JavaScriptBridgeCommV2 {
                 });
             }
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.loginWithGoBackUrl(" + args + ")");
         }
     }
@@ -203,11 +203,11 @@ public class JavaScriptBridgeCommV2 {
             }
             final String jsCallback = jsonObject.getString("callbackId");
             if (jsCallback != null) {
-                PLog.w(TAG, "jumpToScheme no callback!");
+                LogFacade.warn(TAG, "jumpToScheme no callback!");
             }
 
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.openScheme(" + args + ")");
         }
     }
@@ -255,7 +255,7 @@ public class JavaScriptBridgeCommV2 {
             }
 
         } catch (Exception e) {
-            PLog.w(TAG, e);
+            LogFacade.warn(TAG, e);
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.openScheme(" + args + ")");
         }
     }
@@ -361,7 +361,7 @@ public class JavaScriptBridgeCommV2 {
             }
             ToastHelper.showToastShort(activity, "no handler!");
         } catch (Exception e) {
-            PLog.w(TAG, e);//args格式有异常
+            LogFacade.warn(TAG, e);//args格式有异常
             ToastHelper.showToastShort(activity, "Invalid args: biliapp.setBackHandler(" + args + ")");
         }
         mBackHandler = null;
@@ -428,10 +428,10 @@ public class JavaScriptBridgeCommV2 {
                                 }
                                 WebProxyV2.jsonCallback(wrapper.webView(), callbackId, result);
                             }
-                        }, type, task.H());
+                        }, type, task.isCancelled());
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @JavascriptInterface
@@ -501,8 +501,8 @@ public class JavaScriptBridgeCommV2 {
                     }
                 };
             }
-            builder.C(okButton, clickListener);
-            builder.a().show();
+            builder.setPositiveButton(okButton, clickListener);
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
@@ -542,12 +542,12 @@ public class JavaScriptBridgeCommV2 {
                 };
             }
             if (!TextUtils.isEmpty(okButton)) {
-                builder.C(okButton, clickListener);
+                builder.setPositiveButton(okButton, clickListener);
             }
             if (!TextUtils.isEmpty(cancelButton)) {
-                builder.s(cancelButton, clickListener);
+                builder.setNegativeButton(cancelButton, clickListener);
             }
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
@@ -569,7 +569,7 @@ public class JavaScriptBridgeCommV2 {
                     JSONObject data = JSON.parseObject(shareResult);
                     WebProxyV2.jsonCallback(wrapper.webView(), callbackId, data);
                 } catch (Exception e) {
-                    PLog.w(TAG, "Can not parse share callback.", e);
+                    LogFacade.warn(TAG, "Can not parse share callback.", e);
                 }
             });
         }
@@ -577,8 +577,8 @@ public class JavaScriptBridgeCommV2 {
     }
 
     private void loginWithGoUrl(final String url) {
-        if (mRequestLoginTask != null && !mRequestLoginTask.getTask().I()) {
-            mRequestLoginTask.e();
+        if (mRequestLoginTask != null && !mRequestLoginTask.getTask().isCompleted()) {
+            mRequestLoginTask.trySetCancelled();
         }
         mRequestLoginTask = new TaskCompletionSource<>();
         mProxy.runOnUiThread(new Runnable() {
@@ -591,7 +591,7 @@ public class JavaScriptBridgeCommV2 {
                 BLRouter.routeTo(new RouteRequest.Builder("activity://main/login/").requestCode(REQUEST_LOGIN_FROM_JS).build(), wrapper.activity());
             }
         });
-        mRequestLoginTask.getTask().N(new Continuation<Boolean, Void>() {
+        mRequestLoginTask.getTask().onSuccess(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
                 if (url != null && task.getResult()) {
@@ -610,7 +610,7 @@ public class JavaScriptBridgeCommV2 {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     protected boolean onInterceptOpenScheme(Uri uri) {
