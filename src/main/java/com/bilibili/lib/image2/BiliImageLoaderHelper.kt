@@ -20,7 +20,6 @@ import com.facebook.imagepipeline.cache.InstrumentedMemoryCache
 import com.facebook.imagepipeline.request.ImageRequest
 
 import java.io.File
-import com.bilibili.base.isMainThread
 
 // Reads the size of the bitmap memory cache's delegate via reflection; -1 if that fails.
 @VisibleForTesting

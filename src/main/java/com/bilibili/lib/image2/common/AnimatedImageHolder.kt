@@ -3,7 +3,6 @@ package com.bilibili.lib.image2.common
 import androidx.lifecycle.Lifecycle
 import com.bilibili.lib.image2.ImageLog
 import com.bilibili.lib.image2.bean.DecodedImageHolder
-import com.bilibili.lib.image2.bean.StaticBitmapImageHolder
 import com.facebook.common.references.CloseableReference
 import com.facebook.imagepipeline.image.CloseableAnimatedImage
 import com.facebook.imagepipeline.image.CloseableImage

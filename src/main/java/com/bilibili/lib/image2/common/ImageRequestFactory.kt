@@ -88,7 +88,7 @@ object ImageRequestFactory {
           !imageRequestBuilder.overrideWidth.isInValidOverrideSize() &&
           !imageRequestBuilder.useOrigin) {
           //这里负责根据override_size进行resize操作
-          if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
+          if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
             // Reached only when neither override size is an explicit value ≤ 0 and useOrigin is
             // off. A null size passes the check and is sent as 0, so width null with height 200
             // gives 0×200.
@@ -154,7 +154,7 @@ object ImageRequestFactory {
         !imageAcquireRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
         // imageView may be null here when only the size condition held.
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(imageAcquireRequestBuilder.overrideWidth.getOverrideSize(),
           imageAcquireRequestBuilder.overrideHeight.getOverrideSize(),
@@ -200,7 +200,7 @@ object ImageRequestFactory {
         !builder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(builder.overrideWidth.getOverrideSize(),
           builder.overrideHeight.getOverrideSize(),
           builder.imageView), imageRequest, identityId)
@@ -248,7 +248,7 @@ object ImageRequestFactory {
         !drawableAcquireRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(drawableAcquireRequestBuilder.overrideWidth.getOverrideSize(),
           drawableAcquireRequestBuilder.overrideHeight.getOverrideSize(),
           drawableAcquireRequestBuilder.imageView), imageRequest, identityId)
@@ -295,7 +295,7 @@ object ImageRequestFactory {
             !preloadRequestBuilder.useOrigin)
     ) {
       //这里负责根据override_size进行resize操作
-      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest()) {
+      imageRequest = if (BiliImageLoader.isEnableNewSizeMeasureRequest) {
         SizeMeasureImageRequest2(SizeMeasureRequestOptions2(preloadRequestBuilder.overrideWidth.getOverrideSize(),
                 preloadRequestBuilder.overrideHeight.getOverrideSize(),
                 preloadRequestBuilder.imageView), imageRequest, identityId)

@@ -9,6 +9,7 @@ class FrescoDownloadOnlyImageSource(identityId: String) :
     /**
      * Tag for log lines from this source.
      */
-    override val tag: String
-        get() = "FrescoDownloadOnlyImageSource"
+    override fun getTag(): String {
+        return "FrescoDownloadOnlyImageSource"
+    }
 }

@@ -1,32 +1,20 @@
 package com.bilibili.lib.image2.fresco
 
 import android.annotation.TargetApi
-import android.content.Context
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Build
-import androidx.annotation.ColorInt
-import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat
-import com.bilibili.lib.image2.bean.BiliAnimatable
 import com.bilibili.lib.image2.bean.ImageCacheStrategy
 import com.bilibili.lib.image2.bean.RotationOption
-import com.bilibili.lib.image2.bean.RoundingParams as BiliRoundingParams
 import com.bilibili.lib.image2.bean.ScaleType
 import com.bilibili.lib.image2.common.SmallImageCacheStrategy
 import com.bilibili.lib.image2.fresco.delegate.ScaleTypeDelegate
 import com.bilibili.lib.image2.view.BiliImageView
-import com.bilibili.lib.image2.view.IGenericProperties
-import com.bilibili.lib.image2.view.isValidResId
 import com.facebook.drawee.drawable.FadeDrawable
 import com.facebook.drawee.drawable.ForwardingDrawable
 import com.facebook.drawee.drawable.RoundedBitmapDrawable
 import com.facebook.drawee.drawable.paint
 import com.facebook.drawee.drawable.ScalingUtils
-import com.facebook.drawee.drawable.getPaint
-import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.generic.RootDrawable
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.imagepipeline.common.RotationOptions

@@ -1,7 +1,6 @@
 package com.bilibili.lib.image2.fresco
 
 import android.graphics.PorterDuffColorFilter
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import com.bilibili.lib.image2.BiliImageInitializationConfig
@@ -10,8 +9,6 @@ import com.bilibili.lib.image2.ImageUrlTransformation
 import com.bilibili.lib.image2.common.EmptyDrawable
 import com.bilibili.lib.image2.common.ImageRequest
 import com.bilibili.lib.image2.common.UrlUtil
-import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapController
-import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControllerBuilder
 import com.bilibili.lib.image2.fresco.backend.PipelineDraweeStaticBitmapControllerBuilderSupplier
 import com.bilibili.lib.image2.fresco.drawee.controller.AnimationInfiniteLoopControllerListener
 import com.bilibili.lib.image2.view.BiliImageView
@@ -19,7 +16,6 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.drawee.controller.ControllerListener
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
-import com.facebook.drawee.interfaces.DraweeController
 import com.facebook.imagepipeline.common.ImageDecodeOptions
 import com.facebook.imagepipeline.common.ResizeOptions
 import android.net.Uri
