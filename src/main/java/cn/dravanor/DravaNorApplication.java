@@ -22,7 +22,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.bilibili.lib.blconfig.ConfigManager;
+import com.bilibili.lib.blkv.BLKV;
+import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.foundation.Foundation;
+import com.bilibili.lib.foundation.FoundationAlias;
+import com.bilibili.lib.image2.BiliImageInitializationConfig;
+import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import kotlin.Unit;
+import tv.danmaku.android.log.LogFacade;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
 
@@ -32,8 +41,10 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -161,7 +172,19 @@ public class DravaNorApplication extends BaseApplication {
         daoSession = DaoMaster.newDevSession(this, "dravanor.db");
         serverType = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).getInt("server_type", -1);
         restoreLogin();
-        Fresco.initialize(this);
+        // 基础库：Foundation、日志、远程配置与 AB、路由、图片加载（内含 Fresco）
+        Foundation.init(this, BLKV.getBLSharedPreferences(this, new File(getFilesDir(), "foundation.sp"), true, 0),
+                new Foundation.Configuration());
+        LogFacade.init(this);
+        ConfigManager.init(null, () -> getDeviceNumber(this),
+                () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
+        try {
+            BLRouter.INSTANCE.setUp(this, builder -> Unit.INSTANCE);
+            BLRouter.INSTANCE.postCreateModules();
+        } catch (InterruptedException | ExecutionException e) {
+            LogFacade.error("DravaNorApplication", e);
+        }
+        BiliImageInitializationConfig.INSTANCE.init(this, null, null);
         if (ConsentUtils.hasConsented()) {
             ConsentUtils.initAfterConsent();
         }

@@ -2,8 +2,12 @@ package cn.dravanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.bilibili.lib.blconfig.ConfigManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,5 +49,12 @@ public class DravaNorApplicationTest {
         assertFalse(DravaNorApplication.isLoggedIn());
         assertNull(app.getCurrentUser());
         assertTrue(DravaNorApplication.daoSession.getUserDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void startSetsUpConfigAndImageLoading() {
+        // OaidInitializer reads this flag once consent is given; it needs ConfigManager set up by the start.
+        assertNotNull(ConfigManager.ab().get("mdid_enable", false));
+        assertTrue(Fresco.hasBeenInitialized());
     }
 }
