@@ -19,7 +19,7 @@ import cn.dravanor.utils.setInvisible
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
- * Tabs are read straight from EmojiPages.Instance.tabs. Any change to that list needs a matching
+ * Tabs are read straight from EmojiPages.tabs. Any change to that list needs a matching
  * notify call here.
  */
 class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerAdapter<EmojiTabAdapter.EmojiTabViewHolder>() {
@@ -31,7 +31,7 @@ class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerA
      * two rows rebind. An out-of-range position deactivates every tab.
      */
     fun selectTab(position: Int) {
-        EmojiPages.Instance.tabs.forEachIndexed { index, tab ->
+        EmojiPages.tabs.forEachIndexed { index, tab ->
             if (index == position && !tab.active) {
                 tab.active = true
                 notifyItemChanged(index, ChangePayload(1))
@@ -54,13 +54,13 @@ class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerA
         }
     }
 
-    override fun getItemCount() = EmojiPages.Instance.tabs.size
+    override fun getItemCount() = EmojiPages.tabs.size
 
     /**
      * The view type is the tab's type. onCreateViewHolder inflates the image layout only for type
      * 0.
      */
-    override fun getItemViewType(position: Int) = EmojiPages.Instance.tabs[position].type
+    override fun getItemViewType(position: Int) = EmojiPages.tabs[position].type
 
     override fun onBindViewHolder(holder: EmojiTabViewHolder, position: Int) {
         val itemType = getItemViewType(position)
@@ -69,8 +69,8 @@ class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerA
         if (lastItemMargin == 0) {
             lastItemMargin = DensityUtils.dipToPx(holder.itemView.context, 16f)
         }
-        (holder.container.layoutParams as RecyclerView.LayoutParams).rightMargin = if (position == EmojiPages.Instance.tabs.size - 1) lastItemMargin else 0
-        val tab = EmojiPages.Instance.tabs[position]
+        (holder.container.layoutParams as RecyclerView.LayoutParams).rightMargin = if (position == EmojiPages.tabs.size - 1) lastItemMargin else 0
+        val tab = EmojiPages.tabs[position]
         updateTab(holder, tab)
         //type为1时，表示文字，否则图片
         val txt = if (itemType == 1) {
@@ -105,7 +105,7 @@ class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerA
         } else {
             payloads.forEach { payload ->
                 if (payload !is ChangePayload) return@forEach
-                val tab = EmojiPages.Instance.tabs[position]
+                val tab = EmojiPages.tabs[position]
                 when (payload.payloadType) {
                     1 -> {
                         updateTab(holder, tab)
@@ -121,7 +121,7 @@ class EmojiTabAdapter(private val tabClick: (View, Int) -> Unit) : BaseRecyclerA
                 // The position is read and checked when clicked. selectTab runs before tabClick,
                 // so the active state is updated before the callback sees it.
                 val index = adapterPosition
-                if (isValidPosition2(index)) {
+                if (isValidPosition(index)) {
                     selectTab(index)
                     tabClick(it, index)
 

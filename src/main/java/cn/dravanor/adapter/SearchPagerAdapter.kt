@@ -11,7 +11,7 @@ class SearchPagerAdapter(fragmentManager: FragmentManager, fragments: List<Searc
      * Every tab gets the keyword first. Only the tab at cur then has resumePendingSearch called.
      */
     fun search(keyword: String, cur: Int) {
-        fragments.forEach {
+        getFragments().forEach {
             it.search(keyword)
         }
 

@@ -192,12 +192,12 @@ class ShowImageAdapter(
                                 // An image at least as large as the view in either dimension is
                                 // fitted with CENTER_INSIDE.
                                 if (!(this@apply.sWidth < this@apply.getWidth() && this@apply.sHeight < this@apply.getHeight())) {
-                                    this@apply.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE
+                                    this@apply.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE)
                                     this@apply.maxScale = 3f
-                                    this@apply.doubleTapZoomScale = 1.5f
+                                    this@apply.setDoubleTapZoomScale(1.5f)
                                 } else {
                                     // image smaller than the view: scale it up to fit inside
-                                    this@apply.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+                                    this@apply.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
                                     // This is the fit-inside scale, for example a 1080x1920 view
                                     // with no padding and a 540x800 image gives min(2.0, 2.4) = 2,
                                     // so maxScale is 6 and the double-tap zoom is 3.
@@ -206,7 +206,7 @@ class ShowImageAdapter(
                                             (this@apply.height - vPadding).toFloat() / this@apply.sHeight
                                         )
                                     this@apply.maxScale = 3 * this@apply.minScale
-                                    this@apply.doubleTapZoomScale = this@apply.maxScale / 2
+                                    this@apply.setDoubleTapZoomScale(this@apply.maxScale / 2)
                                     this@apply.resetScaleAndCenter()
                                 }
                                 // When the 540w image is ready, the "查看原图" button is offered. When
@@ -268,7 +268,7 @@ class ShowImageAdapter(
                             override fun onPreviewReleased() {}
 
                         })
-                        doubleTapZoomDuration = 300
+                        setDoubleTapZoomDuration(300)
                     }
                 }
             }
@@ -325,7 +325,7 @@ class ShowImageAdapter(
         // from the url instead.
         if (!vh.loaded) return
         val cacheKey = Fresco.getImagePipeline().getCacheKey(ImageRequest.fromUri(vh.thumbUrl), activity)
-        val resource = Fresco.getImagePipelineFactory().mainFileCache.getResource(cacheKey)
+        val resource = Fresco.getImagePipelineFactory().mainFileCache.getResource(cacheKey!!)
         resource?.let {
             (it as FileBinaryResource).file?.let { file1 ->
                 BitmapUtil.copyFileToPictures(activity, file1)

@@ -49,7 +49,7 @@ abstract class BannerImageAdapter<T> : BaseBannerAdapter<T>() {
         val imageView = holder.findViewById<SimpleDraweeView>(R.id.sdv_banner)
         ImageUrlUtils.loadUrl(
             imageView,
-            ImageUrlUtils.buildResizedUrl(
+            ImageUrlUtils.helper.buildResizedUrl(
                 getImageUrl(data),
                 width,
                 height,
@@ -66,7 +66,7 @@ abstract class BannerImageAdapter<T> : BaseBannerAdapter<T>() {
         val alRounded = RoundingParams.fromCornersRadius(dpToPxFloat(7f))
         if (showBorder) {
             // The 1f padding keeps the image inside the 1f border instead of under it.
-            alRounded.setBorder(getViewColor(itemView, R.color.home_tab_bottom_line), 1f)
+            alRounded.setBorder(itemView.getViewColor(R.color.home_tab_bottom_line), 1f)
                 .setPadding(1f)
         }
         itemView

@@ -173,9 +173,9 @@ class GameCalendarAdapter(
 
                 vh.genreContainer.setClipBound(0f, clipBound)
 
-                GameUpcomingAdapter.bindGenre(vh.genre1, 0, data.data.tagList)
-                GameUpcomingAdapter.bindGenre(vh.genre2, 1, data.data.tagList)
-                GameUpcomingAdapter.bindGenre(vh.genre3, 2, data.data.tagList)
+                GameUpcomingAdapter.bindTags(vh.genre1, 0, data.data.tagList)
+                GameUpcomingAdapter.bindTags(vh.genre2, 1, data.data.tagList)
+                GameUpcomingAdapter.bindTags(vh.genre3, 2, data.data.tagList)
 
                 if (data.data.statusTitle.isNullOrBlank()) {
                     vh.statusDetail.setVisible(false)

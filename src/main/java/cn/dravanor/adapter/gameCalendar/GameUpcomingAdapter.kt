@@ -132,7 +132,7 @@ class GameUpcomingAdapter(
         // The holder may have moved or been removed since binding, so the position is checked
         // before indexing items.
         val position = holder.adapterPosition
-        if (!adapter.isValidPosition2(position)) return
+        if (!adapter.isValidPosition(position)) return
         adapter.forumClick(adapter.items[position].forumId)
     }
 

@@ -29,7 +29,7 @@ class ReportAdapter(
         holder.content.text = "说明：" + report.content
         // Shows the reporter and the reported user, as "A → B".
         holder.fromUserNickname.text = "${report.from_user_nickname} → ${report.to_user_nickname}"
-        holder.time.text = TimeFormatter.formatSlashDateMinute(report.report_time)
+        holder.time.text = TimeFormatter.formatSlashDateMinute(report.report_time.toLong())
         // Status 0 offers "忽略" with no status label. Status 1 offers "操作记录" and names who ignored
         // the report. Any other status hides the button and shows "已处理".
         when (report.process_status) {

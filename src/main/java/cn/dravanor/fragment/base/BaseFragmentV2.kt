@@ -96,6 +96,6 @@ abstract class BaseFragmentV2 : Fragment() {
     }
 
     private fun showToastSafely(msg: String) {
-        context?.also { showToastText(it, msg) }
+        context?.also { it.showToastText(msg) }
     }
 }

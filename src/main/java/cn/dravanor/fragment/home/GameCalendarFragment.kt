@@ -45,7 +45,6 @@ import java.util.TimeZone
 import okhttp3.Request
 import org.json.JSONException
 import org.json.JSONObject
-import com.bilibili.base.postOnMainThread
 
 class GameCalendarFragment : BaseTabFragment() {
 
@@ -156,7 +155,7 @@ class GameCalendarFragment : BaseTabFragment() {
 
     override fun onLoad2() {
         receiver = SubscribeReceiver()
-        findActivity(context)?.registerReceiver(
+        context.findActivity()?.registerReceiver(
             receiver,
             createIntentFilter("cn.dravanor.GameCalendarFragment.sub")
         )
@@ -165,7 +164,7 @@ class GameCalendarFragment : BaseTabFragment() {
 
     override fun onDestroy() {
         receiver?.let {
-            findActivity(context)?.unregisterReceiver(it)
+            context.findActivity()?.unregisterReceiver(it)
             receiver = null
         }
         // One tag per loadPage style, matching the tag built in loadPage.
@@ -228,14 +227,14 @@ class GameCalendarFragment : BaseTabFragment() {
 
     private fun isNetworkReady(): Boolean {
         // Any host other than MainActivity is treated as offline and gets the network-error view.
-        val act = findActivity(context) as? MainActivity ?: return false
+        val act = context.findActivity() as? MainActivity ?: return false
         return DeviceAuthUtils.isNetworkAvailable(act)
     }
 
     private fun setContentVisible(visible: Boolean) {
-        setVisible(requireView().findViewById(R.id.gameCalDefault), visible)
-        setVisible(requireView().findViewById(R.id.gameCalGroup), visible)
-        setVisible(requireView().findViewById(R.id.gameCalNetwork), !visible)
+        requireView().findViewById<View>(R.id.gameCalDefault).setVisible(visible)
+        requireView().findViewById<View>(R.id.gameCalGroup).setVisible(visible)
+        requireView().findViewById<View>(R.id.gameCalNetwork).setVisible(!visible)
     }
 
     private fun clearAllData() {
@@ -349,7 +348,7 @@ class GameCalendarFragment : BaseTabFragment() {
                 if (initialLoading)
                     return
                 initialLoading = true
-                setVisible(requireView().findViewById(R.id.gameCalDefault), true)
+                requireView().findViewById<View>(R.id.gameCalDefault).setVisible(true)
                 1
             }
         }
@@ -371,7 +370,7 @@ class GameCalendarFragment : BaseTabFragment() {
         OkHttpWrapper.getWithTag(uri, "GameCalendarFragment_calendar_$style", object : RequestCallback {
             override fun onError(request: Request?, e: Exception?) {
                 showToastWhenResumed("加载失败，请稍后重试")
-                setVisible(requireView().findViewById(R.id.gameCalDefault), false)
+                requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
                 clearLoadingFlag(style)
             }
 
@@ -387,7 +386,7 @@ class GameCalendarFragment : BaseTabFragment() {
                         // A 401 means the session is no longer valid, so the user is logged out
                         // before the message is shown.
                         if (error.getInt("code") == 401) {
-                            findActivity(context)?.let { DravaNorApplication.getInstance().logoutAsync(it) }
+                            context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
                         }
                         showToastWhenResumed(error.getString("title"))
                     } else {
@@ -412,8 +411,8 @@ class GameCalendarFragment : BaseTabFragment() {
                                             ))
                                     } else {
                                         val footer = data.last() as VGameCalHeaderFooter
-                                        footer.setText("你到达了虚无的彼方")
-                                        footer.setShowProgress(false)
+                                        footer.text = "你到达了虚无的彼方"
+                                        footer.showProgress = false
                                     }
                                     adapter.notifyItemChanged(data.size - 1)
                                 }
@@ -424,8 +423,8 @@ class GameCalendarFragment : BaseTabFragment() {
                                 maxNextPage = if (dataSize == 0) nextPage else pagination.totalPage
                                 if (nextPage >= maxNextPage) {
                                     val header = data[0] as VGameCalHeaderFooter
-                                    header.setText("超出扫描范围，不能再滑啦")
-                                    header.setShowProgress(false)
+                                    header.text = "超出扫描范围，不能再滑啦"
+                                    header.showProgress = false
                                     adapter.notifyItemChanged(0)
                                 }
                                 // Items went in below the header, so when the user sits on the
@@ -478,7 +477,7 @@ class GameCalendarFragment : BaseTabFragment() {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 } finally {
-                    setVisible(requireView().findViewById(R.id.gameCalDefault), false)
+                    requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
                     clearLoadingFlag(style)
                     // Runs after every first-load response, error or not: if the list still starts
                     // at the header, earlier entries are fetched at once to fill the screen.
@@ -618,7 +617,7 @@ class GameCalendarFragment : BaseTabFragment() {
                         if (result.has("errors")) {
                             val error = result.getJSONObject("errors")
                             if (error.getInt("code") == 401) {
-                                findActivity(context)?.let { DravaNorApplication.getInstance().logoutAsync(it) }
+                                context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
                             }
                             showToastWhenResumed(error.getString("title"))
                         } else {
@@ -627,7 +626,7 @@ class GameCalendarFragment : BaseTabFragment() {
                                     result.getJSONArray("data").toString(),
                                     GameUpcomingInfo::class.java
                                 )
-                                cal.setData(list)
+                                cal.data = list
                                 adapter.updateUpcoming(list)
                             }
                         }
@@ -711,7 +710,7 @@ class GameCalendarFragment : BaseTabFragment() {
                         if (result.has("errors")) {
                             val error = result.getJSONObject("errors")
                             if (error.getInt("code") == 401) {
-                                findActivity(context)?.let { DravaNorApplication.getInstance().logoutAsync(it) }
+                                context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
                             }
                             showToastWhenResumed(error.getString("title"))
                         } else {
@@ -719,7 +718,7 @@ class GameCalendarFragment : BaseTabFragment() {
                                 ?: return
                             adapter.notifySubscriptionChanged(topicId)
                             // Tells the home forum list to reload, since the follow changed it.
-                            context?.let { sendBroadcastAction(it, "com.dravanor.HomeFroumRefreshData") }
+                            context?.let { it.sendBroadcastAction("com.dravanor.HomeFroumRefreshData") }
                             showToastWhenResumed("订阅成功")
                         }
                         subscribingTopics.remove(topicId)

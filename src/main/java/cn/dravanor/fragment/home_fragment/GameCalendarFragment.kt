@@ -33,7 +33,7 @@ import cn.dravanor.utils.buildIntentFilter
 import cn.dravanor.utils.findActivity
 import cn.dravanor.utils.getStatusBarHeight
 import cn.dravanor.utils.sendBroadcastAction
-import cn.dravanor.utils.showInvisibleView
+import cn.dravanor.utils.setVisible
 import cn.dravanor.view.BFLinerLayoutManager
 import com.alibaba.fastjson.JSON
 import okhttp3.Request
@@ -151,7 +151,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
 
     override fun onResume() {
         super.onResume()
-        checkFirstVisible()
+        ensureLoaded()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -159,9 +159,9 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
         // Moves the title below the status bar.
         view.findViewById<TextView>(R.id.gameCalTitle).apply { (layoutParams as ConstraintLayout.LayoutParams).topMargin = context.getStatusBarHeight() }
         layoutManager = BFLinerLayoutManager(view.context, RecyclerView.VERTICAL, false)
-        adapter = GameCalendarAdapter(dataList, todayDate, forumListener = createForumListener(),
-            subListener = createSubscribeListener(), detailListener = createDetailListener(),
-            refreshListener = createRefreshListener())
+        adapter = GameCalendarAdapter(dataList, todayDate, forumClick = createForumListener(),
+            subClick = createSubscribeListener(), detailClick = createDetailListener(),
+            refreshClick = createRefreshListener())
         view.findViewById<RecyclerView>(R.id.gameCalList).apply {
             layoutManager = this@GameCalendarFragment.layoutManager
             adapter = this@GameCalendarFragment.adapter
@@ -231,7 +231,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
         pastPageIndex = 1
         pastTotalPages = 1
 
-        adapter.updateToday(todayDate)
+        adapter.setToday(todayDate)
         adapter.notifyDataSetChanged()
         requireView().findViewById<TextView>(R.id.gameCalToppedDate).text = ""
         // With the flags cleared, late callbacks from the cancelled loads return early.
@@ -360,11 +360,11 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
 
     private fun setDefaultViewVisible(visible: Boolean) {
         requireView().findViewById<View>(R.id.gameCalDefault)
-            .showInvisibleView(visible)
+            .setVisible(visible)
         requireView().findViewById<Group>(R.id.gameCalGroup)
-            .showInvisibleView(visible)
+            .setVisible(visible)
         requireView().findViewById<View>(R.id.gameCalNetwork)
-            .showInvisibleView(!visible)
+            .setVisible(!visible)
     }
 
     private fun String.formatWeekday() = this.replace("周", "星期")
@@ -391,7 +391,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                 // 0 is also the value set after a successful follow below.
                 topicGameMap[tId]?.forEach { game -> game.isSubscribe = 0 }
             }
-            adapter.updateSubscribed(it.map { sub -> sub.topic_id }.toSet())
+            adapter.notifySubscriptionsChanged(it.map { sub -> sub.topic_id }.toSet())
             if (notFound) { // 登录前点击的主题尚未订阅
                 subscribeTopic(pendingFollowTopicId)
                 pendingFollowTopicId = ""
@@ -530,7 +530,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                 if (isRefreshing) return
                 isRefreshing = true
                 // The loading view shown here is hidden again in onError or in finally.
-                requireView().findViewById<View>(R.id.gameCalDefault).showInvisibleView(true)
+                requireView().findViewById<View>(R.id.gameCalDefault).setVisible(true)
                 page = 1
             }
         }
@@ -548,7 +548,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
             .getAsync(url, "GameCalendarFragment_calendar_$type", object : HttpCallback<String>() {
                 override fun onError(request: Request?, e: Exception?) {
                     showToast("加载失败，请稍后重试")
-                    requireView().findViewById<View>(R.id.gameCalDefault).showInvisibleView(false)
+                    requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
                     resetLoadingFlag(type)
                 }
 
@@ -609,7 +609,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                                     }
                                 }
                                 0 -> {
-                                    adapter.notifyRangeInserted(positionStart, total, type)
+                                    adapter.notifyItemsInserted(positionStart, total, type)
                                     // An empty page ends paging in this direction by making the
                                     // current page the last one.
                                     pastTotalPages = if (total == 0) pastPageIndex else pagination.totalPage
@@ -630,7 +630,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                                     }
                                 }
                                 1 -> {
-                                    adapter.notifyRangeInserted(positionStart, total, type)
+                                    adapter.notifyItemsInserted(positionStart, total, type)
                                     // Same rule as for type 0: an empty page makes the current
                                     // page the last one, and row 0 becomes the end text.
                                     futureTotalPages = if (total == 0) futurePageIndex else pagination.totalPage
@@ -654,7 +654,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     } finally {
-                        requireView().findViewById<View>(R.id.gameCalDefault).showInvisibleView(false)
+                        requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
                         resetLoadingFlag(type)
                     }
                 }
@@ -708,7 +708,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                                 // Every cached game of the topic is marked, so all of its cards
                                 // change together.
                                 games.forEach { it.isSubscribe = 0 }
-                                adapter.notifyTopicChanged(topicId)
+                                adapter.notifySubscriptionChanged(topicId)
                                 context?.sendBroadcastAction("com.dravanor.HomeFroumRefreshData")
                                 showToast("订阅成功")
                             }
@@ -724,7 +724,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
     fun updateSubscribeState(topicId: String, isSub: Int) {
         val games = topicGameMap[topicId] ?: return
         games.forEach { it.isSubscribe = isSub }
-        adapter.notifyTopicChanged(topicId)
+        adapter.notifySubscriptionChanged(topicId)
     }
 
     private inner class SubscribeReceiver : BroadcastReceiver() {

@@ -44,7 +44,7 @@ public final class ReportListItemJsonHandler implements ViewEvents {
 
     @Override
     public void onJsonFailed(final JSONObject jsonObject) {
-        InteractionHelper.onJsonFailed(this, jsonObject);
+        InteractionHelper.handleJsonFailed(this, jsonObject);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class ReportListJsonHandler implements ViewEvents {
 
     @Override
     public void onJsonFailed(final JSONObject jsonObject) {
-        InteractionHelper.onJsonFailed(this, jsonObject);
+        InteractionHelper.handleJsonFailed(this, jsonObject);
     }
 
     @Override

@@ -62,11 +62,11 @@ class ReportListManageFragment :
             "type=" + getTabIndex(),
             "status=$status",
             "forum_id=$forumId",
-            "page=" + getCurrentPage(),
+            "page=" + currentPage,
             "limit=25"
         )
         val url = "getReportList&type=" + getTabIndex() + "&status=$status" +
-                "&forum_id=$forumId&page=" + getCurrentPage() + "&limit=25"
+                "&forum_id=$forumId&page=" + currentPage + "&limit=25"
         return url to list
     }
 
@@ -80,7 +80,7 @@ class ReportListManageFragment :
         val existing = recyclerView.adapter
         if (existing is ReportAdapter) return existing
         return ReportAdapter(
-            getIndexedList(),
+            items,
             { _, position ->
                 runThrottled {
                     val activity = context ?: return@runThrottled
@@ -89,11 +89,11 @@ class ReportListManageFragment :
                     if (getTabIndex() == 1) {
                         // 类型 1：帖子
                         val intent = Intent(activity, ShowPostInfoActivity::class.java)
-                        intent.putExtra("postId", getIndexedList()[position].target_id)
+                        intent.putExtra("postId", items[position].target_id)
                         activity.startActivity(intent)
                     } else {
                         // 其余类型：评论
-                        val report = getIndexedList()[position]
+                        val report = items[position]
                         val intent = Intent(activity, ShowCommentInfoActivity::class.java)
                         intent.putExtra("commentId", report.target_id)
                         intent.putExtra("isFromMsg", 1)
@@ -111,11 +111,11 @@ class ReportListManageFragment :
                         MessageCustomDialog(
                             activity, null,
                             /* message = */ "忽略代表该内容没有问题，确认忽略该内容么？",
-                            /* okRunnable = */ { ignoreReport(getIndexedList()[position].id, position) }
+                            /* okRunnable = */ { ignoreReport(items[position].id, position) }
                         ).show()
                     } else if (status == 2) {
                         // 查看日志
-                        loadOperateLog(getIndexedList()[position].target_id)
+                        loadOperateLog(items[position].target_id)
                     }
                 }
             }
@@ -143,7 +143,7 @@ class ReportListManageFragment :
         OkHttpWrapper.getApi(
             "getOperateLogList&id=$id&type=" + getTabIndex() + "&page=1&limit=100",
             params,
-            createRequest { showLogDialog(it) }
+            createRequest(ReportListJsonHandler(this))
         )
     }
 
@@ -165,7 +165,7 @@ class ReportListManageFragment :
             "ignoreReport",
             listOf("method=ignoreReport", "report_id=$reportId"),
             buildFormBody("report_id" to reportId),
-            createRequest { onIgnoreReportResult(position, reportId, it) }
+            createRequest(ReportListItemJsonHandler(this, position, reportId))
         )
     }
 
@@ -174,10 +174,10 @@ class ReportListManageFragment :
      */
     private fun onIgnoreReportResult(position: Int, reportId: String, json: JSONObject) {
         // The report ID is passed with the position so the item can be matched by its ID.
-        removeIndexedItem(position) { it.id == reportId }
+        removeItem(position) { it.id == reportId }
         // Once the last report is removed, the empty view is shown.
         val tv = requireView().findViewById<View>(R.id.tv_empty)
-        tv.setVisible(getIndexedList().isEmpty())
+        tv.setVisible(items.isEmpty())
     }
 
     override fun onSaveState(outState: Bundle) {
@@ -202,5 +202,12 @@ class ReportListManageFragment :
     companion object {
         private const val KEY_STATUS = "status"
         private const val KEY_FORUM_ID = "forumId"
+
+        @JvmStatic
+        fun showLogDialogBridge(fragment: ReportListManageFragment, json: JSONObject) = fragment.showLogDialog(json)
+
+        @JvmStatic
+        fun onIgnoreReportBridge(fragment: ReportListManageFragment, position: Int, reportId: String, json: JSONObject) =
+            fragment.onIgnoreReportResult(position, reportId, json)
     }
 }

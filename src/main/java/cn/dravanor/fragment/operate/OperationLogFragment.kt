@@ -37,8 +37,8 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
         get() {
         // The same values go out twice, as a parameter list and as a query string, so keep both in
         // step. The tab index is sent as operate_type, and each page holds 25 rows.
-        val list = listOf("method=getUserOperateList", "type=$showType", "user_id=$mUserId", "operate_type=${tabIndex}", "page=$currentPage", "limit=25")
-        return Pair("getUserOperateList&type=$showType&user_id=$mUserId&operate_type=${tabIndex}&page=$currentPage&limit=25", list)
+        val list = listOf("method=getUserOperateList", "type=$showType", "user_id=$mUserId", "operate_type=${getTabIndex()}", "page=$currentPage", "limit=25")
+        return Pair("getUserOperateList&type=$showType&user_id=$mUserId&operate_type=${getTabIndex()}&page=$currentPage&limit=25", list)
     }
 
     /**
@@ -77,7 +77,7 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
                     startActivity(intent)
                 }
             } else {
-                showToast("无法获取主题信息")
+                showToastWhenResumed("无法获取主题信息")
             }
         } else if (showType == 2) {
             if (operate.comment != null) {
@@ -87,7 +87,7 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
                     startActivity(intent)
                 }
             } else {
-                showToast("无法获取评论信息")
+                showToastWhenResumed("无法获取评论信息")
             }
         }
     } } } else null)

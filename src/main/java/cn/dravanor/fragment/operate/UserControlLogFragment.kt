@@ -104,7 +104,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
         activity?.runOnUiThread {
             val loadingLottie = view?.findViewById<LottieAnimationView>(R.id.loadingLottie)
             loadingLottie?.apply {
-                a()
+                cancelAnimation()
                 visibility = View.GONE
             }
         }

@@ -95,7 +95,7 @@ class ManagerDeltPassFragment : BaseFragment() {
         footerView = RefreshFootView(activity!!)
 
         adapter = PostManagerAdapter(activity!!, posts)
-        adapter.showActions = false
+        adapter.setShowActions(false)
         view.findViewById<RecyclerView>(R.id.manager_recyclerView).layoutManager = LinearLayoutManager(activity)
         view.findViewById<RecyclerView>(R.id.manager_recyclerView).adapter = adapter
 
@@ -155,7 +155,7 @@ class ManagerDeltPassFragment : BaseFragment() {
                         // The response can arrive after the fragment is detached, when view would
                         // be null.
                         if (isAdded) {
-                            view!!.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).isRefreshing = false
+                            view!!.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
                             view!!.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).setLoadMore(false)
                             if (mode == 0) {
                                 adapter.notifyDataSetChanged()

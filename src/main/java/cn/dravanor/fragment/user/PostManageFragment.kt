@@ -81,10 +81,15 @@ class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManag
     private fun deletePost(id: String, position: Int) {
         // Sends type 2 and the post id both as parameters and in the JSON body. The list is
         // changed only inside the callback passed to createRequest.
-        OkHttpWrapper.postApi("postHide", listOf("method=postHide", "type=2", "operate_id=${id}"), buildJsonRequestBody(Pair("operate_id", id), Pair("type", "2")), createRequest {
+        OkHttpWrapper.postApi("postHide", listOf("method=postHide", "type=2", "operate_id=${id}"), buildJsonRequestBody(Pair("operate_id", id), Pair("type", "2")), createRequest(PostManageJsonCallback(this, position, id)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun onPostRemoved(fragment: PostManageFragment, position: Int, id: String, json: JSONObject) = with(fragment) {
             // Drop the deleted post and show the empty view if nothing is left
             removeItem(position) { it.id == id }
             view!!.findViewById<View>(R.id.tv_empty).setVisible(items.isEmpty())
-        })
+        }
     }
 }

@@ -27,32 +27,32 @@ public final class PostManageJsonCallback implements ViewEvents {
 
     @Override
     public void attachContext(Context context) {
-        InteractionHelper.setupWithContext(this, context);
+        InteractionHelper.attachContext(this, context);
     }
 
     @Override
     public boolean isActive() {
-        return InteractionHelper.isEnabled(this);
+        return InteractionHelper.isActive(this);
     }
 
     @Override
     public boolean isReady() {
-        return InteractionHelper.shouldIntercept(this);
+        return InteractionHelper.isReady(this);
     }
 
     @Override
     public void onCreated() {
-        InteractionHelper.onReady(this);
+        InteractionHelper.onCreated(this);
     }
 
     @Override
     public void onDestroyed() {
-        InteractionHelper.onPause(this);
+        InteractionHelper.onDestroyed(this);
     }
 
     @Override
     public void onJsonFailed(JSONObject jsonObject) {
-        InteractionHelper.applyJson(this, jsonObject);
+        InteractionHelper.handleJsonFailed(this, jsonObject);
     }
 
     @Override
@@ -62,6 +62,6 @@ public final class PostManageJsonCallback implements ViewEvents {
 
     @Override
     public void onPairChanged(Pair pair) {
-        InteractionHelper.applyPair(this, pair);
+        InteractionHelper.onPairChanged(this, pair);
     }
 }

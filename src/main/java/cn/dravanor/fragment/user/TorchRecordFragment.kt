@@ -23,8 +23,8 @@ class TorchRecordFragment : BaseIndexedListFragment<TorchRecordFragment, PostMan
         get() {
             // The key repeats the method, status, page and limit sent in params, so both must
             // change together; status follows the selected tab.
-            val key = "getFireApplyList&status=${this.tabIndex}&page=${currentPage}&limit=25"
-            val params = listOf("method=getFireApplyList", "status=${this.tabIndex}", "page=${currentPage}", "limit=25")
+            val key = "getFireApplyList&status=${getTabIndex()}&page=${currentPage}&limit=25"
+            val params = listOf("method=getFireApplyList", "status=${getTabIndex()}", "page=${currentPage}", "limit=25")
             return Pair(key, params)
         }
     override val loadingAnimation: LottieAnimationView
