@@ -11,8 +11,8 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.adapter.base.BaseViewHolder
 import cn.dravanor.beans.UserBean
 import cn.dravanor.utils.ImageUrlUtils
-import cn.dravanor.utils.invisible
-import cn.dravanor.utils.visible
+import cn.dravanor.utils.setInvisible
+import cn.dravanor.utils.setVisible
 import com.facebook.drawee.view.SimpleDraweeView
 
 /**
@@ -43,24 +43,24 @@ class FollowAdapter(
             1 -> {
                 holder.attentButton.setBackgroundResource(R.drawable.attent_empty_shap)
                 holder.otherText.text = "已关注"
-                holder.attentIcon.visible = false
+                holder.attentIcon.setVisible(false)
             }
             2 -> {
                 holder.attentButton.setBackgroundResource(R.drawable.attent_eachother_shap)
                 holder.otherText.text = "互关"
-                holder.attentIcon.visible = true
+                holder.attentIcon.setVisible(true)
                 holder.attentIcon.setImageResource(R.drawable.attent_each_other)
             }
             else -> {
                 holder.attentButton.setBackgroundResource(R.drawable.attent_full_shap)
                 holder.otherText.text = "关注"
-                holder.attentIcon.visible = true
+                holder.attentIcon.setVisible(true)
                 holder.attentIcon.setImageResource(R.drawable.attent_icon)
             }
         }
 
         //关注按钮
-        holder.attentButton.invisible = DravaNorApplication.isCurrentUser(userBean.id)
+        holder.attentButton.setInvisible(DravaNorApplication.isCurrentUser(userBean.id))
         // For example, fans_count 12 and post_count 3 gives "粉丝12 · 主题3".
         holder.funsNum.text = "粉丝${userBean.fans_count} · 主题${userBean.post_count}"
 
@@ -70,18 +70,18 @@ class FollowAdapter(
         // not keep an old one.
         when (auth.type) {
             1 -> {
-                holder.authIcon.visible = true
+                holder.authIcon.setVisible(true)
                 holder.authIcon.setImageResource(R.drawable.ic_bf_auth_1)
             }
             2 -> {
-                holder.authIcon.visible = true
+                holder.authIcon.setVisible(true)
                 holder.authIcon.setImageResource(R.drawable.ic_bf_auth_2)
             }
             3 -> {
-                holder.authIcon.visible = true
+                holder.authIcon.setVisible(true)
                 holder.authIcon.setImageResource(R.drawable.ic_bf_auth_3)
             }
-            else -> holder.authIcon.visible = false
+            else -> holder.authIcon.setVisible(false)
         }
     }
 

@@ -10,7 +10,7 @@ import cn.dravanor.adapter.base.BaseViewHolder
 import cn.dravanor.beans.Operate
 import cn.dravanor.utils.ResourceHelper
 import cn.dravanor.utils.TimeFormatter
-import cn.dravanor.utils.visible
+import cn.dravanor.utils.setVisible
 
 /**
  * click may be null.
@@ -34,12 +34,12 @@ class OperateAdapter(
         if (operate.post != null){
             // The title prefers the post title, then the operate reason, and is hidden when
             // neither is present.
-            holder.title.visible = true
+            holder.title.setVisible(true)
             holder.title.text = operate.post.title
         } else if (operate.operate_reason != null){
-            holder.title.visible = true
+            holder.title.setVisible(true)
             holder.title.text = operate.operate_reason
-        } else holder.title.visible = false
+        } else holder.title.setVisible(false)
         if (operate.user != null){
             holder.managerUserName.text = "操作人：" + operate.user.nickname
         }

@@ -8,7 +8,7 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.adapter.base.BaseViewHolder
 import cn.dravanor.beans.PostManager
 import cn.dravanor.utils.TimeFormatter
-import cn.dravanor.utils.visible
+import cn.dravanor.utils.setVisible
 
 /**
  * showReason and showBtn apply to every row alike. The edit and delete callbacks are optional.
@@ -34,18 +34,18 @@ class PostManageAdapter(
         holder.time.text = TimeFormatter.formatDateMinute(postManager.create_time)
         // Both branches set visibility, because holders are reused between rows.
         if (showReason) {
-            holder.remark.visible = true
+            holder.remark.setVisible(true)
             holder.remark.text = postManager.remark
         } else {
-            holder.remark.visible = false
+            holder.remark.setVisible(false)
         }
         // The edit and delete buttons are always shown or hidden together.
         if (showBtn) {
-            holder.btnEdit.visible = true
-            holder.btnDel.visible = true
+            holder.btnEdit.setVisible(true)
+            holder.btnDel.setVisible(true)
         } else {
-            holder.btnEdit.visible = false
-            holder.btnDel.visible = false
+            holder.btnEdit.setVisible(false)
+            holder.btnDel.setVisible(false)
         }
     }
 

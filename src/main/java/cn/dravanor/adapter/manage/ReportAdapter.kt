@@ -8,7 +8,7 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.adapter.base.BaseViewHolder
 import cn.dravanor.beans.Report
 import cn.dravanor.utils.TimeFormatter
-import cn.dravanor.utils.visible
+import cn.dravanor.utils.setVisible
 
 class ReportAdapter(
         data: List<Report>, private val onItemClick: (View, Int) -> Unit,
@@ -34,19 +34,19 @@ class ReportAdapter(
         // the report. Any other status hides the button and shows "已处理".
         when (report.process_status) {
             0 -> {
-                holder.setBtn.visible = true
+                holder.setBtn.setVisible(true)
                 holder.setBtn.text = "忽略"
-                holder.processStatus.visible = false
+                holder.processStatus.setVisible(false)
             }
             1 -> {
-                holder.setBtn.visible = true
+                holder.setBtn.setVisible(true)
                 holder.setBtn.text = "操作记录"
-                holder.processStatus.visible = true
+                holder.processStatus.setVisible(true)
                 holder.processStatus.text = "已忽略(${report.ignore_user_nickname})"
             }
             else -> {
-                holder.setBtn.visible = false
-                holder.processStatus.visible = true
+                holder.setBtn.setVisible(false)
+                holder.processStatus.setVisible(true)
                 holder.processStatus.text = "已处理"
             }
         }
