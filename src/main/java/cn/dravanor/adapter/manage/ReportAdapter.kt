@@ -8,7 +8,7 @@ import cn.dravanor.adapter.base.BaseRecyclerAdapter
 import cn.dravanor.adapter.base.BaseViewHolder
 import cn.dravanor.beans.Report
 import cn.dravanor.utils.TimeFormatter
-import cn.dravanor.utils.visible
+import cn.dravanor.utils.setVisible
 
 class ReportAdapter(
         data: List<Report>, private val onItemClick: (View, Int) -> Unit,
@@ -29,24 +29,24 @@ class ReportAdapter(
         holder.content.text = "说明：" + report.content
         // Shows the reporter and the reported user, as "A → B".
         holder.fromUserNickname.text = "${report.from_user_nickname} → ${report.to_user_nickname}"
-        holder.time.text = TimeFormatter.formatSlashDateMinute(report.report_time)
+        holder.time.text = TimeFormatter.formatSlashDateMinute(report.report_time.toLong())
         // Status 0 offers "忽略" with no status label. Status 1 offers "操作记录" and names who ignored
         // the report. Any other status hides the button and shows "已处理".
         when (report.process_status) {
             0 -> {
-                holder.setBtn.visible = true
+                holder.setBtn.setVisible(true)
                 holder.setBtn.text = "忽略"
-                holder.processStatus.visible = false
+                holder.processStatus.setVisible(false)
             }
             1 -> {
-                holder.setBtn.visible = true
+                holder.setBtn.setVisible(true)
                 holder.setBtn.text = "操作记录"
-                holder.processStatus.visible = true
+                holder.processStatus.setVisible(true)
                 holder.processStatus.text = "已忽略(${report.ignore_user_nickname})"
             }
             else -> {
-                holder.setBtn.visible = false
-                holder.processStatus.visible = true
+                holder.setBtn.setVisible(false)
+                holder.processStatus.setVisible(true)
                 holder.processStatus.text = "已处理"
             }
         }
