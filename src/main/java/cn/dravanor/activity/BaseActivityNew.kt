@@ -23,7 +23,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
         if (this.lifecycle.currentState == Lifecycle.State.RESUMED) {
             this.runOnUiThread(object : Runnable {
                 override fun run() {
-                    showToast(this@BaseActivityNew, msg)
+                    this@BaseActivityNew.showToast(msg, untilDestroy = true)
                 }
             })
         }
@@ -100,7 +100,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
         if (this.lifecycle.currentState == Lifecycle.State.RESUMED) {
             this.runOnUiThread(object : Runnable {
                 override fun run() {
-                    showToastRes(this@BaseActivityNew, res)
+                    this@BaseActivityNew.showToastRes(res, untilDestroy = true)
                 }
             })
         }

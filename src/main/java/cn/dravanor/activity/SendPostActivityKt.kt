@@ -540,7 +540,7 @@ class SendPostActivityKt: BaseActivity() {
                                         // Clearing the cached forum selection makes the next
                                         // compose start without a preselected forum. CloseReceiver
                                         // gets the full response JSON.
-                                        DravaNorApplication.getInstance().selectForumList = null
+                                        DravaNorApplication.getInstance().setSelectForumList(null)
                                         var intent = Intent("com.dravanor.CloseReceiver")
                                         intent.putExtra("sendResultJson",obj.toString())
                                         sendBroadcast(intent)
@@ -605,7 +605,7 @@ class SendPostActivityKt: BaseActivity() {
                                 }
                                 val intent = Intent("com.dravanor.CloseReceiver")
                                 intent.putExtra("sendResultJson",obj.toString())
-                                DravaNorApplication.getInstance().selectForumList = null
+                                DravaNorApplication.getInstance().setSelectForumList(null)
                                 sendBroadcast(intent)
                                 finish()
                             } else {
@@ -731,7 +731,7 @@ class SendPostActivityKt: BaseActivity() {
                             val intent =  Intent()
                             intent.putExtra("sendResultJson",obj.toString())
                             intent.setAction("com.dravanor.CloseReceiver")
-                            DravaNorApplication.getInstance().selectForumList = null
+                            DravaNorApplication.getInstance().setSelectForumList(null)
                             sendBroadcast(intent)
                             // Result code 2000 tells the caller that a vote was published.
                             setResult(2000)

@@ -140,7 +140,7 @@ class SendVoteActivity : BaseActivity() {
 
             }
             voteType = post_type
-            optionAdapter?.sendType = post_type
+            optionAdapter?.setSendType(post_type)
             optionAdapter?.notifyDataSetChanged()
             // In edit mode the type can't be changed by the user, so its label is greyed out after
             // the stored type is applied.
@@ -337,7 +337,7 @@ class SendVoteActivity : BaseActivity() {
         // dpToPx(5F) gives the spacing between option rows.
         recyclerView.addItemDecoration(SpaceItemDecoration(DravaNorApplication.dpToPx(5F)))
 
-        optionAdapter?.sendType = voteType
+        optionAdapter?.setSendType(voteType)
         optionAdapter?.notifyDataSetChanged()
         findViewById<RelativeLayout>(R.id.close_send_art_rel).setOnClickListener {
             finish()

@@ -62,7 +62,7 @@ abstract class BaseRefreshActivity<R, S : RecyclerView.LayoutManager, T : BaseRe
     }
 
     override fun init() {
-        super.init()
+        super<PagedListFragment>.init()
     }
 
     @CallSuper

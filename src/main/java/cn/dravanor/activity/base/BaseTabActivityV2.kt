@@ -10,8 +10,7 @@ abstract class BaseTabActivityV2<T : BaseTabFragment>(@LayoutRes layoutId: Int =
     /**
      * hashCode makes the tag differ per instance.
      */
-    override val tag: String
-        get() = "BaseTabActivityV2" + hashCode()
+    override fun getTag(): String = "BaseTabActivityV2" + hashCode()
 
     protected lateinit var mTabFragmentAdapter: TabFragmentAdapter<T>
 

@@ -382,8 +382,8 @@ class FindForumActivity : BaseActivity() {
                     val tab = tabAdapter
                     // The selection is only assigned when it changes, so the tab adapter is not
                     // touched on every scroll event.
-                    if (tab != null && tabPosition != tab.selectedPosition) {
-                        tab.selectedPosition = tabPosition
+                    if (tab != null && tabPosition != tab.getSelectedPosition()) {
+                        tab.setSelectedPosition(tabPosition)
                     }
                 }
             }
@@ -483,7 +483,7 @@ class FindForumActivity : BaseActivity() {
                         adapter?.updateFollowButton(tv, false)
                     }
                     // Other screens that show followed topics are told to refresh.
-                    sendBroadcastAction(this, "com.dravanor.HomeFroumRefreshData") //刷新关注的
+                    sendBroadcastAction("com.dravanor.HomeFroumRefreshData") //刷新关注的
                     val intent = Intent("cn.dravanor.GameCalendarFragment.sub")
                     //当前只订阅或者取消订阅了的topicId
                     intent.putExtra("topicId", item.topic_id)

@@ -52,7 +52,7 @@ import cn.dravanor.utils.ListSpacingDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
-import cn.dravanor.utils.WebViewScroll
+import android.webkit.WebView
 import cn.dravanor.utils.showLikeToast
 import cn.dravanor.view.ActivationDialogFragment
 import cn.dravanor.view.MessageCustomDialog
@@ -212,7 +212,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                 // onError and in the finally of onResponse, so every outcome resets it.
                 posts[position].setZanIng(true)
                 postAdapter!!.notifyItemChanged(position)
-                val user = DravaNorApplication.getInstance().getUser()
+                val user = DravaNorApplication.getInstance().getCurrentUser()
                 val accessToken = user.token
                 val params = ArrayList<String>()
                 params.add("id=" + posts[position].id)
@@ -289,7 +289,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     private fun showGiftIcon(forum: Forum) {
         // A last_gift_time of 0 means no gift, so the icon is hidden. The first visit to a forum
         // with a gift stores a record and shows the description text.
-        if (forum.last_gift_time == 0L) {
+        if (forum.last_gift_time == 0) {
             findViewById<RelativeLayout>(R.id.gift_icon).visibility = View.GONE
         } else {
             findViewById<RelativeLayout>(R.id.gift_icon).visibility = View.VISIBLE
@@ -577,7 +577,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         ) {
             runOnUiThread { joinImGroupJs(imGroupId, this@ForumHomeActivityKT) }
         } else if (DravaNorApplication.getInstance().getImWebView() == null) {
-            ImGroupWebController().initImWebView(this)
+            ImGroupWebController().requestImSign(this)
         } else {
             DravaNorApplication.getInstance().getImWebView()?.reload()
         }
@@ -699,7 +699,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
 
     private fun openBanner(it: Int) {
-        val map = LinkedHashMap<String, String>()
+        val map = LinkedHashMap<String, Any>()
         if (forumBoard != null) {
             // Banner type 1 opens a post by the id in extends_params; every other type opens
             // extends_params as a web URL.
@@ -728,7 +728,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         }
     }
     private fun openPremium(postion: Int) {
-        val map = LinkedHashMap<String, String>()
+        val map = LinkedHashMap<String, Any>()
         if (forumBoard != null) {
             if (forumBoard!!.premiums[postion].type == 1) {
                 val intent = Intent()
@@ -755,7 +755,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     private fun openRecommend(postion: Int) {
         if (forumBoard != null) {
             val recommend = forumBoard!!.recommends[postion]
-            val map = LinkedHashMap<String, String>()
+            val map = LinkedHashMap<String, Any>()
             // Type 1 opens a post and type 2 a web page. Other types open nothing but are still
             // reported to analytics.
             if (recommend != null && recommend.type == 1) {
@@ -782,7 +782,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
 
     private fun openTool(postion: Int) {
-        val map = LinkedHashMap<String, String>()
+        val map = LinkedHashMap<String, Any>()
         if (forumBoard != null) {
             val toolsName = forumBoard!!.tools[postion].name
             // Tool types: 1 hot posts; 2–4 a post list with the type passed on; 5 a post by id; 6
@@ -850,11 +850,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             if (DravaNorApplication.getInstance().getImWebView() == null) {
                 DravaNorApplication.getInstance().setImStatus(0)
                 DravaNorApplication.getInstance().getJoinedStatus().clear()
-                ImGroupWebController().initImWebView(this)
+                ImGroupWebController().requestImSign(this)
             } else {
                 val view = DravaNorApplication.getInstance().getImWebView()
                 if (view != null) {
-                    if (DravaNorApplication.getInstance().getUser() != null) {
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
                         if (DravaNorApplication.getInstance().getImStatus() == 1) {
                             val joined = DravaNorApplication.getInstance().getJoinedStatus()[forum?.im_group_id.toString()]
                             // The joined map is keyed by the group id as a string. Anything other
@@ -869,7 +869,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                                 status.putExtra("status", 1)
                                 status.action = "com.dravanor.grpupchat"
                                 DravaNorApplication.currentContext.sendBroadcast(status)
-                                val params: MutableMap<String, String> =
+                                val params: MutableMap<String, Any> =
                                     LinkedHashMap()
                                 if (forum != null && forum!!.im_group_name != null) {
                                     params["groupName"] = forum!!.im_group_name
@@ -907,7 +907,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         }
     }
 
-    private fun reloadChatRoom(webView: WebViewScroll, chatForum: Forum, context: ForumHomeActivityKT) {
+    private fun reloadChatRoom(webView: WebView, chatForum: Forum, context: ForumHomeActivityKT) {
         webView.evaluateJavascript(
             "dravanor_im.joinGroup('" + chatForum.im_group_id + "'," +
                     chatForum.is_forum_manager + ")"
@@ -915,7 +915,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         context.showToastText("正在加入聊天室,请稍后")
     }
 
-    private fun reloadChatRoom2(webView: WebViewScroll, context: ForumHomeActivityKT) {
+    private fun reloadChatRoom2(webView: WebView, context: ForumHomeActivityKT) {
         webView.reload()
         context.showToastText("聊天室正在初始化")
     }
@@ -937,7 +937,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         // The signed list mirrors the query values except ts, rid and sign, which getSign receives
         // separately.
         val sign = OkHttpWrapper.computeSign(params, ts, rid)
-        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
+        OkHttpWrapper.getWithTag(getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&ts=" + ts +
                 "&rid=" + rid +
                 "&get_tops=1" +
                 asScore +
@@ -1019,8 +1019,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                             background
                         }
                         findViewById<SimpleDraweeView>(R.id.top_img).visibility = View.VISIBLE
-                        val draweeController: AbstractDraweeController = Fresco.newDraweeControllerBuilder()
-                            .setUri(ImageUrlUtils.parseUri(forumImageUrl)
+                        val draweeController: AbstractDraweeController<*, *> = Fresco.newDraweeControllerBuilder()
+                            .setUri(forumImageUrl
                             )
                             .setAutoPlayAnimations(true)
                             .build()
@@ -1058,7 +1058,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
                         findViewById<TextView>(R.id.froum_name).maxWidth = DravaNorApplication.dip2px(270f)
                     }
-                    val params: MutableMap<String, String> =
+                    val params: MutableMap<String, Any> =
                         LinkedHashMap()
                     params["forumName"] = currentForum.title
                     MobclickAgent.onEventObject(this, "forumRequest", params)
@@ -1154,7 +1154,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        OkHttpWrapper.postJson(getString(R.string.BF_HTTP) + "/client/android?method=updateUserConfig",
+        OkHttpWrapper.postJsonUrl(getString(R.string.BF_HTTP) + "/client/android?method=updateUserConfig",
             jsonObject) { response ->
             handleSubscribeResult(
                 response
@@ -1212,7 +1212,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         }catch (e: JSONException){
             e.printStackTrace()
         }
-        OkHttpWrapper.postJson(getString(R.string.BF_HTTP) + "/client/android?method=voteForumPost",
+        OkHttpWrapper.postJsonUrl(getString(R.string.BF_HTTP) + "/client/android?method=voteForumPost",
             jsonObject) { response ->
             handleVoteResult(postion, response)
         }
@@ -1262,7 +1262,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         MobclickAgent.onEvent(this, "board_compose", "板块详情发帖按钮点击次数")
         // Posting needs a logged-in user; the server then checks permission in
         // checkPostPermission.
-        if (DravaNorApplication.getInstance().getUser() != null) {
+        if (DravaNorApplication.getInstance().getCurrentUser() != null) {
             toggleSendPopup()
         } else {
             openLogin()
@@ -1383,7 +1383,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         val ts = System.currentTimeMillis() / 1000
         val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         val sign = OkHttpWrapper.computeSign(params, ts, rid)
-        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
+        OkHttpWrapper.getWithTag(getString(R.string.BF_HTTP) + "/client/android?method=isAllowPost&forum_id=" +
                 forum!!.id +
                 "&ts=" + ts +
                 "&rid=" + rid +
@@ -1456,8 +1456,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     private fun showActivationDialog() {
         // inviteUrl is added only for a logged-in user; the activity is started either way.
         val intent = Intent()
-        if (DravaNorApplication.getInstance().getUser() != null) {
-            val user = DravaNorApplication.getInstance().getUser()
+        if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+            val user = DravaNorApplication.getInstance().getCurrentUser()
             intent.putExtra(
                 "inviteUrl",
                 getString(R.string.LOTTERY_URL) + "/activity/invite/index.html?token=" + user.token + "&uid=" + user.userId
@@ -1679,7 +1679,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             }
         }
         if (DravaNorApplication.getInstance().getImWebView() == null) {
-            ImGroupWebController().initImWebView(this)
+            ImGroupWebController().requestImSign(this)
         } else if (DravaNorApplication.getInstance().getImStatus() == 0) {
             DravaNorApplication.getInstance().getImWebView()?.reload()
         }

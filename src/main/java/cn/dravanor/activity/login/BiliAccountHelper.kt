@@ -16,7 +16,7 @@ import com.bilibili.lib.accounts.DeviceMetaDelegate
 import com.bilibili.lib.accounts.utils.BiliAccountsReporter
 import com.bilibili.lib.biliid.api.BiliIds
 import com.bilibili.lib.biliid.internal.fingerprint.model.Data
-import com.bilibili.lib.biliid.utils.device.PhoneIdHelper
+import com.bilibili.droid.DeviceInfo
 import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.oaid.MsaHelper
 import com.bilibili.lib.passport.utils.RcAppCodeUtils
@@ -67,7 +67,7 @@ class BiliAccountHelper {
 			return object : BiliAccountsReporter.ReportDelegate {
 
 				override fun reportResponse(response: Response?) {
-					val params = linkedMapOf<String, Any?>()
+					val params = linkedMapOf<String, String>()
 					// With a null response this records the text "null", since toString() on a
 					// null receiver does not throw.
 					params["url"] = response?.request()?.url().toString()
@@ -81,7 +81,7 @@ class BiliAccountHelper {
 
 		class BuvidAccountDelegate(context: Context) : AccountDelegate(context) {
 
-			override fun getBuvid(): String {
+			override val buvid: String get() {
 				println("Buvid.get()=${Buvid.get()}")
 				return Buvid.get()
 			}
@@ -90,14 +90,14 @@ class BiliAccountHelper {
 		class DeviceMetaProvider(private val helper: BiliAccountHelper, private val localContext: Context, context: Context)
             : DeviceMetaDelegate(context) {
 
-            override fun getDeviceMeta(): MutableMap<String, Any?> {
+            override val deviceMeta: Map<String, Any> get() {
 				val ret = hashMapOf<String, Any?>()
 
 				ret.putAll(helper.buildDataMap(BiliIds.getDeviceInfo()))
 				// Added after the SDK data, so a local key with the same name overwrites the SDK
 				// value.
 				ret.putAll(helper.buildLocalDeviceMap(localContext))
-				return ret
+				return ret as Map<String, Any>
 			}
 
 		}
@@ -113,7 +113,7 @@ class BiliAccountHelper {
             } else {
 				hashMapOf<String, Any>().also {
 					it["buvid_local"] = Buvid.get()
-					it["udid"] = PhoneIdHelper.getAndroidId(context)
+					it["udid"] = DeviceInfo.getAndroidId(context)
 					it["oaid"] = MsaHelper.oaid
 					it["vaid"] = MsaHelper.vaid
 					it["aaid"] = MsaHelper.aaid
@@ -150,8 +150,8 @@ class BiliAccountHelper {
 			val map = HashMap<String, Any?>()
 			data?.let {
                 map.putAll(it.main)
-                map["props"] = it.getPropery()
-                map["sys"] = it.getSys()
+                map["props"] = it.propery
+                map["sys"] = it.sys
             }
 			return map
 		}

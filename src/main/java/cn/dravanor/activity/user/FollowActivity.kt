@@ -120,7 +120,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
         }
         val user = items[pos]
         if (DravaNorApplication.isCurrentUser(user.getId())) {
-            showToastText(this@FollowActivity, "不能关注自己")
+            showToastText("不能关注自己")
             return
         }
         // 1: follow, 2: unfollow
@@ -210,7 +210,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
             // The "postion" key is spelled as the sender writes it. The matcher checks the uid, so
             // a stale position is not updated with another user's state.
             val position = data.getIntExtra("postion", -1)
-            changeAt(position, eq = { item -> item.getId() == uid }) { item ->
+            changeAt(position, { item -> item.getId() == uid }) { item ->
                 item.is_follow = data.getIntExtra("isFollow", 0)
             }
         }

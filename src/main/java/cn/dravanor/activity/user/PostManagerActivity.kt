@@ -23,7 +23,7 @@ class PostManagerActivity : BaseTabActivity() {
         val mFragmentList = ArrayList<PostManageFragment>()
         // Layout ids 1 to 4 line up with the titles below, in the same order.
         for (i in 1..4) {
-            val postManageFragment = PostManageFragment().withLayoutId(i) as PostManageFragment
+            val postManageFragment = PostManageFragment().withTabIndex(i) as PostManageFragment
             mFragmentList.add(postManageFragment)
         }
         val titles = arrayOf("已通过", "审核中", "未通过", "已删除")

@@ -83,18 +83,17 @@ class SwitchServerActivity : BaseActivity() {
 
     private fun updateCheckmarks(type: Int) {
         // Exactly one checkmark is shown for any type.
-        setVisible(findViewById<ImageView>(R.id.test_a_checked), type == 2)
-        setVisible(findViewById<ImageView>(R.id.test_b_checked), type == 3)
-        setVisible(findViewById<ImageView>(R.id.test_c_checked), type == 4)
+        findViewById<ImageView>(R.id.test_a_checked).setVisible(type == 2)
+        findViewById<ImageView>(R.id.test_b_checked).setVisible(type == 3)
+        findViewById<ImageView>(R.id.test_c_checked).setVisible(type == 4)
 
-        setVisible(findViewById<ImageView>(R.id.pre_checked), type == 6)
-        setVisible(findViewById<ImageView>(R.id.test_uat_a_checked), type == 7)
-        setVisible(findViewById<ImageView>(R.id.test_uat_b_checked), type == 8)
-        setVisible(findViewById<ImageView>(R.id.test_uat_c_checked), type == 9)
+        findViewById<ImageView>(R.id.pre_checked).setVisible(type == 6)
+        findViewById<ImageView>(R.id.test_uat_a_checked).setVisible(type == 7)
+        findViewById<ImageView>(R.id.test_uat_b_checked).setVisible(type == 8)
+        findViewById<ImageView>(R.id.test_uat_c_checked).setVisible(type == 9)
 
         // 默认显示线上
-        setVisible(
-            findViewById<ImageView>(R.id.online_checked),
+        findViewById<ImageView>(R.id.online_checked).setVisible(
             !(type in 2..9)
         )
     }

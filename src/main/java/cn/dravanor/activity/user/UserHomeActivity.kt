@@ -141,7 +141,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
         val topic = if (user.getPost_count() > 0) "(${NumberFormatter.formatCount(user.getPost_count())})" else ""
         val comment =
             if (user.getComment_count() > 0) "(${NumberFormatter.formatCount(user.getComment_count())})" else ""
-        setTabFragmentAdapter(TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment")))
+        mTabFragmentAdapter = TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment"))
         findViewById<ViewPager>(R.id.user_viewpager).apply {
             adapter = mTabFragmentAdapter
             // With two tabs, a limit of 1 keeps both fragments alive while switching.
@@ -471,7 +471,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 // instead of plain followed (1).
                 if (activity.mutualFollow) {
                     activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                        .background = getContextDrawable(activity, R.drawable.attent_eachother_shap)
+                        .background = activity.getContextDrawable(R.drawable.attent_eachother_shap)
                     activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "互关"
                     activity.findViewById<ImageView>(R.id.attent_icon).apply {
                         setVisible(true)
@@ -480,7 +480,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     user.setIs_follow(2)
                 } else {
                     activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                        .background = getContextDrawable(activity, R.drawable.attent_empty_shap)
+                        .background = activity.getContextDrawable(R.drawable.attent_empty_shap)
                     activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "已关注"
                     activity.findViewById<ImageView>(R.id.attent_icon).setVisible(false)
                     user.setIs_follow(1)
@@ -490,7 +490,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 currentUser.setAttentionNum(currentUser.getAttentionNum() + 1)
             } else {
                 activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                    .background = getContextDrawable(activity, R.drawable.attent_full_shap)
+                    .background = activity.getContextDrawable(R.drawable.attent_full_shap)
                 activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "关注"
                 activity.findViewById<ImageView>(R.id.attent_icon).apply {
                     setVisible(true)
@@ -743,7 +743,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     when (user.getIs_follow()) {
                         1 -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                                .background = getContextDrawable(activity, R.drawable.attent_empty_shap)
+                                .background = activity.getContextDrawable(R.drawable.attent_empty_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "已关注"
                             activity.findViewById<ImageView>(R.id.attent_icon).setVisible(false)
                         }
@@ -751,7 +751,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                         2 -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
                                 .background =
-                                getContextDrawable(activity, R.drawable.attent_eachother_shap)
+                                activity.getContextDrawable(R.drawable.attent_eachother_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "互关"
                             activity.findViewById<ImageView>(R.id.attent_icon).apply {
                                 setVisible(true)
@@ -761,7 +761,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
 
                         else -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                                .background = getContextDrawable(activity, R.drawable.attent_full_shap)
+                                .background = activity.getContextDrawable(R.drawable.attent_full_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "关注"
                             activity.findViewById<ImageView>(R.id.attent_icon).apply {
                                 setVisible(true)

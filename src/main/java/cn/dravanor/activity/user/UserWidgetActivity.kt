@@ -199,7 +199,7 @@ class UserWidgetActivity : BaseActivity() {
         val s = listOf("widget_id=$widgetId", "method=updateUserInfo")
         val sign: String = OkHttpWrapper.computeSign(s, ts, rid)
         val requestBody = FormBody.Builder()
-            .add("access_token", DravaNorApplication.getInstance().user.token)
+            .add("access_token", DravaNorApplication.getInstance().currentUser.token)
             .add("widget_id", widgetId)
             .add("ts", ts.toString())
             .add("rid", rid.toString())

@@ -73,8 +73,7 @@ class CreationEventActivity : BaseRefreshActivity<ActivitiesPost, MyLinearLayout
     /**
      * Appending hashCode gives each instance its own tag, even when two are open at once.
      */
-    override val tag: String
-        get() = "CreationEventActivity".plus(hashCode())
+    override fun getTag(): String = "CreationEventActivity".plus(hashCode())
 
     override val refreshLayout: SmartRefreshLayout
         get() = findViewById(R.id.srl)

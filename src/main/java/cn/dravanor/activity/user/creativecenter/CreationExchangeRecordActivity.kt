@@ -43,8 +43,7 @@ class CreationExchangeRecordActivity :
     /**
      * hashCode keeps tags distinct between instances of this screen.
      */
-    override val tag: String
-        get() = "CreationExchangeRecordActivity".plus(hashCode())
+    override fun getTag(): String = "CreationExchangeRecordActivity".plus(hashCode())
     override val refreshLayout: SmartRefreshLayout
         get() = findViewById(R.id.srl)
 

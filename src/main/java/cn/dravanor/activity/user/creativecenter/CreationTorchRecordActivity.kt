@@ -22,7 +22,7 @@ class CreationTorchRecordActivity : BaseTabActivity() {
         val list = mutableListOf<TorchRecordFragment>()
         // Types 1, 2 and 3 must stay in the same order as titles below.
         for (i in 1..3)
-            list += TorchRecordFragment().withType(i) as TorchRecordFragment
+            list += TorchRecordFragment().withTabIndex(i) as TorchRecordFragment
         val titles = arrayOf("审核中", "已通过", "未通过")
 
         mTabFragmentAdapter =
