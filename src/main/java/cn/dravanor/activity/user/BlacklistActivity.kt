@@ -13,7 +13,7 @@ import cn.dravanor.adapter.manage.BlockListAdapter
 import cn.dravanor.beans.UserBean
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.buildFormBody
-import cn.dravanor.utils.createResponseCallback
+import cn.dravanor.utils.createRequest
 import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.runThrottled
 import cn.dravanor.utils.setVisible
@@ -61,7 +61,7 @@ class BlacklistActivity :
             "blackList",
             listOf("method=blackList", "to_user_id=${bean.id}", "type=2"),
             buildFormBody("to_user_id" to bean.id, "type" to "2"),
-            createResponseCallback { onUnblockSuccess(pos, bean, it) }
+            createRequest { onUnblockSuccess(pos, bean, it) }
         )
     }
 

@@ -14,7 +14,7 @@ import cn.dravanor.activity.login.LoginActivity
 import cn.dravanor.adapter.manage.FollowAdapter
 import cn.dravanor.beans.UserBean
 import cn.dravanor.utils.openUserHome
-import cn.dravanor.utils.LikeRequestUtil
+import cn.dravanor.utils.createRequest
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.applyToUser
 import cn.dravanor.utils.buildFormBody
@@ -132,7 +132,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
                 "to_user_id" to user.getId(),
                 "type" to type.toString()
             ),
-            LikeRequestUtil.createResponseCallback(this) { json ->
+            createRequest(this) { json ->
                 dispatchFollowResult(type, this, user, pos, json)
             }
         )

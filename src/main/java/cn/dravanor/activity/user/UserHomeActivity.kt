@@ -33,7 +33,7 @@ import cn.dravanor.utils.applyToUser
 import cn.dravanor.utils.buildFormBody
 import cn.dravanor.utils.copyToClipboard
 import cn.dravanor.utils.createIntentFilter
-import cn.dravanor.utils.createResponseCallback
+import cn.dravanor.utils.createRequest
 import cn.dravanor.utils.getContextDrawable
 import cn.dravanor.utils.getLevelDrawableId
 import cn.dravanor.utils.getResourceId
@@ -306,7 +306,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 ),
                 buildFormBody("id" to user.getId(), "type" to "3", "content" to report, "remark" to report),
                 getTag(),
-                createResponseCallback(this) { onReportSubmitted(this@UserHomeActivity, it) }
+                createRequest(this) { onReportSubmitted(this@UserHomeActivity, it) }
             )
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -323,7 +323,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             mutableListOf("method=resetUserProfile", "user_id=${user.getId()}", "type=$type"),
             buildFormBody("user_id" to user.getId(), "type" to type.toString()),
             getTag(),
-            createResponseCallback(this) { onUserSettingsApplied(this@UserHomeActivity, it) }
+            createRequest(this) { onUserSettingsApplied(this@UserHomeActivity, it) }
         )
     }
 
@@ -333,7 +333,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             mutableListOf("method=blackList", "to_user_id=$userId", "type=$type"),
             buildFormBody("to_user_id" to userId, "type" to type.toString()),
             getTag(),
-            createResponseCallback(this) { onBlockResult(this@UserHomeActivity, type, it) }
+            createRequest(this) { onBlockResult(this@UserHomeActivity, type, it) }
         )
     }
 
@@ -366,7 +366,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 "is_disable_avatar" to disableAvatar.toString()
             ),
             getTag(),
-            createResponseCallback(this) { onProfileSettingsApplied(this@UserHomeActivity, it) }
+            createRequest(this) { onProfileSettingsApplied(this@UserHomeActivity, it) }
         )
     }
 
@@ -391,7 +391,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 }
             },
             getTag(),
-            createResponseCallback(this) { onForbiddenSet(this@UserHomeActivity, type, it) }
+            createRequest(this) { onForbiddenSet(this@UserHomeActivity, type, it) }
         )
     }
 
@@ -406,7 +406,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 mutableListOf("method=follow", "to_user_id=${user.getId()}", "type=$type"),
                 buildFormBody("to_user_id" to user.getId(), "type" to type.toString()),
                 getTag(),
-                createResponseCallback(this) { onFollowResult(this@UserHomeActivity, user, currentUser, it) }
+                createRequest(this) { onFollowResult(this@UserHomeActivity, user, currentUser, it) }
             )
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -429,7 +429,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             "getUserProfile$idParam",
             paramList,
             getTag(),
-            createResponseCallback(this) { bindUserProfile(this@UserHomeActivity, type, it) }
+            createRequest(this) { bindUserProfile(this@UserHomeActivity, type, it) }
         )
     }
 

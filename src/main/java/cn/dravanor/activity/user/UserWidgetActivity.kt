@@ -20,7 +20,7 @@ import cn.dravanor.utils.ImageUrlUtils
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
-import cn.dravanor.utils.updateGlobalUser
+import cn.dravanor.utils.applyToUser
 
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
@@ -221,7 +221,7 @@ class UserWidgetActivity : BaseActivity() {
                     // caller.
                     activity.userBean.widget = widget
                     activity.showWidgetInfo(widget)
-                    updateGlobalUser(false) {
+                    applyToUser(false) {
                         // A null widget is stored as an empty string; otherwise id, name, src and
                         // desc are stored as a JSON string.
                         this.widget = if (widget == null) {
