@@ -14,7 +14,7 @@ import cn.dravanor.activity.login.LoginActivity
 import cn.dravanor.adapter.manage.FollowAdapter
 import cn.dravanor.beans.UserBean
 import cn.dravanor.utils.openUserHome
-import cn.dravanor.utils.LikeRequestUtil
+import cn.dravanor.utils.createRequest
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.applyToUser
 import cn.dravanor.utils.buildFormBody
@@ -120,7 +120,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
         }
         val user = items[pos]
         if (DravaNorApplication.isCurrentUser(user.getId())) {
-            showToastText(this@FollowActivity, "不能关注自己")
+            showToastText("不能关注自己")
             return
         }
         // 1: follow, 2: unfollow
@@ -132,7 +132,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
                 "to_user_id" to user.getId(),
                 "type" to type.toString()
             ),
-            LikeRequestUtil.createResponseCallback(this) { json ->
+            createRequest(this) { json ->
                 dispatchFollowResult(type, this, user, pos, json)
             }
         )
@@ -210,7 +210,7 @@ class FollowActivity : BaseRefreshActivity<UserBean, MyLinearLayoutManager, Foll
             // The "postion" key is spelled as the sender writes it. The matcher checks the uid, so
             // a stale position is not updated with another user's state.
             val position = data.getIntExtra("postion", -1)
-            changeAt(position, eq = { item -> item.getId() == uid }) { item ->
+            changeAt(position, { item -> item.getId() == uid }) { item ->
                 item.is_follow = data.getIntExtra("isFollow", 0)
             }
         }

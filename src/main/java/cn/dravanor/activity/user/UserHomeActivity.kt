@@ -33,7 +33,7 @@ import cn.dravanor.utils.applyToUser
 import cn.dravanor.utils.buildFormBody
 import cn.dravanor.utils.copyToClipboard
 import cn.dravanor.utils.createIntentFilter
-import cn.dravanor.utils.createResponseCallback
+import cn.dravanor.utils.createRequest
 import cn.dravanor.utils.getContextDrawable
 import cn.dravanor.utils.getLevelDrawableId
 import cn.dravanor.utils.getResourceId
@@ -141,7 +141,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
         val topic = if (user.getPost_count() > 0) "(${NumberFormatter.formatCount(user.getPost_count())})" else ""
         val comment =
             if (user.getComment_count() > 0) "(${NumberFormatter.formatCount(user.getComment_count())})" else ""
-        setTabFragmentAdapter(TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment")))
+        mTabFragmentAdapter = TabFragmentAdapter(supportFragmentManager, fragments, arrayOf("主题$topic", "评论$comment"))
         findViewById<ViewPager>(R.id.user_viewpager).apply {
             adapter = mTabFragmentAdapter
             // With two tabs, a limit of 1 keeps both fragments alive while switching.
@@ -306,7 +306,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 ),
                 buildFormBody("id" to user.getId(), "type" to "3", "content" to report, "remark" to report),
                 getTag(),
-                createResponseCallback(this) { onReportSubmitted(this@UserHomeActivity, it) }
+                createRequest(this) { onReportSubmitted(this@UserHomeActivity, it) }
             )
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -323,7 +323,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             mutableListOf("method=resetUserProfile", "user_id=${user.getId()}", "type=$type"),
             buildFormBody("user_id" to user.getId(), "type" to type.toString()),
             getTag(),
-            createResponseCallback(this) { onUserSettingsApplied(this@UserHomeActivity, it) }
+            createRequest(this) { onUserSettingsApplied(this@UserHomeActivity, it) }
         )
     }
 
@@ -333,7 +333,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             mutableListOf("method=blackList", "to_user_id=$userId", "type=$type"),
             buildFormBody("to_user_id" to userId, "type" to type.toString()),
             getTag(),
-            createResponseCallback(this) { onBlockResult(this@UserHomeActivity, type, it) }
+            createRequest(this) { onBlockResult(this@UserHomeActivity, type, it) }
         )
     }
 
@@ -366,7 +366,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 "is_disable_avatar" to disableAvatar.toString()
             ),
             getTag(),
-            createResponseCallback(this) { onProfileSettingsApplied(this@UserHomeActivity, it) }
+            createRequest(this) { onProfileSettingsApplied(this@UserHomeActivity, it) }
         )
     }
 
@@ -391,7 +391,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 }
             },
             getTag(),
-            createResponseCallback(this) { onForbiddenSet(this@UserHomeActivity, type, it) }
+            createRequest(this) { onForbiddenSet(this@UserHomeActivity, type, it) }
         )
     }
 
@@ -406,7 +406,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 mutableListOf("method=follow", "to_user_id=${user.getId()}", "type=$type"),
                 buildFormBody("to_user_id" to user.getId(), "type" to type.toString()),
                 getTag(),
-                createResponseCallback(this) { onFollowResult(this@UserHomeActivity, user, currentUser, it) }
+                createRequest(this) { onFollowResult(this@UserHomeActivity, user, currentUser, it) }
             )
         } else {
             startActivity(Intent(this, LoginActivity::class.java))
@@ -429,7 +429,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
             "getUserProfile$idParam",
             paramList,
             getTag(),
-            createResponseCallback(this) { bindUserProfile(this@UserHomeActivity, type, it) }
+            createRequest(this) { bindUserProfile(this@UserHomeActivity, type, it) }
         )
     }
 
@@ -471,7 +471,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 // instead of plain followed (1).
                 if (activity.mutualFollow) {
                     activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                        .background = getContextDrawable(activity, R.drawable.attent_eachother_shap)
+                        .background = activity.getContextDrawable(R.drawable.attent_eachother_shap)
                     activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "互关"
                     activity.findViewById<ImageView>(R.id.attent_icon).apply {
                         setVisible(true)
@@ -480,7 +480,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     user.setIs_follow(2)
                 } else {
                     activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                        .background = getContextDrawable(activity, R.drawable.attent_empty_shap)
+                        .background = activity.getContextDrawable(R.drawable.attent_empty_shap)
                     activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "已关注"
                     activity.findViewById<ImageView>(R.id.attent_icon).setVisible(false)
                     user.setIs_follow(1)
@@ -490,7 +490,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 currentUser.setAttentionNum(currentUser.getAttentionNum() + 1)
             } else {
                 activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                    .background = getContextDrawable(activity, R.drawable.attent_full_shap)
+                    .background = activity.getContextDrawable(R.drawable.attent_full_shap)
                 activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "关注"
                 activity.findViewById<ImageView>(R.id.attent_icon).apply {
                     setVisible(true)
@@ -743,7 +743,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     when (user.getIs_follow()) {
                         1 -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                                .background = getContextDrawable(activity, R.drawable.attent_empty_shap)
+                                .background = activity.getContextDrawable(R.drawable.attent_empty_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "已关注"
                             activity.findViewById<ImageView>(R.id.attent_icon).setVisible(false)
                         }
@@ -751,7 +751,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                         2 -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
                                 .background =
-                                getContextDrawable(activity, R.drawable.attent_eachother_shap)
+                                activity.getContextDrawable(R.drawable.attent_eachother_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "互关"
                             activity.findViewById<ImageView>(R.id.attent_icon).apply {
                                 setVisible(true)
@@ -761,7 +761,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
 
                         else -> {
                             activity.findViewById<LinearLayout>(R.id.user_other_attent)
-                                .background = getContextDrawable(activity, R.drawable.attent_full_shap)
+                                .background = activity.getContextDrawable(R.drawable.attent_full_shap)
                             activity.findViewById<TextView>(R.id.attent_user_other_txt).text = "关注"
                             activity.findViewById<ImageView>(R.id.attent_icon).apply {
                                 setVisible(true)

@@ -20,7 +20,7 @@ import cn.dravanor.utils.ImageUrlUtils
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
-import cn.dravanor.utils.updateGlobalUser
+import cn.dravanor.utils.applyToUser
 
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
@@ -199,7 +199,7 @@ class UserWidgetActivity : BaseActivity() {
         val s = listOf("widget_id=$widgetId", "method=updateUserInfo")
         val sign: String = OkHttpWrapper.computeSign(s, ts, rid)
         val requestBody = FormBody.Builder()
-            .add("access_token", DravaNorApplication.getInstance().user.token)
+            .add("access_token", DravaNorApplication.getInstance().currentUser.token)
             .add("widget_id", widgetId)
             .add("ts", ts.toString())
             .add("rid", rid.toString())
@@ -221,7 +221,7 @@ class UserWidgetActivity : BaseActivity() {
                     // caller.
                     activity.userBean.widget = widget
                     activity.showWidgetInfo(widget)
-                    updateGlobalUser(false) {
+                    applyToUser(false) {
                         // A null widget is stored as an empty string; otherwise id, name, src and
                         // desc are stored as a JSON string.
                         this.widget = if (widget == null) {
