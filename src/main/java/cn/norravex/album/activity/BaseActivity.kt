@@ -11,6 +11,6 @@ open class BaseActivity: AppCompatActivity() {
      * Every album screen resolves its resources in Album.locale instead of the device locale.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(base.withLocale(Album.locale))
+        super.attachBaseContext(base.withLocale(Album.getLocale()))
     }
 }
