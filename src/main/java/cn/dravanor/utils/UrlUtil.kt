@@ -412,7 +412,7 @@ class UrlUtil {
                         // ACTION_VIEW instead of an in-app page.
                         matchesRegex("app/?$", rest) -> {
                             val uri = Uri.parse(url)
-                            startActivityWithUri(context, Intent.ACTION_VIEW, uri)
+                            context.startActivityWithUri(Intent.ACTION_VIEW, uri)
                         }
                         else -> {
                             val intent = Intent(context, CurrencyWebActivity::class.java)

@@ -6,21 +6,21 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
-import cn.dravanor.utils.ScreenUtils
+import cn.dravanor.utils.DensityUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.a.d_2
-import com.scwang.smart.refresh.layout.a.e_2
-import com.scwang.smart.refresh.layout.a.f_2
+import com.scwang.smart.refresh.layout.api.RefreshHeader as SmartRefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.scwang.smart.refresh.layout.constant.b_2
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Header for SmartRefreshLayout: a 75dp full-width strip holding a centred Lottie animation that
  * tracks the pull distance until release, then loops.
  */
 @SuppressLint("RestrictedApi")
-class RefreshHeader : FrameLayout, d_2 {
+class RefreshHeader : FrameLayout, SmartRefreshHeader {
     private val mLottieView: LottieAnimationView
 
     /**
@@ -31,38 +31,40 @@ class RefreshHeader : FrameLayout, d_2 {
 
     override fun getView(): RefreshHeader = this
 
-    override fun getSpinnerStyle(): b_2 = b_2.c
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.FixedBehind
 
     override fun setPrimaryColors(vararg colors: Int) {
     }
 
-    override fun onInitialized(kernel: e_2, height: Int, maxDragHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         // -1 is MATCH_PARENT, so the header spans the full width and is 75dp tall.
-        layoutParams = SmartRefreshLayout.LayoutParams(-1, ScreenUtils.dpToPx(75F))
+        layoutParams = SmartRefreshLayout.LayoutParams(-1, DensityUtils.dipToPx(context, 75F))
         mLottieView = LottieAnimationView(context)
         // The 100dp animation is taller than the 75dp header it sits centred in.
-        mLottieView.layoutParams = LayoutParams(ScreenUtils.dpToPx(100F), ScreenUtils.dpToPx(100F), Gravity.CENTER)
+        mLottieView.layoutParams = LayoutParams(DensityUtils.dipToPx(context, 100F), DensityUtils.dipToPx(context, 100F), Gravity.CENTER)
         mLottieView.setAnimation("data.json")
         addView(mLottieView)
     }
 
     override fun onDetachedFromWindow() {
-        mLottieView.m()
+        mLottieView.cancelAnimation()
         mLottieView.clearAnimation()
         removeAllViews()
         super.onDetachedFromWindow()
     }
 
-    override fun onStartAnimator(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onFinish(refreshLayout: f_2, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
@@ -77,16 +79,16 @@ class RefreshHeader : FrameLayout, d_2 {
         }
     }
 
-    override fun onReleased(refreshLayout: f_2, height: Int, maxDragHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, maxDragHeight: Int) {
     }
 
-    override fun onStateChanged(refreshLayout: f_2, oldState: RefreshState, newState: RefreshState) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         mCanUpdate = when (newState) {
             RefreshState.Refreshing -> {
                 false
             }
             RefreshState.RefreshFinish -> {
-                mLottieView.m()
+                mLottieView.cancelAnimation()
                 mLottieView.setMinProgress(0F)
                 true
             }
@@ -95,7 +97,7 @@ class RefreshHeader : FrameLayout, d_2 {
                 // After release, the animation loops from 0.55 onward. RefreshFinish sets the
                 // minimum back to 0 so the next pull can scrub from the start.
                 mLottieView.setMinProgress(0.55F)
-                mLottieView.B()
+                mLottieView.playAnimation()
                 false
             }
             else -> true

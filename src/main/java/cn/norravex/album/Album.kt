@@ -32,7 +32,7 @@ object Album {
   private var columnCount = 3
   private var orientation = Configuration.ORIENTATION_PORTRAIT
   private var fastUpload = false
-  private var locale = LocaleUtils.systemLocale
+  private var locale = LocaleUtils.getCurrentLocale()
   private var selectCallback: SelectCallback? = null
   private var cancelCallback: Action2? = null
   /**
@@ -95,7 +95,7 @@ object Album {
     cancelCallback = null
     thumbnailSize = 100
     this.context = null
-    locale = LocaleUtils.systemLocale
+    locale = LocaleUtils.getCurrentLocale()
   }
 
   private fun openAfterPermission() {
@@ -278,7 +278,7 @@ object Album {
     onFailure: Action2,
   ) {
     if (requestCode == PERMISSION_REQUEST_CODE) {
-      if (grantResults.allGranted()) {
+      if (allGranted(grantResults)) {
         onSuccess.invoke()
       } else {
         onFailure.invoke()

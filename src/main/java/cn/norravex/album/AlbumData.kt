@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.norravex.album.model.Image
 import cn.norravex.album.model.ImageFolder
 import cn.norravex.album.util.UuidUtils
-import cn.norravex.album.util.getExternalPublicDirPath
+import cn.norravex.album.util.externalPublicDirPath
 import java.io.File
 import java.util.ArrayList
 import kotlinx.coroutines.Dispatchers
@@ -50,14 +50,14 @@ class AlbumData(private val context: Context) {
   private var loadJob: Job? = null
 
   init {
-    loadJob = GlobalScope.launch(Dispatchers.c()) {
+    loadJob = GlobalScope.launch(Dispatchers.IO) {
       createAllFolder()
-      loaded.n(true)
+      loaded.postValue(true)
     }
   }
 
   private fun loadFolderImages(position: Int) {
-    images = folders[position].getImages()
+    images = folders[position].images
   }
 
   private fun addFolder(folder: ImageFolder) {
@@ -71,7 +71,7 @@ class AlbumData(private val context: Context) {
   private fun getAllFolder() = getFolder(0)
 
   private fun getAllImage(index: Int): Image? {
-    return getAllFolder()?.getImage(index)
+    return getAllFolder()?.getImageAt(index)
   }
 
   private fun getFolderByPath(path: String): ImageFolder? {
@@ -83,7 +83,7 @@ class AlbumData(private val context: Context) {
    * the key "All" rather than its path.
    */
   private fun createAllFolder() {
-    val path = getExternalPublicDirPath(Environment.DIRECTORY_DCIM)
+    val path = Environment.DIRECTORY_DCIM.externalPublicDirPath
     val name = context.getString(R.string.album_all_pictures) ?: "所有图片"
     val allFolder = ImageFolder(path, name, 0)
     currentFolder = allFolder
@@ -204,7 +204,7 @@ class AlbumData(private val context: Context) {
     }
   }
 
-  fun getCurrentFolderName() = currentFolder?.getName().orEmpty()
+  fun getCurrentFolderName() = currentFolder?.name.orEmpty()
 
   fun getCurrentPosition() = currentPosition
 
@@ -281,15 +281,15 @@ class AlbumData(private val context: Context) {
   }
 
   fun createCameraPath() : String {
-    val directory = currentFolder?.getPath()
-        ?: (getAllFolder()?.getPath() ?: getExternalPublicDirPath(Environment.DIRECTORY_DCIM))
+    val directory = currentFolder?.path
+        ?: (getAllFolder()?.path ?: Environment.DIRECTORY_DCIM.externalPublicDirPath)
     val file = File(directory)
 
     if (!file.exists()) {
       file.mkdir()
     }
 
-    cameraPath = file.absolutePath + UuidUtils.uuid() + ".jpg"
+    cameraPath = file.absolutePath + UuidUtils.randomUuid() + ".jpg"
 
     return cameraPath
   }
@@ -353,7 +353,7 @@ class AlbumData(private val context: Context) {
   fun release() {
     // The init load job is stopped before the collections it fills are cleared.
     loadJob?.let {
-      if (!it.f()) {
+      if (!it.isCompleted) {
         it.cancel()
       }
     }

@@ -1,8 +1,11 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.SealedSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package kotlinx.serialization.internal
 
-import kotlinx.serialization.SerialDescriptor
-import kotlinx.serialization.SerialKind
-import kotlinx.serialization.StructureKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.elementDescriptors
 
 open class SerialClassDescImpl @JvmOverloads constructor(name: String, generatedSerializer: GeneratedSerializer<*>? = null) : SerialDescriptor {
     private val h: String = name
@@ -43,7 +46,7 @@ open class SerialClassDescImpl @JvmOverloads constructor(name: String, generated
         // a(SerialDescriptor).
         return i?.childSerializers()?.getOrNull(index)?.descriptor
             ?: e.getOrNull(index)
-            ?: throw MissingDescriptorException(index, this)
+            ?: throw IndexOutOfBoundsException("$name has no descriptor at $index")
     }
 
     override fun isElementOptional(index: kotlin.Int): kotlin.Boolean = d[index]
@@ -54,15 +57,16 @@ open class SerialClassDescImpl @JvmOverloads constructor(name: String, generated
 
         if (name != other.name) return false
 
-        return kotlinx.serialization.f0.b(this) == kotlinx.serialization.f0.b(other)
+        return elementDescriptors.toList() == other.elementDescriptors.toList()
     }
 
     override val kind: SerialKind get() = StructureKind.CLASS
-    override val name: String get() = h
+    val name: String get() = h
+    override val serialName: String get() = h
 
     override fun hashCode(): kotlin.Int {
         var result = name.hashCode()
-        result = 31 * result + kotlinx.serialization.f0.b(this).hashCode()
+        result = 31 * result + elementDescriptors.toList().hashCode()
         return result
     }
 
@@ -86,7 +90,7 @@ open class SerialClassDescImpl @JvmOverloads constructor(name: String, generated
      */
     override val elementsCount: kotlin.Int get() = b.size
 
-    override fun c(): List<Annotation> = c
+    override val annotations: List<Annotation> get() = c
 
     /**
      * @param isOptional is element optional

@@ -15,7 +15,7 @@ import cn.norravex.album.AlbumData
 import cn.norravex.album.R
 import cn.norravex.album.adapter.AlbumRecyclerViewAdapter
 import cn.norravex.album.util.CameraFileProvider
-import cn.norravex.album.util.PermissionUtils
+import cn.norravex.album.util.allGranted
 import cn.norravex.album.util.dp2px
 import cn.norravex.album.util.hasPermissions
 import cn.norravex.album.util.setSystemBarColor
@@ -48,7 +48,7 @@ class AlbumActivity : BaseActivity() {
             { _, _, _ -> updateSelectionCount() },
             { _, _, _ -> startCamera(requestPermission = true) }
         ).also { adapter ->
-            imageRecyclerView.configureGrid(Album.columnCount, Album.orientation)
+            imageRecyclerView.configureGrid(Album.getColumnCount(), Album.getOrientation())
             imageRecyclerView.adapter = adapter
             imageRecyclerView.visibility = View.VISIBLE
             gallerySelectionBtn.setOnClickListener {
@@ -56,7 +56,7 @@ class AlbumActivity : BaseActivity() {
             }
             galleryLottie.apply {
                 visibility = View.GONE
-                m()
+                cancelAnimation()
             }
         }
     }
@@ -70,7 +70,7 @@ class AlbumActivity : BaseActivity() {
     // The button group is shown only while at least one image is selected. Its label shows the
     // count in full-width parentheses, e.g. 3 gives "（3）".
     private fun updateSelectionCount() {
-        val count = albumData.selectedCount
+        val count = albumData.getSelectedCount()
         if (count > 0) {
             galleryPreviewBtn.text = "（$count）"
             galleryBtnGroup.visibility = View.VISIBLE
@@ -82,8 +82,8 @@ class AlbumActivity : BaseActivity() {
     private fun init() {
         // Reuse the album data that Album already holds, and create it only when none exists.
         albumData = Album.getAlbumData() ?: Album.createAlbumData(this)
-        setSystemBarColor(this, R.color.background)
-        galleryLottie.B()
+        setSystemBarColor(R.color.background)
+        galleryLottie.playAnimation()
         ContextCompat.getDrawable(this, R.drawable.vc_btn_gallery)?.apply {
             setBounds(0, 0, dp2px(12.0f), dp2px(8.0f))
             gallerySelectionBtn.setCompoundDrawables(null, null, this, null)
@@ -98,10 +98,10 @@ class AlbumActivity : BaseActivity() {
         }
         galleryFinishBtn.setOnClickListener {
             // Confirming needs at least one selection. With none, only a toast is shown.
-            if (albumData.selectedCount > 0) {
+            if (albumData.getSelectedCount() > 0) {
                 finishAlbum()
             } else {
-                showToastRes(R.string.album_at_least_one, this@AlbumActivity)
+                R.string.album_at_least_one.showToastRes(this@AlbumActivity)
             }
         }
         galleryPreviewBtn.setOnClickListener {
@@ -110,12 +110,12 @@ class AlbumActivity : BaseActivity() {
         }
         // The fast-upload controls appear only when Album enables them. Clicks on the layer are
         // forwarded to the checkbox, so the whole area toggles it.
-        if (Album.isUseFastUpload) {
+        if (Album.isUseFastUpload()) {
             fastUploadCheckbox.apply {
-                isChecked = albumData.isFastUpload
+                isChecked = albumData.isFastUpload()
                 fastUploadCheckboxFill.visibility = if (isChecked) View.VISIBLE else View.GONE
                 setOnCheckedChangeListener { _, isChecked ->
-                    albumData.isFastUpload = isChecked
+                    albumData.setFastUpload(isChecked)
                     fastUploadCheckboxFill.visibility = if (isChecked) View.VISIBLE else View.GONE
                 }
             }
@@ -127,10 +127,10 @@ class AlbumActivity : BaseActivity() {
             }
         }
         // Build the grid right away if images are loaded, otherwise wait for loading to finish
-        if (albumData.loaded.f() == true) {
+        if (albumData.loaded.value == true) {
             initRecyclerView()
         } else {
-            albumData.loaded.j(this) { loaded ->
+            albumData.loaded.observe(this) { loaded ->
                 if (loaded) {
                     initRecyclerView()
                 }
@@ -141,11 +141,11 @@ class AlbumActivity : BaseActivity() {
     // requestPermission is false when called back from a permission result. This makes a refusal
     // end there instead of asking again in a loop.
     private fun startCamera(requestPermission: Boolean) {
-        if (hasPermissions(this, *permissions)) {
+        if (hasPermissions(*permissions)) {
             // The camera app gets a FileProvider content Uri rather than a file Uri, because file
             // Uris cannot be shared with other apps on newer Android versions.
             val file = File(albumData.createCameraPath())
-            val uri = CameraFileProvider.getAuthority(this).let { provider ->
+            val uri = CameraFileProvider.getFileProviderAuthority(this).let { provider ->
                 FileProvider.getUriForFile(this, provider, file)
             }
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
@@ -180,7 +180,7 @@ class AlbumActivity : BaseActivity() {
                 if (resultCode == RESULT_OK) {
                     adapter?.clearSelection()
                     imageRecyclerView.scrollToPosition(0)
-                    gallerySelectionBtn.text = albumData.currentFolderName
+                    gallerySelectionBtn.text = albumData.getCurrentFolderName()
                 }
             }
             // RESULT_OK means the user confirmed in the preview. Otherwise, sync the items the
@@ -194,8 +194,8 @@ class AlbumActivity : BaseActivity() {
                         adapter?.updateChangedItems(changed)
                     }
                     updateSelectionCount()
-                    if (Album.isUseFastUpload) {
-                        fastUploadCheckboxFill.visibility = if (albumData.isFastUpload) View.VISIBLE else View.GONE
+                    if (Album.isUseFastUpload()) {
+                        fastUploadCheckboxFill.visibility = if (albumData.isFastUpload()) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -246,10 +246,10 @@ class AlbumActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Both arrays are empty when the request is interrupted. In that case nothing is done.
         if (permissions.isNotEmpty() && grantResults.isNotEmpty()) {
-            if (PermissionUtils.allGranted(grantResults)) {
+            if (allGranted(grantResults)) {
                 startCamera(false)
             } else {
-                showToastRes(R.string.album_permission, this, Toast.LENGTH_LONG)
+                R.string.album_permission.showToastRes(this, Toast.LENGTH_LONG)
             }
         }
     }

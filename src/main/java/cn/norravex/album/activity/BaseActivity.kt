@@ -8,9 +8,9 @@ import cn.norravex.album.util.withLocale
 open class BaseActivity: AppCompatActivity() {
 
     /**
-     * Every album screen resolves its resources in Album.locale instead of the device locale.
+     * Every album screen resolves its resources in Album.getLocale() instead of the device locale.
      */
     override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(base.withLocale(Album.locale))
+        super.attachBaseContext(base.withLocale(Album.getLocale()))
     }
 }

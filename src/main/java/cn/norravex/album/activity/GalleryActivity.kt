@@ -15,16 +15,16 @@ class GalleryActivity : BaseActivity() {
     private var adapter: GalleryAdapter? = null
 
     private fun init() {
-        setSystemBarColor(this, R.color.background)
+        setSystemBarColor(R.color.background)
         Album.getAlbumData()?.run {
             // The folder that was current before any click. It is compared against the clicked
             // one.
-            val curPos = currentPosition
+            val curPos = getCurrentPosition()
             adapter = GalleryAdapter(this) { _, _, position ->
                 val intent = Intent()
                 // RESULT_OK only on a real folder change, so the caller resets its grid just then.
                 if (curPos != position) {
-                    currentPosition = position
+                    setCurrentPosition(position)
                     setResult(Activity.RESULT_OK, intent)
                 } else {
                     setResult(Activity.RESULT_CANCELED, intent)
@@ -32,10 +32,10 @@ class GalleryActivity : BaseActivity() {
                 finish()
             }
             galleryRecyclerView.apply {
-                configureLinear(Album.orientation)
+                configureLinear(Album.getOrientation())
                 adapter = this@GalleryActivity.adapter
                 // Open with the current folder in view.
-                scrollToPosition(currentPosition)
+                scrollToPosition(getCurrentPosition())
             }
             // Return here so that the finish below runs only when there is no album data.
             return

@@ -15,8 +15,8 @@ import cn.norravex.album.AlbumData
 import cn.norravex.album.R
 import cn.norravex.album.adapter.PreviewAdapter
 import cn.norravex.album.lib.zoom.AnimatedZoomableController
-import cn.norravex.album.util.CheckableViewHelper
-import cn.norravex.album.util.ImageAnimUtils
+import cn.norravex.album.util.toggleSelection
+import cn.norravex.album.util.isOversized
 import cn.norravex.album.util.fresco.DraweeImageUtils
 import cn.norravex.album.util.setSystemBarColor
 import cn.norravex.album.view.CheckableTextView
@@ -40,6 +40,11 @@ class PreviewActivity : BaseActivity() {
          * True from the start of a drag until the pager settles again.
          */
         var pendingChange: Boolean = false
+        private var destroyed: Boolean = true
+
+        fun getCurrentIndex() = currentPosition
+
+        fun isActivityDestroyed() = destroyed
     }
 
     private var adapter: PreviewAdapter? = null
@@ -85,7 +90,7 @@ class PreviewActivity : BaseActivity() {
         val albumData = albumData ?: return
         val image = albumData.getDisplayImage(currentPosition) ?: return
         // Oversized images can never be toggled here.
-        if (ImageAnimUtils.isOversized(image, this)) return
+        if (image.isOversized(this)) return
         if (!selectedPositions.contains(currentPosition)) selectedPositions.add(currentPosition)
         else selectedPositions.remove(currentPosition)
         // performClick fires the checked-change listener, which does the actual selection through
@@ -118,7 +123,7 @@ class PreviewActivity : BaseActivity() {
                 findViewById<Button>(R.id.previewFinishBtn).apply {
                     // With 3 selected and a max of 9 this reads "<finish label> (3 / 9)"; the
                     // button is hidden when nothing is selected.
-                    text = "${getString(R.string.album_finish)} ($selected / ${Album.maxSelectCount})"
+                    text = "${getString(R.string.album_finish)} ($selected / ${Album.getMaxSelectCount()})"
                     visibility = View.VISIBLE
                 }
             } else {
@@ -130,14 +135,14 @@ class PreviewActivity : BaseActivity() {
     }
 
     private fun init() {
-        val albumData = Album.albumData
+        val albumData = Album.getAlbumData()
         // Without album data nothing is set up and the activity closes at once.
         if (albumData == null) {
             finish()
             return
         }
         this@PreviewActivity.albumData = albumData
-        setSystemBarColor(this, R.color.floating)
+        setSystemBarColor(R.color.floating)
         currentPosition = intent.getIntExtra("curPos", 0)
         // The page callback is registered only after the initial jump, so the first page's title
         // and checkbox are filled here.
@@ -177,7 +182,7 @@ class PreviewActivity : BaseActivity() {
         findViewById<CheckableTextView>(R.id.previewCheckbox).also { checkableTextView ->
             checkableTextView.setOnCheckedChangeListener { buttonView, isChecked ->
                 this.albumData?.also { albumData ->
-                    CheckableViewHelper.toggleSelection(
+                    toggleSelection(
                         albumData,
                         buttonView,
                         isChecked,
@@ -186,7 +191,7 @@ class PreviewActivity : BaseActivity() {
                         onSelected = {
                             updateFinishButton()
                         },
-                        onDeselected = {
+                        onUnselected = {
                             buttonView.resetSelection()
                             updateFinishButton()
                         }
@@ -197,7 +202,7 @@ class PreviewActivity : BaseActivity() {
         findViewById<Layer>(R.id.previewCheckboxLayer).setOnClickListener {
             onPreviewCheckClick(it)
         }
-        if (Album.useFastUpload) {
+        if (Album.isUseFastUpload()) {
             findViewById<Layer>(R.id.fastUploadCheckboxLayer).also {
                 it.visibility = View.VISIBLE
                 it.setOnClickListener { view ->
@@ -206,7 +211,7 @@ class PreviewActivity : BaseActivity() {
             }
             findViewById<CheckableTextView>(R.id.fastUploadCheckbox).also { checkableTextView ->
                 this.albumData?.also { albumData ->
-                    val isChecked = albumData.fastUpload
+                    val isChecked = albumData.isFastUpload()
                     // Initial state is applied before the listener is attached, so it is not
                     // written back to albumData.
                     checkableTextView.isChecked = isChecked
@@ -214,7 +219,7 @@ class PreviewActivity : BaseActivity() {
                 }
                 checkableTextView.setOnCheckedChangeListener { _, isChecked ->
                     this.albumData?.also { albumData ->
-                        albumData.fastUpload = isChecked
+                        albumData.setFastUpload(isChecked)
                     }
                     findViewById<View>(R.id.fastUploadCheckboxFill).visibility = if (isChecked) View.VISIBLE else View.GONE
                 }
@@ -226,6 +231,7 @@ class PreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        destroyed = false
         setContentView(R.layout.album_activity_preview)
         init()
     }
@@ -250,6 +256,7 @@ class PreviewActivity : BaseActivity() {
         pageChangeCallback = null
         // Cancels pending image loads so none finish into destroyed views.
         BigImageViewer.imageLoader().cancelAll()
+        destroyed = true
         super.onDestroy()
     }
 

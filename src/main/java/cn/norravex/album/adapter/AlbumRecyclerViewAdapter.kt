@@ -56,7 +56,7 @@ internal class AlbumRecyclerViewAdapter(
         vh.checkBox.setOnCheckedChangeListener { checkBox, checked ->
             val l = getDataPosition(vh)
             if (this.isValidPosition(l)) {
-                albumData.toggleSelection(checkBox, checked, ctx, vh.imageId, {
+                toggleSelection(albumData, checkBox, checked, ctx, vh.imageId, {
                     // This stores the adapter position, not the data index, so it can be passed
                     // straight to notifyItemChanged. With the camera shown, data index 3 is stored
                     // as 4.
@@ -247,8 +247,8 @@ internal class AlbumRecyclerViewAdapter(
                         holder.imageView,
                         image.uri,
                         image.mimeType,
-                        width = thumbnailSize,
-                        height = thumbnailSize
+                        rWidth = thumbnailSize,
+                        rHeight = thumbnailSize
                     )
                 }
             }

@@ -24,9 +24,9 @@ internal class GalleryAdapter(
 
     private val thumbnailSize = Album.getThumbnailSize()
     /**
-     * The initial selection comes from albumData.currentPosition.
+     * The initial selection comes from albumData.getCurrentPosition().
      */
-    private var selectedPosition: Int = albumData.currentPosition
+    private var selectedPosition: Int = albumData.getCurrentPosition()
 
     private fun attachClickListener(vh: GalleryViewHolder) {
         vh.itemView.setOnClickListener { view ->
@@ -66,11 +66,11 @@ internal class GalleryAdapter(
                     holder.imageId = image.id
                     DraweeImageUtils.loadImage(
                         holder.imageView, image.uri, image.mimeType,
-                        width = thumbnailSize, height = thumbnailSize
+                        rWidth = thumbnailSize, rHeight = thumbnailSize
                     )
                     // The label reads, for example, "(12) Camera". It is set only when the cover
                     // image changes.
-                    holder.label.text = "(${folder.getImageCount()}) ${folder.getName()}"
+                    holder.label.text = "(${folder.getImageCount()}) ${folder.name}"
                 }
             }
         }

@@ -13,7 +13,7 @@ import cn.norravex.album.view.ZoomGestureListener
 import cn.norravex.album.view.ZoomableView
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.github.piasy.biv.view.BigImageView
-import com.github.piasy.biv.view.b_2
+import com.github.piasy.biv.view.ImageShownCallback as BivImageShownCallback
 import kotlin.math.min
 
 /**
@@ -29,7 +29,7 @@ class PreviewAdapter(
 
     private var lastPosition: Int = 0
 
-    override fun getItemCount(): Int = albumData.displayCount
+    override fun getItemCount(): Int = albumData.getDisplayCount()
 
     override fun onBindViewHolder(holder: PreviewHolder, position: Int) {
         val item = albumData.getDisplayImage(position)
@@ -67,8 +67,8 @@ class PreviewAdapter(
     private class ImageShownCallback(
         private val view: BigImageView,
         private val adapter: PreviewAdapter
-    ) : b_2 {
-        override fun a() {
+    ) : BivImageShownCallback {
+        override fun onMainImageShown() {
             // Gestures are wired by the concrete view BigImageView created: zoomable views get the
             // zoom listener, subsampling views a tap detector.
             val mainView = view.mainView
@@ -98,7 +98,7 @@ class PreviewAdapter(
             }
         }
 
-        override fun b() {
+        override fun onThumbnailShown() {
             // Don't care
         }
 

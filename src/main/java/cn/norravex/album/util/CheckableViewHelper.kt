@@ -16,17 +16,17 @@ fun toggleSelection(
     onUnselected: () -> Unit,
 ) {
     if (isChecked) {
-        if (albumData.isFull) {
+        if (albumData.isFull()) {
             // When the selection is full, the check is reverted and a toast names the limit;
             // nothing is selected.
             view.isChecked = false
-            val text = String.format(ctx.getString(R.string.album_at_most), Album.maxSelectCount)
-            showToastText(text, ctx)
+            val text = String.format(ctx.getString(R.string.album_at_most), Album.getMaxSelectCount())
+            text.showToastText(ctx)
         } else {
             albumData.select(id)
             view.setBackgroundResource(R.drawable.sp_bg_checkbox_selected)
             // The badge shows the new count, so the third selected image shows 3.
-            view.text = albumData.selectedCount.toString()
+            view.text = albumData.getSelectedCount().toString()
             onSelected?.let { it() }
         }
     } else {

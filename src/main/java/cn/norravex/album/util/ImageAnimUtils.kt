@@ -137,11 +137,11 @@ fun Image.getExifOrientation(): Int {
 fun Image.isOversized(context: Context): Boolean {
     val isAnim = isAnimatedViaStream(context)
     if (isAnim && size > MAX_GIF_SIZE) {
-        showToastRes(R.string.album_gif_oversize, context)
+        R.string.album_gif_oversize.showToastRes(context)
         return true
     }
     if (!isAnim && size > MAX_STATIC_SIZE) {
-        showToastRes(R.string.album_static_oversize, context)
+        R.string.album_static_oversize.showToastRes(context)
         return true
     }
     return false

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import cn.norravex.album.activity.PreviewActivity
 import cn.norravex.album.model.Image
-import cn.norravex.album.util.ImageAnimUtils
+import cn.norravex.album.util.setVerifiedInfo
 import cn.norravex.album.view.ZoomableView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
@@ -25,7 +25,7 @@ internal class FrescoImageLoader(private val position: Int, private val image: I
     inner class FinalImageListener(private val position: Int, private val image: Image) : BaseControllerListener<ImageInfo>() {
         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
             // Records whether the image proved animated, even for pages not on screen.
-            ImageAnimUtils.setVerifiedInfo(image, animatable != null)
+            image.setVerifiedInfo(animatable != null)
             // Only the page currently shown in a live preview starts its animation; other pages
             // stay paused.
             if (PreviewActivity.getCurrentIndex() == position && !PreviewActivity.isActivityDestroyed() && animatable != null) {

@@ -8,9 +8,7 @@ import com.facebook.cache.common.CacheKey
  * interchangeable.
  */
 internal class UriCacheKey(private val uri: Uri) : CacheKey {
-    override fun containsUri(uri: Uri?): Boolean {
-        // A null URI never matches.
-        if (uri == null) return false
+    override fun containsUri(uri: Uri): Boolean {
         return uri == this.uri
     }
 
