@@ -278,7 +278,7 @@ object Album {
     onFailure: Action2,
   ) {
     if (requestCode == PERMISSION_REQUEST_CODE) {
-      if (grantResults.allGranted()) {
+      if (allGranted(grantResults)) {
         onSuccess.invoke()
       } else {
         onFailure.invoke()
