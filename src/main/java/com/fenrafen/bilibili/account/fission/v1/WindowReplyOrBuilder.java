@@ -1,0 +1,7 @@
+package com.fenrafen.bilibili.account.fission.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface WindowReplyOrBuilder extends
+        MessageLiteOrBuilder {
+}

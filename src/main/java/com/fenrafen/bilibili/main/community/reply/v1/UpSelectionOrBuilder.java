@@ -1,0 +1,11 @@
+package com.fenrafen.bilibili.main.community.reply.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface UpSelectionOrBuilder extends
+        MessageLiteOrBuilder {
+
+    long getIgnoreCount();
+
+    long getPendingCount();
+}
