@@ -21,9 +21,9 @@ import com.bilibili.lib.image2.bean.ThumbnailUrlTransformStrategy
 import com.bilibili.lib.image2.common.EmptyDrawable
 import com.bilibili.lib.image2.common.ImageRequestFactory
 import com.bilibili.lib.image2.common.SmallImageCacheStrategy
-import com.bilibili.lib.image2.tracker.ImageTracker
+import com.bilibili.lib.image2.tracker.reportEmptyLifecycle
 import com.bilibili.lib.image2.view.BiliImageView
-import com.bilibili.lib.image2.view.legacy.LegacyViewCompat
+import com.bilibili.lib.image2.view.legacy.compat
 import com.bilibili.lib.image2.view.legacy.StaticImageView2
 
 /**
@@ -349,7 +349,7 @@ class ImageRequestBuilder(internal val lifecycle: Lifecycle?) {
         }
         // 兼容老的 view 操作
         if (imageView is StaticImageView2) {
-            LegacyViewCompat.compat(imageView, this)
+            imageView.compat(this)
         }
 
         // check life-cycle
@@ -357,7 +357,7 @@ class ImageRequestBuilder(internal val lifecycle: Lifecycle?) {
             if (BiliImageInitializationConfig.imageConfig.isDebug) {
                 throw IllegalAccessException("this image request is dropped, please guarantee the lifecycle is existing or alive !!: ${this.uri}")
             } else {
-                ImageTracker.reportEmptyLifecycle(imageView.javaClass.name, uri?.toString())
+                reportEmptyLifecycle(imageView.javaClass.name, uri?.toString())
             }
         }
         val request = ImageRequestFactory.create(this, imageView)

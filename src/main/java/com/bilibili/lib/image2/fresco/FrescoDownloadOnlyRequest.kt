@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import bolts.Task
 import com.bilibili.lib.image2.BiliImageInitializationConfig
-import com.bilibili.lib.image2.BiliImageLoaderHelper
+import com.bilibili.lib.image2.getDiskCacheFile
 import com.bilibili.lib.image2.ImageLog
 import com.bilibili.lib.image2.ImageUrlTransformation
 import com.bilibili.lib.image2.bean.DownloadOnlyResponse
@@ -71,7 +71,7 @@ class FrescoDownloadOnlyRequest(
             try {
                 ImageLog.i(tag, "{$identityId} data source receivers new result")
                 Task.call(Callable {
-                    var diskCache = BiliImageLoaderHelper.getDiskCacheFile(requestUri.toString())
+                    var diskCache = getDiskCacheFile(requestUri.toString())
                     if (diskCache == null) {
                         var index = 0
                         // Polls the cache lookup up to 100 times, 10 ms apart (about 1 s at most),
@@ -83,7 +83,7 @@ class FrescoDownloadOnlyRequest(
                             } catch (ignore: InterruptedException) {
                             }
 
-                            diskCache = BiliImageLoaderHelper.getDiskCacheFile(requestUri.toString())
+                            diskCache = getDiskCacheFile(requestUri.toString())
                         }
                     }
                     return@Callable diskCache

@@ -3,7 +3,7 @@ package com.bilibili.lib.image2.fresco.animation.backend
 import android.net.Uri
 import com.bilibili.lib.image2.ImageLog
 import com.bilibili.lib.image2.fresco.decode.mp4.MP4Image
-import com.bilibili.lib.image2.tracker.ImageTracker
+import com.bilibili.lib.image2.tracker.reportMP4PrepareStrategyReflectFail
 import com.facebook.fresco.animation.backend.AnimationBackend
 import com.facebook.fresco.animation.backend.AnimationBackendDelegate
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend
@@ -33,7 +33,7 @@ class ModifyMP4PrepareStrategyBackend<T : AnimationBackend>(animationBackend: T,
             reflectStrategy(animationBackend)
         } catch (t: Throwable) {
             ImageLog.e(TAG, t.message ?: "ModifyMP4PrepareStrategyBackend reflect error")
-            ImageTracker.reportMP4PrepareStrategyReflectFail()
+            reportMP4PrepareStrategyReflectFail()
         }
     }
 

@@ -3,7 +3,7 @@ package com.bilibili.lib.image2.fresco.decode.mp4
 import com.bilibili.lib.image2.BiliImageInitializationConfig
 import com.bilibili.lib.image2.BiliImageLoader
 import com.bilibili.lib.image2.ImageLog
-import com.bilibili.lib.image2.tracker.ImageTracker
+import com.bilibili.lib.image2.tracker.reportMP4Frame
 import com.facebook.common.internal.Preconditions
 import com.facebook.imagepipeline.animated.base.AnimatedDrawableFrameInfo
 import com.facebook.imagepipeline.animated.base.AnimatedImage
@@ -54,7 +54,7 @@ class MP4Image private constructor(private val ijkMp4Image: IIjkMp4Image) : Anim
         if (!BiliImageLoader.isEnableMP4FrameSkipReport()) {
             return
         }
-        ImageTracker.reportMP4Frame(frameQuery, frameHit, frameCount, width, height)
+        reportMP4Frame(frameQuery, frameHit, frameCount, width, height)
     }
 
     /**
