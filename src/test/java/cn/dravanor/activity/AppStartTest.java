@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
@@ -46,7 +46,7 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(0);
-        ApplicationProvider.getApplicationContext().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
                 .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
     }
 
@@ -58,7 +58,7 @@ public class AppStartTest {
     @Test
     public void launcherLeadsThroughConsentAndSubscriptionToTheFourTabs() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(ApplicationProvider.getApplicationContext(), SplashActivity.class);
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
