@@ -22,9 +22,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.bilibili.api.BiliConfig;
+import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
 import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.foundation.Apps;
 import com.bilibili.lib.foundation.Foundation;
 import com.bilibili.lib.foundation.FoundationAlias;
 import com.bilibili.lib.image2.BiliImageInitializationConfig;
@@ -48,6 +51,8 @@ import java.util.concurrent.ExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import cn.dravanor.activity.login.BiliAccountHelper;
+import cn.dravanor.activity.login.OaidInitializer;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.db.GiftDb;
 import cn.dravanor.db.PostListDB;
@@ -65,6 +70,7 @@ import cn.dravanor.paging.ViewEvents;
 import cn.dravanor.utils.ConsentUtils;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.RequestCallback;
+import okhttp3.HttpUrl;
 import okhttp3.Request;
 
 /**
@@ -176,6 +182,13 @@ public class DravaNorApplication extends BaseApplication {
         Foundation.init(this, BLKV.getBLSharedPreferences(this, new File(getFilesDir(), "foundation.sp"), true, 0),
                 new Foundation.Configuration());
         LogFacade.init(this);
+        // 服务器设置为自定义地址时，各库写死的主机也改走该地址
+        OkHttpClientWrapper.instance().addInterceptor(chain -> {
+            Request request = chain.request();
+            HttpUrl server = HttpUrl.parse(getBaseUrl(2));
+            return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
+                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+        });
         ConfigManager.init(null, () -> getDeviceNumber(this),
                 () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
         try {
@@ -632,6 +645,14 @@ public class DravaNorApplication extends BaseApplication {
      * 同意隐私政策后在主进程里初始化 B 站的 SDK
      */
     public static void initBiliSdks(DravaNorApplication app) {
+        BiliAccountHelper helper = new BiliAccountHelper();
+        Apps apps = FoundationAlias.getFapps();
+        BiliConfig.init(app.getBiliAppKey(), "", System.getProperty("http.agent"), apps.getVersionCode(),
+                apps.getChannel(), apps.getMobiApp());
+        helper.initBiliIds(app);
+        AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
+                helper.createReportDelegate(), null, null);
+        OaidInitializer.initOaid(app);
     }
 
     // ---------------------------------------------------------------- 深色模式

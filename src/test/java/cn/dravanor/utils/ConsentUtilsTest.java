@@ -1,5 +1,6 @@
 package cn.dravanor.utils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,6 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.bilibili.lib.accounts.AccountConfig;
+
+import cn.dravanor.DravaNorApplication;
 
 /**
  * Consent decides whether the start shows the consent screen and sets up the SDKs.
@@ -21,6 +26,9 @@ public class ConsentUtilsTest {
         assertFalse(ConsentUtils.hasConsented());
         ConsentUtils.saveConsent();
         assertTrue(ConsentUtils.hasConsented());
+        // Consent starts the maker's SDKs with the app's own parameters.
+        ConsentUtils.initAfterConsent();
+        assertEquals(DravaNorApplication.getInstance().getBiliAppKey(), AccountConfig.INSTANCE.getParamDelegate().getAppKey());
     }
 
     @Test

@@ -12,9 +12,13 @@ import com.bilibili.api.Buvid
 import com.bilibili.base.BiliContext
 import com.bilibili.droid.RootUtils
 import com.bilibili.lib.account.AccountDelegate
+import com.bilibili.lib.accounts.CommonParamDelegate
 import com.bilibili.lib.accounts.DeviceMetaDelegate
 import com.bilibili.lib.accounts.utils.BiliAccountsReporter
+import com.bilibili.lib.biliid.api.BiliIdConfig
 import com.bilibili.lib.biliid.api.BiliIds
+import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
+import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.biliid.internal.fingerprint.model.Data
 import com.bilibili.droid.DeviceInfo
 import com.bilibili.lib.neuron.api.Neurons
@@ -61,6 +65,44 @@ class BiliAccountHelper {
 			// The unwrapped context is kept for the local reads, while the base class receives the
 			// application context.
 			return DeviceMetaProvider(this, context, context.applicationContext)
+		}
+
+		/**
+		 * The app's common request parameters for lib/accounts, read from the app's settings on each call.
+		 */
+		fun createCommonParamDelegate(context: Context): CommonParamDelegate {
+			val app = context.applicationContext
+			return object : CommonParamDelegate {
+				override val deviceID: String get() = DeviceInfo.getAndroidId(app) ?: ""
+				override val buvid: String get() = Buvid.get() ?: ""
+				override val biliLocalID: String get() = BiliIds.buvidLocal() ?: ""
+				override val channel: String get() = fapps.channel
+				override val appVersionCode: String get() = fapps.versionCode.toString()
+				override val mobiApp: String get() = fapps.mobiApp
+				override val appDefaultUA: String? get() = System.getProperty("http.agent")
+				override val appKey: String get() = DravaNorApplication.getInstance().biliAppKey
+			}
+		}
+
+		/**
+		 * Sets up lib/biliid with what it asks of the app: the signed-in user, the app's version and channel.
+		 */
+		fun initBiliIds(context: Context) {
+			val app = context.applicationContext
+			BiliIds.initialize(object : BiliIdRuntimeHelper.Delegate {
+				override val context: Context get() = app
+				override val accessKey: String? get() = DravaNorApplication.getInstance().currentUser?.accessKey
+				override val appId: Int get() = 1
+				override val appVersion: String get() = fapps.versionName
+				override val appVersionCode: Int get() = fapps.versionCode
+				override val channel: String get() = fapps.channel
+				override val config: BiliIdConfig get() = BiliIdConfig(true, emptySet())
+				override val debug: Boolean get() = DravaNorApplication.isDebug
+				override val mid: String get() = DravaNorApplication.getInstance().currentUser?.mid ?: "0"
+				override val packageId: String get() = app.packageName
+				override val relativeApps: String? get() = null
+				override val serverTime: Long get() = System.currentTimeMillis()
+			})
 		}
 
 		fun createReportDelegate(): BiliAccountsReporter.ReportDelegate {

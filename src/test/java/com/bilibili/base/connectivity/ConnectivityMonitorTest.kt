@@ -26,6 +26,8 @@ class ConnectivityMonitorTest {
         BiliContext.attachApplication(app)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
+        // The monitor lives as long as the process: drop the one an earlier test's application made.
+        ConnectivityMonitor::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val monitor = ConnectivityMonitor.getInstance()
         assertFalse(monitor.isNetworkActive)
 
