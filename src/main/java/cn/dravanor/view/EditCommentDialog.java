@@ -873,7 +873,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         @Override
         public void onPageSelected(int position) {
             // Keeps the highlighted tab in step with the swiped page.
-            mEmojiTabAdapter.setSelectedPosition(position);
+            mEmojiTabAdapter.selectTab(position);
         }
     }
 
