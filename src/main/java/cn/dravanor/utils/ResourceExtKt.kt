@@ -1,3 +1,5 @@
+@file:JvmName("ResourceExtKt")
+
 package cn.dravanor.utils
 
 import android.content.Context
@@ -87,6 +89,11 @@ fun dpToPx(dp: Float): Int {
 
 fun dpToPxFloat(dp: Float): Float {
     return dp * Global.density
+}
+
+/** rpx（屏宽 750 等分）转 px。 */
+fun Float.rpxToPx(): Float {
+    return this * Global.screenWidth / 750f
 }
 
 fun getResourceId(name: String, defType: String = "drawable", packageName: String = Global.packageName): Int {
