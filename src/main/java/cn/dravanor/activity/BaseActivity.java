@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.utils.RomChecker;
 import cn.dravanor.utils.StatusBarUtils;
-import cn.norravex.album.util.CacheManager;
+import cn.norravex.album.util.fresco.MemoryCacheManager;
 
 import com.umeng.message.PushAgent;
 
@@ -91,14 +91,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // The image cache is cleared whenever this activity pauses, stops or is destroyed, not
         // only under memory pressure.
-        CacheManager.imageCacheCleaner.clear();
+        MemoryCacheManager.clearMemoryCaches3();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         try {
-            CacheManager.imageCacheCleaner.clear();
+            MemoryCacheManager.clearMemoryCaches3();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -107,13 +107,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        CacheManager.imageCacheCleaner.clear();
+        MemoryCacheManager.clearMemoryCaches3();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        CacheManager.imageCacheCleaner.clear();
+        MemoryCacheManager.clearMemoryCaches3();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // UI_HIDDEN and BACKGROUND levels leave the cache alone.
         if (level >= TRIM_MEMORY_MODERATE) {
             try {
-                CacheManager.imageCacheCleaner.clear();
+                MemoryCacheManager.clearMemoryCaches3();
             }catch (Exception e){
                 e.printStackTrace();
             }

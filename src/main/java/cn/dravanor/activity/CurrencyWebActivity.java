@@ -49,9 +49,8 @@ import cn.dravanor.dialog.DialogHost;
 import cn.dravanor.dialog.MenuDialog2;
 import cn.dravanor.utils.BitmapUtil;
 import cn.dravanor.utils.CallbackDispatcher;
-import cn.dravanor.utils.ClipboardUtils;
+import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.DeviceAuthUtils;
-import cn.dravanor.utils.HashUtils;
 import cn.dravanor.utils.ImageHelper;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.KeyboardHeightPopup;
@@ -75,6 +74,7 @@ import com.bilibili.bplus.followingshare.DynamicShareListener;
 import com.bilibili.bplus.followingshare.api.entity.MediaRequest;
 import com.bilibili.bplus.followingshare.api.entity.Sketch;
 import com.bilibili.bplus.followingshare.api.entity.SketchRequest;
+import com.bilibili.commons.security.DigestUtils;
 import com.bilibili.lib.biliid.api.BiliIds;
 import com.bilibili.lib.biliid.api.BuvidHelper;
 import com.dd.ShadowLayout;
@@ -303,7 +303,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "clipboard":
                         //复制到剪贴板
-                        if (ClipboardUtils.copyToClipboard(jsonObject.getString("content"))) {
+                        if (JsonHelpersKt.copyToClipboard(jsonObject.getString("content"))) {
                             showToast("已复制信息");
                         } else {
                             showToast("您的手机暂时不支持该功能");
@@ -576,7 +576,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     }
                     break;
                 case 8://复制链接
-                    if (ClipboardUtils.copyToClipboard(shareBean.getShareUrl())) {
+                    if (JsonHelpersKt.copyToClipboard(shareBean.getShareUrl())) {
                         showToast("已复制地址");
                         dialog.dismiss();
                     } else {
@@ -824,7 +824,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void saveImageToAlbum() {
-        String md5 = HashUtils.getMd5(base64Image);
+        String md5 = DigestUtils.md5(base64Image);
         ImageHelper imageHelper = new ImageHelper(this);
         String filePath = Environment.getExternalStoragePublicDirectory("") + "/DravaNorImg/";
         File dir = new File(filePath);
@@ -846,7 +846,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void saveImageAndShare() {
-        String md5 = HashUtils.getMd5(base64Image);
+        String md5 = DigestUtils.md5(base64Image);
         ImageHelper imageHelper = new ImageHelper(this);
         String filePath = Environment.getExternalStoragePublicDirectory("") + "/DravaNorImg/";
         File dir = new File(filePath);
