@@ -971,6 +971,14 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
     }
 
     /**
+     * The owner marks the dialog closed, so a page reply that arrives later saves a draft and
+     * dismisses instead of sending.
+     */
+    public void closed() {
+        isClose = true;
+    }
+
+    /**
      * A cancel that is not already a close asks the page for its content so a draft can be saved.
      * super.cancel() runs in every case, including while images are still uploading.
      */
