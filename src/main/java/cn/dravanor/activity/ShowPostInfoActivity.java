@@ -434,9 +434,9 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
     /**
      * 更多菜单的点击
      */
-    class MenuClickListener implements MenuDialog2.OnMenuClickListener {
+    class MenuClickListener implements MenuDialog2.ItemClickListener {
         @Override
-        public void onMenuClick(int row, int position, @NonNull MenuItemIcon item) {
+        public void onItemClick(int row, int position, @NonNull MenuItemIcon item) {
             if (row == 1) {
                 shareToPlatform(item);
             } else {
