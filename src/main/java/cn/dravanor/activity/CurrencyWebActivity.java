@@ -49,9 +49,8 @@ import cn.dravanor.dialog.DialogHost;
 import cn.dravanor.dialog.MenuDialog2;
 import cn.dravanor.utils.BitmapUtil;
 import cn.dravanor.utils.CallbackDispatcher;
-import cn.dravanor.utils.ClipboardUtils;
+import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.DeviceAuthUtils;
-import cn.dravanor.utils.HashUtils;
 import cn.dravanor.utils.ImageHelper;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.KeyboardHeightPopup;
@@ -75,6 +74,7 @@ import com.bilibili.bplus.followingshare.DynamicShareListener;
 import com.bilibili.bplus.followingshare.api.entity.MediaRequest;
 import com.bilibili.bplus.followingshare.api.entity.Sketch;
 import com.bilibili.bplus.followingshare.api.entity.SketchRequest;
+import com.bilibili.commons.security.DigestUtils;
 import com.bilibili.lib.biliid.api.BiliIds;
 import com.bilibili.lib.biliid.api.BuvidHelper;
 import com.dd.ShadowLayout;
@@ -303,7 +303,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "clipboard":
                         //复制到剪贴板
-                        if (ClipboardUtils.copyToClipboard(jsonObject.getString("content"))) {
+                        if (JsonHelpersKt.copyToClipboard(jsonObject.getString("content"))) {
                             showToast("已复制信息");
                         } else {
                             showToast("您的手机暂时不支持该功能");
@@ -576,7 +576,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     }
                     break;
                 case 8://复制链接
-                    if (ClipboardUtils.copyToClipboard(shareBean.getShareUrl())) {
+                    if (JsonHelpersKt.copyToClipboard(shareBean.getShareUrl())) {
                         showToast("已复制地址");
                         dialog.dismiss();
                     } else {
@@ -709,13 +709,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onAfter() {
-                CallbackDispatcher.onAfter(this);
+            public void onComplete() {
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
             private void sendErrorCallback(JSONObject jsonObject) {
@@ -824,7 +824,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void saveImageToAlbum() {
-        String md5 = HashUtils.getMd5(base64Image);
+        String md5 = DigestUtils.md5(base64Image);
         ImageHelper imageHelper = new ImageHelper(this);
         String filePath = Environment.getExternalStoragePublicDirectory("") + "/DravaNorImg/";
         File dir = new File(filePath);
@@ -846,7 +846,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private void saveImageAndShare() {
-        String md5 = HashUtils.getMd5(base64Image);
+        String md5 = DigestUtils.md5(base64Image);
         ImageHelper imageHelper = new ImageHelper(this);
         String filePath = Environment.getExternalStoragePublicDirectory("") + "/DravaNorImg/";
         File dir = new File(filePath);
@@ -1033,13 +1033,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onAfter() {
-                CallbackDispatcher.onAfter(this);
+            public void onComplete() {
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
             private void sendUploadResult(String location) {
@@ -1233,7 +1233,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     sketch.title = shareBean.getShareTitle();
                     SketchRequest request = new SketchRequest.Builder().setContentType(12).setConverUrl("https://i0.hdslb.com/bfs/dravanor/700ce18ff23715a88ce20ee7152daa94fb5f7bc0.png").setFrom("毕方").setDescription(shareBean.getShareContent()).setSketch(sketch).setInputContent("#" + shareBean.getShareTitle() + "#").build();
                     BiliDynamicShare.shareSketch(this, request, biliShareListener);
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("title", shareBean.getShareTitle());
                     map.put("forumName", "板块ID" + forumId);
                     MobclickAgent.onEventObject(this, "shareToBilibili", map);
