@@ -47,7 +47,7 @@ import cn.dravanor.utils.ImGroupWebController
 import cn.dravanor.utils.ImageUrlUtils
 import cn.dravanor.utils.openLogin
 import cn.dravanor.utils.openUserHome
-import cn.dravanor.utils.ListSpacingDecoration
+import cn.dravanor.utils.ChildFourmItemDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
@@ -546,7 +546,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         )
         findViewById<RecyclerView>(R.id.froum_home_child_recycler_view).adapter = childForumAdapter
         findViewById<RecyclerView>(R.id.froum_home_child_recycler_view).addItemDecoration(
-            ListSpacingDecoration(DravaNorApplication.dip2px(8f))
+            ChildFourmItemDecoration(DravaNorApplication.dip2px(8f))
         )
         initSortPopup()
         loadForumDetail()

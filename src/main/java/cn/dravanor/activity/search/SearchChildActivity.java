@@ -206,7 +206,7 @@ public class SearchChildActivity extends BaseActivity {
         @Override
         public void onPageSelected(int arg0) {
             SearchTabFragment f = (SearchTabFragment)pagerAdapter.getItem(arg0);
-            f.prepareSearch();
+            f.requestLoad();
             f.resumePendingSearch();
         }
 

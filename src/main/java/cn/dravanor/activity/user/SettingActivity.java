@@ -252,7 +252,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         // Night mode codes: 1 shows off, 2 shows on, and every other value shows follow-system.
-        int statusCode = Global.getNightMode();
+        int statusCode = Global.INSTANCE.getNightMode();
         switch (statusCode) {
             default:
                 darkStatusText.setText("跟随系统");

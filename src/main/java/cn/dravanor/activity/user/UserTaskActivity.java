@@ -760,7 +760,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             if (!DravaNorApplication.isLoggedIn()) {
                 LoginNavigator.showLogin(UserTaskActivity.this);
             }
-            UMWeb web = new UMWeb(UrlUtil.formatShareUrl(shareBean.getShareUrl()));
+            UMWeb web = new UMWeb(UrlUtil.addShareAppParam(shareBean.getShareUrl()));
             web.setTitle(shareBean.getShareTitle());//标题
             web.setDescription(shareBean.getShareContent());
             switch (item.getType()) {
@@ -974,7 +974,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
     }
 
     private void handleUrl(final String url) {
-        if (UrlUtil.isInternalUrl(url)) {
+        if (UrlUtil.isDravanorUrl(url)) {
             if (url.contains("torch")) {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
@@ -984,7 +984,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 startActivity(intent);
                 return;
             }
-            String path = UrlUtil.getPath(url);
+            String path = UrlUtil.stripDravanorHost(url);
             if (path.startsWith("post/")) {
                 String[] parts = path.split("/");
                 Intent intent = new Intent();
@@ -1060,7 +1060,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
-                if (UrlUtil.isTrustedUrl(url)) {
+                if (UrlUtil.isBilibiliUrl(url)) {
                     intent.setClass(UserTaskActivity.this, ShowWebInfoActivity.class);
                     startActivity(intent);
                 } else {
