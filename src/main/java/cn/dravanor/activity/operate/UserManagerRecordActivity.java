@@ -71,7 +71,7 @@ public class UserManagerRecordActivity extends BaseTabActivity {
                     "禁言", "头像", "签名"});
             viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
-            viewPager.addOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());
             tabLayout.setupWithViewPager(viewPager);
         }
@@ -112,7 +112,7 @@ public class UserManagerRecordActivity extends BaseTabActivity {
                     "加分" + postRecoverCount, "禁言" + postHideCount, "其他" + otherCount});
             viewPager.setAdapter(mTabFragmentAdapter);
             viewPager.setOffscreenPageLimit(3);
-            viewPager.addOnPageChangeListener(pageChangeListener);
+            viewPager.addOnPageChangeListener(pageListener);
             tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());
             tabLayout.setupWithViewPager(viewPager);
         } catch (JSONException e) {
@@ -122,9 +122,9 @@ public class UserManagerRecordActivity extends BaseTabActivity {
 
     @Override
     protected void onDestroy() {
-        // pageChangeListener was added only if an adapter was set. The removal runs for every
+        // pageListener was added only if an adapter was set. The removal runs for every
         // type.
-        viewPager.removeOnPageChangeListener(pageChangeListener);
+        viewPager.removeOnPageChangeListener(pageListener);
         super.onDestroy();
     }
 
