@@ -409,7 +409,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 postObject.put("device_number", sp.getString("device_number", ""));
             }
             if (DravaNorApplication.isLoggedIn()) {
-                postObject.put("access_token", DravaNorApplication.getInstance().getUser().getToken());
+                postObject.put("access_token", DravaNorApplication.getInstance().getCurrentUser().getToken());
             }
             long time = System.currentTimeMillis() / 1000;
             postObject.put("ts", time);
@@ -1022,8 +1022,8 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 if (DravaNorApplication.isLoggedIn()) {
                     Intent intent = new Intent();
                     String inviteUrl;
-                    if (DravaNorApplication.getInstance().getUser() != null) {
-                        User user = DravaNorApplication.getInstance().getUser();
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                        User user = DravaNorApplication.getInstance().getCurrentUser();
                         inviteUrl = getResources().getString(R.string.LOTTERY_URL) + "/activity/invite/?access_token=" + user.getToken() + "&uid=" + user.getUserId();
                         intent.putExtra("inviteUrl", inviteUrl);
                     }
