@@ -23,6 +23,11 @@ interface PagedListFragment<T, LM : RecyclerView.LayoutManager, AD : BaseRecycle
     val items: ArrayList<T>
     val isRefreshEnabled: Boolean
         get() = true
+    /**
+     * 是否正在刷新或加载更多
+     */
+    val isLoading: Boolean
+        get() = refreshLayout.isRefreshing || refreshLayout.isLoading
     val needLogin: Boolean
     val hostContext: Context?
     val refreshLayout: SmartRefreshLayout

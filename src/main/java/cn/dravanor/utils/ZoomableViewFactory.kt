@@ -117,16 +117,15 @@ class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) :
 
         override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, anim: Animatable?) {
             val holderPosition = viewHolder.adapterPosition
-            val state = ShowImageActivity.state
-            // An animation starts only on the page at state.position() and only while the state is
-            // not busy, so pages off screen stay still.
-            if (holderPosition == state.position() && !state.isBusy && anim != null) {
+            // An animation starts only on the current page and only while no swipe is under way,
+            // so pages off screen stay still.
+            if (holderPosition == ShowImageActivity.currentPosition && !ShowImageActivity.dragging && anim != null) {
                 anim.start()
-                viewHolder.setIsGif(true)
+                viewHolder.gif = true
             }
             // While the original is not shown, the progress view stays visible with the "view
             // original" text.
-            if (!viewHolder.isShowingOriginal) {
+            if (!viewHolder.showingOriginal) {
                 viewHolder.progressView.visibility = View.VISIBLE
                 viewHolder.progressView.text = "查看原图"
             } else {

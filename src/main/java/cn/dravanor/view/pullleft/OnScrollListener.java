@@ -1,8 +1,8 @@
 package cn.dravanor.view.pullleft;
 
 /**
- * Told when a pull to the left starts (true) and ends (false), so the list's parents can stop
- * taking its horizontal drags.
+ * Told whether a horizontal drag on the PullLeftToRefreshLayout is under way, so that the parents
+ * can stop intercepting it.
  */
 public interface OnScrollListener {
     void onScrollChange(boolean isAtLeft);
