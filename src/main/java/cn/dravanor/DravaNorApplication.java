@@ -199,7 +199,7 @@ public class DravaNorApplication extends BaseApplication {
         setLoginFlags(currentUser != null && !TextUtils.isEmpty(currentUser.getToken()));
     }
 
-    private static void setLoginFlags(boolean login) {
+    public static void setLoginFlags(boolean login) {
         isLogin = login;
         isLoggedIn = login;
         IS_LOGIN = login;

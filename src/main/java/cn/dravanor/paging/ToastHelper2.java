@@ -19,7 +19,7 @@ public final class ToastHelper2 {
     @CallSuper
     public static void showPairToast(ToastViewable view, JSONObject payload) {
         Pair<Integer, Integer> offset = view.getToastOffset();
-        ToastUtilV2Kt.sendTask(offset.getFirst(), offset.getSecond());
+        ToastUtilV2Kt.sendTaskReward(offset.getFirst(), offset.getSecond());
     }
 
     /**

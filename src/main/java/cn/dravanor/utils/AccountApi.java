@@ -118,7 +118,7 @@ public class AccountApi {
             } else if (object.has("errors")) {
                 JSONObject errors = object.getJSONObject("errors");
                 loginCallBack.onError(errors.getString("title"));
-                ToastUtils.getInstance(context).showToast(errors.getString("title"));
+                ToastUtilV2Kt.showToastText(context, errors.getString("title"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -138,10 +138,10 @@ public class AccountApi {
                 JSONObject data = object.getJSONArray("data").getJSONObject(0);
                 DravaNorApplication.getInstance().prepareLogin();
                 DravaNorApplication.getInstance().saveLoginInfo(data, loginCallBack, access_token, fingerprint);
-                Global.setLoginState(true);
+                DravaNorApplication.setLoginFlags(true);
             } else {
                 JSONObject errors = object.getJSONObject("errors");
-                Activity activity = ActivityUtils.findActivity(context);
+                Activity activity = IntentExtKt.findActivity(context);
                 // Code 500 skips onLoginFailed. It broadcasts a view refresh only when the context
                 // resolves to a MainActivity. Other codes call onLoginFailed when an activity is
                 // found. onError and a toast follow in both cases.
@@ -153,7 +153,7 @@ public class AccountApi {
                     activity.sendBroadcast(new Intent("com.dravanor.refreshViewReceiver"));
                 }
                 loginCallBack.onError(errors.getString("title"));
-                ToastUtils.getInstance(context).showToast(errors.getString("title"));
+                ToastUtilV2Kt.showToastText(context, errors.getString("title"));
             }
         } catch (JSONException e) {
             DravaNorApplication.loginSucceeded = Boolean.FALSE;

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import cn.dravanor.DravaNorApplication;
 
@@ -24,7 +24,7 @@ public class DeviceAuthUtils {
      */
     public static boolean hasCameraPermission(Context context) {
         String CAMERA = "android.permission.CAMERA";
-        int result = d_2.a(context, CAMERA);
+        int result = ContextCompat.checkSelfPermission(context, CAMERA);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -34,7 +34,7 @@ public class DeviceAuthUtils {
 
     public static boolean hasStoragePermission(Context context) {
         String STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
-        int result = d_2.a(context, STORAGE);
+        int result = ContextCompat.checkSelfPermission(context, STORAGE);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -86,7 +86,7 @@ public class DeviceAuthUtils {
     public static void loginWithFingerprint(Context activity) {
         String fingerprint = BiliIds.fingerprint();
         if (fingerprint.isEmpty() || BuvidHelper.getInstance().getBuvid() == null) {
-            ToastUtils.getInstance(activity).showToast("设备指纹获取失败，无法登录");
+            ToastUtilV2Kt.showToastText(activity, "设备指纹获取失败，无法登录");
             return;
         }
 

@@ -171,7 +171,7 @@ public class ImageHelper {
                 FileOutputStream outStream = new FileOutputStream(filePath);
                 outStream.write(result);
                 outStream.close();
-                ToastUtils.getInstance(context).showToast("已保存到相册");
+                ToastUtilV2Kt.showToastText(context, "已保存到相册");
 
                 // 通知其他程序更新相册
                 File file = new File(filePath);
@@ -182,7 +182,7 @@ public class ImageHelper {
                 context.sendBroadcast(intent);
 
             } else {
-                ToastUtils.getInstance(context).showToast("SD卡不存在或者不可读写");
+                ToastUtilV2Kt.showToastText(context, "SD卡不存在或者不可读写");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,3 +1,5 @@
+@file:JvmName("IntentExtKt")
+
 package cn.dravanor.utils
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtilsKt")
+
 package cn.dravanor.utils
 
 import android.graphics.Color

@@ -74,7 +74,7 @@ public class WebViewScroll extends WebView {
                     // The result comes back to the hosting activity under request code 500.
                     context.startActivityForResult(intent, 500);
                 } else {
-                    ToastUtils.getInstance(context).showToast("链接地址不正确");
+                    ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
             } else if (url2.startsWith("comment/")) {
                 String[] strings2 = url2.split("/");
@@ -85,7 +85,7 @@ public class WebViewScroll extends WebView {
                     intent2.setClass(context, ShowCommentInfoActivity.class);
                     context.startActivity(intent2);
                 } else {
-                    ToastUtils.getInstance(context).showToast("链接地址不正确");
+                    ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
             } else if (url2.startsWith("lottery")) {
                 // Needs login. Otherwise the login screen opens and this link is not kept for
@@ -105,7 +105,7 @@ public class WebViewScroll extends WebView {
                     DravaNorApplication.getInstance().setCommId(comm_id);
                     context.startActivityForResult(new Intent(context, ForumHomeActivityKT.class).putExtra("froumId", comm_id), 10);
                 } else {
-                    ToastUtils.getInstance(context).showToast("链接地址不正确");
+                    ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
             } else if (url2.startsWith("tag/")) {
                 // 保留末尾空段，以便识别空话题
@@ -114,7 +114,7 @@ public class WebViewScroll extends WebView {
                 // and index 1 always exists.
                 topicId = strings4[1];
                 if ("".equals(topicId)) {
-                    ToastUtils.getInstance(context).showToast("话题为空");
+                    ToastUtilV2Kt.showToastText(context, "话题为空");
                 } else {
                     Intent intent3 = new Intent();
                     intent3.putExtra("topic_id", "" + topicId);
@@ -127,7 +127,7 @@ public class WebViewScroll extends WebView {
                 String[] strings5 = url2.split("/", -1);
                 shareUrl = strings5[1];
                 if ("".equals(shareUrl)) {
-                    ToastUtils.getInstance(context).showToast("打开攻略失败");
+                    ToastUtilV2Kt.showToastText(context, "打开攻略失败");
                 } else {
                     Intent intent4 = new Intent();
                     intent4.putExtra("url", url);
@@ -200,7 +200,7 @@ public class WebViewScroll extends WebView {
                 }
             }
         } else if ("null".equals(url)) {
-            ToastUtils.getInstance(context).showToast("无效地址");
+            ToastUtilV2Kt.showToastText(context, "无效地址");
         } else {
             // Built before the branch so the dialog's confirm action can reuse the same intent.
             Intent bf2 = new Intent();

@@ -68,9 +68,9 @@ public class ActivationDialogFragment extends DialogFragment {
      * Adds the fragment under a fixed tag, so showing twice adds two instances with the same tag.
      */
     public void show(FragmentManager supportFragmentManager) {
-        FragmentTransaction ft = supportFragmentManager.p();
+        FragmentTransaction ft = supportFragmentManager.beginTransaction();
         ft.add(this, "ActivationDialogFragment");
-        ft.r();
+        ft.commit();
     }
 
     public interface onCancelListener {

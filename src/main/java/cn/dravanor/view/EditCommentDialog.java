@@ -44,7 +44,7 @@ import cn.dravanor.utils.ImageHelper;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.popup.EasyPopup;
 import cn.norravex.album.Album;
 import cn.norravex.album.model.Image;
@@ -427,7 +427,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             OkHttpWrapper.cancelByTag(tag);
         mThreadPoolExecutor.shutdownNow();
         if (webView != null){
-            ImageInterceptWebViewClient.Companion.release();
+            ImageInterceptWebViewClient.Companion.noOp();
             webView.clearAnimation();
             webView.clearHistory();
             webView.destroy();
@@ -468,7 +468,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                 // send_flag is set.
                 boolean hasImage = isUploadingImage();
                 if (hasImage){
-                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("图片还在上传");
+                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "图片还在上传");
                     return;
                 }
                 send_flag = true;
@@ -957,7 +957,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                     // While it is false, images, videos, links and @ users are not inserted.
                     if (jObject.getInt("len") > 10000) {
                         canInput = false;
-                        ToastUtils.getInstance(activity.getApplicationContext()).showToast("内容不能大于10000个字");
+                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "内容不能大于10000个字");
                     } else {
                         canInput = true;
                     }
@@ -1083,7 +1083,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                     // empty.
                     sendPost = JSON.parseObject(jObject.toString(), SendPost.class);
                     if (sendPost == null || textNum < 1) {
-                        ToastUtils.getInstance(activity.getApplicationContext()).showToast("请填写评论内容");
+                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容");
                         return;
                     }
 
@@ -1140,7 +1140,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         if (activity == null)
             return;
         // The picker shows the camera, 3 columns, at most 6 images, in portrait.
-        Album.from(activity)
+        Album.create(activity)
                 .showCamera(true)
                 .useFastUpload(false)
                 .columnCount(3)
@@ -1358,7 +1358,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             OkHttpWrapper.postJsonUrl(activity.getString(R.string.BF_HTTP) + url, jsonObject, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("更新失败");
+                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "更新失败");
                 }
 
                 @Override
@@ -1389,7 +1389,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                                 file.delete();
                             }
                             activity.runOnUiThread(() -> {
-                                ToastUtils.getInstance(activity.getApplicationContext()).showToast("更新成功");
+                                ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "更新成功");
                                 // activity is nulled before dismiss, so any later callback that
                                 // checks activity == null returns early.
                                 activity = null;
@@ -1401,14 +1401,14 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                             // 429 shows the server title. 401 logs the user out. Any other code
                             // shows the error title.
                             if (object.getJSONObject("errors").getInt("code") == 429) {
-                                ToastUtils.getInstance(activity.getApplicationContext()).showToast(object.getJSONObject("errors").getString("title"));
+                                ToastUtilV2Kt.showToastText(activity.getApplicationContext(), object.getJSONObject("errors").getString("title"));
                             } else if (object.has("errors")) {
                                 JSONObject json_error = object.getJSONObject("errors");
                                 if (json_error.getInt("code") == 401) {
                                     DravaNorApplication.getInstance().logoutAsync(activity);
                                 } else {
                                     String title = json_error.getString("title");
-                                    ToastUtils.getInstance(activity.getApplicationContext()).showToast(title);
+                                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), title);
                                 }
                             }
                             send_flag = false;
@@ -1473,7 +1473,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             e.printStackTrace();
         }
         if (encode == null) {
-            ToastUtils.getInstance(activity).showToast("解析失败");
+            ToastUtilV2Kt.showToastText(activity, "解析失败");
         } else {
             final String mTxt = txt;
             OkHttpWrapper.get2(activity.getString(R.string.BF_HTTP) + "/client/android?method=parseUrl&url=" + encode + "&ts=" + currentTimeMillis + "&rid=" + requestId + "&sign=" + sign, new RequestCallback() {
@@ -1506,7 +1506,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                                 // An empty src or pic counts as a failed parse, and nothing is
                                 // inserted.
                                 if (src == null || "".equals(src) || pic == null || "".equals(pic)) {
-                                    ToastUtils.getInstance(activity).showToast("解析失败");
+                                    ToastUtilV2Kt.showToastText(activity, "解析失败");
                                 } else {
                                     if (canInput)
                                         activity.runOnUiThread(() -> {
@@ -1534,7 +1534,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                             }
 
                         } else {
-                            ToastUtils.getInstance(activity).showToast("解析失败");
+                            ToastUtilV2Kt.showToastText(activity, "解析失败");
                         }
 
                     } catch (JSONException e) {
@@ -1566,7 +1566,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             // isUploadingImage.
             imgCount--;
             mUploadTags.remove(tempHoldUrl);
-            ToastUtils.getInstance(activity).showToast(toast);
+            ToastUtilV2Kt.showToastText(activity, toast);
             // An empty url tells the page to drop the placeholder for this image.
             if (webView != null)
                 webView.evaluateJavascript("javascript:replaceImg({'holdurl':" + tempHoldUrl + ",'url':''})", null);

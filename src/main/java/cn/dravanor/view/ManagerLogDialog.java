@@ -120,7 +120,7 @@ public class ManagerLogDialog extends Dialog implements View.OnClickListener{
         if(webViewFrame!=null){
             webViewFrame.removeAllViews();
             if (webView!=null){
-                ImageInterceptWebViewClient.Companion.clearCache();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.activity.ShowCommentInfoActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.UrlUtil;
 
 /**
@@ -76,14 +76,14 @@ public class SelectCommentDialog extends Dialog implements View.OnClickListener 
                         // int. With totalPage 57, "123" has 3 digits against 2 and is refused
                         // unparsed.
                         if (commentStr.length() > String.valueOf(totalPage).length()) {
-                            ToastUtils.getInstance(activity).showToast("超过最大页数");
+                            ToastUtilV2Kt.showToastText(activity, "超过最大页数");
                         } else {
                             int comment_num = Integer.parseInt(commentStr);
                             if(selectType==0){
                                 // A number with the same digit count can still be too large. With
                                 // totalPage 57, "60" is caught here.
                                 if (comment_num > totalPage) {
-                                    ToastUtils.getInstance(activity).showToast("超过最大页数");
+                                    ToastUtilV2Kt.showToastText(activity, "超过最大页数");
                                 } else {
                                     Intent intent = new Intent(activity, ShowCommentInfoActivity.class);
                                     // The chosen page opens with the post's current order and
@@ -107,7 +107,7 @@ public class SelectCommentDialog extends Dialog implements View.OnClickListener 
                         }
                     } else {
                         // This toast also covers input that is non-empty but fails the pattern.
-                        ToastUtils.getInstance(activity).showToast("请输入页数");
+                        ToastUtilV2Kt.showToastText(activity, "请输入页数");
                     }
                 }
 

@@ -46,7 +46,7 @@ import cn.dravanor.utils.ImageHelper;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
-import cn.dravanor.utils.ToastUtils;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.popup.EasyPopup;
 import cn.norravex.album.Album;
 import cn.norravex.album.model.Image;
@@ -454,7 +454,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             }
                             if (isUploadingImage()) {
                                 if (activity != null && !activity.isFinishing()) {
-                                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("图片还在上传中");
+                                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "图片还在上传中");
                                 }
                             } else {
                                 progressBar.setVisibility(View.VISIBLE);
@@ -915,7 +915,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             }
                             if (isUploadingImage()) {
                                 if (activity != null && !activity.isFinishing()) {
-                                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("图片还在上传中");
+                                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "图片还在上传中");
                                 }
                             } else {
                                 isClose = true;
@@ -979,7 +979,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
         if (!isClose) {
             if (activity != null && !activity.isFinishing() && webView != null) {
                 if (isUploadingImage()) {
-                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("图片还在上传中");
+                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "图片还在上传中");
                 } else {
                     isClose = true;
                     webView.evaluateJavascript("javascript:getEditorContent()", null);
@@ -999,7 +999,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
             activity.runOnUiThread(() -> {
                 if (isUploadingImage()) {
                     if (activity != null && !activity.isFinishing()) {
-                        ToastUtils.getInstance(activity.getApplicationContext()).showToast("图片还在上传中");
+                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "图片还在上传中");
                     }
                 } else {
                     isClose = true;
@@ -1028,7 +1028,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
             webViewFrame.removeAllViews();
 
             if (webView != null) {
-                ImageInterceptWebViewClient.Companion.clearCache();
+                ImageInterceptWebViewClient.Companion.noOp();
                 webView.clearAnimation();
                 webView.clearHistory();
                 webView.destroy();
@@ -1244,7 +1244,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                     // in textNum either way.
                     if (json.getInt("len") > 10000) {
                         canInput = false;
-                        ToastUtils.getInstance(activity.getApplicationContext()).showToast("内容不能大于10000个字");
+                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "内容不能大于10000个字");
                     } else {
                         canInput = true;
                     }
@@ -1283,7 +1283,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                     // the dialog opened, the count is 0 here and the send is refused.
                     if (textNum < 1) {
                         progressBar.setVisibility(View.GONE);
-                        ToastUtils.getInstance(activity.getApplicationContext()).showToast("请填写评论内容");
+                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容");
                         return;
                     }
 
@@ -1580,13 +1580,13 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             // Code 429 shows the server's title, 401 logs the user out, and any
                             // other code shows the title.
                             if (json.getJSONObject("errors").getInt("code") == 429) {
-                                ToastUtils.getInstance(activity.getApplicationContext()).showToast(json.getJSONObject("errors").getString("title"));
+                                ToastUtilV2Kt.showToastText(activity.getApplicationContext(), json.getJSONObject("errors").getString("title"));
                             } else if (json.has("errors")) {
                                 JSONObject err = json.getJSONObject("errors");
                                 if (err.getInt("code") == 401) {
                                     DravaNorApplication.getInstance().logoutAsync(activity);
                                 } else {
-                                    ToastUtils.getInstance(activity.getApplicationContext()).showToast(err.getString("title"));
+                                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), err.getString("title"));
                                 }
                             }
                             // Clearing both flags lets the user press send again after a rejected
@@ -1608,7 +1608,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                     // path.
                     isSending = false;
                     send_flag = false;
-                    ToastUtils.getInstance(activity.getApplicationContext()).showToast("发布失败");
+                    ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "发布失败");
                 }
             });
         } catch (JSONException e) {
@@ -1621,7 +1621,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
         // Allows up to 6 images in a 3-column portrait picker with camera. A placeholder is
         // inserted for each local URI before upload, and nothing happens when canInput is false.
         if (activity != null) {
-            Album.from(activity, false)
+            Album.create(activity, false)
                 .showCamera(true)
                 .useFastUpload(false)
                 .columnCount(3)
@@ -1803,7 +1803,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                 imgCount = imgCount - 1;
                 mUploadTags.remove(url);
 
-                ToastUtils.getInstance(activity).showToast(message);
+                ToastUtilV2Kt.showToastText(activity, message);
                 if (webView != null) {
                     webView.evaluateJavascript("javascript:replaceImg({'holdurl':" + url + ",'url':''})", null);
                 }
@@ -1847,7 +1847,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
         }
 
         if (url == null) {
-            ToastUtils.getInstance(activity).showToast("解析失败");
+            ToastUtilV2Kt.showToastText(activity, "解析失败");
             return;
         }
 
@@ -1878,7 +1878,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             // A video is inserted only when both its source and its picture URL
                             // are non-empty.
                             if (url == null || url.equals("") || picUrl == null || picUrl.equals("")) {
-                                ToastUtils.getInstance(activity).showToast("解析失败");
+                                ToastUtilV2Kt.showToastText(activity, "解析失败");
                                 return;
                             }
 
@@ -1910,7 +1910,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             }
                         }
                     } else {
-                        ToastUtils.getInstance(activity).showToast("解析失败");
+                        ToastUtilV2Kt.showToastText(activity, "解析失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -116,7 +116,7 @@ public class PlatformAuthCodeHelper {
                     return PayResult.failure(resultCode).toJsonString();
                 }
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     /**
@@ -164,6 +164,6 @@ public class PlatformAuthCodeHelper {
 
                 return String.valueOf(PayStatusCodes.ResultCodes.SUCCESS);
             }
-        }, Task.a);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 }

@@ -1,6 +1,6 @@
 package cn.dravanor.utils.pay;
 
-import a.b.a_2;
+import androidx.collection.LruCache;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ public class WechatApiCache {
     /**
      * One API instance cached per appId. unregister removes an entry and detaches it.
      */
-    private static a_2<String, IWXAPI> apiCache = new a_2<>(4);
+    private static LruCache<String, IWXAPI> apiCache = new LruCache<>(4);
     private static String currentAppId = null;
 
     public static void unregister(String appId) {
