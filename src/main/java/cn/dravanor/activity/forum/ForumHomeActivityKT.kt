@@ -21,7 +21,6 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -48,12 +47,12 @@ import cn.dravanor.utils.ImGroupWebController
 import cn.dravanor.utils.ImageUrlUtils
 import cn.dravanor.utils.openLogin
 import cn.dravanor.utils.openUserHome
-import cn.dravanor.utils.ListSpacingDecoration
+import cn.dravanor.utils.ChildFourmItemDecoration
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
 import android.webkit.WebView
-import cn.dravanor.utils.showLikeToast
+import cn.dravanor.utils.sendTaskType6
 import cn.dravanor.view.ActivationDialogFragment
 import cn.dravanor.view.MessageCustomDialog
 import cn.dravanor.view.MyLinearLayoutManager
@@ -260,7 +259,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                                 if (posts[position].is_like == 0) {
                                     posts[position].setLike_count(posts[position].like_count + 1)
                                     posts[position].setIs_like(1)
-                                    showLikeToast()
+                                    sendTaskType6()
                                 } else {
                                     posts[position].setLike_count(posts[position].like_count - 1)
                                     posts[position].setIs_like(0)
@@ -547,7 +546,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         )
         findViewById<RecyclerView>(R.id.froum_home_child_recycler_view).adapter = childForumAdapter
         findViewById<RecyclerView>(R.id.froum_home_child_recycler_view).addItemDecoration(
-            ListSpacingDecoration(DravaNorApplication.dip2px(8f))
+            ChildFourmItemDecoration(DravaNorApplication.dip2px(8f))
         )
         initSortPopup()
         loadForumDetail()
@@ -596,11 +595,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         refreshFilter.addAction("com.dravanor.forumhome.chatview")
         chatReceiver = RefreshChatViewReceiver()
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from within the app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             chatReceiver,
             refreshFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         if (!chatInitialized) {
             // setFactory adds the switcher's two child views, and a ViewSwitcher refuses more than

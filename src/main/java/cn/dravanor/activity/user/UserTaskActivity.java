@@ -409,7 +409,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 postObject.put("device_number", sp.getString("device_number", ""));
             }
             if (DravaNorApplication.isLoggedIn()) {
-                postObject.put("access_token", DravaNorApplication.getInstance().getUser().getToken());
+                postObject.put("access_token", DravaNorApplication.getInstance().getCurrentUser().getToken());
             }
             long time = System.currentTimeMillis() / 1000;
             postObject.put("ts", time);
@@ -760,7 +760,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             if (!DravaNorApplication.isLoggedIn()) {
                 LoginNavigator.showLogin(UserTaskActivity.this);
             }
-            UMWeb web = new UMWeb(UrlUtil.formatShareUrl(shareBean.getShareUrl()));
+            UMWeb web = new UMWeb(UrlUtil.addShareAppParam(shareBean.getShareUrl()));
             web.setTitle(shareBean.getShareTitle());//标题
             web.setDescription(shareBean.getShareContent());
             switch (item.getType()) {
@@ -974,7 +974,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
     }
 
     private void handleUrl(final String url) {
-        if (UrlUtil.isInternalUrl(url)) {
+        if (UrlUtil.isDravanorUrl(url)) {
             if (url.contains("torch")) {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
@@ -984,7 +984,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 startActivity(intent);
                 return;
             }
-            String path = UrlUtil.getPath(url);
+            String path = UrlUtil.stripDravanorHost(url);
             if (path.startsWith("post/")) {
                 String[] parts = path.split("/");
                 Intent intent = new Intent();
@@ -1022,8 +1022,8 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 if (DravaNorApplication.isLoggedIn()) {
                     Intent intent = new Intent();
                     String inviteUrl;
-                    if (DravaNorApplication.getInstance().getUser() != null) {
-                        User user = DravaNorApplication.getInstance().getUser();
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                        User user = DravaNorApplication.getInstance().getCurrentUser();
                         inviteUrl = getResources().getString(R.string.LOTTERY_URL) + "/activity/invite/?access_token=" + user.getToken() + "&uid=" + user.getUserId();
                         intent.putExtra("inviteUrl", inviteUrl);
                     }
@@ -1060,7 +1060,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             } else {
                 Intent intent = new Intent();
                 intent.putExtra("url", url);
-                if (UrlUtil.isTrustedUrl(url)) {
+                if (UrlUtil.isBilibiliUrl(url)) {
                     intent.setClass(UserTaskActivity.this, ShowWebInfoActivity.class);
                     startActivity(intent);
                 } else {
