@@ -40,7 +40,7 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.forum.ShowFourmOwenrKt;
 import cn.dravanor.activity.user.creativecenter.CreativeCenterActivity;
-import cn.dravanor.adapter.BannerAdapters.ForumBannerAdapter;
+import cn.dravanor.adapter.banner.ForumBannerAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.ForumBanner;
 import cn.dravanor.beans.FroumBoard;
@@ -84,11 +84,12 @@ import org.jetbrains.annotations.NotNull;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private MyLinearLayoutManager layoutManager;
     private FroumBoard forumBoard;
     private List<Forum> childForums = new ArrayList<>();
     private ForumAdapter chatAdapter;
+    private RecyclerView childForumRecyclerView;
     private int childSelectPosition;
     private String forumId;
     private String rulePostId;
@@ -249,9 +250,10 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     private void bindChildForumHolder(RecyclerView.ViewHolder holder) {
+        childForumRecyclerView = ((ForumChildViewHolder) holder).recyclerView;
         // The horizontal child-forum list is built only while no child forum is selected. Once one
         // is selected, the existing layout manager and adapter are kept, so rebinding this row
-        // does not reset the list's scroll or selection. getLayoutManager and getChatAdapter
+        // does not reset the list's scroll or selection. getLayoutManager and getChildForumAdapter
         // return these same instances.
         if (!childSelected) {
             layoutManager = new MyLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
@@ -1011,7 +1013,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.forumBoard = forumBoard;
     }
 
-    public void setChatInfo(String userName, String content) {
+    public void setChatMessage(String userName, String content) {
         chatContent = content;
         chatUserName = userName;
     }
@@ -1028,11 +1030,11 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.forumTitle = forumTitle;
     }
 
-    public void setSubscribeNum(int subscribeNum) {
+    public void setSubscribeCount(int subscribeNum) {
         this.subscribeNum = subscribeNum;
     }
 
-    public void setFollowState(int isFollow) {
+    public void setIsFollow(int isFollow) {
         this.followState = isFollow;
     }
 
@@ -1040,7 +1042,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.hasChildForum = isHasChildForum;
     }
 
-    public void setAllowFollow(int is_allow_follow) {
+    public void setIsAllowFollow(int is_allow_follow) {
         this.allowFollow = is_allow_follow;
     }
 
@@ -1052,11 +1054,11 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         childForums = childForumList;
     }
 
-    public void setChildSelectPosition(int childSelectPostion) {
+    public void setSelectedChildPosition(int childSelectPostion) {
         this.childSelectPosition = childSelectPostion;
     }
 
-    public void setShowChat(boolean showChat) {
+    public void setShowGroupChat(boolean showChat) {
         this.showChat = showChat;
     }
 
@@ -1064,7 +1066,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.scrolling = scrolling;
     }
 
-    public void setChildSelected(boolean selectChild) {
+    public void setSubForumSelected(boolean selectChild) {
         childSelected = selectChild;
     }
 
@@ -1078,6 +1080,18 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public ImageView getOpenImage() {
         return openImage;
+    }
+
+    public RecyclerView getChildForumRecyclerView() {
+        return childForumRecyclerView;
+    }
+
+    public int getChildForumType() {
+        return TYPE_FORUM_CHILD;
+    }
+
+    public int getHeaderType() {
+        return TYPE_FORUM_HEADER;
     }
 
     private final FragmentActivity activity;
@@ -1098,13 +1112,13 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int clickIntervalMs = 1000;
     private String closeText;
 
-    public ForumPostAdapter(FragmentActivity fragmentActivity) {
+    public ForumHomeAdapter(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
 
     }
 
 
-    public int getLastBoundPosition() {
+    public int getGroupChatPosition() {
         return lastBoundPosition;
     }
 
@@ -1180,7 +1194,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bindForumHeader(holder);
             }
         } else if (holder.getItemViewType() == TYPE_FORUM_CHILD) {
-            // Records which position holds the child-forum row. getLastBoundPosition returns -1
+            // Records which position holds the child-forum row. getGroupChatPosition returns -1
             // until such a row has been bound.
             lastBoundPosition = position;
             bindChildForumHolder(holder);
@@ -1828,7 +1842,7 @@ public class ForumPostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         void onOptionItemClick(String postId, int position);
     }
 
-    public ForumAdapter getChatAdapter() {
+    public ForumAdapter getChildForumAdapter() {
         return chatAdapter;
     }
 
