@@ -1362,7 +1362,7 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 TopicTagAdapter topicTagAdapter = new TopicTagAdapter(post.getPost_tags(), activity);
                 topicTagAdapter.setTags(post.getPost_tags());
                 currentHolder.tagFlowLayout.setAdapter(topicTagAdapter);
-                topicTagAdapter.notifyDataSetChanged();
+                topicTagAdapter.notifyDataChanged();
                 topicTagAdapter.setOnItemClickListener((View view, int tagItem) -> onTopicClick(position, view, tagItem));
             } else if (currentHolder.tagFlowLayout != null) {
                 currentHolder.tagFlowLayout.setVisibility(View.GONE);
