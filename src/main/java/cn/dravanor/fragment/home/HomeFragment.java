@@ -699,7 +699,7 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
             public void onPullDownEnable(boolean enable) {
             }
         });
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -1261,7 +1261,7 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
                 if (jsonObject.has("subscription")) {
                     topicGuide.setTime(jsonObject.getJSONObject("subscription").getLong("time"));
                 } else {
-                    topicGuide.setTime(0);
+                    topicGuide.setTime(0L);
                 }
                 topicGuides.add(topicGuide);
                 // 订阅的专区
