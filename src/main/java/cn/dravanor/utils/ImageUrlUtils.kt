@@ -8,7 +8,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchy
 import com.facebook.drawee.view.DraweeView
-import com.zhpan.bannerview.provider.b_2
+import com.zhpan.bannerview.provider.RoundViewOutlineProvider
 
 import kotlin.jvm.JvmStatic
 
@@ -148,7 +148,7 @@ object ImageUrlUtils {
       
         fun loadSquareThumb(iv: DraweeView<GenericDraweeHierarchy>, url: String?, avatarSize: Float) {
             if (url == null) return
-            val px = avatarSize.dpToPx()
+            val px = dpToPx(avatarSize)
             val thumb = "${stripQuery(url)}@${px}w_${px}h_1c_1s_85q.webp"
             val hierarchy = iv.hierarchy
             // Setup runs only once. An existing placeholder marks the view as already configured,
@@ -160,7 +160,7 @@ object ImageUrlUtils {
                 hierarchy.setFailureImage(R.drawable.ic_placeholder_error, ScalingUtils.ScaleType.CENTER_INSIDE)
                 // The corner size scales with avatarSize at 18/82. For example, an avatarSize of
                 // 82 gives 18 before rpxToPx.
-                iv.outlineProvider = b_2((avatarSize * 18 / 82).rpxToPx())
+                iv.outlineProvider = RoundViewOutlineProvider((avatarSize * 18 / 82).rpxToPx())
                 iv.clipToOutline = true
             }
             FrescoImageBuilder(iv)

@@ -89,6 +89,11 @@ fun dpToPxFloat(dp: Float): Float {
     return dp * Global.density
 }
 
+/** rpx（屏宽 750 等分）转 px。 */
+fun Float.rpxToPx(): Float {
+    return this * Global.screenWidth / 750f
+}
+
 fun getResourceId(name: String, defType: String = "drawable", packageName: String = Global.packageName): Int {
     val resources = Global.resources ?: return 0
     return resources.getIdentifier(name, defType, packageName)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import cn.dravanor.R
 import com.zhpan.bannerview.BannerViewPager
-import com.zhpan.bannerview.d
+import com.zhpan.bannerview.BaseBannerAdapter
 
 /**
  * View 通用扩展：点击/长按节流、可见性、尺寸、颜色透明度等。
@@ -51,24 +51,24 @@ fun scaleAlpha(color: Int, fraction: Float): Int {
  * 初始化 BannerViewPager：尺寸、生命周期绑定、样式参数、适配器与点击监听。
  */
 fun <T> BannerViewPager<T>.setupBanner(
-    adapter: d<T>,
-    listener: BannerViewPager.b
+    adapter: BaseBannerAdapter<T>,
+    listener: BannerViewPager.OnPageClickListener
 ) {
-    val bannerImageWidth = Global.getScreenWidth() - dpToPx(20f)
+    val bannerImageWidth = Global.screenWidth - dpToPx(20f)
     // Keeps a 1000:304 ratio. For example, a width of 1060 gives a height of 322.
     val bannerImageHeight = (bannerImageWidth / 1000f * 304).toInt()
     setHeight(bannerImageHeight)
-    (context as? LifecycleOwner)?.lifecycle?.let { k0(it) }
-    l0(2)
-    g0(4)
-    e0(dpToPx(8f))
-    X(dpToPx(2f))
-    b0(dpToPx(4f))
-    a0(getViewColor(R.color.grey_EE), Color.WHITE)
-    Y(0, 0, 0, dpToPx(6f))
-    S(adapter)
-    m0(listener)
-    k()
+    (context as? LifecycleOwner)?.lifecycle?.let { setLifecycleRegistry(it) }
+    setIndicatorStyle(2)
+    setIndicatorSlideMode(4)
+    setIndicatorSliderGap(dpToPx(8f))
+    setIndicatorHeight(dpToPx(2f))
+    setIndicatorSliderWidth(dpToPx(4f))
+    setIndicatorSliderColor(getViewColor(R.color.grey_EE), Color.WHITE)
+    setIndicatorMargin(0, 0, 0, dpToPx(6f))
+    setAdapter(adapter)
+    setOnPageClickListener(listener)
+    create()
 }
 
 /** View 是否处于可见状态（VISIBLE）。 */

@@ -18,11 +18,11 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.image.ImageInfo
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.github.piasy.biv.view.BigImageView
-import com.github.piasy.biv.view.c_2
+import com.github.piasy.biv.view.ImageViewFactory
 
 import java.io.File
 
-class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) : c_2() {
+class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) : ImageViewFactory() {
 
 
     /**
@@ -60,7 +60,7 @@ class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) :
     }
 
 
-    override fun a(context: Context, imageType: Int, initScaleType: Int): View {
+    override fun createAnimatedImageView(context: Context, imageType: Int, initScaleType: Int): View {
         val view = ZoomableView(context)
         // The hierarchy's scale type is set before the view is returned, so the first image shown
         // already uses it.
@@ -71,10 +71,10 @@ class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) :
 
 
     /**
-     * Only network loads get a ZoomableView. Local loads use the view from super.d. A null
+     * Only network loads get a ZoomableView. Local loads use the view from super.createThumbnailView. A null
      * scaleType leaves the hierarchy's default scale type in place.
      */
-    override fun d(context: Context, scaleType: ImageView.ScaleType?, willLoadFromNetwork: Boolean): View {
+    override fun createThumbnailView(context: Context, scaleType: ImageView.ScaleType?, willLoadFromNetwork: Boolean): View {
         return if (willLoadFromNetwork) {
             ZoomableView(context).also {
                 scaleType?.let { scale ->
@@ -82,12 +82,12 @@ class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) :
                 }
             }
         } else {
-            super.d(context, scaleType, false)
+            super.createThumbnailView(context, scaleType, false)
         }
     }
 
 
-    override fun f(view: View?, imageType: Int, imageFile: File) {
+    override fun loadAnimatedContent(view: View?, imageType: Int, imageFile: File) {
         if (view is ZoomableView) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("file://${imageFile.absolutePath}")).build()
             // Passing the old controller lets Fresco reuse it instead of building a new one. Only
@@ -102,7 +102,7 @@ class ZoomableViewFactory(private val viewHolder: ShowImageAdapter.ViewHolder) :
      * The thumbnail request has no listener, so its success or failure never changes the holder's
      * progress view or GIF state.
      */
-    override fun h(view: View?, thumbnail: Uri?) {
+    override fun loadThumbnailContent(view: View?, thumbnail: Uri?) {
         if (view is ZoomableView) {
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(thumbnail).build()
             view.controller = Fresco.newDraweeControllerBuilder().setOldController(view.controller)
