@@ -24,7 +24,6 @@ import cn.dravanor.utils.SoftInputResizer
 import cn.dravanor.utils.showToastText
 import cn.norravex.album.Album
 import cn.norravex.album.model.Image
-import androidx.core.content.ContextCompat
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
@@ -194,11 +193,10 @@ class GroupChatActivity : BaseActivity() {
         infoReceiver = GroupChatInfoReceiver()
         // Not exported, so only broadcasts from this app reach it. The screen receiver listens for
         // system broadcasts instead.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             infoReceiver,
             intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         screenStatusReceiver = ScreenStatusReceiver()
         val screenStatusIF = IntentFilter()

@@ -21,7 +21,6 @@ import android.widget.TextSwitcher
 import android.widget.TextView
 import android.widget.ViewSwitcher
 import androidx.appcompat.widget.Toolbar
-import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -596,11 +595,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
         refreshFilter.addAction("com.dravanor.forumhome.chatview")
         chatReceiver = RefreshChatViewReceiver()
         // RECEIVER_NOT_EXPORTED limits this receiver to broadcasts sent from within the app.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             chatReceiver,
             refreshFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
         if (!chatInitialized) {
             // setFactory adds the switcher's two child views, and a ViewSwitcher refuses more than

@@ -1,7 +1,7 @@
 package cn.dravanor.activity.user
 
 import android.content.Intent
-import androidx.core.content.ContextCompat
+import android.content.Context
 import cn.dravanor.R
 import cn.dravanor.activity.SendArticleActivity
 import cn.dravanor.utils.buildFormBody
@@ -135,11 +135,10 @@ class DraftActivity : cn.dravanor.activity.base.BaseRefreshActivity<cn.dravanor.
         super.onCreate(savedInstanceState)
         // Registered in onCreate and removed in onDestroy. RECEIVER_NOT_EXPORTED means only
         // broadcasts from this app can trigger a refresh or a delete.
-        ContextCompat.registerReceiver(
-            this,
+        registerReceiver(
             receiver,
             cn.dravanor.utils.createIntentFilter("com.dravanor.refreshDraft"),
-            ContextCompat.RECEIVER_NOT_EXPORTED
+            Context.RECEIVER_NOT_EXPORTED
         )
     }
 
