@@ -663,7 +663,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                                 if (posts.get(position).getIs_like() == 0) {
                                     posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
                                     posts.get(position).setIs_like(1);
-                                    ToastUtilV2Kt.showLikeToast();
+                                    ToastUtilV2Kt.sendTaskType6();
                                 } else {
                                     posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
                                     posts.get(position).setIs_like(0);

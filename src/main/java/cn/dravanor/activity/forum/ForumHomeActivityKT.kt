@@ -52,7 +52,7 @@ import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
 import android.webkit.WebView
-import cn.dravanor.utils.showLikeToast
+import cn.dravanor.utils.sendTaskType6
 import cn.dravanor.view.ActivationDialogFragment
 import cn.dravanor.view.MessageCustomDialog
 import cn.dravanor.view.MyLinearLayoutManager
@@ -259,7 +259,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                                 if (posts[position].is_like == 0) {
                                     posts[position].setLike_count(posts[position].like_count + 1)
                                     posts[position].setIs_like(1)
-                                    showLikeToast()
+                                    sendTaskType6()
                                 } else {
                                     posts[position].setLike_count(posts[position].like_count - 1)
                                     posts[position].setIs_like(0)
