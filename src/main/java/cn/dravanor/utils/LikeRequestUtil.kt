@@ -35,8 +35,8 @@ object LikeRequestUtil {
     ) {
         // A logged-out user sends no request. The handler receives the context instead.
         if (checkLoginOrHandle(context, handler)) return
-        // Nothing is sent while handler.isReady is true.
-        if (handler.isReady) return
+        // Nothing is sent unless handler.isReady is true.
+        if (!handler.isReady) return
 
         // The same id, type and action go both into the query list and into the form body.
         OkHttpWrapper.postApi(

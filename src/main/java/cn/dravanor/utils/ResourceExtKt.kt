@@ -1,3 +1,5 @@
+@file:JvmName("ResourceExtKt")
+
 package cn.dravanor.utils
 
 import android.content.Context

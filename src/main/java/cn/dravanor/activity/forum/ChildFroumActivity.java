@@ -469,12 +469,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 
             @Override
             public void onRequest(Request request) {
-                CallbackDispatcher.onRequest(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
             @Override
             public void onStart() {
-                CallbackDispatcher.onStart(this);
+                CallbackDispatcher.dispatchStart(this);
             }
         });
 
@@ -687,12 +687,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 
                     @Override
                     public void onRequest(Request request) {
-                        CallbackDispatcher.onRequest(this, request);
+                        CallbackDispatcher.dispatchRequest(this, request);
                     }
 
                     @Override
                     public void onStart() {
-                        CallbackDispatcher.onStart(this);
+                        CallbackDispatcher.dispatchStart(this);
                     }
                 });
             }

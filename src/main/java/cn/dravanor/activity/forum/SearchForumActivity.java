@@ -155,7 +155,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
         } else {
             historyLayout.setVisibility(View.VISIBLE);
             historyAdapter.setHistories(historyList);
-            historyAdapter.notifyDataSetChanged();
+            historyAdapter.notifyDataChanged();
         }
 
         historyAdapter.setOnItemClickListener((view, position) -> {
@@ -167,7 +167,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
         });
         clearHistoryButton.setOnClickListener(view -> {
             historyDao.deleteAll();
-            historyAdapter.notifyDataSetChanged();
+            historyAdapter.notifyDataChanged();
             historyLayout.setVisibility(View.GONE);
         });
         cancelButton.setOnClickListener(this);
@@ -318,7 +318,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
             // The action code is 1 when the post is not liked yet and 2 when it is.
             LikeRequestUtil.sendLikeRequest(SearchForumActivity.this, item.getId(), 1, item.getIs_like() == 0 ? 1 : 2, new PagedHost() {
                 @Override
-                public void onSuccess(@NonNull com.alibaba.fastjson.JSONObject json) {
+                public void onJsonReceived(@NonNull com.alibaba.fastjson.JSONObject json) {
                     ToastHelper2.showPairToast(this, json);
                     // The like state is flipped locally only after the server confirms it.
                     if (item.getIs_like() == 0) {
@@ -331,7 +331,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
                 }
 
                 @Override
-                public boolean tryStartLike() {
+                public boolean isReady() {
                     if (item.isZanIng()) {
                         return false;
                     }
@@ -341,7 +341,7 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
                 }
 
                 @Override
-                public void onFinish() {
+                public void onCreated() {
                     // 点赞结束
                     item.setZanIng(false);
                     // Skips the redraw once the activity is finishing, because the request can
@@ -352,28 +352,28 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
                 }
 
                 @Override
-                public boolean shouldShowToast() {
-                    return ToastHelper2.shouldShowToast(this);
+                public boolean isActive() {
+                    return ToastHelper2.isHandled(this);
                 }
 
                 @Override
-                public void onError(com.alibaba.fastjson.JSONObject object) {
-                    InteractionHelper.onError(this, object);
+                public void onJsonFailed(com.alibaba.fastjson.JSONObject object) {
+                    InteractionHelper.handleJsonFailed(this, object);
                 }
 
                 @Override
-                public Pair getRequestPair() {
-                    return PageDefaults.getRequestPair(this);
+                public Pair getToastOffset() {
+                    return PageDefaults.createDefaultPair(this);
                 }
 
                 @Override
-                public void beforeRequest() {
-                    InteractionHelper.beforeRequest(this);
+                public void onDestroyed() {
+                    InteractionHelper.onDestroyed(this);
                 }
 
                 @Override
-                public void handlePair(Pair pair) {
-                    InteractionHelper.handlePair(this, pair);
+                public void onPairChanged(Pair pair) {
+                    InteractionHelper.onPairChanged(this, pair);
                 }
 
                 @Override

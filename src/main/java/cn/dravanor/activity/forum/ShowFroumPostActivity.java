@@ -247,7 +247,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
 
             @Override
             public void onStart() {
-                CallbackDispatcher.onStart(this);
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
@@ -257,7 +257,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
 
             @Override
             public void onRequest(Request request) {
-                CallbackDispatcher.onRequest(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
         });
     }
@@ -510,12 +510,12 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
 
                 @Override
                 public void onStart() {
-                    CallbackDispatcher.onStart(this);
+                    CallbackDispatcher.dispatchStart(this);
                 }
 
                 @Override
                 public void onRequest(Request request) {
-                    CallbackDispatcher.onRequest(this, request);
+                    CallbackDispatcher.dispatchRequest(this, request);
                 }
             });
         }

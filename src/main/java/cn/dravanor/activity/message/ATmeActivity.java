@@ -19,9 +19,9 @@ import cn.dravanor.activity.base.BaseActivity;
 import cn.dravanor.adapter.MessageAdapter;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.beans.UserBean;
-import cn.dravanor.utils.DrawableUtils;
+import cn.dravanor.utils.ResourceHelper;
 import cn.dravanor.utils.OkHttpWrapper;
-import cn.dravanor.utils.ToastUtil;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyLinearLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -198,7 +198,7 @@ public class ATmeActivity extends BaseActivity {
                 if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 } else {
-                    ToastUtil.getInstance(ATmeActivity.this).show("清空失败");
+                    ToastUtilV2Kt.showToastText(ATmeActivity.this, "清空失败");
                 }
             }
         } catch (JSONException e1) {
@@ -222,7 +222,7 @@ public class ATmeActivity extends BaseActivity {
                 if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 } else {
-                    ToastUtil.getInstance(ATmeActivity.this).show("删除失败");
+                    ToastUtilV2Kt.showToastText(ATmeActivity.this, "删除失败");
                 }
 
             }
@@ -268,7 +268,7 @@ public class ATmeActivity extends BaseActivity {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 }
                 // The error title is shown even after a 401 has started the logout.
-                ToastUtil.getInstance(ATmeActivity.this).show(errors.getString("title"));
+                ToastUtilV2Kt.showToastText(ATmeActivity.this, errors.getString("title"));
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -382,7 +382,7 @@ public class ATmeActivity extends BaseActivity {
 
 
         emptyText.setText("没有@我信息");
-        emptyImage.setImageDrawable(DrawableUtils.getDrawable(this,R.drawable.no_pop_at));
+        emptyImage.setImageDrawable(ResourceHelper.getDrawable(this,R.drawable.no_pop_at));
 
     }
 

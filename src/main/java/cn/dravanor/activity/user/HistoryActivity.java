@@ -243,33 +243,33 @@ public class HistoryActivity extends BaseActivity implements RefreshLayout.Refre
                  }
 
                 @Override
-                public boolean shouldProceed() {
-                    return ToastHelper2.shouldProceed(this);
+                public boolean isActive() {
+                    return ToastHelper2.isHandled(this);
                 }
 
                 @Override
-                public void onJsonError(com.alibaba.fastjson.JSONObject object) {
-                    InteractionHelper.onJsonError(this, object);
+                public void onJsonFailed(com.alibaba.fastjson.JSONObject object) {
+                    InteractionHelper.handleJsonFailed(this, object);
                 }
 
                 @Override
-                public Pair getResultPair() {
-                    return PageDefaults.getResultPair(this);
+                public Pair getToastOffset() {
+                    return PageDefaults.createDefaultPair(this);
                 }
 
                 @Override
-                public void onRequestFailed() {
-                    InteractionHelper.onRequestFailed(this);
+                public void onDestroyed() {
+                    InteractionHelper.onDestroyed(this);
                 }
 
                 @Override
-                public void onResultPair(Pair pair) {
-                    InteractionHelper.onResultPair(this, pair);
+                public void onPairChanged(Pair pair) {
+                    InteractionHelper.onPairChanged(this, pair);
                 }
 
                 @Override
-                public void onAttachContext(Context context) {
-                    InteractionHelper.onAttachContext(this, context);
+                public void attachContext(Context context) {
+                    InteractionHelper.attachContext(this, context);
                 }
             });
         }
