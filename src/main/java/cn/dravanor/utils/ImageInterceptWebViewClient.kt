@@ -28,7 +28,7 @@ import java.util.concurrent.Executors
  * Serves image requests for hdslb.com bfs paths and dravanor static paths through Fresco instead of
  * the WebView network stack; every other request returns null and loads normally.
  */
-class ImageInterceptWebViewClient(context: Context, private val isInterceptImgLoad: Boolean) :
+open class ImageInterceptWebViewClient(context: Context, private val isInterceptImgLoad: Boolean) :
     WebViewClient() {
     /**
      * 匹配hdslb.com的bfs路径下的图片

@@ -347,7 +347,7 @@ public class SearchChildActivity extends BaseActivity {
                             topicGuide.setIcon_big(mTag.getString("icon"));
                             // Forums from hot search always get type 0 and time 0.
                             topicGuide.setType(0);
-                            topicGuide.setTime(0);
+                            topicGuide.setTime(0L);
                             this.guideList.add(topicGuide);
                         }
                     }
