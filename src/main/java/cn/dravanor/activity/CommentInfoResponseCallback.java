@@ -6,7 +6,7 @@ import cn.dravanor.utils.RequestCallback;
 import okhttp3.Request;
 
 /**
- * Forwards the raw response body to ShowCommentInfoActivity.onCommentListResponse. Start, request
+ * Forwards the raw response body to ShowCommentInfoActivity.onCommentInfo. Start, request
  * and error events go to CallbackDispatcher, and the activity reference is held as long as this
  * callback.
  */
@@ -29,6 +29,6 @@ public final class CommentInfoResponseCallback implements RequestCallback {
     }
     @Override
     public final void onResponse(String string) {
-        activity.onCommentListResponse(string);
+        activity.onCommentInfo(string);
     }
 }

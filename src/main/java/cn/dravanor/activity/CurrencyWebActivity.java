@@ -709,13 +709,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onAfter() {
-                CallbackDispatcher.onAfter(this);
+            public void onComplete() {
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
             private void sendErrorCallback(JSONObject jsonObject) {
@@ -1033,13 +1033,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onAfter() {
-                CallbackDispatcher.onAfter(this);
+            public void onComplete() {
+                CallbackDispatcher.dispatchStart(this);
             }
 
             @Override
             public void onBefore(Request request) {
-                CallbackDispatcher.onBefore(this, request);
+                CallbackDispatcher.dispatchRequest(this, request);
             }
 
             private void sendUploadResult(String location) {

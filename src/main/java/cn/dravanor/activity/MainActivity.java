@@ -373,25 +373,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void showFragment(Fragment fragment, String tag) {
-        List<Fragment> fragments = fragmentManager.E0();
+        List<Fragment> fragments = fragmentManager.getFragments();
         //先隐藏所有的fragment
         for (Fragment f : fragments) {
             if (!f.equals(fragment)) {
                 if (!f.isHidden()) {
-                    fragmentManager.p().y(f).r();
+                    fragmentManager.beginTransaction().hide(f).commit();
                 }
             }
         }
-        fragmentManager.j0();
+        fragmentManager.executePendingTransactions();
         //判断当前fragment是否被添加过
         if (!fragment.isAdded()) {
-            if (fragmentManager.o0(tag) == null) {
-                fragmentManager.p().g(R.id.container, fragment, tag).r();
+            if (fragmentManager.findFragmentByTag(tag) == null) {
+                fragmentManager.beginTransaction().add(R.id.container, fragment, tag).commit();
             } else {
-                fragmentManager.p().T(fragment).r();
+                fragmentManager.beginTransaction().show(fragment).commit();
             }
         } else {
-            fragmentManager.p().T(fragment).r();
+            fragmentManager.beginTransaction().show(fragment).commit();
         }
     }
 
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 "cn.dravanor.main.exit",
                 "cn.dravanor.main.login");
         registerReceiver(receiver, mainFilter);
-        Task.g(new MainActivityCallable(this));
+        Task.callInBackground(new MainActivityCallable(this));
     }
 
     @Override
@@ -528,7 +528,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (isSyncing) {
             return;
         }
-        Task.g(() -> loginAndSync(checkIn));
+        Task.callInBackground(() -> loginAndSync(checkIn));
     }
 
     static void onFollowTopicResponse(String s) {
@@ -694,9 +694,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         DravaNorApplication.currentActivity = this;
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.E0().clear();
-        for (int i = 0; i < fragmentManager.E0().size(); i++) {
-            fragmentManager.p().B(fragmentManager.E0().get(i)).r();
+        fragmentManager.getFragments().clear();
+        for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
+            fragmentManager.beginTransaction().remove(fragmentManager.getFragments().get(i)).commit();
         }
         initView();
         registerReceivers();

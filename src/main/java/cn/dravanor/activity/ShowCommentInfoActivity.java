@@ -78,6 +78,8 @@ public class ShowCommentInfoActivity extends BaseActivity {
     private int managerType = 0;
     private RefreshLayout refreshLayout;
     private int pageNumber = 1;
+    // The screen that CommentLoadMoreListener's static loadMore pages on.
+    private static ShowCommentInfoActivity current;
     private FrameLayout webViewFrame;
     private RefreshFootView refreshFooter;
     private MyRefreshLottieHeader refreshHeader;
@@ -104,6 +106,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        current = this;
         setContentView(R.layout.comment_info);
         webViewFrame = findViewById(R.id.post_info_webview_frame);
         defaultLayout = findViewById(R.id.default_layout_rel);
@@ -1357,8 +1360,19 @@ public class ShowCommentInfoActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Push-to-load-more: the next page of the list is fetched and appended.
+     */
+    static void loadMore() {
+        if (current != null) {
+            current.pageNumber++;
+            current.loadCommentList(current.order);
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        if (current == this) current = null;
         // Tagged requests are cancelled first. The WebView is then removed from its frame before
         // destroy. Setting webView to null makes the null checks in the bridge and the handlers
         // skip work that arrives late.

@@ -535,8 +535,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onAfter() {
-                RequestCallbackDefaults.onAfter(this);
+            public void onComplete() {
+                RequestCallbackDefaults.onComplete(this);
             }
 
             @Override
@@ -647,8 +647,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onAfter() {
-                RequestCallbackDefaults.onAfter(this);
+            public void onComplete() {
+                RequestCallbackDefaults.onComplete(this);
             }
 
             @Override
@@ -775,8 +775,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onAfter() {
-                RequestCallbackDefaults.onAfter(this);
+            public void onComplete() {
+                RequestCallbackDefaults.onComplete(this);
             }
 
             @Override
@@ -1229,8 +1229,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onAfter() {
-                RequestCallbackDefaults.onAfter(this);
+            public void onComplete() {
+                RequestCallbackDefaults.onComplete(this);
             }
 
             @Override
@@ -1380,8 +1380,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onAfter() {
-                RequestCallbackDefaults.onAfter(this);
+            public void onComplete() {
+                RequestCallbackDefaults.onComplete(this);
             }
 
             @Override

@@ -25,8 +25,8 @@ abstract class BaseRefreshActivity<R, S : RecyclerView.LayoutManager, T : BaseRe
     /*
     是否即将加载
     */
-    override val isLoading: Boolean
-        get() = super.isLoading
+    override val isRefreshEnabled: Boolean
+        get() = super.isRefreshEnabled
 
     override fun getTag(): String = "BaseRefreshActivity" + hashCode()
     /*
