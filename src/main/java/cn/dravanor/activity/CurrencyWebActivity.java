@@ -1233,7 +1233,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                     sketch.title = shareBean.getShareTitle();
                     SketchRequest request = new SketchRequest.Builder().setContentType(12).setConverUrl("https://i0.hdslb.com/bfs/dravanor/700ce18ff23715a88ce20ee7152daa94fb5f7bc0.png").setFrom("毕方").setDescription(shareBean.getShareContent()).setSketch(sketch).setInputContent("#" + shareBean.getShareTitle() + "#").build();
                     BiliDynamicShare.shareSketch(this, request, biliShareListener);
-                    Map<String, String> map = new HashMap<>();
+                    Map<String, Object> map = new HashMap<>();
                     map.put("title", shareBean.getShareTitle());
                     map.put("forumName", "板块ID" + forumId);
                     MobclickAgent.onEventObject(this, "shareToBilibili", map);

@@ -365,7 +365,7 @@ public class SendArticleActivity extends BaseActivity {
                 clearTempPost();
                 Intent messageIntent = new Intent();
                 messageIntent.putExtra("sendResultJson", arg1.getStringExtra("sendResultJson"));
-                setResult(200, messageIntent);
+                SendArticleActivity.this.setResult(200, messageIntent);
                 finish();
             }
         }

@@ -117,7 +117,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             public boolean onShowFileChooser(
                     WebView webView, ValueCallback<Uri[]> filePathCallback,
                     FileChooserParams fileChooserParams) {
-                openFileChooser(filePathCallback);
+                ShowWebInfoActivity.this.openFileChooser(filePathCallback);
                 return true;
             }
         });
