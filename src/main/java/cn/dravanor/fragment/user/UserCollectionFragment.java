@@ -31,7 +31,11 @@ import cn.dravanor.beans.Post;
 import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.Vote;
 import cn.dravanor.fragment.BaseFragment;
+import cn.dravanor.paging.PageDefaults;
 import cn.dravanor.paging.PagedHost;
+import cn.dravanor.paging.ToastHelper2;
+
+import kotlin.Pair;
 import cn.dravanor.utils.LikeRequestUtil;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -314,11 +318,11 @@ public class UserCollectionFragment extends BaseFragment {
                     post.getIs_like() == 0 ? 1 : 2,
                     new PagedHost() {
                         @Override
-                        public void onSuccess(@NonNull com.alibaba.fastjson.JSONObject jSONObject) {
-                            PagedHost.super.onSuccess(jSONObject);
+                        public void onJsonReceived(@NonNull com.alibaba.fastjson.JSONObject jSONObject) {
+                            ToastHelper2.showPairToast(this, jSONObject);
                             // Reads is_like at response time, which is the same value the action
-                            // was chosen from, because interceptRequest blocks a second request on
-                            // this post until onComplete.
+                            // was chosen from, because isReady blocks a second request on
+                            // this post until onCreated.
                             if (post.getIs_like() == 0) {
                                 post.setLike_count(post.getLike_count() + 1);
                                 post.setIs_like(1);
@@ -329,23 +333,33 @@ public class UserCollectionFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onComplete() {
+                        public void onCreated() {
                             post.setZanIng(false);
                             if (isAdded()) {
                                 adapter.notifyItemChanged(position);
                             }
                         }
 
-                        // Returns true to skip the request while a like is already in progress.
+                        // Returns false to skip the request while a like is already in progress.
                         @Override
-                        public boolean interceptRequest() {
+                        public boolean isReady() {
                             if (post.isZanIng()) {
-                                return true;
+                                return false;
                             } else {
                                 post.setZanIng(true);
                                 adapter.notifyItemChanged(position);
-                                return false;
+                                return true;
                             }
+                        }
+
+                        @Override
+                        public boolean isActive() {
+                            return ToastHelper2.isHandled(this);
+                        }
+
+                        @Override
+                        public Pair getToastOffset() {
+                            return PageDefaults.createDefaultPair(this);
                         }
 
                     });
