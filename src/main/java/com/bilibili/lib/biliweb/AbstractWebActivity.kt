@@ -104,14 +104,14 @@ abstract class AbstractWebActivity:
     private val longClickListener = object : View.OnLongClickListener {
 
         private fun showImageShareMenu(pageTitle: String?, pageUrl: String?, imgUrl: String?) {
-            WebShare.showImageShareMenu(this@AbstractWebActivity, pageTitle, pageUrl, imgUrl)
+            WebShare.INSTANCE.showImageShareMenu(this@AbstractWebActivity, pageTitle, pageUrl, imgUrl)
         }
 
         // Only image hit types whose extra starts with "http" open the share menu. That prefix
         // also matches https. A null hit result and every other type return false, so default
         // long-press handling continues.
         override fun onLongClick(v: View): Boolean {
-            val result = webView.biliHitTestResult
+            val result = webView.getBiliHitTestResult()
             if (result != null) {
                 val type = result.type
                 if (type != WebView.HitTestResult.IMAGE_TYPE
@@ -119,8 +119,8 @@ abstract class AbstractWebActivity:
                     return false
                 }
 
-                val pageTitle = webView.title
-                val pageUrl = webView.url
+                val pageTitle = webView.getTitle()
+                val pageUrl = webView.getUrl()
                 val imgUrl = result.extra
                 if (!TextUtils.isEmpty(imgUrl)) {
                     if (imgUrl!!.startsWith("http")) {
@@ -148,8 +148,8 @@ abstract class AbstractWebActivity:
     }
 
     fun dismissSnackBar() {
-        if (snackBar != null && snackBar?.N()==true) {
-            snackBar?.u()
+        if (snackBar != null && snackBar?.isShown==true) {
+            snackBar?.dismiss()
             snackBar = null
         }
     }
@@ -170,10 +170,10 @@ abstract class AbstractWebActivity:
             // This flag stops the delayed title update in onBackPressed from writing a title while
             // the toolbar is hidden.
             transNavigation = true
-            mToolbar.visibility = View.GONE
+            mToolbar?.visibility = View.GONE
             progress?.visibility = View.GONE
 
-            supportActionBar?.y0(null)
+            supportActionBar?.setTitle(null)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -217,8 +217,8 @@ abstract class AbstractWebActivity:
 
             webView.postDelayed({
                 if (!transNavigation && !isDestroyCalled) {
-                    val title = webView.title
-                    supportActionBar?.y0(title)
+                    val title = webView.getTitle()
+                    supportActionBar?.setTitle(title)
                 }
             }, 1000)
         } else {
@@ -268,7 +268,7 @@ abstract class AbstractWebActivity:
      * The clear-history request is stored before the load so that it applies to this navigation.
      */
     override fun loadNewUrl(uri: Uri?, clearHistory: Boolean) {
-        webViewConfigHolder.requestClearHistory = clearHistory
+        webViewConfigHolder.setRequestClearHistory(clearHistory)
         webProxyLegacy?.onWebReload()
         webView.loadUrl(uri.toString())
     }
@@ -281,23 +281,23 @@ abstract class AbstractWebActivity:
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         reporter.init()
-        reporter.setContainerInitStart(System.currentTimeMillis())
-        reporter.setContainerName(TAG)
+        reporter.containerInitStart = System.currentTimeMillis()
+        reporter.containerName = TAG
 
         super.onCreate(savedInstanceState)
 
-        reporter.setLogicStart(System.currentTimeMillis())
+        reporter.logicStart = System.currentTimeMillis()
 
         initWebActivitySettings()
         initWebUrl()
         initContentView()
         initViewsAndWindowAttributes()
 
-        reporter.setLogicEnd(System.currentTimeMillis())
+        reporter.logicEnd = System.currentTimeMillis()
 
         onPrepareWebView()
 
-        reporter.setContainerInitEnd(System.currentTimeMillis())
+        reporter.containerInitEnd = System.currentTimeMillis()
 
         onCreateLoadUrl()
     }
@@ -345,9 +345,9 @@ abstract class AbstractWebActivity:
                     reporter.originUrl = url
                 }
 
-                reporter.setWebviewInitStart(webView.webViewInitStartTs)
-                reporter.setWebviewInitEnd(webView.webViewInitEndTs)
-                reporter.setWebviewType(webView.webViewType)
+                reporter.webviewInitStart = webView.webViewInitStartTs
+                reporter.webviewInitEnd = webView.webViewInitEndTs
+                reporter.webviewType = webView.webViewType
             }
         })
 
@@ -363,13 +363,13 @@ abstract class AbstractWebActivity:
             webViewClient = DefaultWebViewClient(webViewConfigHolder)
         }
 
-        webView.webViewClient = webViewClient
+        webView.setWebViewClient(webViewClient)
 
         if (chromeClient == null) {
             chromeClient = DefaultWebChromeClient(webViewConfigHolder)
         }
 
-        webView.webChromeClient = chromeClient
+        webView.setWebChromeClient(chromeClient)
 
         setJsBridgeProxy()
 
@@ -464,16 +464,16 @@ abstract class AbstractWebActivity:
             onSkinChange(GarbManager.getCurGarb())
 
             transNavigation = false
-            mToolbar.visibility = View.VISIBLE
+            mToolbar?.visibility = View.VISIBLE
 
-            supportActionBar?.y0(webView.title)
+            supportActionBar?.setTitle(webView.getTitle())
 
             contentFrame.requestLayout()
         }
     }
 
     fun showShareMenus(shareOrigin: String?, shareId: String?) {
-        WebShare.showShareMenus(this, url, shareId, shareOrigin)
+        WebShare.INSTANCE.showShareMenus(this, url, shareId, shareOrigin)
     }
 
     open fun showWarning(parent: View?, uri: Uri?) {
@@ -493,7 +493,7 @@ abstract class AbstractWebActivity:
             6000)
             .setAction(getString(R.string.br_bb_i_know)) {
                 if (snackBar != null) {
-                    snackBar?.u()
+                    snackBar?.dismiss()
                     snackBar = null
                 }
             }
@@ -656,7 +656,7 @@ abstract class AbstractWebActivity:
             webView: BiliWebView?,
             url: String?
         ): Boolean {
-           if(!webView!!.isCurrentPageRedirected) {
+           if(!webView!!.isCurrentPageRedirected()) {
                reporter.report()
                if(!TextUtils.isEmpty(url)) reporter.originUrl = url!!
            }
@@ -685,7 +685,7 @@ abstract class AbstractWebActivity:
             // Load end and redirect state are recorded before the activity hook runs. A subclass
             // therefore sees the reporter already updated.
             reporter.loadEnd = System.currentTimeMillis()
-            reporter.redirect = view!!.isCurrentPageRedirected
+            reporter.isRedirect = view!!.isCurrentPageRedirected()
             this@AbstractWebActivity.onPageFinished(view, url)
         }
 
@@ -697,9 +697,9 @@ abstract class AbstractWebActivity:
             super.onPageStarted(view, url, favicon)
             reporter.loadStart = System.currentTimeMillis()
             // Offline status and module details are captured at page start for the reporter.
-            reporter.setOffline(view?.offlineStatus!!)
-            reporter.setModName(view.offlineModName)
-            reporter.setModVersion(view.offlineModVersion)
+            reporter.isOffline = view?.offlineStatus!!
+            reporter.modName = view.offlineModName
+            reporter.modVersion = view.offlineModVersion
             this@AbstractWebActivity.onPageStarted(view, url, favicon)
         }
 
@@ -714,7 +714,7 @@ abstract class AbstractWebActivity:
         override fun onReceivedHttpError(webView: BiliWebView?, webResourceRequest: WebResourceRequest?,
                                          webResourceResponse: WebResourceResponse?) {
             // A 404 response gives "http_code_404". A null response gives "http_code_null".
-            reporter.setErrorType("http_code_" + webResourceResponse?.statusCode)
+            reporter.errorType = "http_code_" + webResourceResponse?.statusCode
             this@AbstractWebActivity.onReceivedHttpError(webView, webResourceRequest, webResourceResponse)
         }
 
@@ -724,7 +724,7 @@ abstract class AbstractWebActivity:
         ) {
             // The error type becomes, for example, "error_ssl_3" for primary error 3. The
             // activity's handler, which cancels, runs before the holder's default.
-            reporter.setErrorType("error_ssl_" + sslError?.primaryError)
+            reporter.errorType = "error_ssl_" + sslError?.primaryError
             this@AbstractWebActivity.onReceivedSslError(webView, sslErrorHandler, sslError)
             super.onReceivedSslError(webView, sslErrorHandler, sslError)
         }

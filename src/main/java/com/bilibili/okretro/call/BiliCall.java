@@ -93,6 +93,21 @@ public final class BiliCall<T> implements Call<T> {
         return parse(newCall().execute());
     }
 
+    /**
+     * Sends the request and drops the answer.
+     */
+    public void enqueue() {
+        enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(@NonNull Call<T> call, @NonNull Response<T> response) {
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
+            }
+        });
+    }
+
     @Override
     public void enqueue(@NonNull final Callback<T> callback) {
         newCall().enqueue(new okhttp3.Callback() {

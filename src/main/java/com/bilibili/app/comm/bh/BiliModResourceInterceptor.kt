@@ -65,7 +65,7 @@ class BiliModResourceInterceptor @JvmOverloads constructor(
     override fun shouldInterceptRequest(
         view: BiliWebView,
         url: Uri,
-        headers: MutableMap<String, String>?
+        headers: Map<String, String>?
     ): WebResourceResponse? {
         // 如果为在线资源直接通过
         if (offlineApplyStatus == STATUS_ONLINE) {
@@ -123,7 +123,7 @@ class BiliModResourceInterceptor @JvmOverloads constructor(
 
     private fun getDowngradeWebResourceResponse(
         url: Uri,
-        headers: MutableMap<String, String>?
+        headers: Map<String, String>?
     ): WebResourceResponse? {
         // Downgrade bilihttps to https.
         val downgradeUrl = url.toString().replace("bilihttps", "https")
@@ -152,7 +152,7 @@ class BiliModResourceInterceptor @JvmOverloads constructor(
         }
     }
 
-    private fun buildNetWorkInputStream(url: String, headers: MutableMap<String, String>?): InputStream? {
+    private fun buildNetWorkInputStream(url: String, headers: Map<String, String>?): InputStream? {
         val builder = Request.Builder().url(url)
         headers?.forEach {
             builder.addHeader(it.key, it.value)
@@ -167,7 +167,7 @@ class BiliModResourceInterceptor @JvmOverloads constructor(
         mimeType: String?,
         encoding: String?,
         stream: InputStream?,
-        headers: MutableMap<String, String>?
+        headers: Map<String, String>?
     ): WebResourceResponse {
         val response = WebResourceResponse(mimeType, encoding, stream)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -11,7 +11,7 @@ class BiliWebBackForwardList {
     val currentIndex: Int
         get() = nativeList?.currentIndex ?: 0
 
-    @SuppressLint("NewApi")
+    @get:SuppressLint("NewApi")
     val currentItem: BiliWebHistoryItem?
         get() = BiliWebHistoryItem.newInstance(nativeList!!.currentItem)
 

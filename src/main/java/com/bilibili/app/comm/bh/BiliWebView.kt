@@ -43,16 +43,16 @@ open class BiliWebView : FrameLayout, IBiliWebView {
     private var enableBH = true
 
     val offlineModName: String?
-        get() = interceptor?.modName
+        get() = interceptor?.getModName()
 
     val offlineModVersion: String?
-        get() = interceptor?.modVersion
+        get() = interceptor?.getModVersion()
 
     /**
      * -1 means no interceptor was installed.
      */
     val offlineStatus: Int
-        get() = interceptor?.offlineStatus ?: -1
+        get() = interceptor?.getOfflineStatus() ?: -1
 
     private var interceptor: BiliWebviewInterceptor? = null
 

@@ -10,7 +10,7 @@ import java.io.InputStream
  * Defers opening f until the first read, skip or close. available() counts down from the file
  * length taken at construction.
  */
-private class LazyFileInputStream(val f: File) : InputStream() {
+internal class LazyFileInputStream(val f: File) : InputStream() {
     private @Volatile var read = 0
     private var _open: Long = 0
     /**

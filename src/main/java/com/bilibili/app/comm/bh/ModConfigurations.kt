@@ -96,7 +96,7 @@ class ModConfigurations : Configurations {
             if (mod != null) {
                 val file = BHModManager.retrieveModFileByPath(mod, path)
                 if (file == null) {
-                    if (BHLog.isDebuggable) {
+                    if (BHLog.isDebuggable()) {
                         BHLog.w("'$path' not found in mod '$mod'")
                     }
                 } else {

@@ -3,11 +3,17 @@ package com.bilibili.app.comm.bh
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.mod.ModResource
 import com.bilibili.lib.mod.ModResourceClient
+import com.bilibili.lib.mod.request.ModUpdateRequest
+import com.bilibili.lib.mod.ModErrorInfo
 
 class ModUpdateObserver : ModResourceClient.OnUpdateObserver {
     override fun onMeetUpgradeCondition(poolName: String, modName: String) {
         // The pool check is done in onVersionChange.
         HandlerThreads.post(2) { ModConfigurationsHolder.onVersionChange(poolName, modName) }
+    }
+
+    override fun onFail(request: ModUpdateRequest?, errorInfo: ModErrorInfo?) {
+        // A failed update keeps the entries of the last good version.
     }
 
     override fun onRemove(poolName: String, modName: String) {

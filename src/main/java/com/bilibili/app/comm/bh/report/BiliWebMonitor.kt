@@ -210,7 +210,7 @@ class BiliWebMonitor private constructor() {
             return
         }
         Log.d(TAG, "Inject, start")
-        inject(webView, getJsInputStream(webView.context))
+        inject(webView, getJsInputStream(webView.getContext()!!))
     }
 
     /**

@@ -63,10 +63,10 @@ class WebPerformanceReporter {
             // below always uses the fixed event.
             Neurons.reportH5Tracker(false,
                 eventId?.takeIf { it.isNotBlank() } ?: EVENT_BH_PERFORMANCE,
-                map)
+                map.toStringMap())
             // The lambda reads the AB flag, so this call is still gated by
             // webview_enable_performance_track.
-            Neurons.trackT(false, EVENT_BH_PERFORMANCE, map, 2) {
+            Neurons.trackT(false, EVENT_BH_PERFORMANCE, map.toStringMap(), 2) {
                 enableReport()
             }
             // Clearing after sending keeps values from one page out of the next report.
@@ -156,8 +156,8 @@ class WebPerformanceReporter {
                 }
             Neurons.reportH5Tracker(false,
                 EVENT_BH_PERFORMANCE,
-                map)
-            Neurons.trackT(false, EVENT_BH_PERFORMANCE, map, 2) {
+                map.toStringMap())
+            Neurons.trackT(false, EVENT_BH_PERFORMANCE, map.toStringMap(), 2) {
                 enableReport()
             }
             reset()
@@ -230,3 +230,8 @@ class WebPerformanceReporter {
 
     }
 }
+
+/**
+ * The trackers take no null values: an absent one is sent empty.
+ */
+private fun Map<String, String?>.toStringMap(): Map<String, String> = mapValues { it.value.orEmpty() }
