@@ -58,7 +58,7 @@ class WebShareImpl : WebShare {
         callback?.callbackToJs(
             shareCallbackId,
             JSONObject(
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     Pair("state", state),
                     Pair("isCallupChannel", 0),
                 )
