@@ -165,7 +165,7 @@ public class LocationManagerBak implements TencentLocationListener {
         // answered in onLocationChanged.
         if (type == 0) {
             // 尝试从本地缓存读取上次定位位置
-            DiskCacheUtil.getInstance().tryLoadCache(context).s(new Continuation<JSONObject, Void>() {
+            DiskCacheUtil.getInstance().tryLoadCache(context).continueWith(new Continuation<JSONObject, Void>() {
                 @Override
                 public Void then(Task<JSONObject> m) throws Exception {
                     JSONObject result = m.getResult();
@@ -176,7 +176,7 @@ public class LocationManagerBak implements TencentLocationListener {
                     }
                     return null;
                 }
-            }, Task.c);
+            }, Task.UI_THREAD_EXECUTOR);
         } else {
             requestLocationUpdate();
         }

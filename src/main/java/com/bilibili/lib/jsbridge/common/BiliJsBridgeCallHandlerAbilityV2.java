@@ -200,8 +200,8 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                 String confirmButton = args.getString("confirmButton");
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                        .K(title)
-                        .n(message);
+                        .setTitle(title)
+                        .setMessage(message);
                 String confirmCallbackId = args.getString("onConfirmCallbackId");
                 builder.setPositiveButton(confirmButton, !TextUtils.isEmpty(confirmCallbackId) ? (dialog, which) -> callbackToJS(confirmCallbackId) : null);
                 builder.create().show();
@@ -212,8 +212,8 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                 String cancelButton = args.getString("cancelButton");
                 String neutralButton = args.getString("neutralButton");
                 AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                        .K(title)
-                        .n(message);
+                        .setTitle(title)
+                        .setMessage(message);
                 DialogInterface.OnClickListener listener = (dialog, which) -> {
                     String callbackId = null;
                     switch (which) {

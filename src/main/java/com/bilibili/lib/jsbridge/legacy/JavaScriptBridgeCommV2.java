@@ -411,7 +411,7 @@ public class JavaScriptBridgeCommV2 {
         String[] permissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
         PermissionsChecker.grantPermissions(activity,
                 permissions, REQUEST_CODE_PERMISSION_LOCATION, R.string.permission_tips_dialog_msg_request_location_common)
-                .s(new Continuation<Void, Void>() {
+                .continueWith(new Continuation<Void, Void>() {
                     @Override
                     public Void then(Task task) throws Exception {
                         WebProxyV2.Keeper wrapper = mProxy.getReliableContextWrapper();
@@ -485,8 +485,8 @@ public class JavaScriptBridgeCommV2 {
             String message = jsonObject.getString("message");
             String okButton = jsonObject.getString("button");
             AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
-                    .K(title)
-                    .n(message);
+                    .setTitle(title)
+                    .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
             DialogInterface.OnClickListener clickListener = null;
             if (callbackId != null) {
@@ -522,8 +522,8 @@ public class JavaScriptBridgeCommV2 {
             String okButton = jsonObject.getString("okButton");
             String cancelButton = jsonObject.getString("cancelButton");
             AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
-                    .K(title)
-                    .n(message);
+                    .setTitle(title)
+                    .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
             DialogInterface.OnClickListener clickListener = null;
             if (callbackId != null) {

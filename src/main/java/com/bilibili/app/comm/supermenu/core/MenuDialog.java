@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.bilibili.app.comm.supermenu.R;
 import com.bilibili.app.comm.supermenu.core.listeners.OnMenuItemClickListenerV2;
@@ -50,7 +50,7 @@ import java.util.List;
  * Bottom share menu dialog. Setters store state, and notifyDataSetChanged renders that state into
  * views built by hand from the adapter.
  */
-public class MenuDialog extends c_2 implements IMenuPanel, View.OnClickListener {
+public class MenuDialog extends AppCompatDialog implements IMenuPanel, View.OnClickListener {
     private MenuDialogAdapter mAdapter;
     private TintTextView mCancelBtn;
     private LinearLayout mRecycler;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.a.a.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * A single menu entry. Setters that change what a row shows call notifyChanged. Click dismiss,
@@ -101,7 +101,7 @@ public final class MenuItemImpl implements IMenuItem {
   @Override public Drawable getIcon() {
     // Resolved only on the first call with a resource id set, and reused afterwards.
     if (mIconDrawable == null && mIconResId != NO_ICON) {
-      mIconDrawable = a_2.d(mContext, mIconResId);
+      mIconDrawable = AppCompatResources.getDrawable(mContext, mIconResId);
     }
     return mIconDrawable;
   }

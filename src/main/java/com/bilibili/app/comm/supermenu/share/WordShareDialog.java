@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.bilibili.lib.sharewrapper.online.ShareOnlineParams;
 import com.bilibili.lib.sharewrapper.online.api.WordShareData;
@@ -14,7 +14,7 @@ import com.bilibili.lib.sharewrapper.online.api.WordShareData;
  * Word share dialog that hands layout and binding to a portrait or landscape strategy, chosen by
  * the current orientation. Only this package can construct it.
  */
-public class WordShareDialog extends c_2 {
+public class WordShareDialog extends AppCompatDialog {
     private IWordShareDialogStrategy mPortraitStrategy;
     private IWordShareDialogStrategy mLandscapeStrategy;
     private String mSpmId;
