@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.bilibili.app.qrcode.helper.QrCodeHelper;
 
-import web.host.patterns.HostPatterns;
+import com.bilibili.lib.biliweb.BiliWebConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class QrcodeWhiteList {
                 if (TextUtils.isEmpty(host)) {
                     return false;
                 }
-                Matcher matcher = HostPatterns.DEFAULT_HOST.matcher(host);
+                Matcher matcher = BiliWebConstants.BILI_DOMAIN_PATTERN.matcher(host);
                 return matcher.find();
             }
 

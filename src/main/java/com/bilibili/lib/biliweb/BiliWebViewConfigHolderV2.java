@@ -57,7 +57,6 @@ import org.jetbrains.annotations.NotNull;
 import java.util.regex.Matcher;
 
 import tv.danmaku.android.log.LogFacade;
-import webview.common.config.BiliWebConstants;
 
 /**
  * Holds one web view and an optional progress bar, and configures their settings, cookies and JS

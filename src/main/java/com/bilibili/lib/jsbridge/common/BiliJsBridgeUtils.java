@@ -11,7 +11,7 @@ import com.bilibili.magicasakura.utils.ThemeUtils;
 
 import java.util.regex.Matcher;
 
-import web.host.domain.DomainPatterns;
+import com.bilibili.lib.biliweb.BiliWebConstants;
 
 final class BiliJsBridgeUtils {
     /**
@@ -23,7 +23,7 @@ final class BiliJsBridgeUtils {
         if (TextUtils.isEmpty(host)) {
             return false;
         }
-        Matcher matcher = DomainPatterns.DOMAIN_PATTERN.matcher(host);
+        Matcher matcher = BiliWebConstants.BILI_DOMAIN_PATTERN.matcher(host);
         return matcher.find();
     }
 

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.bilibili.app.comm.bh.BiliWebView;
 import com.bilibili.droid.thread.HandlerThreads;
 
-import web.domain.match.DomainPatterns;
+import com.bilibili.lib.biliweb.BiliWebConstants;
 import tv.danmaku.android.log.LogFacade;
 
 /**
@@ -65,7 +65,7 @@ public final class WebProxyV2 {
         if (TextUtils.isEmpty(host)) return false;
         // find() accepts a match anywhere in the host, not only the whole host. A missing or empty
         // host is never a bili domain.
-        return DomainPatterns.BILI_HOST.matcher(host).find();
+        return BiliWebConstants.BILI_DOMAIN_PATTERN.matcher(host).find();
     }
 
     /**

@@ -61,7 +61,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -99,11 +99,11 @@ public class WebShareMenu {
         private final String H5_CHANNEL_COPY = "copy";
 
 
-        private ArrayMap2<String, String> mMap;
+        private ArrayMap<String, String> mMap;
 
 
         private ChannelQueueParser() {
-            mMap = new ArrayMap2<>();
+            mMap = new ArrayMap<>();
             mMap.put(H5_CHANNEL_GENERIC, "GENERIC");
             mMap.put(H5_CHANNEL_WEIXIN, "WEIXIN");
             mMap.put(H5_CHANNEL_WEIXIN_MONMENT, "WEIXIN_MONMENT");
