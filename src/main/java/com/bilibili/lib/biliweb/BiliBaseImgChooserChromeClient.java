@@ -238,7 +238,7 @@ public abstract class BiliBaseImgChooserChromeClient extends BiliWebChromeClient
                 && getHostActivity() != null
                 && PermissionsChecker.shouldShowRequestPermissionRationale(getHostActivity(), PermissionsChecker.CAMERA_PERMISSION)) {
             PermissionsChecker.grantCameraPermission(getHostActivity()).
-                    s(task -> showCameraPermissionToast(task), UiThreadImmediateExecutorService.getInstance());
+                    continueWith(task -> showCameraPermissionToast(task), UiThreadImmediateExecutorService.getInstance());
             return false;
         } else {
             return true;

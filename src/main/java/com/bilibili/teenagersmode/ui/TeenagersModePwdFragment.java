@@ -159,7 +159,7 @@ public class TeenagersModePwdFragment extends BaseFragment implements ResizeRela
                         return;
                     }
                     ds.bgColor = 0;
-                    ds.setColor(ThemeUtils.getColorById(getApplicationContext(), R.color.theme_color_secondary));
+                    ds.setColor(ThemeUtils.getColorById(getActivity().getApplicationContext(), R.color.theme_color_secondary));
                 }
             };
             SpannedUtils.append(getString(R.string.teenagers_find_password), clickableSpan, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, fPwd);

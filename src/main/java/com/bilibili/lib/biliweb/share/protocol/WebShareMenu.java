@@ -517,7 +517,7 @@ public class WebShareMenu {
             String packageName = context.getApplicationContext().getPackageName();
             String authority = packageName + ".fileprovider";
 
-            Uri uri = FileProvider.e(context, authority, file);
+            Uri uri = FileProvider.getUriForFile(context, authority, file);
             Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             context.sendBroadcast(scannerIntent);
         } else {
