@@ -12,7 +12,7 @@ import com.bilibili.lib.moss.api.MossException
 /**
  * 网络api缓存
  */
-class ModNetworkApiWrapper(
+class ModNetworkApiWrapper internal constructor(
         private val accessor: ModCacheAccessor,
         private val envHelper: ModEnvHelper
 ) {
@@ -153,7 +153,7 @@ class ModNetworkApiWrapper(
                     .setSysVer(getSysVersion())
                     .setArch(getArch().toInt())
             if (listVerison != null) {
-                builder.addAllVersionList(convert2VersionListReq(listVerison))
+                builder.addAllVersionList(listVerison.convert2VersionListReq())
             }
             val listReq = builder.build()
             return ModuleMoss().list(listReq)

@@ -7,7 +7,6 @@ import com.bilibili.lib.mod.exception.ModException
 import com.bilibili.lib.mod.utils.ModUpdateInfo
 import com.bilibili.lib.mod.utils.convert2ModEntryList
 import com.bilibili.lib.moss.api.MossException
-import kotlin.collections.s
 
 @WorkerThread
 @Throws(ModException::class, MossException::class)
@@ -34,7 +33,7 @@ fun requestSpecialModInfo(updateInfo: ModUpdateInfo, entry: ModEntry, forceVersi
         updateInfo.isMossApi = it.second
     }
     requestResult.first?.let { listReply ->
-        return listReply.convert2ModEntryList(!updateInfo.isMossApi, entry.getPool(), entry.getModName(), forceVersion)?.let { s.X4(it) }
+        return listReply.convert2ModEntryList(!updateInfo.isMossApi, entry.getPool(), entry.getModName(), forceVersion)?.firstOrNull()
     }
     return null
 }

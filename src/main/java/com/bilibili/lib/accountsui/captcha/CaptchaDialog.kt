@@ -25,7 +25,7 @@ import java.net.URLDecoder
 import kotlin.math.min
 import tv.danmaku.android.log.LogFacade
 import tv.danmaku.bili.widget.BaseDialog
-import web.useragent.config.UserAgentConfig
+import com.bilibili.lib.biliweb.BiliWebConstants
 
 open class CaptchaDialog : BaseDialog<CaptchaDialog> {
 
@@ -138,7 +138,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = false
         var userAgent = webSettings.userAgentString
-        userAgent = if (TextUtils.isEmpty(userAgent)) UserAgentConfig.DEFAULT_USER_AGENT else userAgent
+        userAgent = if (TextUtils.isEmpty(userAgent)) BiliWebConstants.DEFAULT_USER_AGENT else userAgent
         webSettings.userAgentString = userAgent
 
         val cookieManager = CookieManager.getInstance()

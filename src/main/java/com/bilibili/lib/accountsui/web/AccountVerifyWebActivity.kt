@@ -7,7 +7,7 @@ class AccountVerifyWebActivity : AccountWebAPActivity() {
         super.onPrepareWebView()
         // intent.data must be non-null or the !! throws; the bridge is set after the base web view
         // setup.
-        setWebProxyLegacy(
+        setWebProxy(
                 WebProxyV2.Builder(this, webView).setJavaScriptBridge(AccountVerifyJavaScriptBridgeBiliApp())
                         .of(intent.data!!).build()
         )

@@ -52,7 +52,7 @@ open class AccountWebAPActivity : AbstractWebActivity(), ViewTreeObserver.OnGlob
     }
 
     override fun initWebActivitySettings() {
-        setEnableLongClick(false)
+        enableLongClick = false
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

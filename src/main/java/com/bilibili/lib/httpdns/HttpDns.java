@@ -1,0 +1,21 @@
+package com.bilibili.lib.httpdns;
+
+import androidx.annotation.NonNull;
+
+/**
+ * A DNS-over-HTTP resolver that the network layers may be handed (see NativeHttpDns).
+ */
+public abstract class HttpDns {
+
+    public abstract void add(@NonNull String[] hosts);
+
+    public abstract void clearCache();
+
+    public abstract boolean contains(@NonNull String host);
+
+    public abstract void prefetch();
+
+    public abstract String provider();
+
+    public abstract void shutdown();
+}

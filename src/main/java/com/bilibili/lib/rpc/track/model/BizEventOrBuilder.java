@@ -1,0 +1,6 @@
+package com.bilibili.lib.rpc.track.model;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface BizEventOrBuilder extends MessageLiteOrBuilder {
+}
