@@ -1,6 +1,6 @@
 package com.bilibili.lib.mod;
 
-import compat.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -112,7 +112,7 @@ final class ModCacheDBStorage implements IModCacheStorage {
 
             // An empty table skips this block and gets the empty map at the end.
             if (cursor != null && cursor.moveToFirst()) {
-                Map<String, ModEntry> map = new ArrayMap2<>();
+                Map<String, ModEntry> map = new ArrayMap<>();
                 // getColumnIndex returns -1 for a missing column. Only the deprecated _ver column
                 // is checked for this, because tables created from DB_CREATE do not have it.
                 final int PLACEHOLDER = -1;

@@ -1,6 +1,6 @@
 package com.bilibili.lib.mod;
 
-import compat.util.ArrayMap2;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -62,8 +62,8 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
         mModCacheAccessor = cacheAccessor;
         // Every task result arrives as a message on this looper, so the handlers below run there.
         mHandler = new Handler(looper, this);
-        mDownloadTaskMap = new ArrayMap2<>();
-        modUpdateRequestMap = new ArrayMap2<>();
+        mDownloadTaskMap = new ArrayMap<>();
+        modUpdateRequestMap = new ArrayMap<>();
         mThreadPool = new ModThreadPoolExecutor();
         mModEnvHelper = new ModEnvHelper(mContext);
     }

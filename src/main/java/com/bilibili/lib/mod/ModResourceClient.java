@@ -1,6 +1,6 @@
 package com.bilibili.lib.mod;
 
-import compat.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 
 import android.app.Application;
 import android.content.Context;
@@ -53,12 +53,12 @@ public final class ModResourceClient extends ContentObserver {
      * Guards all three listener maps except mOnUpdateRequestMap, which locks on itself.
      */
     private final Object mLock = new Object();
-    private final ArrayMap2<String, List<OnUpdateObserver>> mOnUpdateListenerMap =
-            new ArrayMap2<>();
-    private final ArrayMap2<String, List<ModUpdateRequest>> mOnUpdateRequestMap =
-            new ArrayMap2<>();
-    private final ArrayMap2<String, List<OnDeleteListener>> mOnDeleteListenerMap =
-            new ArrayMap2<>();
+    private final ArrayMap<String, List<OnUpdateObserver>> mOnUpdateListenerMap =
+            new ArrayMap<>();
+    private final ArrayMap<String, List<ModUpdateRequest>> mOnUpdateRequestMap =
+            new ArrayMap<>();
+    private final ArrayMap<String, List<OnDeleteListener>> mOnDeleteListenerMap =
+            new ArrayMap<>();
 
     private ModResourceClient(Handler handler) {
         super(handler);

@@ -1,6 +1,6 @@
 package com.bilibili.lib.mod;
 
-import a.b.a_2;
+import androidx.collection.ArrayMap;
 
 import android.content.Context;
 import android.net.Uri;
@@ -119,8 +119,8 @@ public class ModUtils {
      * subdirectory.
      */
     @NonNull
-    private static a_2<String, File> retrieve(File baseDir, String fileName, boolean samePrefix, int recursionCount) {
-        final a_2<String, File> result = new a_2<>();
+    private static ArrayMap<String, File> retrieve(File baseDir, String fileName, boolean samePrefix, int recursionCount) {
+        final ArrayMap<String, File> result = new ArrayMap<>();
         if (recursionCount > MAX_CHECK_RECURSION_COUNT) {
             // 防止子父子父死循环导致崩溃
             return result;
@@ -138,9 +138,9 @@ public class ModUtils {
                 file = ModEnvHelper.isScaleImage(file) ? ModEnvHelper.getScaleImageFile(baseDir, file) : file;
                 result.put(file.getPath(), file);
             } else if (file.isDirectory()) {
-                final a_2<String, File> tmp = retrieve(file, fileName, samePrefix, recursionCount + 1);
+                final ArrayMap<String, File> tmp = retrieve(file, fileName, samePrefix, recursionCount + 1);
                 if (!tmp.isEmpty()) {
-                    result.n(tmp);
+                    result.putAll(tmp);
                 }
             }
             if (!result.isEmpty() && samePrefix) {
@@ -396,7 +396,7 @@ public class ModUtils {
 
     @NonNull
     public static List<File> retrieve(File baseDir, String matchFileName, boolean samePrefix) {
-        a_2<String, File> urls = retrieve(baseDir, matchFileName, samePrefix, 0);
+        ArrayMap<String, File> urls = retrieve(baseDir, matchFileName, samePrefix, 0);
         return urls.isEmpty() ? Collections.<File>emptyList() : new ArrayList<>(urls.values());
     }
 

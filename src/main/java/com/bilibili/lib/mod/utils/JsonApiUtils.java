@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.bilibili.lib.mod.ModEntry;
 
-import common.collection.ArrayMap2;
+import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class JsonApiUtils {
         }
         try {
             JSONArray jsonArray = new JSONArray();
-            ArrayMap2<String, JSONArray> arrayMap = new ArrayMap2<>();
+            ArrayMap<String, JSONArray> arrayMap = new ArrayMap<>();
             for (ModEntry entry : modList) {
                 final String poolName = entry.getPool();
                 final JSONArray json = arrayMap.get(poolName);
