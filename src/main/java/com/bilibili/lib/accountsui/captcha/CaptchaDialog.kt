@@ -95,7 +95,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
         val root = LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha_new, null)
 
         mWebView = root.findViewById(R.id.webview)
-        val webView = mWebView!!.innerView
+        val webView = mWebView!!.getInnerView()
         webView!!.setBackgroundColor(0x00000000)
 
         val smallSide = min(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels)
@@ -127,7 +127,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
             return
         }
 
-        val webSettings = webView.biliWebSettings
+        val webSettings = webView.getBiliWebSettings()
 
 
         webSettings.supportZoom = true
@@ -157,7 +157,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
                     ?: mContext as JsBridgeCallHandlerSecure.CaptchaCallback
             )
         )
-        mWebView!!.webViewClient = object : BiliWebViewClient() {
+        mWebView!!.setWebViewClient(object : BiliWebViewClient() {
             override fun onReceivedError(webView: BiliWebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 LogFacade.warn("captcha", "errorCode:$errorCode, errorMsg:$description")
                 if (mWebView != null) {
@@ -176,7 +176,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
                 }
                 return if (result == null) super.shouldInterceptRequest(view, url) else result
             }
-        }
+        })
 
         mWebView!!.removeJavascriptInterface("searchBoxJavaBridge_")
         mWebView!!.removeJavascriptInterface("accessibility")

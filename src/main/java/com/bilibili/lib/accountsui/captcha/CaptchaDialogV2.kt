@@ -17,14 +17,14 @@ class CaptchaDialogV2 : CaptchaDialog {
             LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha_new_v2, null)
 
         mWebView = root.findViewById<BiliWebView>(R.id.webview)
-        val webView = mWebView!!.innerView
+        val webView = mWebView!!.getInnerView()
         webView!!.setBackgroundColor(0x00000000)
 
         val container = mDisplayMetrics
         val width = container.widthPixels
         val height = container.heightPixels
 
-        mWebView!!.innerView!!.layoutParams = FrameLayout.LayoutParams(width, height)
+        mWebView!!.getInnerView()!!.layoutParams = FrameLayout.LayoutParams(width, height)
         mLlControlHeight.layoutParams = LinearLayout.LayoutParams(width, height)
 
         onPrepareWebView()

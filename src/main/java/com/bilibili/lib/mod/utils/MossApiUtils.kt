@@ -36,7 +36,7 @@ fun ListReply.convert2ModEntryList(isApiCache: Boolean, poolName: String? = null
 					module.md5, module.fileSize, module.compress.number, module.level.number,
 					if (module.isWifi) 1 else 0
 				).also {
-					it.fileName = module.filename
+					it.setFileName(module.filename)
 					if (isApiCache) {
 						it.markDataFromCache()
 					}
