@@ -25,7 +25,7 @@ import java.net.URLDecoder
 import kotlin.math.min
 import tv.danmaku.android.log.LogFacade
 import tv.danmaku.bili.widget.BaseDialog
-import web.useragent.config.UserAgentConfig
+import com.bilibili.lib.biliweb.BiliWebConstants
 
 open class CaptchaDialog : BaseDialog<CaptchaDialog> {
 
@@ -95,7 +95,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
         val root = LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha_new, null)
 
         mWebView = root.findViewById(R.id.webview)
-        val webView = mWebView!!.innerView
+        val webView = mWebView!!.getInnerView()
         webView!!.setBackgroundColor(0x00000000)
 
         val smallSide = min(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels)
@@ -127,7 +127,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
             return
         }
 
-        val webSettings = webView.biliWebSettings
+        val webSettings = webView.getBiliWebSettings()
 
 
         webSettings.supportZoom = true
@@ -138,7 +138,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
         webSettings.javaScriptEnabled = true
         webSettings.allowFileAccess = false
         var userAgent = webSettings.userAgentString
-        userAgent = if (TextUtils.isEmpty(userAgent)) UserAgentConfig.DEFAULT_USER_AGENT else userAgent
+        userAgent = if (TextUtils.isEmpty(userAgent)) BiliWebConstants.DEFAULT_USER_AGENT else userAgent
         webSettings.userAgentString = userAgent
 
         val cookieManager = CookieManager.getInstance()
@@ -157,7 +157,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
                     ?: mContext as JsBridgeCallHandlerSecure.CaptchaCallback
             )
         )
-        mWebView!!.webViewClient = object : BiliWebViewClient() {
+        mWebView!!.setWebViewClient(object : BiliWebViewClient() {
             override fun onReceivedError(webView: BiliWebView?, errorCode: Int, description: String?, failingUrl: String?) {
                 LogFacade.warn("captcha", "errorCode:$errorCode, errorMsg:$description")
                 if (mWebView != null) {
@@ -176,7 +176,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
                 }
                 return if (result == null) super.shouldInterceptRequest(view, url) else result
             }
-        }
+        })
 
         mWebView!!.removeJavascriptInterface("searchBoxJavaBridge_")
         mWebView!!.removeJavascriptInterface("accessibility")
