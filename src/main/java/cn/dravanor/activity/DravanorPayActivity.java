@@ -13,6 +13,7 @@ import com.bilibili.app.comm.bh.BiliWebView;
 import com.bilibili.app.comm.bh.BiliWebViewClient;
 import com.bilibili.lib.accounts.cookie.WebkitCookieHelper;
 import com.bilibili.lib.biliweb.AbstractWebActivity;
+import com.bilibili.lib.biliweb.share.protocol.IWebActionMenuItemHandler;
 import com.umeng.socialize.UMShareAPI;
 
 import org.jetbrains.annotations.NotNull;
@@ -119,6 +120,15 @@ public class DravanorPayActivity extends AbstractWebActivity {
     @Nullable
     @Override
     public ProgressBar initProgressBar() {
+        return null;
+    }
+
+    /**
+     * The pay page offers no share menu, so it has no action items to handle.
+     */
+    @Nullable
+    @Override
+    public IWebActionMenuItemHandler getActionItemHandler() {
         return null;
     }
 

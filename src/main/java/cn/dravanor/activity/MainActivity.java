@@ -37,7 +37,7 @@ import cn.dravanor.utils.CommentDbHelper;
 import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.Global;
 import cn.dravanor.utils.ImGroupWebController;
-import cn.dravanor.utils.IntentExtKtKt;
+import cn.dravanor.utils.IntentExtKt;
 import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void registerReceivers() {
-        IntentFilter mainFilter = IntentExtKtKt.createIntentFilter(
+        IntentFilter mainFilter = IntentExtKt.createIntentFilter(
                 "com.dravanor.refreshViewReceiver",
                 "com.dravanor.unReadMsg",
                 "com.dravanor.main.letterReceiver",

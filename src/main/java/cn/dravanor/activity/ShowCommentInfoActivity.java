@@ -1457,7 +1457,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // dismissDialogs runs as the follow-up callback for PermissionResultUtil.
-        PermissionResultUtil.handlePermissionResult(getSupportFragmentManager(), requestCode, grantResults, () -> dismissDialogs());
+        PermissionResultUtil.handlePermissionResultWithCallback(getSupportFragmentManager(), requestCode, grantResults, () -> dismissDialogs());
     }
 
 }

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                 .apply();
         // A stored user with an access key and mid, while the app is not marked logged in,
         // triggers "cn.dravanor.main.login", but only when AccountApi is not already logging in.
-        User user = DravaNorApplication.getInstance().getUser();
+        User user = DravaNorApplication.getInstance().getCurrentUser();
         if (!AccountApi.loggingIn) {
             if (!DravaNorApplication.isLogin() && user != null && user.getAccessKey() != null && user.getMid() != null) {
                 sendBroadcast(new Intent("cn.dravanor.main.login"));
@@ -508,7 +508,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                             // finishes, with -1.
                             if (subscribe == 1) {
                                 AccountApi.followDravanor(getApplicationContext(),
-                                        DravaNorApplication.getInstance().getUser().getToken(), new LoginCallback2() {
+                                        DravaNorApplication.getInstance().getCurrentUser().getToken(), new LoginCallback2() {
                                             @Override
                                             public void onError(String errorMsg) {
                                                 finishWithResult(-1);
@@ -868,7 +868,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                             saveLoginState();
                             if (subscribe == 1) {
                                 AccountApi.followDravanor(getApplicationContext(),
-                                        DravaNorApplication.getInstance().getUser().getToken(), new LoginCallback2() {
+                                        DravaNorApplication.getInstance().getCurrentUser().getToken(), new LoginCallback2() {
                                             @Override
                                             public void onError(String errorMsg) {
                                                 finishWithResult(-1);
