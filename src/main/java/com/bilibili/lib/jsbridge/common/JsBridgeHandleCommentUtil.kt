@@ -31,7 +31,7 @@ fun replyRootComment(data: JSONObject?,
     HandlerThreads.runOn(0, Runnable {
         val replyId = data.getString("onReplyCallbackId")
         val commentService =
-                BLRouter.getServices(CommentService::class.java).get()
+                BLRouter.getServices(CommentService::class.java).get("default")
 
         /**
          * 评论服务不存在时回调失败，避免 JS 端一直收不到回调
