@@ -31,6 +31,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -140,7 +141,7 @@ public class ModUtils {
             } else if (file.isDirectory()) {
                 final ArrayMap<String, File> tmp = retrieve(file, fileName, samePrefix, recursionCount + 1);
                 if (!tmp.isEmpty()) {
-                    result.putAll(tmp);
+                    result.putAll((Map<String, File>) tmp);
                 }
             }
             if (!result.isEmpty() && samePrefix) {
@@ -477,7 +478,9 @@ public class ModUtils {
         @NonNull String getName();
         void beforeRetry() throws ModException;
         void endWithException(ModException exception, int retryCount) throws ModException;
-        boolean isStopRetry(ModException exception) throws ModException;
+        default boolean isStopRetry(ModException exception) throws ModException {
+            return false;
+        }
         R run() throws ModException;
     }
 

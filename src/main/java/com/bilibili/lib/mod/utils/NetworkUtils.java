@@ -1,9 +1,11 @@
 package com.bilibili.lib.mod.utils;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
+import androidx.core.net.ConnectivityManagerCompat;
 
 import com.bilibili.base.BiliContext;
 import com.bilibili.base.connectivity.Connectivity;
@@ -91,7 +93,7 @@ public class NetworkUtils {
     public static boolean isMeteredWifiActive() {
         if (!isMobileActive()) {
             Context context = BiliContext.application();
-            if (net.wifi.metering.MeteredWifiDetector.isMeteredWifi(context)) {
+            if (ConnectivityManagerCompat.isActiveNetworkMetered((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                 return true;
             }
         }

@@ -6,23 +6,24 @@ import com.bilibili.lib.plugin.model.request.PluginRequest;
 
 /**
  * The steps of a plugin request: update (fetch), load, behaviour creation, and the end result.
+ * Typed listeners name their request and behaviour; the loader itself uses it raw.
  */
-public interface PluginListener {
+public interface PluginListener<R extends PluginRequest, B extends PluginBehavior> {
 
     @Deprecated
-    void onCanceled(PluginRequest request);
+    void onCanceled(R request);
 
-    void onFail(PluginRequest request, PluginError error);
+    void onFail(R request, PluginError error);
 
-    void onPostLoad(PluginRequest request, PluginBehavior behavior);
+    void onPostLoad(R request, B behavior);
 
-    void onPostUpdate(PluginRequest request);
+    void onPostUpdate(R request);
 
-    void onPreCreateBehavior(PluginRequest request);
+    void onPreCreateBehavior(R request);
 
-    void onPreLoad(PluginRequest request);
+    void onPreLoad(R request);
 
-    void onPreUpdate(PluginRequest request);
+    void onPreUpdate(R request);
 
-    void onProgress(PluginRequest request, float progress);
+    void onProgress(R request, float progress);
 }

@@ -8,72 +8,38 @@ import com.bilibili.lib.plugin.model.request.PluginRequest;
 /**
  * A PluginListener typed for one kind of request; every step does nothing unless overridden.
  */
-@SuppressWarnings("unchecked")
-public class PluginListenerHelper<B extends PluginBehavior, P extends Plugin<B>, R extends PluginRequest<P>> implements PluginListener {
+public class PluginListenerHelper<B extends PluginBehavior, P extends Plugin<B>, R extends PluginRequest<P>> implements PluginListener<R, B> {
 
     @Override
-    @Deprecated
-    public final void onCanceled(PluginRequest request) {
-        onCanceled((R) request);
-    }
-
-    @Override
-    public final void onFail(PluginRequest request, PluginError error) {
-        onFail((R) request, error);
-    }
-
-    @Override
-    public final void onPostLoad(PluginRequest request, PluginBehavior behavior) {
-        onPostLoad((R) request, (B) behavior);
-    }
-
-    @Override
-    public final void onPostUpdate(PluginRequest request) {
-        onPostUpdate((R) request);
-    }
-
-    @Override
-    public final void onPreCreateBehavior(PluginRequest request) {
-        onPreCreateBehavior((R) request);
-    }
-
-    @Override
-    public final void onPreLoad(PluginRequest request) {
-        onPreLoad((R) request);
-    }
-
-    @Override
-    public final void onPreUpdate(PluginRequest request) {
-        onPreUpdate((R) request);
-    }
-
-    @Override
-    public final void onProgress(PluginRequest request, float progress) {
-        onProgress((R) request, progress);
-    }
-
     @Deprecated
     public void onCanceled(R request) {
     }
 
+    @Override
     public void onFail(R request, PluginError error) {
     }
 
+    @Override
     public void onPostLoad(R request, B behavior) {
     }
 
+    @Override
     public void onPostUpdate(R request) {
     }
 
+    @Override
     public void onPreCreateBehavior(R request) {
     }
 
+    @Override
     public void onPreLoad(R request) {
     }
 
+    @Override
     public void onPreUpdate(R request) {
     }
 
+    @Override
     public void onProgress(R request, float progress) {
     }
 }
