@@ -27,6 +27,8 @@ public class AccountInfo {
     private boolean formalAccount;
     @JSONField(name = "is_little_vip")
     private boolean littleVip;
+    @JSONField(name = "official")
+    private OfficialInfo officialInfo;
 
     public long getMid() {
         return mid;
@@ -98,5 +100,13 @@ public class AccountInfo {
 
     public void setLittleVip(boolean littleVip) {
         this.littleVip = littleVip;
+    }
+
+    public OfficialInfo getOfficialInfo() {
+        return officialInfo;
+    }
+
+    public void setOfficialInfo(OfficialInfo officialInfo) {
+        this.officialInfo = officialInfo;
     }
 }
