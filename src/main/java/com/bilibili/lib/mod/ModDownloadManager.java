@@ -149,7 +149,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
     @Override
     public void startTask(@NonNull ModUpdateRequest request) {
         String modKey = ModUtils.getModKey(request.getPoolName(), request.getModName());
-        Class<?> aClass = ModDownloadEntryTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadEntryTask.class;
         String taskKey = ModUtils.getTaskKey(aClass, modKey);
         if(TextUtils.isEmpty(taskKey)){
             ModLog.e(TAG,"invalid task class");
@@ -261,7 +261,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
 
     @Override
     public void updateRemoteConfigList(@Nullable String poolName, boolean restart) {
-        Class<?> aClass = ModDownloadConfigTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadConfigTask.class;
         String taskKey = ModUtils.getTaskKey(aClass, poolName);
         BaseDownloadTask taskFetchConfig = mDownloadTaskMap.get(taskKey);
         if (null == taskFetchConfig) {
@@ -408,7 +408,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
         }
 
         String modKey = ModUtils.getModKey(poolName, modName);
-        Class<?> aClass = ModDownloadEntryTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadEntryTask.class;
         String taskKey = ModUtils.getTaskKey(aClass, modKey);
         BaseDownloadTask task = mDownloadTaskMap.get(taskKey);
         if (null == task) {
@@ -520,7 +520,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
         String modName = abandonRequest.getModName();
 
         String modKey = ModUtils.getModKey(poolName, modName);
-        Class<?> aClass = ModDownloadEntryTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadEntryTask.class;
         String taskKey = ModUtils.getTaskKey(aClass, modKey);
         if (TextUtils.isEmpty(taskKey)) {
             ModLog.e(TAG, "invalid task class");
@@ -574,7 +574,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
 
     @Override
     public void cleanOldVersion() {
-        Class<?> aClass = ModDownloadCleanTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadCleanTask.class;
         String taskKey = ModUtils.getTaskKey(aClass);
         // Only one clean task exists at a time. It works on a snapshot of all cached entries taken
         // now, and its key is removed in onNotifyCleanEntryFinish.
@@ -589,7 +589,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
 
     @Override
     public void extractLocalEntryList() {
-        Class<?> aClass = ModDownloadLocalTask.class;
+        Class<? extends BaseDownloadTask> aClass = ModDownloadLocalTask.class;
         String taskKey = ModUtils.getTaskKey(aClass);
         // The key is removed in onFinishLocalTask. Until then repeated calls do nothing.
         if (!mDownloadTaskMap.containsKey(taskKey)) {
