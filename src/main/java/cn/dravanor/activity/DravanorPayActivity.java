@@ -14,6 +14,7 @@ import com.bilibili.app.comm.bh.BiliWebViewClient;
 import com.bilibili.lib.accounts.cookie.WebkitCookieHelper;
 import com.bilibili.lib.biliweb.AbstractWebActivity;
 import com.bilibili.lib.biliweb.share.protocol.IWebActionMenuItemHandler;
+import com.bilibili.lib.jsbridge.special.PvInfo;
 import com.umeng.socialize.UMShareAPI;
 
 import org.jetbrains.annotations.NotNull;
@@ -130,6 +131,13 @@ public class DravanorPayActivity extends AbstractWebActivity {
     @Override
     public IWebActionMenuItemHandler getActionItemHandler() {
         return null;
+    }
+
+    /**
+     * The pay page keeps no page-view statistics.
+     */
+    @Override
+    public void onReceivePVInfo(PvInfo info) {
     }
 
 
