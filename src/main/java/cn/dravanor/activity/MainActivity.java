@@ -548,7 +548,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 runOnUiThread(() -> refreshHomeList());
             } else {
                 isSyncing = true;
-                AccountApi.login(MainActivity.this, user.getAccessKey(), user.getMid(), new LoginCallback2() {
+                AccountApi.login(MainActivity.this, user.getAccessKey(), BiliIds.fingerprint(), new LoginCallback2() {
                     @Override
                     public void onError(String msg) {
                         ToastUtilV2Kt.showToastText(MainActivity.this, msg);
