@@ -24,6 +24,7 @@ import java.util.List;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.message.ATmeActivity;
+import cn.dravanor.activity.message.AttentMeActivity;
 import cn.dravanor.activity.message.ChatActivity;
 import cn.dravanor.activity.message.CommentMeActivity;
 import cn.dravanor.activity.message.PraiseActivity;
@@ -34,7 +35,7 @@ import cn.dravanor.view.RefreshLayout;
 import okhttp3.FormBody;
 
 /**
- * 消息标签：@我、评论、赞三个入口和私信列表。
+ * 消息标签：@我、评论、赞、关注四个入口和私信列表。
  */
 public class MessageFragment extends Fragment implements View.OnClickListener {
     private final List<Chat> chats = new ArrayList<>();
@@ -55,6 +56,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.message_at_lay).setOnClickListener(this);
         view.findViewById(R.id.message_comment_lay).setOnClickListener(this);
         view.findViewById(R.id.message_praise_lay).setOnClickListener(this);
+        view.findViewById(R.id.message_attent_lay).setOnClickListener(this);
         pushTextView = view.findViewById(R.id.message_push_text);
         showPushText();
         RecyclerView recyclerView = view.findViewById(R.id.message_recyclerview);
@@ -74,7 +76,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         if (!DravaNorApplication.isLoggedIn()) return;
         int id = v.getId();
         Class<?> target = id == R.id.message_at_lay ? ATmeActivity.class
-                : id == R.id.message_comment_lay ? CommentMeActivity.class : PraiseActivity.class;
+                : id == R.id.message_comment_lay ? CommentMeActivity.class
+                : id == R.id.message_praise_lay ? PraiseActivity.class : AttentMeActivity.class;
         startActivity(new Intent(getContext(), target));
     }
 
