@@ -32,11 +32,13 @@ import com.bilibili.base.BiliContext
 import com.bilibili.common.webview.js.JsBridgeCallHandlerFactoryV2
 import com.bilibili.lib.biliid.utils.device.HwIdHelper
 import com.bilibili.lib.biliweb.share.WebShare
+import com.bilibili.lib.biliweb.share.protocol.IWebActionMenuItemHandler
 import com.bilibili.lib.blrouter.BLRouter
 import com.bilibili.lib.blrouter.RouteRequest
 import com.bilibili.lib.foundation.Foundation
 import com.bilibili.lib.jsbridge.common.BiliJsBridgeProxyV2
 import com.bilibili.lib.jsbridge.legacy.WebProxyV2
+import com.bilibili.lib.jsbridge.special.PvInfo
 import com.bilibili.lib.ui.garb.GarbManager
 import com.bilibili.lib.ui.util.MultipleThemeUtils
 import com.bilibili.lib.ui.util.StatusBarCompat
@@ -548,6 +550,10 @@ abstract class AbstractWebActivity:
     }
 
     override fun invalidateShareMenus() {}
+
+    override fun onReceivePVInfo(info: PvInfo?) {}
+
+    override fun getActionItemHandler(): IWebActionMenuItemHandler? = null
 
     /**
      * H5 加载结束
