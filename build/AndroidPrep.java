@@ -178,8 +178,14 @@ public class AndroidPrep {
                     + perPackage.size() + " library packages" + (missing > 0 ? "; " + missing + " library symbols not in merged R.txt (left out)" : ""));
         }
 
-        // 3. kotlinx.android.synthetic stand-ins
-        writeSynthetic(resDir, syntheticDir, appPackage);
+        // 3. kotlinx.android.synthetic stand-ins; a view class of src/main/java whose file is left out of
+        //    the build is typed as View there
+        Path javaDir = resDir.getParent().resolve("java");
+        writeSynthetic(resDir, syntheticDir, appPackage, t -> {
+            String f = t.replace('.', '/');
+            return !(Files.exists(javaDir.resolve(f + ".java")) || Files.exists(javaDir.resolve(f + ".kt")))
+                    || sources.contains(f + ".java") || sources.contains(f + ".kt");
+        });
     }
 
     // ---------- R.txt handling ----------
@@ -229,7 +235,7 @@ public class AndroidPrep {
     // view classes with a type parameter: their accessors take a star projection
     static final Set<String> GENERIC_VIEWS = Set.of("com.zhpan.bannerview.BannerViewPager");
 
-    static void writeSynthetic(Path resDir, Path outDir, String appPackage) throws Exception {
+    static void writeSynthetic(Path resDir, Path outDir, String appPackage, java.util.function.Predicate<String> built) throws Exception {
         List<Path> layouts = new ArrayList<>();
         if (Files.isDirectory(resDir))
             try (Stream<Path> s = Files.list(resDir)) {
@@ -253,6 +259,7 @@ public class AndroidPrep {
             StringBuilder view = new StringBuilder(header(pkg + ".view", appPackage));
             for (Map.Entry<String, String> id : e.getValue().entrySet()) {
                 String n = id.getKey(), t = id.getValue();
+                if (!built.test(t)) t = "android.view.View";
                 if (GENERIC_VIEWS.contains(t)) t += "<*>";
                 for (String receiver : List.of("android.app.Activity", "android.app.Dialog", "androidx.fragment.app.Fragment"))
                     owner.append("val ").append(receiver).append('.').append(n).append(" get() = SyntheticViews.find<")
