@@ -9,42 +9,28 @@ import com.alibaba.fastjson.JSONObject;
 import kotlin.Pair;
 
 /**
- * Lifecycle and JSON response callbacks for a view. Every method except onJsonReceived goes to
- * InteractionHelper unless an implementation overrides it.
+ * Lifecycle and JSON response callbacks for a view. InteractionHelper holds default bodies for
+ * several of them.
  */
 public interface ViewEvents {
 
-    default boolean isActive() {
-        return InteractionHelper.isActive(this);
-    }
+    boolean isActive();
 
-    default void onCreated() {
-        InteractionHelper.onCreated(this);
-    }
+    void onCreated();
 
-    default void onDestroyed() {
-        InteractionHelper.onDestroyed(this);
-    }
+    void onDestroyed();
 
-    default void onJsonFailed(@NonNull JSONObject response) {
-        InteractionHelper.handleJsonFailed(this, response);
-    }
+    void onJsonFailed(@NonNull JSONObject response);
 
     void onJsonReceived(@NonNull JSONObject response);
 
     /**
      * Note the pair here is Integer and String, unlike the Integer pair used for toast offsets.
      */
-    default void onPairChanged(@NonNull Pair<Integer, String> pair) {
-        InteractionHelper.onPairChanged(this, pair);
-    }
+    void onPairChanged(@NonNull Pair<Integer, String> pair);
 
-    default boolean isReady() {
-        return InteractionHelper.isReady(this);
-    }
+    boolean isReady();
 
-    default void attachContext(Context context) {
-        InteractionHelper.attachContext(this, context);
-    }
+    void attachContext(Context context);
 
 }
