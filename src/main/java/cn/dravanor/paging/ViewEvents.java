@@ -9,28 +9,42 @@ import com.alibaba.fastjson.JSONObject;
 import kotlin.Pair;
 
 /**
- * Lifecycle and JSON response callbacks for a view. InteractionHelper holds default bodies for
- * several of them.
+ * Lifecycle and JSON response callbacks for a view. Every method except onJsonReceived goes to
+ * InteractionHelper unless an implementation overrides it.
  */
 public interface ViewEvents {
 
-    boolean isActive();
+    default boolean isActive() {
+        return InteractionHelper.isActive(this);
+    }
 
-    void onCreated();
+    default void onCreated() {
+        InteractionHelper.onCreated(this);
+    }
 
-    void onDestroyed();
+    default void onDestroyed() {
+        InteractionHelper.onDestroyed(this);
+    }
 
-    void onJsonFailed(@NonNull JSONObject response);
+    default void onJsonFailed(@NonNull JSONObject response) {
+        InteractionHelper.handleJsonFailed(this, response);
+    }
 
     void onJsonReceived(@NonNull JSONObject response);
 
     /**
      * Note the pair here is Integer and String, unlike the Integer pair used for toast offsets.
      */
-    void onPairChanged(@NonNull Pair<Integer, String> pair);
+    default void onPairChanged(@NonNull Pair<Integer, String> pair) {
+        InteractionHelper.onPairChanged(this, pair);
+    }
 
-    boolean isReady();
+    default boolean isReady() {
+        return InteractionHelper.isReady(this);
+    }
 
-    void attachContext(Context context);
+    default void attachContext(Context context) {
+        InteractionHelper.attachContext(this, context);
+    }
 
 }
