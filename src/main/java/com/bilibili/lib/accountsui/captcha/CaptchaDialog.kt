@@ -130,7 +130,7 @@ open class CaptchaDialog : BaseDialog<CaptchaDialog> {
         val webSettings = webView.getBiliWebSettings()
 
 
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
         webSettings.useWideViewPort = true
