@@ -1,10 +1,10 @@
 package com.bilibili.homepage
 
-import androidx.lifecycle.t
+import androidx.lifecycle.LiveData
 
 /**
- * Exposes the jump status as a t of Int.
+ * Exposes the jump status as a LiveData of Int.
  */
 interface HomePageJumpService {
-    val jumpStatus: t<Int>
+    val jumpStatus: LiveData<Int>
 }

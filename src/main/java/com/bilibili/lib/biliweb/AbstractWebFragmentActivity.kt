@@ -77,7 +77,7 @@ abstract class AbstractWebFragmentActivity : AbstractWebUIActivity(), WebContain
 	override fun onReceivedTitle(view: BiliWebView?, title: String?) {
 		// Page titles are ignored once navigation has been hidden.
 		if (!transNavigation && supportActionBar != null) {
-			supportActionBar!!.y0(title)
+			supportActionBar!!.setTitle(title)
 		}
 	}
 
@@ -136,7 +136,7 @@ abstract class AbstractWebFragmentActivity : AbstractWebUIActivity(), WebContain
 				fragment.progressBar!!.visibility = View.GONE //导航栏隐藏，进度条也隐藏
 			}
 			if (supportActionBar != null) {
-				supportActionBar!!.y0(null)
+				supportActionBar!!.setTitle(null)
 			}
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				attrs.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -152,7 +152,7 @@ abstract class AbstractWebFragmentActivity : AbstractWebUIActivity(), WebContain
 	override fun immersiveMode() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			if (supportActionBar != null) {
-				supportActionBar!!.B()
+				supportActionBar!!.hide()
 			}
 			if (fragment.progressBar != null) {
 				fragment.progressBar!!.visibility = View.GONE

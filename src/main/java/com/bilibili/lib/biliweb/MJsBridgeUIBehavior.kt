@@ -27,7 +27,7 @@ class MJsBridgeUIBehavior(private var mActivity: AbstractWebUIActivity?) : BiliJ
 
     override fun setTitle(title: String) {
         if (mActivity!!.supportActionBar != null) {
-            mActivity!!.supportActionBar!!.y0(title)
+            mActivity!!.supportActionBar!!.setTitle(title)
         }
     }
 

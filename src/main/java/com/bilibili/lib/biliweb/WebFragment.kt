@@ -111,8 +111,8 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     val progressBar: ProgressBar?
         get() = progress
 
-    override val actionItemHandler: IWebActionMenuItemHandler
-        get() = BiliJsBridgeBehaviorHelper.createMenuItemHandler(this)
+    override fun getActionItemHandler(): IWebActionMenuItemHandler =
+        BiliJsBridgeBehaviorHelper.getActionMenuItemHandler(this)
 
     var enableLongClick = true
     // 直接跳转url 默认操作，可由关闭子类自定义逻辑
@@ -125,13 +125,13 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     private val longClickListener = object : View.OnLongClickListener {
         override fun onLongClick(v: View): Boolean {
             if (webView != null) {
-                val result = webView!!.biliHitTestResult
-                if (result != null) when (result.getType()) {
+                val result = webView!!.getBiliHitTestResult()
+                if (result != null) when (result.type) {
                     // image or image inside an anchor
                     5, 8 -> {
-                        val title = webView!!.title
-                        val pageUrl = webView!!.url
-                        val imgUrl = result.getExtra()
+                        val title = webView!!.getTitle()
+                        val pageUrl = webView!!.getUrl()
+                        val imgUrl = result.extra
                         if (!TextUtils.isEmpty(imgUrl) && imgUrl!!.startsWith("http")) {
                             showImageShareMenu(title, pageUrl, imgUrl)
                             return true
@@ -144,12 +144,12 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
         }
 
         private fun showImageShareMenu(title: String?, pageUrl: String?, imgUrl: String) {
-            WebShare.showImageShareMenu(
+            WebShare.INSTANCE.showImageShareMenu(
                 activity!!,
                 title,
                 pageUrl,
                 imgUrl,
-                pvHelper.currentPvEventID
+                pvHelper.getCurrentPvEventID()
             )
         }
     }
@@ -159,10 +159,9 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
      * only while WebShare has a share cache for the activity. Needs an attached activity.
      */
     private val isExistShareCache: Boolean
-        get() = url.isNotEmpty() && url != "https://passport.bilibili.com/mobile/index.html" && WebShare.isCacheExists(activity!!)
+        get() = url.isNotEmpty() && url != "https://passport.bilibili.com/mobile/index.html" && WebShare.INSTANCE.isCacheExists(activity!!)
 
-    override val extraInfoContainerInfo: JSONObject
-        get() {
+    override fun getExtraInfoContainerInfo(): JSONObject {
             val json = JSONObject()
             json["deviceId"] = HwIdHelper.getDid16(BiliContext.application())
             json["statusBarHeight"] = StatusBarCompat.getStatusBarHeight(activity)
@@ -262,7 +261,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
         if (enablePreload) {
             val pair = WebPreload.obtainWithFlag(context!!)
             webView = pair.first
-            webReporter.setPreload(pair.second)
+            webReporter.isPreload = pair.second
             contentFrame!!.addView(webView, 0)
         } else {
             // the layout already contains the web view
@@ -273,11 +272,11 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
         webView!!.setWebBehaviorObserver(object : IWebBehaviorObserver {
             override fun onLoadUrl(url: String) {
                 if (!TextUtils.isEmpty(url)) {
-                    webReporter.setOriginUrl(url)
+                    webReporter.originUrl = url
                 }
-                webReporter.setWebviewInitStart(webView!!.webViewInitStartTs)
-                webReporter.setWebviewInitEnd(webView!!.webViewInitEndTs)
-                webReporter.setWebviewType(webView!!.webViewType)
+                webReporter.webviewInitStart = webView!!.webViewInitStartTs
+                webReporter.webviewInitEnd = webView!!.webViewInitEndTs
+                webReporter.webviewType = webView!!.webViewType
             }
         })
         // This runs after webView is assigned because setWebViewBackgroundColor dereferences it.
@@ -346,7 +345,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
                 // The toolbar title is read again 1000 ms after going back.
                 webView!!.postDelayed(object : Runnable {
                     override fun run() {
-                        setTitle(webView!!.title)
+                        setTitle(webView!!.getTitle())
                     }
                 }, 1000)
             }
@@ -360,15 +359,15 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         webReporter.init()
-        webReporter.setContainerName(TAG)
-        webReporter.setContainerInitStart(System.currentTimeMillis())
+        webReporter.containerName = TAG
+        webReporter.containerInitStart = System.currentTimeMillis()
         super.onCreate(savedInstanceState)
         // The toolbar is shown only when ct.nav.hide is present and not "1", so a missing key
         // hides it.
         val h = mProps.getString("ct.nav.hide")
         mShowToolbar = h != null && h != "1"
         onFragmentCreate()
-        webReporter.setLogicStart(System.currentTimeMillis())
+        webReporter.logicStart = System.currentTimeMillis()
         // isReportPv is read once here, so changes after onCreate have no effect.
         pvHelper.setIsReportPv(isReportPv)
         pvHelper.onCreate()
@@ -487,16 +486,16 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews(view)
-        webReporter.setLogicEnd(System.currentTimeMillis())
+        webReporter.logicEnd = System.currentTimeMillis()
         onPrepareWebView()
-        webReporter.setContainerInitEnd(System.currentTimeMillis())
+        webReporter.containerInitEnd = System.currentTimeMillis()
         if (enableAutoLoadUrl) {
             webView!!.loadUrl(url)
         }
 
     }
 
-    override fun putH5PerformanceParams(paramMap: MutableMap<String, String>) {
+    override fun putH5PerformanceParams(paramMap: Map<String, String>) {
         webReporter.reportH5("", paramMap)
     }
 
@@ -546,7 +545,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
         if (pageBgColor != null) {
             val colorVal = parseColor(pageBgColor)
             if (colorVal != null && colorVal != -1) {
-                val webViewContainer = webView!!.innerView
+                val webViewContainer = webView!!.getInnerView()
                 webViewContainer?.setBackgroundColor(colorVal)
                 contentFrame?.setBackgroundColor(colorVal)
             }
@@ -558,7 +557,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     }
 
     fun showShareMenus() {
-        WebShare.showShareMenus(activity!!, url, pvHelper.currentPvEventID)
+        WebShare.INSTANCE.showShareMenus(activity!!, url, pvHelper.getCurrentPvEventID())
     }
 
     /**
@@ -588,7 +587,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
                 .setAction(getString(R.string.br_bb_i_know), object : View.OnClickListener {
                     override fun onClick(view: View) {
                         if (snackBar != null) {
-                            snackBar!!.u()
+                            snackBar!!.dismiss()
                             snackBar = null
                         }
                     }
@@ -599,13 +598,12 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
     }
 
     private fun showActionMenus() {
-        WebShare.showActionMenu(this, url)
+        WebShare.INSTANCE.showActionMenu(this, url)
     }
 
     inner class DefaultWebChromeClient(holder: BiliWebViewConfigHolderV2) :
         BiliWebViewConfigHolderV2.BiliWebChromeClient(holder) {
-        override val hostActivity: Activity?
-            get() = getActivity()
+        override fun getHostActivity(): Activity? = getActivity()
 
         override fun onProgressChanged(view: BiliWebView?, newProgress: Int) {
             if (callback != null) {
@@ -650,10 +648,10 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
          */
         override fun customOverrideUrlLoading(view: BiliWebView?, url: String?): Boolean {
 
-            if (!view!!.isCurrentPageRedirected) {
+            if (!view!!.isCurrentPageRedirected()) {
                 webReporter.report()
                 if (!TextUtils.isEmpty(url)) {
-                    webReporter.setOriginUrl(url!!)
+                    webReporter.originUrl = url!!
                 }
             }
             val uri = Uri.parse(url).buildUpon().build()
@@ -670,7 +668,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
                 }.build()
                 val result = BLRouter.routeTo(request, view.context)
                 if (result.isSuccess) {
-                    if (view.originalUrl == null) {
+                    if (view.getOriginalUrl() == null) {
                         activity?.finish()
                     }
                     return true
@@ -692,7 +690,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
          */
         override fun onPageFinished(view: BiliWebView?, url: String?) {
             webReporter.loadEnd = System.currentTimeMillis()
-            webReporter.isRedirect = view!!.isCurrentPageRedirected
+            webReporter.isRedirect = view!!.isCurrentPageRedirected()
             super.onPageFinished(view, url)
             if (mShowToolbar) {
                 shareMenu?.visibility =
@@ -704,9 +702,9 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
 
         override fun onPageStarted(view: BiliWebView?, url: String?, favicon: Bitmap?) {
             webReporter.loadStart = System.currentTimeMillis()
-            webReporter.offline = view!!.offlineStatus
-            webReporter.setModName(view.offlineModName)
-            webReporter.setModVersion(view.offlineModVersion)
+            webReporter.isOffline = view!!.offlineStatus
+            webReporter.modName = view.offlineModName
+            webReporter.modVersion = view.offlineModVersion
             super.onPageStarted(view, url, favicon)
             callback?.onPageStarted(view, url, favicon)
             pvHelper.onPageStarted(url)
@@ -718,7 +716,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
             description: String?,
             failingUrl: String?
         ) {
-            webReporter.errorType = errorCode
+            webReporter.setErrorType(errorCode)
             callback?.onReceivedError(view, errorCode, description, failingUrl)
         }
 
@@ -728,7 +726,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
             error: WebResourceError?
         ) {
             error?.let {
-                webReporter.errorType = error.errorCode
+                webReporter.setErrorType(error.errorCode)
             }
             callback?.onReceivedError(view, request, error)
         }
@@ -754,7 +752,7 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
             error: SslError?
         ) {
             // A null error yields "error_ssl_null".
-            webReporter.errorType = "error_ssl_" + error?.getPrimaryError()
+            webReporter.errorType = "error_ssl_" + error?.primaryError
             callback?.onReceivedSslError(view, handler, error)
             super.onReceivedSslError(view, handler, error)
         }

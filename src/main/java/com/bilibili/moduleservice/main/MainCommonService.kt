@@ -1,5 +1,6 @@
 package com.bilibili.moduleservice.main
 
+import android.app.Activity
 import android.content.Context
 
 /**
@@ -12,4 +13,14 @@ interface MainCommonService {
     fun getLocation(context: Context, type: Int, force: Boolean): Any?
 
     fun changeTeenagersModeStatus(isOpen: Boolean)
+
+    /**
+     * Whether the splash module has been loaded.
+     */
+    val isSplashModLoaded: Boolean
+
+    /**
+     * Shows the push (notification) setting dialog; true when notifications need to be opened.
+     */
+    fun showNotificationSettingDialog(activity: Activity?, showFrom: String?): Boolean
 }

@@ -10,7 +10,7 @@ import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.webkit.MimeTypeMap
 import androidx.annotation.VisibleForTesting
-import bolts.h_2
+import bolts.Task
 import com.bilibili.lib.mod.ModErrorInfo
 import com.bilibili.lib.mod.ModProgress
 import com.bilibili.lib.mod.ModResource
@@ -228,7 +228,7 @@ class ModImageContentProvider : ContentProvider() {
 
         override fun onSuccess(mod: ModResource) {
             //切线程
-            h_2.a.execute {
+            Task.BACKGROUND_EXECUTOR.execute {
                 val file = mod.retrieveFileByPath(path)
                 if (file == null) {
                     Log.w(TAG, "File $path not found in ${mod.poolName}/${mod.modName}")

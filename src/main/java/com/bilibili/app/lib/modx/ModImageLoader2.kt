@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.m
+import androidx.lifecycle.LifecycleOwner
 
 object ModImageLoader2 {
 
@@ -18,7 +18,7 @@ object ModImageLoader2 {
         var curContext = context as? ContextWrapper
         while (curContext != null) {
             when (curContext) {
-                is m -> return curContext.lifecycle
+                is LifecycleOwner -> return curContext.lifecycle
                 else -> curContext = curContext.baseContext as? ContextWrapper
             }
         }

@@ -12,7 +12,6 @@ import com.facebook.common.util.UriUtil
 
 import java.io.File
 
-import kotlin.text.m
 
 /**
  * Let the [ModResource] live in the [ImageRequestX] and
@@ -76,7 +75,7 @@ class ModImageRequest(context: Context, lifecycle: Lifecycle? = null) : ImageReq
     }
 
     fun dir(dir: String?) = apply {
-        this.dir = dir?.let { m.J5(it, File.separatorChar) }
+        this.dir = dir?.let { it.trim(File.separatorChar) }
         // Clearing path makes the next build recompute it from dir and filename.
         this.path = null
     }
@@ -89,7 +88,7 @@ class ModImageRequest(context: Context, lifecycle: Lifecycle? = null) : ImageReq
     }
 
     fun filename(filename: String) = apply {
-        this.filename = m.J5(filename, File.separatorChar)
+        this.filename = filename.trim(File.separatorChar)
         this.path = null
     }
 

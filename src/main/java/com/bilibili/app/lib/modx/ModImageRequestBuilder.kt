@@ -13,7 +13,6 @@ import com.facebook.common.util.UriUtil
 
 import java.io.File
 
-import kotlin.text.m
 
 class ModImageRequestBuilder(internal val context: Context, internal val lifecycle: Lifecycle?) {
     var dir: String? = null
@@ -67,7 +66,7 @@ class ModImageRequestBuilder(internal val context: Context, internal val lifecyc
     }
 
     fun dir(dir: String?) = apply {
-        this.dir = dir?.let { m.J5(it, File.separatorChar) }
+        this.dir = dir?.let { it.trim(File.separatorChar) }
         this.path = null
     }
 
@@ -81,7 +80,7 @@ class ModImageRequestBuilder(internal val context: Context, internal val lifecyc
     }
 
     fun filename(filename: String) = apply {
-        this.filename = m.J5(filename, File.separatorChar)
+        this.filename = filename.trim(File.separatorChar)
         this.path = null
     }
 

@@ -111,14 +111,14 @@ class BiliJsBridgeCallHandlerPay(private var mActivity: Activity?) : JsBridgeCal
             // This is read before the task starts because the continuation uses it to decide how
             // to read the result. A missing payChannel reads as 0 and ends in -5.
             val payChannel = data.getIntValue("payChannel")
-            val getAuthCode: Task<Any>? =
+            val getAuthCode: Task<String>? =
                 getPlatformAuthCode(data, mActivity!!)
             // If the service cannot start the request, JS gets -2 at once.
             if (getAuthCode == null) {
                 this@BiliJsBridgeCallHandlerPay.callbackToJS(callbackId, toJSON(-2, null, null))
                 return
             }
-            getAuthCode.continueWith(Continuation<Any, Void> { task ->
+            getAuthCode.continueWith(Continuation<String, Void> { task ->
                 if (task == null || task.isFaulted() || task.isCancelled() || task.getResult() == null) {
                     callbackToJS(callbackId, toJSON(-2, null, null))
                     return@Continuation null

@@ -103,7 +103,7 @@ class ScreenshotFloatLayout(context: Context, attrs: AttributeSet? = null, defSt
      */
     override fun computeScroll() {
         if (mDragHelper.continueSettling(true)) {
-            ViewCompat.j1(this)
+            ViewCompat.postInvalidateOnAnimation(this)
         }
     }
 

@@ -17,8 +17,8 @@ private val api = ServiceGenerator.createService(LessonsModeApi::class.java)
 fun fetchModStatus(context: Context,
                    callback: BiliApiDataCallback<List<ModeStatus>>?) {
     val account = BiliAccount.get(context)
-    api.fetchModStatus(account.getAccessKey(), Buvid.get())
-        .enqueue(callback)
+    val call = api.fetchModStatus(account.getAccessKey(), Buvid.get())
+    if (callback != null) call.enqueue(callback) else call.enqueue()
 }
 
 fun updateLessonStatus(context: Context, pwd: String, status: Int,
@@ -29,6 +29,7 @@ fun updateLessonStatus(context: Context, pwd: String, status: Int,
                         Buvid.get(),
                         pwd,
                         status,
-                        "${Build.DEVICE}|${Build.MODEL}")
-        .enqueue(callback)
+                        "${Build.DEVICE}|${Build.MODEL}").let { call ->
+        if (callback != null) call.enqueue(callback) else call.enqueue()
+    }
 }

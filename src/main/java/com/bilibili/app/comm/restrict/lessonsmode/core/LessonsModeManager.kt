@@ -58,17 +58,17 @@ object LessonsModeManager {
 
         // Sync starts 3 s after init. High-performance devices sync only if the splash module is
         // loaded; other devices always sync.
-        Task.delay(3000).s({
+        Task.delay(3000).continueWith({
             if (CpuUtils.isHighPerformanceDevice(context)) {
-                val mainService = BLRouter.getServices(MainCommonService::class.java).get()
+                val mainService = BLRouter.getServices(MainCommonService::class.java).get("default")
                 // 开屏模块已加载才开始尝试同步状态
                 if (mainService?.isSplashModLoaded == true) {
                     fetch(context)
                 }
-                return@s
+                return@continueWith
             }
             fetch(context)
-        }, Task.a)
+        }, Task.UI_THREAD_EXECUTOR)
     }
 
     internal fun fetch(context: Context) {
