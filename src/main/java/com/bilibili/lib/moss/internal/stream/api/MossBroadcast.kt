@@ -104,7 +104,7 @@ object MossBroadcast {
             return null
         }
         client.register(method, callback)
-        return StreamResponseHandlerAdapter(method.fullMethodName.toTargetPath(), client)
+        return StreamResponseHandlerAdapter(toTargetPath(method.fullMethodName), client)
     }
 
     @AnyThread
@@ -121,6 +121,6 @@ object MossBroadcast {
     @AnyThread
     fun unregister(method: MethodDescriptor<*, *>) {
         if (!bizEnabled) return
-        client.unregister(method.fullMethodName.toTargetPath())
+        client.unregister(toTargetPath(method.fullMethodName))
     }
 }

@@ -71,7 +71,7 @@ internal class StreamClient(private val tracker: BroadcastListener) : StreamReac
         }
     }
 
-    private val uiListener = object : BiliContext.AppActivityLifecycleListener {
+    private val uiListener = object : BiliContext.AppActivityLifecycleListener() {
 
         override fun onFirstActivityVisible() {
             tracker.appVisible()
@@ -179,7 +179,7 @@ internal class StreamClient(private val tracker: BroadcastListener) : StreamReac
                     // With no data, a null stream is passed to the method's parser.
                     stream = data.value?.newInput()
                 }
-                val next = reg.method.q(stream) as GeneratedMessageLite<*, *>
+                val next = reg.method.parseResponse(stream) as GeneratedMessageLite<*, *>
                 reg.callback?.onNext(next)
             } else {
                 BLog.vfmt(TAG, "Ignore unknown targetPath=$targetPath.")
@@ -413,7 +413,7 @@ internal class StreamClient(private val tracker: BroadcastListener) : StreamReac
         method: MethodDescriptor<ReqT, RespT>,
         callback: MossResponseHandler<RespT>?
     ) {
-        var tp = method.fullMethodName.toTargetPath()
+        var tp = toTargetPath(method.fullMethodName)
         tracker.register(tp)
 
         writeLock.withLock {
@@ -442,7 +442,7 @@ internal class StreamClient(private val tracker: BroadcastListener) : StreamReac
         callback: MossResponseHandler<RespT>?
     ) {
 
-        var tp = method.fullMethodName.toTargetPath()
+        var tp = toTargetPath(method.fullMethodName)
         tracker.register(tp)
 
         writeLock.withLock {

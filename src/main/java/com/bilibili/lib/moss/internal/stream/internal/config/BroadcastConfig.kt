@@ -53,72 +53,72 @@ internal object BroadcastConfig {
      * 全局是否启用 biz 层
      */
     val bizEnabled: Boolean?
-        get() = ab().get("grpc_stream_biz_enabled")
+        get() = ab().get("grpc_stream_biz_enabled", null)
 
     /**
      * 全局是否启用 room 层
      */
     val roomEnabled: Boolean?
-        get() = ab().get("grpc_stream_biz_room_enabled")
+        get() = ab().get("grpc_stream_biz_room_enabled", null)
 
     /**
      * 全局是否启用 room 层 TunnelErrorCallback
      */
     val roomTunnelErrorCallbackEnabled: Boolean?
-        get() = ab().get("grpc_stream_biz_room_tunnel_error_callback_enabled")
+        get() = ab().get("grpc_stream_biz_room_tunnel_error_callback_enabled", null)
 
     /**
      * 注册服务与双向流的重试配置
      */
     val bidiStreamRegRetry: String?
-        get() = config().get("grpc.broadcast_bidi_stream_reg_retry")
+        get() = config().get("grpc.broadcast_bidi_stream_reg_retry", null)
 
     /**
      * 注册服务端流的重试配置
      */
     val svrStreamRegRetry: String?
-        get() = config().get("grpc.broadcast_svr_stream_reg_retry")
+        get() = config().get("grpc.broadcast_svr_stream_reg_retry", null)
 
     /**
      * 全局是否启用推送
      */
     val enable: Boolean?
-        get() = ab().get("grpc_broadcast_enable")
+        get() = ab().get("grpc_broadcast_enable", null)
 
     /**
      * 是否需要开启服务端心跳
      */
     val heartbeatEnable: Boolean?
-        get() = ab().get("grpc_broadcast_heartbeat_enable")
+        get() = ab().get("grpc_broadcast_heartbeat_enable", null)
 
 
     /**
      * 心跳间隔，秒
      */
     val hearbeatInterval: String?
-        get() = config().get("grpc.broadcast_heartbeat_seconds")
+        get() = config().get("grpc.broadcast_heartbeat_seconds", null)
 
     /**
      * 心跳重试次数
      */
     val heartbeatRetry: String?
-        get() = config().get("grpc.broadcast_heartbeat_retry")
+        get() = config().get("grpc.broadcast_heartbeat_retry", null)
 
     /**
      * 心跳失败重试间隔
      */
     val heartbeatRetryInterval: String?
-        get() = config().get("grpc.broadcast_heartbeat_retry_seconds")
+        get() = config().get("grpc.broadcast_heartbeat_retry_seconds", null)
 
     /**
      * 初次连接失败后，重新连接配置
      */
     val restart: String?
-        get() = config().get("grpc.broadcast_restart")
+        get() = config().get("grpc.broadcast_restart", null)
 
     /**
      * 连接过程中，重试配置
      */
     val retry: String?
-        get() = config().get("grpc.broadcast_retry")
+        get() = config().get("grpc.broadcast_retry", null)
 }

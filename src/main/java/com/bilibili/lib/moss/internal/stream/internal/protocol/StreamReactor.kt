@@ -171,7 +171,7 @@ internal class StreamReactor(val delegate: Delegate) {
         dCheckThread()
         // Matches the response to its request by sequence number. If getAndRemove finds no entry,
         // nothing is reported.
-        getAndRemove(send, frame.options.sequence)?.let { targetPath ->
+        send.getAndRemove(frame.options.sequence)?.let { targetPath ->
             val status = frame.status()
             if (status.success()) {
                 delegate.onRegisterSuccess(targetPath)

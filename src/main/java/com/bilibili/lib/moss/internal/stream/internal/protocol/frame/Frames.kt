@@ -38,7 +38,7 @@ internal fun ackId(f: BroadcastFrame): Long? = f.options.run {
 internal fun authResq(f: BroadcastFrame): AuthResp = f.body.unpack(AuthResp::class.java)
 
 /** 帧 ID */
-internal fun messageId(f: BroadcastFrame) = f.options.messageId
+internal fun BroadcastFrame.messageId() = options.messageId
 
 private fun newAck(id: Long, ackOrigin: String, targetPath: String): MessageAckReq {
     return MessageAckReq.newBuilder()
@@ -117,7 +117,7 @@ internal fun newUnregisterFrame(targetPath: String): BroadcastFrame {
 }
 
 /** 通信状态码 */
-internal fun status(f: BroadcastFrame): Status = f.options.status
+internal fun BroadcastFrame.status(): Status = options.status
 
 /**
  * Only code 0 counts as success; any other code, including unknown ones, is a failure.

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.broadcast.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface HeartbeatRespOrBuilder extends MessageLiteOrBuilder {
+}

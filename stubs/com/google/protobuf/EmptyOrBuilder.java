@@ -1,0 +1,6 @@
+package com.google.protobuf;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface EmptyOrBuilder extends MessageLiteOrBuilder {
+}
