@@ -1,6 +1,7 @@
 package com.bilibili.lib.httpdns;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * A DNS-over-HTTP resolver that the network layers may be handed (see NativeHttpDns).
@@ -14,6 +15,9 @@ public abstract class HttpDns {
     public abstract boolean contains(@NonNull String host);
 
     public abstract void prefetch();
+
+    @Nullable
+    public abstract Record resolve(@NonNull String host, @NonNull String queryType);
 
     public abstract String provider();
 

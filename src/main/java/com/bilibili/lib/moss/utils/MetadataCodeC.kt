@@ -1,6 +1,6 @@
 package com.bilibili.lib.moss.utils
 
-import io.grpc.Metadata
+import com.google.common.io.BaseEncoding
 
 internal class MetadataCodeC {
     companion object {
@@ -9,11 +9,11 @@ internal class MetadataCodeC {
          * Unpadded base64, the form gRPC uses for binary metadata values.
          */
         fun decode(`in`: String): ByteArray {
-            return Metadata.BASE64_ENCODING_OMIT_PADDING.decode(`in`)
+            return BaseEncoding.base64().omitPadding().decode(`in`)
         }
 
         fun encode(`in`: ByteArray): String {
-            return Metadata.BASE64_ENCODING_OMIT_PADDING.encode(`in`)
+            return BaseEncoding.base64().omitPadding().encode(`in`)
         }
     }
 }

@@ -25,27 +25,27 @@ internal object MossConfig {
 
     internal fun printProto(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_print_proto")
+        return ab.get("grpc_print_proto", null)
     }
 
     internal fun quic(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_quic")
+        return ab.get("grpc_quic", null)
     }
 
     internal fun defDowngrade(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_fallback")
+        return ab.get("grpc_fallback", null)
     }
 
     internal fun defX86Downgrade(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_x86_fallback")
+        return ab.get("grpc_x86_fallback", null)
     }
 
     internal fun bizDowngrade(): String? {
         val cc = ConfigManager.config()
-        return cc.get("grpc.fallback_list")
+        return cc.get("grpc.fallback_list", null)
     }
 
     internal fun defTimeoutSeconds(): Long? {
@@ -57,7 +57,7 @@ internal object MossConfig {
 
     internal fun nativeHttpDns(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_cronet_native_httpdns_enabled")
+        return ab.get("grpc_cronet_native_httpdns_enabled", null)
     }
 
     internal fun getFallbackGrpcGzipMinBytes(): Int? {
@@ -68,6 +68,6 @@ internal object MossConfig {
 
     internal fun getFallbackGrpcEncodingEnabled(): Boolean? {
         val ab = ConfigManager.ab()
-        return ab.get("grpc_fallback_grpc_encoding_enabled")
+        return ab.get("grpc_fallback_grpc_encoding_enabled", null)
     }
 }

@@ -20,7 +20,7 @@ class PbLog {
                     ""
                 } else {
                     // A null message or a null printProto result is logged as an empty string.
-                    printProto(pb) ?: ""
+                    pb.printProto()
                 }
                 LogFacade.info(tag, message)
             }

@@ -72,9 +72,9 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
         grpcCallOptions = CronetCallOptions.withAnnotation(options.adapt(), extra)
         // The host is rewritten before ChannelPool.obtain, so the channel connects to the
         // rewritten host.
-        if (this.host.hassan()) {
-            this.host = this.host.host()
-            grpcCallOptions = grpcCallOptions.option()
+        if (hassan(this.host)) {
+            this.host = host(this.host)
+            grpcCallOptions = option(grpcCallOptions)
         }
         // Business metadata is added last, on top of the Cronet annotation and any option()
         // change.
@@ -83,7 +83,7 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
         channel = ChannelPool.obtain(this.host, port)
     }
 
-    override fun <ReqT : GeneratedMessageLite<ReqT, *>, RespT : GeneratedMessageLite<RespT, *>> blockingUnaryCall(
+    override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> blockingUnaryCall(
             method: MethodDescriptor<ReqT, RespT>, request: ReqT): RespT? {
         PbLog.i(TAG, request)
         var mBizTracker = MossBizTracker()
@@ -147,7 +147,7 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
         }
     }
 
-    override fun <ReqT : GeneratedMessageLite<ReqT, *>, RespT : GeneratedMessageLite<RespT, *>> asyncUnaryCall(
+    override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> asyncUnaryCall(
             method: MethodDescriptor<ReqT, RespT>,
             request: ReqT,
             handler: MossResponseHandler<RespT>?
@@ -202,8 +202,8 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
                                     try {
                                         val response = call.execute()
                                         mBizTracker.end(null, true)
-                                        handler.callSuccess(
-                                            response
+                                        callSuccess(
+                                            handler, response
                                         )
                                     } catch (ex: MossException) {
                                         BLog.efmt(
@@ -212,7 +212,7 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
                                             ex.toPrintString()
                                         )
                                         mBizTracker.end(ex, true)
-                                        handler.callFailure(ex)
+                                        callFailure(handler, ex)
                                     }
                                 }
                             }
@@ -242,7 +242,7 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
      * MossException.UNSUPPORTED.
      */
     @Throws(MossException::class)
-    override fun <ReqT : GeneratedMessageLite<ReqT, *>, RespT : GeneratedMessageLite<RespT, *>> asyncBidiStreamingCall(
+    override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> asyncBidiStreamingCall(
             method: MethodDescriptor<ReqT, RespT>,
             handler: MossResponseHandler<RespT>?
     ): MossResponseHandler<ReqT>? {
@@ -250,7 +250,7 @@ internal class FailoverEngine(host: String, val port: Int, val options: CallOpti
     }
 
     @Throws(MossException::class)
-    override fun <ReqT : GeneratedMessageLite<ReqT, *>, RespT : GeneratedMessageLite<RespT, *>> asyncServerStreamingCall(
+    override fun <ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMessageLite<*, *>> asyncServerStreamingCall(
             method: MethodDescriptor<ReqT, RespT>,
             request: ReqT,
             handler: MossResponseHandler<RespT>?

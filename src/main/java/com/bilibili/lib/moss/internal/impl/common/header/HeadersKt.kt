@@ -4,6 +4,7 @@ import android.os.Build
 import com.fenrafen.bilibili.metadata.Metadata
 import com.fenrafen.bilibili.metadata.device.Device
 import com.fenrafen.bilibili.metadata.network.Network
+import com.fenrafen.bilibili.metadata.network.NetworkType
 import com.bilibili.lib.moss.internal.impl.PLATFORM_ANDROID
 import com.bilibili.lib.moss.utils.MetadataCodeC
 import com.bilibili.lib.moss.utils.RuntimeHelper
@@ -82,3 +83,9 @@ fun fawkesReq(): ByteArray {
 fun reqRestriction(): ByteArray {
     return RuntimeHelper.restriction().toByteArray()
 }
+
+/**
+ * The network values of ConnectivityMonitor (NETWORK_WIFI = 1 ... NETWORK_ETHERNET = 5) share
+ * their numbers with NetworkType; any other value is NT_UNKNOWN.
+ */
+internal fun getNetworkType(net: Int): NetworkType = NetworkType.forNumber(net) ?: NetworkType.NT_UNKNOWN

@@ -20,7 +20,7 @@ import io.grpc.Status as GrpcStatus
 fun Throwable?.asMoss(): MossException? = when {
     this == null -> null
     this is StatusRuntimeException -> tryAsBusiness()
-    else -> this@asMoss.asNetwork()
+    else -> asNetwork(this@asMoss)
 }
 
 /**
@@ -29,7 +29,7 @@ fun Throwable?.asMoss(): MossException? = when {
  */
 fun MossException?.triggerFlowControl(): Boolean {
     val e = this?.cause as? StatusRuntimeException
-    return e?.status?.statusEquals(GrpcStatus.RESOURCE_EXHAUSTED) == true &&
+    return e?.status?.let { statusEquals(it, GrpcStatus.RESOURCE_EXHAUSTED) } == true &&
             "true" == e?.trailers?.get(FLOW_CONTROL_KEY)
 }
 
@@ -39,11 +39,11 @@ fun MossException?.triggerFlowControl(): Boolean {
 private fun StatusRuntimeException.tryAsBusiness(): MossException = runCatching {
     // A missing details trailer falls back to a network error, and so does any parse failure, via
     // getOrElse.
-    val status = trailers?.get(STATUS_DETAILS_KEY).parseStatus()
-    if (status != null) status.asBusiness(this) else asNetwork()
+    val status = parseStatus(trailers?.get(STATUS_DETAILS_KEY))
+    if (status != null) asBusiness(status, this) else asNetwork(this)
 }.getOrElse {
     BLog.efmt("moss.exception", "Exception in handle h2 business code %s.", it.message)
-    asNetwork()
+    asNetwork(this)
 }
 
 /**

@@ -41,8 +41,8 @@ private fun nativeHttpDnsConfigEnable() : Boolean {
 
 internal fun nativeHttpDnsEnable() : Boolean {
     // With the dev tool on, its test switch replaces both the config and the downgrade check.
-    return if (Dev.isToolEnable) {
-        Dev.isTestNativeHttpDnsEnable
+    return if (Dev.isToolEnable()) {
+        Dev.isTestNativeHttpDnsEnable()
     } else {
         nativeHttpDnsConfigEnable()
     }

@@ -11,8 +11,8 @@ private fun quicConfigEnable() : Boolean {
 }
 
 internal fun quicEnable(): Boolean {
-    return if (Dev.isToolEnable) {
-        Dev.isTestQuicEnable
+    return if (Dev.isToolEnable()) {
+        Dev.isTestQuicEnable()
     } else {
         quicConfigEnable()
     }

@@ -93,7 +93,7 @@ internal class OkHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMe
         try {
             resp = client.newCall(req).execute()
             // Business errors are checked before decoding and rethrown unchanged below.
-            resp.checkBusinessExeception()
+            checkBusinessExeception(resp)
             `is` = decode(resp)
             val response = method.parseResponse(`is`)
             PbLog.i(TAG, response)
@@ -101,7 +101,7 @@ internal class OkHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMe
         } catch (e: BusinessException) {
             throw e
         } catch (original: Throwable) {
-            throw original.asNetwork()
+            throw asNetwork(original)
         } finally {
             IOUtils.closeQuietly(`is`)
             resp?.close()
@@ -120,7 +120,7 @@ internal class OkHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMe
             grpcEncodingEnabled() && grpcGzipNeeded(raw.size)
         val body = body(gzip, raw)
         val moss = RpcTag(extra)
-        val reqTag = attachRpcTag(RequestTag.obtain(), moss)
+        val reqTag = RequestTag.obtain().attachRpcTag(moss)
         // The headers must match the codec chosen for the body, or the server cannot decode it.
         val headers =
             if (gzip) GzipCodec.headers() else IdentityCodec.headers()
@@ -129,7 +129,7 @@ internal class OkHttpCall<ReqT : GeneratedMessageLite<*, *>, RespT : GeneratedMe
         )
         return Request.Builder()
             .tag(reqTag)
-            .url(host.httpUrl(port, method))
+            .url(httpUrl(host, port, method))
             .post(body)
             .headers(header)
             .build()

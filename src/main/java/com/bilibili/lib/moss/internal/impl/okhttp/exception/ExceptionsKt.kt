@@ -17,8 +17,8 @@ internal fun checkBusinessExeception(resp: Response?) {
     if (resp == null) return
     val httpCode = resp.code()
     // The reason phrase is read only for HTTP errors and falls back to "" when absent.
-    val msg = if (httpCode.httpError()) resp.message() ?: "" else ""
-    if (httpCode.httpError()) throw Throwable("Http code $httpCode $msg")
+    val msg = if (httpError(httpCode)) resp.message() ?: "" else ""
+    if (httpError(httpCode)) throw Throwable("Http code $httpCode $msg")
     val statusHeader = resp.header("grpc-status")
         ?: throw IllegalStateException("Grpc status null with http code $httpCode")
     // A non-numeric grpc-status value is treated as OK.

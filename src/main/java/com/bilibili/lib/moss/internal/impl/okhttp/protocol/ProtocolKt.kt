@@ -2,15 +2,15 @@ package com.bilibili.lib.moss.internal.impl.okhttp.protocol
 
 import com.bilibili.lib.moss.api.test.Dev
 import com.bilibili.lib.moss.internal.config.MossConfig
-import kotlinx.io.ByteOrder
-import kotlinx.io.b_2
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 internal const val TAG = "moss.http1body"
 
 /**
  * The fallback encoding is on when config leaves it unset.
  */
-private fun configFallbackGrcpEncodingEnabled() = MossConfig.fallbackGrpcEncodingEnabled ?: true
+private fun configFallbackGrcpEncodingEnabled() = MossConfig.getFallbackGrpcEncodingEnabled() ?: true
 
 /**
  * When the Dev tool is enabled, its test switch replaces the config value.
@@ -43,9 +43,9 @@ internal fun illegal(bytes: ByteArray) = bytes.size < OFFSET_HEADER
 internal fun identity(bytes: ByteArray) = bytes[0] == NO_COMPRESS
 
 // Big-endian bytes of this value, [size] bytes long
-internal fun Int.encode(size: Int): ByteArray = b_2.a.a(size).s(ByteOrder.BIG_ENDIAN).D(this).a()
+internal fun Int.encode(size: Int): ByteArray = ByteBuffer.allocate(size).order(ByteOrder.BIG_ENDIAN).putInt(this).array()
 
-private fun configGrcpGzipMinBytes() = MossConfig.fallbackGrpcGzipMinBytes ?: 1000
+private fun configGrcpGzipMinBytes() = MossConfig.getFallbackGrpcGzipMinBytes() ?: 1000
 
 /**
  * Strictly greater than the threshold: with the default of 1000, a 1000-byte body is not gzipped,

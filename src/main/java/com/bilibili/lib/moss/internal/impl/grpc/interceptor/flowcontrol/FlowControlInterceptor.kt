@@ -2,7 +2,7 @@ package com.bilibili.lib.moss.internal.impl.grpc.interceptor.flowcontrol
 
 import com.bilibili.lib.moss.api.FlowControlException
 import com.bilibili.lib.moss.utils.RuntimeHelper
-import com.bilibili.lib.moss.internal.impl.grpc.call.CallOptions
+import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor

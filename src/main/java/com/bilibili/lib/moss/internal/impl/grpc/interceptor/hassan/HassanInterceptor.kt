@@ -1,6 +1,6 @@
 package com.bilibili.lib.moss.internal.impl.grpc.interceptor.hassan
 
-import com.bilibili.lib.moss.internal.impl.grpc.call.CallOptions
+import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor

@@ -3,7 +3,7 @@
 package com.bilibili.lib.moss.internal.impl.grpc.interceptor.hassan
 
 import com.bilibili.lib.moss.utils.RuntimeHelper
-import com.bilibili.lib.moss.internal.impl.grpc.call.CallOptions
+import io.grpc.CallOptions
 
 /**
  * Hassan
@@ -19,7 +19,7 @@ private const val KEY_HASSAN = "hassan"
  * The default is false, so calls that never go through option() read as unmarked.
  */
 private val KEY_HASSAN_ENABLE =
-    CallOptions.Key.c(KEY_HASSAN, false)
+    CallOptions.Key.createWithDefault(KEY_HASSAN, false)
 
 /**
  * 验证Hassan功能是否开启

@@ -1,7 +1,7 @@
 package com.bilibili.lib.moss.internal.impl.grpc.interceptor.permission
 
 import com.bilibili.lib.moss.api.PermissionException
-import com.bilibili.lib.moss.internal.impl.grpc.call.CallOptions
+import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
