@@ -7,6 +7,8 @@ import com.bilibili.lib.rpc.track.model.CrNetError
 import org.chromium.net.QuicException
 import org.chromium.net.impl.BidirectionalStreamNetworkException
 
+import java.util.Date
+
 /**
  * Suppresses the VisibleForTests lint on the exception accessors read below.
  */
@@ -33,3 +35,8 @@ fun parseQuicException(e: QuicException): CrNetError {
         .setQuicDetailedErrorCode(e.quicDetailedErrorCode)
         .build()
 }
+
+/**
+ * Epoch milliseconds of a Cronet metrics date; a phase that did not happen gives 0.
+ */
+fun Date?.getTimeOrZero(): Long = this?.time ?: 0L

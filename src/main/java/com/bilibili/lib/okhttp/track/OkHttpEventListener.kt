@@ -63,12 +63,12 @@ open class OkHttpEventListener(
             setPath(uri.path)
 
             setRequestTime(now)
-            call.request().tag().getCallTag()?.let {
+            getCallTag(call.request().tag())?.let {
                 setCallType(it.type)
             }
             // Without an RPC tag the call is recorded as a plain OkHttp tunnel with the remaining
             // RpcExtra defaults.
-            val extra = call.request().tag().getRpcTag()?.extra ?: RpcExtra(tunnel = Tunnel.OKHTTP)
+            val extra = getRpcTag(call.request().tag())?.extra ?: RpcExtra(tunnel = Tunnel.OKHTTP)
             setTunnel(extra.tunnel)
             setLocalRpcTraceId(extra.traceId)
             setDowngrade(extra.downgrade)
@@ -240,7 +240,7 @@ open class OkHttpEventListener(
 
             // Remote IP and DNS provider come only from a track tag on the request; without one
             // they stay unset.
-            call.request().tag().getTrackTag()?.let {
+            getTrackTag(call.request().tag())?.let {
                 setRemoteIp(it.ip)
                 setDnsProvider(it.dnsProvider)
             }

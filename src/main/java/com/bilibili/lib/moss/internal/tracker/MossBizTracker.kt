@@ -16,7 +16,7 @@ import io.grpc.StatusRuntimeException
 
 class MossBizTracker {
 
-    private val consumer = RuntimeHelper.getDelegate()
+    private val consumer = RuntimeHelper.delegate
 
     private val eventBuilder = BizEvent.newBuilder()
 
@@ -66,7 +66,7 @@ class MossBizTracker {
                         // A decode failure means the bytes arrived, so the network counts as
                         // successful while rpcSuccess stays false.
                         netSuccess = true
-                        bizExceptionMessage = exception.javaClass.name
+                        bizExceptionName = exception.javaClass.name
                         bizExceptionMessage = errorMsg(t = exception)
                     }
                     else -> {

@@ -296,4 +296,11 @@ public interface MetricsOrBuilder
    */
   ByteString
       getRemoteIpBytes();
+
+  /**
+   * <pre>
+   * 总耗时
+   * </pre>
+   */
+  long getCost();
 }

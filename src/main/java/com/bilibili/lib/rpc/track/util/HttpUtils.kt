@@ -32,3 +32,8 @@ fun errorMsg(tag: String = "", t: Throwable): String {
 fun encodedQuery(uriString: String): String {
     return Uri.parse(uriString)?.encodedQuery ?: ""
 }
+
+/**
+ * Wall-clock milliseconds, the same clock as the Cronet metrics' dates.
+ */
+fun ts(): Long = System.currentTimeMillis()

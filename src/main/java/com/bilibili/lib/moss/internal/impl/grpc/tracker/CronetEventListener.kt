@@ -103,13 +103,13 @@ internal class CronetEventListener(
         info.exception?.let { exception ->
             builder.apply {
                 netExceptionName = exception.javaClass.name
-                netExceptionMessage = errorMsg(exception = exception)
+                netExceptionMessage = errorMsg(t = exception)
                 if (exception is BidirectionalStreamNetworkException) {
-                    crNetError = exception.parseBidiNetworkException()
+                    crNetError = parseBidiNetworkException(exception)
                 }
                 // Checked after the bidi case, so a QUIC error code overwrites it if both apply.
                 if (exception is QuicException) {
-                    crNetError = exception.parseQuicException()
+                    crNetError = parseQuicException(exception)
                 }
             }
         }
