@@ -293,7 +293,7 @@ open class OkHttpEventListener(
             setMetrics(metricsBuilder.build())
 
             setNetExceptionName(ioe::class.java.name)
-            setNetExceptionMessage(errorMsg(e = ioe))
+            setNetExceptionMessage(errorMsg(t = ioe))
 
             // The consumed flag ensures the event is reported and passed to flow control only
             // once, even if both callFailed and callEnd run.

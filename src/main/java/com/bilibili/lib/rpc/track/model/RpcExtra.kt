@@ -11,5 +11,7 @@ data class RpcExtra @JvmOverloads constructor(
         var downgrade: Boolean = false,
         var persistent: Boolean = false,
         var sample: RpcSample? = null,
-        var logicalUrl: String? = null
+        var logicalUrl: String? = null,
+        var path: String? = null,
+        var keepAlive: Boolean = false
 )
