@@ -38,7 +38,7 @@ internal fun buildChannel(
     // ChannelPool does not store null, so a later obtain retries.
     return try {
 
-        ClientInterceptors.b(
+        ClientInterceptors.intercept(
             CronetChannelBuilder.forAddress(host, port, buildEngine(enableHttp2, enableQuic))
                 .decompressorRegistry(DEF_DECOMPRESSOR_REGISTRY).build(),
             interceptors()
