@@ -8,6 +8,7 @@ import com.fenrafen.bilibili.broadcast.v1.RoomResp
 import com.bilibili.lib.moss.api.BusinessException
 import com.bilibili.lib.moss.api.MossException
 import com.bilibili.lib.moss.api.MossResponseHandler
+import com.bilibili.lib.moss.api.MossResponses
 import com.bilibili.lib.moss.internal.log.BLog
 import com.bilibili.lib.moss.internal.stream.internal.config.BroadcastConfig
 import com.bilibili.lib.moss.internal.stream.internal.room.RoomIds
@@ -56,6 +57,10 @@ object RoomService {
 
         override fun onCompleted() {
             BLog.ifmt(TAG, "Moss room service on complete.")
+        }
+
+        override fun onValid() {
+            MossResponses.notifyValid(this)
         }
     }
 
