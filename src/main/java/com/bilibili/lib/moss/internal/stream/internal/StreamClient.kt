@@ -126,6 +126,8 @@ internal class StreamClient(private val tracker: BroadcastListener) : StreamReac
             if (reg is SvrStreamReg) {
                 if (!reactor.valid() || reg.req == null) {
                     BLog.v(TAG, "No request send for server stream $targetPath.")
+                } else {
+                    reactor.request(targetPath, reg.req)
                 }
                 reg.callback?.onValid()
                 return@withLock

@@ -193,11 +193,14 @@ internal class StreamReactor(val delegate: Delegate) {
 
     private fun onUnregRespFrame(frame: BroadcastFrame) {
         dCheckThread()
-        val status = frame.status()
-        if (status.success()) {
-            delegate.onUnregisterSuccess(frame.targetPath)
-        } else {
-            delegate.onUnregisterFailed(frame.targetPath, status)
+        // Matched by sequence like a register response: the frame's own path is UNREGISTER.
+        send.getAndRemove(frame.options.sequence)?.let { targetPath ->
+            val status = frame.status()
+            if (status.success()) {
+                delegate.onUnregisterSuccess(targetPath)
+            } else {
+                delegate.onUnregisterFailed(targetPath, status)
+            }
         }
     }
 
