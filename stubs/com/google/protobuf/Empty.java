@@ -1,4 +1,4 @@
-// Stand-in: protobuf's well-known type google.protobuf.Empty in lite form (protobuf-lite 3.0.1 lacks it).
+// Stand-in: google.protobuf.Empty, which protobuf-lite 3.0.1 lacks, written in its generated lite form.
 package com.google.protobuf;
 
 import com.google.protobuf.ByteString;
