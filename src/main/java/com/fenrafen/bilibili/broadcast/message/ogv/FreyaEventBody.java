@@ -104,6 +104,11 @@ public final class FreyaEventBody extends
                 this.eventCase_);
     }
 
+    private void clearEvent() {
+        eventCase_ = 0;
+        event_ = null;
+    }
+
     public static final int ROOM_ID_FIELD_NUMBER = 1;
     private long roomId_;
 
