@@ -51,7 +51,6 @@ import cn.dravanor.utils.CallbackDispatcher;
 import cn.dravanor.utils.Global;
 import cn.dravanor.utils.ImageUrlUtils;
 import cn.dravanor.utils.IntentNavigator;
-import cn.dravanor.utils.ListSpacingDecoration;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.NumberFormatter;
 import cn.dravanor.utils.OkHttpWrapper;
@@ -1600,7 +1599,7 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             popupView.findViewById(R.id.order_send).setOnClickListener((View view) -> onSortByTimeClick(view));
             recyclerView = itemView.findViewById(R.id.child_recyclerview);
             //设置分割线
-            recyclerView.addItemDecoration(new ListSpacingDecoration(DravaNorApplication.dpToPx(8.0F)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(DravaNorApplication.dpToPx(8.0F)));
             bottomRel = itemView.findViewById(R.id.show_special_chat);
             noticeSwitcher = itemView.findViewById(R.id.group_chat_notice_switcher);
             noticeSwitcher.setFactory(textSwitcherFactory);

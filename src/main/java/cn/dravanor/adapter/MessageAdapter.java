@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -75,7 +75,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.CommentV
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder commentViewHolder, int i) {
         final CommentInfo info = comments.get(i);
-        commentViewHolder.time.setText(TimeUtils.formatCreateTime(info.getCreate_time()));
+        commentViewHolder.time.setText(TimeFormatter.formatSlashDateMinute(info.getCreate_time()));
         String nickname = info.getUserBean().getNickname();
         // A nickname "abc" gives the title "abc @了你".
         commentViewHolder.title.setText(nickname +" @了你");

@@ -1,6 +1,8 @@
 package cn.dravanor.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import android.view.View;
@@ -19,5 +21,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
 
+    }
+
+    /**
+     * Runs the task on the main thread, after what is already queued there.
+     */
+    protected void postTask(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
     }
 }

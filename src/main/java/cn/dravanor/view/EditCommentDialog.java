@@ -1376,9 +1376,9 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                             // The result is passed to the host with code 10. Each flag assumes the
                             // host is that exact activity class, because activity is cast to it.
                             if (isFrompostInfo == 1) { // 当前从帖子详情过来的有编辑
-                                ((ShowPostInfoActivity) activity).handleCommentResult(10, object);
+                                ((ShowPostInfoActivity) activity).onCommentInserted(10, object);
                             } else if (isFromShowCommt == 1) {
-                                ((ShowCommentInfoActivity) activity).handleCommentResult(10, object);
+                                ((ShowCommentInfoActivity) activity).notifyCommentInserted(10, object);
                             }
                             StringBuilder stringBuilder = new StringBuilder();
                             stringBuilder.append(Environment.getExternalStoragePublicDirectory(""));

@@ -1564,13 +1564,13 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                             // (isFromUserCommt == 1) gets no callback.
                             if (commentId != null && isFrompostInfo != 1) {
                                 if (isFromUserCommt != 1) {
-                                    ((ShowCommentInfoActivity) activity).onReplySent(1, json);
+                                    ((ShowCommentInfoActivity) activity).notifyCommentInserted(1, json);
                                 }
                             } else {
                                 if (isCommentFast == 1) {
-                                    ((ShowCommentInfoActivity) activity).onReplySent(0, json);
+                                    ((ShowCommentInfoActivity) activity).notifyCommentInserted(0, json);
                                 } else {
-                                    ((ShowPostInfoActivity) activity).onCommentSent(type, json);
+                                    ((ShowPostInfoActivity) activity).onCommentInserted(type, json);
                                 }
                             }
 

@@ -40,7 +40,7 @@ import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.IntentNavigator;
 import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.LoginNavigator;
-import cn.dravanor.utils.NetworkUtils;
+import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.SpaceItemDecoration;
@@ -236,7 +236,7 @@ public class AttentionFragment extends BaseFragment {
         feedAdapter.setOnHeadClickListener((view, position) -> openUserHome(view, position));
         feedAdapter.setOnImageViewClickListener(new ImageClickListener());
         feedAdapter.setOnCommunityClickListener((view, position) -> openForumPage(view, position));
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireLayout.setVisibility(View.VISIBLE);
             retryButton.setOnClickListener((view) -> retryLoad(view));
         }
@@ -818,7 +818,7 @@ public class AttentionFragment extends BaseFragment {
     private void updateEmptyState() {
         // The three branches show recommended users when there is a network and a user, the login
         // prompt when there is no user, and the retry layout when there is no network.
-        if (getActivity() != null && NetworkUtils.isNetworkAvailable(getActivity()) && DravaNorApplication.getInstance().getCurrentUser() != null) {
+        if (getActivity() != null && DeviceAuthUtils.isNetworkAvailable(getActivity()) && DravaNorApplication.getInstance().getCurrentUser() != null) {
             reacquireLayout.setVisibility(View.GONE);
             emptyStateLayout.setVisibility(View.VISIBLE);
             RelativeLayout searchTypeLayout = emptyStateLayout.findViewById(R.id.search_type_lay);
@@ -832,7 +832,7 @@ public class AttentionFragment extends BaseFragment {
         }else if(DravaNorApplication.getInstance().getCurrentUser() == null){
             noLoginLayout.setVisibility(View.VISIBLE);
             emptyStateLayout.setVisibility(View.GONE);
-        }else if(getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())){
+        }else if(getActivity() != null && !DeviceAuthUtils.isNetworkAvailable(getActivity())){
             reacquireLayout.setVisibility(View.VISIBLE);
             emptyStateLayout.setVisibility(View.GONE);
         }
@@ -864,7 +864,7 @@ public class AttentionFragment extends BaseFragment {
      * 有网络时请求第一页动态，否则提示检查网络
      */
     public void loadFeed() {
-        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireLayout.setVisibility(View.GONE);
             requestFeedPage(1);
         } else {

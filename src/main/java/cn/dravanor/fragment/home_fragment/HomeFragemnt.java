@@ -61,6 +61,7 @@ import cn.dravanor.db.User;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.ApiClient;
 import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.SpacingDecoration;
 import cn.dravanor.utils.TimeUtils;
 import cn.dravanor.utils.ToastHelper;
 import cn.dravanor.view.BFLinerLayoutManager;
@@ -1834,33 +1835,6 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         }
     }
 
-
-    /**
-     * The first item gets only right spacing and the others get both sides. With spacing 6 px,
-     * items end up 12 px apart and the row ends with 6 px.
-     */
-    private class SpacingDecoration extends RecyclerView.ItemDecoration {
-        private int spacing;
-
-        public SpacingDecoration(int spacing) {
-            this.spacing = spacing;
-        }
-
-        /**
-         * @param outRect 出参， 决定每个item的偏移量
-         * @param view    决定是给哪个view添加分割线
-         * @param parent  RecyclerView
-         * @param state   RecyclerView的状态
-         */
-        @Override
-        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.getChildPosition(view);
-            if (position > 0) {
-                outRect.left = spacing;
-            }
-            outRect.right = spacing;
-        }
-    }
 
 
 }

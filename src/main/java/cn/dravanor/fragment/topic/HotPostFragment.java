@@ -504,10 +504,10 @@ public  class HotPostFragment extends BaseFragment {
                     httpPrams.add("action=2");
                 }
                 httpPrams.add("method=like");
-                // ts is in seconds; rid is in milliseconds shifted by the wrapper's time offset.
+                // ts is in seconds; rid is in milliseconds plus the wrapper's six-digit random number.
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
-                String sign = OkHttpWrapper.getSign(httpPrams, ts, rid);
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(httpPrams, ts, rid);
                 FormBody requestBody = new FormBody.Builder()
                         .add("access_token", aToken)
                         .add("id", id)
@@ -518,7 +518,7 @@ public  class HotPostFragment extends BaseFragment {
                         .add("sign", sign)
                         .build();
 
-                OkHttpWrapper.post(getString(R.string.BF_HTTP) + "/client/android?method=like", requestBody, new RequestCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", requestBody, new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         likeInProgress = false;
@@ -611,15 +611,15 @@ public  class HotPostFragment extends BaseFragment {
             deviceNum = "&device_number=" + deviceNum;
         }
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + OkHttpWrapper.getTimeOffset();
-        String sign = OkHttpWrapper.getSign(str, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(str, ts, rid);
 
         // getString below needs the fragment to be attached, so a detached fragment stops here
         // without a request.
         if (!isAdded()) {
             return;
         }
-        OkHttpWrapper.get(getString(R.string.BF_HTTP) + "/client/android" + "?method=" + method + "&ts=" + ts + "&rid=" + rid + "&topic_id=" + topicId + "&sort=score&get_post_tags=1&page=" + currentPage + deviceNum + "&limit=25&sign=" + sign, new RequestCallback() {
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android" + "?method=" + method + "&ts=" + ts + "&rid=" + rid + "&topic_id=" + topicId + "&sort=score&get_post_tags=1&page=" + currentPage + deviceNum + "&limit=25&sign=" + sign, new RequestCallback() {
 
             @Override
             public void onError(Request request, Exception e) {

@@ -136,7 +136,7 @@ public class UserCollectionFragment extends BaseFragment {
     }
 
     private void requestRefresh() {
-        runAction(() -> reloadFirstPage());
+        postTask(() -> reloadFirstPage());
     }
 
     /**
