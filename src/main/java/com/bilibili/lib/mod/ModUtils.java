@@ -339,7 +339,11 @@ public class ModUtils {
     }
 
     public static void renameFileTo(File src, File target) throws ModException {
-        FileUtils.copyFile(src, target);
+        try {
+            FileUtils.copyFile(src, target);
+        } catch (IOException e) {
+            throw new ModException(203, e);
+        }
     }
 
     /**
