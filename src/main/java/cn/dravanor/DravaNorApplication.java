@@ -68,7 +68,9 @@ import cn.dravanor.greendao.dao.UserDao;
 import cn.dravanor.greendao.dao.WebDbDao;
 import cn.dravanor.paging.ViewEvents;
 import cn.dravanor.utils.ConsentUtils;
+import cn.dravanor.utils.Global;
 import cn.dravanor.utils.LoginCallback2;
+import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -198,6 +200,9 @@ public class DravaNorApplication extends BaseApplication {
             LogFacade.error("DravaNorApplication", e);
         }
         BiliImageInitializationConfig.INSTANCE.init(this, null, null);
+        // 网络请求只认本 Application 取出的实例
+        OkHttpWrapper.getInstance(this);
+        Global.init(this);
         if (ConsentUtils.hasConsented()) {
             ConsentUtils.initAfterConsent();
         }
