@@ -202,6 +202,7 @@ public class DravaNorApplication extends BaseApplication {
         BiliImageInitializationConfig.INSTANCE.init(this, null, null);
         // 网络请求只认本 Application 取出的实例
         OkHttpWrapper.getInstance(this);
+        OkHttpWrapper.loadAppVersion(this);
         Global.init(this);
         if (ConsentUtils.hasConsented()) {
             ConsentUtils.initAfterConsent();
