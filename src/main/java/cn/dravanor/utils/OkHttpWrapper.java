@@ -17,6 +17,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -347,6 +348,8 @@ public class OkHttpWrapper {
      * 签名
      */
     public static String computeSign(List<String> paramList, long currentTimeTs, long currentTimeRid) {
+        // Kotlin callers hand in read-only lists (listOf), so the signed parameters go into a copy.
+        paramList = new ArrayList<>(paramList);
         if (DravaNorApplication.getInstance().getCurrentUser() != null) {
             paramList.add("access_token=" + DravaNorApplication.getInstance().getCurrentUser().getToken());
         }
