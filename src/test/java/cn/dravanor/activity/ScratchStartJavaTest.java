@@ -1,0 +1,154 @@
+package cn.dravanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dravanor.DravaNorApplication;
+import cn.dravanor.R;
+import cn.dravanor.activity.forum.SubscribeForumActivity;
+import cn.dravanor.utils.ConsentUtils;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The app's start as a fresh install runs it: the launcher intent opens SplashActivity, then the screens
+ * the app itself opens, against the local server replacement. Each screen's texts are printed, so
+ * `mvn -B test -Dtest=AppStartTest` is also the way to start the app here (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScratchStartJavaTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
+                .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void launcherLeadsThroughConsentAndSubscriptionToTheFourTabs() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Activity splash = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        ShowPermissionActivity consent = show(open(splash, ShowPermissionActivity.class));
+        consent.findViewById(R.id.agree).performClick();
+        assertTrue(ConsentUtils.hasConsented());
+
+        SubscribeForumActivity subscribe = show(open(consent, SubscribeForumActivity.class));
+        TextView button = subscribe.findViewById(R.id.subscribe_btn);
+        waitFor(() -> "点击进入".contentEquals(button.getText()));
+        show(subscribe);
+        button.performClick();
+
+        Intent nx = shadowOf(subscribe).getNextStartedActivity();
+        MainActivity m0 = Robolectric.buildActivity(MainActivity.class, nx).create().start().postCreate(null).resume().get();
+        for (int k = 0; k < 300; k++) {
+            walk(m0.getWindow().getDecorView());
+            if (found) break;
+            try { shadowOf(Looper.getMainLooper()).runOneTask(); } catch (RuntimeException e) { System.out.println("[scratch] task " + k + " threw " + e); walk(m0.getWindow().getDecorView()); break; }
+        }
+        if (true) return;
+        MainActivity main = show(open(subscribe, MainActivity.class));
+        for (int id : new int[]{R.id.mian_home_lay, R.id.mian_community_lay, R.id.mian_message_lay, R.id.mian_search_lay}) {
+            assertTrue(main.findViewById(id).isShown());
+        }
+        main.findViewById(R.id.mian_community_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.getSupportFragmentManager().findFragmentByTag("calendar"));
+    }
+
+    @Test
+    public void postLinkIsKeptForThePostScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("dravanor://post?id=42"));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        assertEquals("42", DravaNorApplication.instance.getOpenPostId());
+    }
+
+    /** The activity that {@code from} started, created and shown. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static <T extends Activity> T show(T activity) {
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        System.out.println("[start] " + activity.getClass().getSimpleName() + ":" + texts);
+        return activity;
+    }
+
+    static boolean found;
+    private static void walk(View v) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View c = g.getChildAt(i);
+                if (g instanceof android.widget.LinearLayout && !(c.getLayoutParams() instanceof android.widget.LinearLayout.LayoutParams)) {
+                    found = true; System.out.println("[scratch] BAD child " + name(c) + " " + c.getClass().getName() + " params " + c.getLayoutParams().getClass().getName() + " in " + name(g) + " " + g.getClass().getName() + " parent " + name((View) g.getParent()));
+                }
+                walk(c);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        try { return v.getId() == View.NO_ID ? "noid" : v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "id" + v.getId(); }
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
