@@ -1,6 +1,6 @@
 package com.bilibili.lib.ui.mixin
 
-import android.support.v4.app.Fragment
+import androidx.fragment.app.Fragment
 import com.bilibili.commons.RandomUtils
 import com.bilibili.lib.neuron.api.Neurons
 import com.bilibili.lib.spy.api.Mixin
@@ -26,14 +26,14 @@ abstract class MixinPvFragment : IPvTracker, Fragment(), FragmentVisibility.List
      * pvInfo is never cleared, so a hide without a new show reports the previous info again with
      * its already fixed duration.
      */
-    final override fun callFragmentHide(lastFlag: Flag) {
+    final override fun onFragmentHide(lastFlag: Flag) {
         if (!shouldReportPv()) return
         // The log line reads duration first, which fixes its value for the report. Every hide is
         // logged, but only sampled ones are reported.
         pvInfo?.let { info ->
             LogFacade.e("infra.pv", info.toString())
             // 千分之一采样
-            Neurons.report(false, "infra.pv", info.toMap()) { RandomUtils.nextInt(1000) < 1 }
+            Neurons.track(false, "infra.pv", info.toMap()) { RandomUtils.nextInt(1000) < 1 }
         }
     }
 
