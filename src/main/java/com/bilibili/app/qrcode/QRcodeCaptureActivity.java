@@ -227,7 +227,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
                     .continueWith(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
-                            if(!task.J() && !task.H()){
+                            if(!task.isCancelled() && !task.isFaulted()){
                                 //授权成功
                                 mGrantedPermission = true;
                                 showUI();

@@ -224,7 +224,7 @@ public abstract class BiliBaseImgChooserChromeClient extends BiliWebChromeClient
         return true;
     }
 
-    private Void showCameraPermissionToast(Task<?> task) throws Exception {
+    Void showCameraPermissionToast(Task<?> task) throws Exception {
         if (task.isCancelled() || task.isFaulted()) {
             if (task.isCancelled()) {
                 ToastHelper.showToastShort(getContext(), com.bilibili.app.qrcode.R.string.qrcode_scanin_failed);

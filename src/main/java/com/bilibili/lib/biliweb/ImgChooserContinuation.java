@@ -4,7 +4,7 @@ import bolts.Continuation;
 import bolts.Task;
 
 /**
- * Bolts continuation that passes the finished task to chromeClient.handleCameraPermissionResult
+ * Bolts continuation that passes the finished task to chromeClient.showCameraPermissionToast
  * and always returns null.
  */
 public final class ImgChooserContinuation implements Continuation {
@@ -15,8 +15,8 @@ public final class ImgChooserContinuation implements Continuation {
     }
 
     @Override
-    public final Object then(Task task) {
-        chromeClient.handleCameraPermissionResult(task);
+    public final Object then(Task task) throws Exception {
+        chromeClient.showCameraPermissionToast(task);
         return null;
     }
 }

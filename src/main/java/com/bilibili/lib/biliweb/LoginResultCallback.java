@@ -17,7 +17,7 @@ public final class LoginResultCallback implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        BiliJsBridgeAuthBehaviorV2._lambda$loginForResult$0(loginParam, (MutableBundleLike) p1);
+        BiliJsBridgeAuthBehaviorV2.addBusinessParam(loginParam, (MutableBundleLike) p1);
         return null;
     }
 }

@@ -40,6 +40,20 @@ public class TintToolbar extends Toolbar implements Tintable {
         }
     }
 
+    /**
+     * 去掉皮肤加在导航和溢出图标上的着色
+     */
+    public void clearCustomValue() {
+        Drawable nav = getNavigationIcon();
+        if (nav != null) {
+            DrawableCompat.setTintList(nav, null);
+        }
+        Drawable overflow = getOverflowIcon();
+        if (overflow != null) {
+            DrawableCompat.setTintList(overflow, null);
+        }
+    }
+
     @Override
     public void tint() {
         invalidate();

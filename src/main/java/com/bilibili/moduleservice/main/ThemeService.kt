@@ -5,4 +5,9 @@ package com.bilibili.moduleservice.main
  */
 interface ThemeService {
     fun getCurThemeTypeForH5(): Int
+
+    /**
+     * The H5 theme type of the given garb (skin) id.
+     */
+    fun getCurThemeTypeForH5(garbId: Int): Int
 }

@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 import bolts.Task;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.bilibili.base.BiliGlobalPreferenceHelper;
 import com.bilibili.commons.io.FileUtils;
 import com.bilibili.commons.io.IOUtils;
@@ -210,7 +211,7 @@ public class AnimateResourceManager {
         try {
             fis = new FileInputStream(file);
 
-            return LottieComposition.b.d(fis);
+            return LottieCompositionFactory.fromJsonInputStreamSync(fis, null).getValue();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -276,7 +277,7 @@ public class AnimateResourceManager {
         }
 
         final File destDir = folder;
-        Task.g(new Callable<Void>() {
+        Task.callInBackground(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 FileUtils.deleteQuietly(new File(destDir, inactiveUrl));

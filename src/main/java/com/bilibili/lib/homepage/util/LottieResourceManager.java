@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.bilibili.base.BiliGlobalPreferenceHelper;
 import com.bilibili.commons.io.IOUtils;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
@@ -136,7 +137,7 @@ public class LottieResourceManager {
         try {
 
             fis = new FileInputStream(file);
-            return LottieComposition.b.d(fis);
+            return LottieCompositionFactory.fromJsonInputStreamSync(fis, null).getValue();
         } catch (FileNotFoundException e) {
             LogFacade.error(TAG, url + e.getMessage());
         } finally {

@@ -49,8 +49,8 @@ public class BubbleView {
         ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        lp.B = ConstraintLayout.LayoutParams.PARENT_ID;
-        lp.F = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        lp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
         mParent.addView(mPopView, lp);
     }
 

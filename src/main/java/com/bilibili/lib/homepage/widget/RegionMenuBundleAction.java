@@ -20,7 +20,7 @@ public final class RegionMenuBundleAction implements Function1 {
 
     @Override
     public final Object invoke(Object mutableBundleLike) {
-        this.menus.applyChainExtras(this.chain, (MutableBundleLike) mutableBundleLike);
+        this.menus.applyMenus(this.chain, (MutableBundleLike) mutableBundleLike);
         return null;
     }
 }

@@ -324,7 +324,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
 
     // Runs on the UI thread. A destroyed host, or a missing behavior, context or wrapper activity,
     // ends it with no JS callback at all.
-    private Void onExchangeTicketResult(Integer integer, Task<AuthInfo> task) {
+    Void onExchangeTicketResult(Integer integer, Task<AuthInfo> task) {
 
         if (isDestroyed()) {
             LogFacade.error(getTag(), "exchangeTicket after host is destroy");

@@ -109,7 +109,7 @@ public final class BiliJsBridgeCallHandlerUIV2 extends BaseJsBridgeCallHandlerV2
 
         // Paired with the unsubscribe in release(), the only place in this class that removes the
         // subscription.
-        GarbWatcher.INSTANCE.subscribe(this);
+        GarbWatcher.subscribe(this);
 
         // The bridge callback only acknowledges the subscription.
         callbackToJS(callback, "ok");
@@ -202,7 +202,7 @@ public final class BiliJsBridgeCallHandlerUIV2 extends BaseJsBridgeCallHandlerV2
     @Override
     protected void release() {
         // Done before the base release so the watcher stops calling into this handler first.
-        GarbWatcher.INSTANCE.unSubscribe(this);
+        GarbWatcher.unSubscribe(this);
         super.release();
     }
 

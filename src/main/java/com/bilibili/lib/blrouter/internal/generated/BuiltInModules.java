@@ -18,7 +18,7 @@ public class BuiltInModules {
     result.add(new ShareWrapperModule());
     result.add(new LessonsAndTeenagersModeRouteModule());
     result.add(new AccountServiceBiliAccountModule());
-    result.add(new GeneratedModule());
+    result.add(new AccountServiceBiliAccountsModule());
     result.add(new QrcodeModule());
     result.add(new ModEnvDebuggerModule());
     result.add(new ThirdAppModule());

@@ -133,9 +133,7 @@ public class ImageBadgeView extends StaticImageView2 implements IBadgeView {
         }
     }
 
-    @Override
     protected void init() {
-        super.init();
         // Truncated to whole pixels, e.g. 26 x 2.75 = 71.5 gives 71.
         mMaxWidth = (int) (getResources().getDisplayMetrics().density * 26);
         mMaxHeight = (int) (getResources().getDisplayMetrics().density * 14);
