@@ -47,8 +47,8 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
     private boolean mCallingBack;
 
     private void loginWithGoUrl(final String url) {
-        if (mRequestLoginTask != null && !mRequestLoginTask.a().I()) {
-            mRequestLoginTask.e();
+        if (mRequestLoginTask != null && !mRequestLoginTask.getTask().isCompleted()) {
+            mRequestLoginTask.setCancelled();
         }
         mRequestLoginTask = new TaskCompletionSource<>();
         mProxy.runOnUiThread(new Runnable() {
@@ -63,10 +63,10 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                         .requestCode(REQUEST_LOGIN_FROM_JS).build(), contextWrapper.activity());
             }
         });
-        mRequestLoginTask.a().N(new Continuation<Boolean, Void>() {
+        mRequestLoginTask.getTask().continueWith(new Continuation<Boolean, Void>() {
             @Override
             public Void then(Task<Boolean> task) throws Exception {
-                if (url != null && task.F()) {
+                if (url != null && task.getResult()) {
                     WebProxy.Keeper contextWrapper = mProxy.getReliableContextWrapper();
                     if (contextWrapper == null) {
                         return null;
@@ -83,7 +83,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     @JavascriptInterface
@@ -100,10 +100,10 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             String message = jsonObject.getString("message");
             String button = jsonObject.getString("button");
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
-                    .K(title)
+                    .setTitle(title)
                     .n(message);
             final String callbackId = jsonObject.getString("callbackId");
-            builder.C(button, callbackId != null ? new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(button, callbackId != null ? new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     WebProxy.Keeper contextWrapper = mProxy.getReliableContextWrapper();
@@ -115,7 +115,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                     WebProxy.jsonCallback(contextWrapper.webView(), callbackId, jo);
                 }
             } : null);
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(
@@ -153,7 +153,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             String cancelButton = jsonObject.getString("cancelButton");
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
-                    .K(title)
+                    .setTitle(title)
                     .n(message);
 
             final String callbackId = jsonObject.getString("callbackId");
@@ -174,12 +174,12 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                 };
             }
             if (!TextUtils.isEmpty(okButton)) {
-                builder.C(okButton, clickHandler);
+                builder.setPositiveButton(okButton, clickHandler);
             }
             if (!TextUtils.isEmpty(cancelButton)) {
-                builder.s(cancelButton, clickHandler);
+                builder.setNegativeButton(cancelButton, clickHandler);
             }
-            builder.a().show();
+            builder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(
@@ -246,10 +246,10 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                                         WebProxy.jsonCallback(contextWrapper.webView(), callbackId, params);
                                     }
                                 },
-                                accuracyLevel, task.H());
+                                accuracyLevel, task.isCancelled());
                         return null;
                     }
-                }, Task.c);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     @JavascriptInterface
@@ -390,7 +390,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             throw new IllegalStateException();
         }
         if (mRequestLoginTask != null) {
-            mRequestLoginTask.e();
+            mRequestLoginTask.setCancelled();
             mRequestLoginTask = null;
         }
 
@@ -408,7 +408,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
         }
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
             if (mRequestLoginTask != null) {
-                mRequestLoginTask.g(resultCode == Activity.RESULT_OK);
+                mRequestLoginTask.setResult(resultCode == Activity.RESULT_OK);
             }
             mRequestLoginTask = null;
             return true;

@@ -41,14 +41,14 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
         Routers.getLocationNew(keeper.activity().getApplicationContext(), locationObject -> {
             if (mProxy.getReliableContextWrapper() == null) return;
             callbackToJavaScript(callbackId, locationObject);
-        }, type, task.H());
+        }, type, task.isCancelled());
         return null;
     }
 
     private Void saveImageToAlbum(String filPath, String base64Data, final String callbackId, Task<Void> task) throws Exception {
         final Keeper keeper = mProxy.getReliableContextWrapper();
         if (keeper == null) return null;
-        Routers.saveImage(keeper.activity(), filPath, base64Data, task.H(), msgObject -> {
+        Routers.saveImage(keeper.activity(), filPath, base64Data, task.isCancelled(), msgObject -> {
             if (mProxy.getReliableContextWrapper() == null) return;
             callbackToJavaScript(callbackId, msgObject);
         });
@@ -63,7 +63,7 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
             if (!TextUtils.isEmpty(type) && type.equals("confirm")) {
                 String title = options.getString("title");
                 String message = options.getString("message");
-                AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity()).K(title).n(message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity()).setTitle(title).setMessage(message);
 
                 String confirmButton = options.getString("confirmButton");
                 String cancelButton = options.getString("cancelButton");
@@ -90,25 +90,25 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
                     }
                 };
                 if (!TextUtils.isEmpty(confirmButton)) {
-                    builder.C(confirmButton, listener);
+                    builder.setPositiveButton(confirmButton, listener);
                 }
                 if (!TextUtils.isEmpty(cancelButton)) {
-                    builder.s(cancelButton, listener);
+                    builder.setNegativeButton(cancelButton, listener);
                 }
                 if (!TextUtils.isEmpty(neutralButton)) {
-                    builder.v(neutralButton, listener);
+                    builder.setNeutralButton(neutralButton, listener);
                 }
-                AlertDialog dialog = builder.a();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             } else {
                 String title = options.getString("title");
                 String message = options.getString("message");
                 String confirmButton = options.getString("confirmButton");
-                AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity()).K(title).n(message);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity()).setTitle(title).setMessage(message);
                 final String eventId = JavaScriptMethods.getEventId(options, "onConfirmCallbackId");
                 AlertDialog dialog;
                 if (!TextUtils.isEmpty(eventId)) {
-                    dialog = builder.C(confirmButton, new DialogInterface.OnClickListener() {
+                    dialog = builder.setPositiveButton(confirmButton, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (mProxy.getReliableContextWrapper() == null) return;
@@ -116,7 +116,7 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
                         }
                     }).a();
                 } else {
-                    dialog = builder.C(confirmButton, null).a();
+                    dialog = builder.setPositiveButton(confirmButton, null).a();
                 }
                 dialog.show();
             }
@@ -164,7 +164,7 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
         if (TextUtils.isEmpty(callbackId)) return null;
         final Task<Void> task = PermissionsChecker.grantPermissions(mProxy.getReliableContextWrapper().activity(),
                 new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, REQUEST_CODE_PERMISSION_LOCATION, R.string.permission_tips_dialog_msg_request_location_common);
-        task.s(grantedTask -> onLocationGranted(args, callbackId, grantedTask), Task.c);
+        task.continueWith(grantedTask -> onLocationGranted(args, callbackId, grantedTask), Task.UI_THREAD_EXECUTOR);
         return null;
     }
 
@@ -279,7 +279,7 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
                 PermissionsChecker.STORAGE_PERMISSIONS,
                 16,
                 com.bilibili.lib.webcommon.R.string.dialog_msg_request_storage_permissions_for_pictures);
-        task.s(grantedTask -> onPhotosPermissionGranted(filePath, base64Data, callbackId, grantedTask), Task.c);
+        task.continueWith(grantedTask -> onPhotosPermissionGranted(filePath, base64Data, callbackId, grantedTask), Task.UI_THREAD_EXECUTOR);
         return null;
     }
 

@@ -50,7 +50,7 @@ public final class JavaScriptMethodUI extends JavaScriptBridge.JavaScriptMethod 
             if (keeper == null) return;
             AppCompatActivity activity = keeper.activity();
             if (activity.getSupportActionBar() != null) {
-                activity.getSupportActionBar().y0(title);
+                activity.getSupportActionBar().setTitle(title);
             }
         });
         return null;

@@ -51,7 +51,7 @@ public class JavaScriptMethods {
     static boolean dealWithLoginResult(int requestCode, int resultCode) {
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
             if (sRequestLoginTask != null) {
-                sRequestLoginTask.g(resultCode == Activity.RESULT_OK);
+                sRequestLoginTask.setResult(resultCode == Activity.RESULT_OK);
             }
             sRequestLoginTask = null;
             return true;
@@ -263,7 +263,7 @@ public class JavaScriptMethods {
 
                 AppCompatActivity activity = keeper.activity();
                 if (activity.getSupportActionBar() != null) {
-                    activity.getSupportActionBar().y0(title);
+                    activity.getSupportActionBar().setTitle(title);
                 }
 
             });
@@ -280,7 +280,7 @@ public class JavaScriptMethods {
                     String title = args.getString("title");
                     String message = args.getString("message");
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity())
-                            .K(title)
+                            .setTitle(title)
                             .n(message);
                     String button1 = args.getString("confirmButton");
                     String button2 = args.getString("cancelButton");
@@ -307,24 +307,24 @@ public class JavaScriptMethods {
                         }
                     };
                     if (!TextUtils.isEmpty(button1)) {
-                        builder.C(button1, listener);
+                        builder.setPositiveButton(button1, listener);
                     }
                     if (!TextUtils.isEmpty(button2)) {
-                        builder.s(button2, listener);
+                        builder.setNegativeButton(button2, listener);
                     }
                     if (!TextUtils.isEmpty(button3)) {
-                        builder.v(button3, listener);
+                        builder.setNeutralButton(button3, listener);
                     }
-                    builder.a().show();
+                    builder.create().show();
                 } else {
                     String title = args.getString("title");
                     String message = args.getString("message");
                     String button = args.getString("confirmButton");
                     AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity())
-                            .K(title)
+                            .setTitle(title)
                             .n(message);
                     final String id = getEventId(args, "onConfirmCallbackId");
-                    builder.C(button, !TextUtils.isEmpty(id) ?
+                    builder.setPositiveButton(button, !TextUtils.isEmpty(id) ?
                             (dialog, which) -> {
                                 WebProxy.Keeper keeper = mProxy.getReliableContextWrapper();
                                 if (keeper == null) {
@@ -333,7 +333,7 @@ public class JavaScriptMethods {
 
                                 callbackToJavaScript(id);
                             } : null);
-                    builder.a().show();
+                    builder.create().show();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -354,7 +354,7 @@ public class JavaScriptMethods {
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                     REQUEST_CODE_PERMISSION_LOCATION,
                     R.string.permission_tips_dialog_msg_request_location_common)
-                    .s(task -> runLocationRequest(args, callback, task), Task.c);
+                    .continueWith(task -> runLocationRequest(args, callback, task), Task.UI_THREAD_EXECUTOR);
             return null;
         }
 
@@ -455,7 +455,7 @@ public class JavaScriptMethods {
             }
             if (requestCode == REQUEST_LOGIN_FROM_JS) {
                 if (sRequestLoginTask != null) {
-                    sRequestLoginTask.g(resultCode == Activity.RESULT_OK);
+                    sRequestLoginTask.setResult(resultCode == Activity.RESULT_OK);
                 }
                 sRequestLoginTask = null;
                 return true;
@@ -488,7 +488,7 @@ public class JavaScriptMethods {
                         }
 
                         callbackToJavaScript(callback, result);
-                    }, purpose, task.H());
+                    }, purpose, task.isCancelled());
             return null;
         }
     }
@@ -499,7 +499,7 @@ public class JavaScriptMethods {
                                        Task<Boolean> task)
             throws Exception {
         int logined = 0;
-        if (task.F()) {
+        if (task.getResult()) {
             logined = 1;
         }
 
@@ -530,8 +530,8 @@ public class JavaScriptMethods {
                                final String goUrl,
                                final String callback) {
         if (sRequestLoginTask != null) {
-            if (!sRequestLoginTask.a().I()) {
-                sRequestLoginTask.e();
+            if (!sRequestLoginTask.getTask().isCompleted()) {
+                sRequestLoginTask.setCancelled();
             }
         }
         sRequestLoginTask = new TaskCompletionSource<>();
@@ -552,7 +552,7 @@ public class JavaScriptMethods {
                     JSONObject state = JSON.parseObject(loginState);
                     if (state != null && state.getInteger("state") == 1) {
                         //已登录
-                        sRequestLoginTask.g(true);
+                        sRequestLoginTask.setResult(true);
                         return;
                     }
                 } catch (Exception ignored) {
@@ -566,12 +566,12 @@ public class JavaScriptMethods {
             );
         });
 
-        sRequestLoginTask.a().N(task -> onLoginWithGoUrlResult(goUrl, mthd, callback, task), Task.c);
+        sRequestLoginTask.getTask().continueWith(task -> onLoginWithGoUrlResult(goUrl, mthd, callback, task), Task.UI_THREAD_EXECUTOR);
     }
 
     static void loginCancel() {
         if (sRequestLoginTask != null) {
-            sRequestLoginTask.e();
+            sRequestLoginTask.setCancelled();
             sRequestLoginTask = null;
         }
     }

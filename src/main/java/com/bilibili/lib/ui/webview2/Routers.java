@@ -43,7 +43,7 @@ final class Routers {
      */
     @WorkerThread
     public static void getLocation(final Context context, final Action.Callback<JSONObject> callback, final int precision, final boolean force) {
-        Task.g(new Callable<JSONObject>() {
+        Task.callInBackground(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
                 // Looks up the service registered under the name "default". When none is
@@ -65,7 +65,7 @@ final class Routers {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -74,7 +74,7 @@ final class Routers {
      */
     @WorkerThread
     public static void getLocationNew(final Context context, final Action.Callback<JSONObject> callback, final String precision, final boolean force) {
-        Task.g(new Callable<JSONObject>() {
+        Task.callInBackground(new Callable<JSONObject>() {
             @Override
             public JSONObject call() throws Exception {
                 MainCommonService mainCommonService = BLRouter.INSTANCE.get(MainCommonService.class, "default");
@@ -98,7 +98,7 @@ final class Routers {
                 }
                 return null;
             }
-        }, Task.c);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -111,13 +111,13 @@ final class Routers {
     @WorkerThread
     public static void saveImage(final Context context, final String referer, final String url, final boolean privateAlbum, final Action.Callback<JSONObject> callback) {
         // Same flow as getLocation, except the result is handed over by saveImageDone.
-        Task.g(() -> {
+        Task.callInBackground(() -> {
             MainCommonService mainCommonService = BLRouter.INSTANCE.get(MainCommonService.class, "default");
             if (mainCommonService == null) {
                 return null;
             }
             return (JSONObject) mainCommonService.saveImage(context, privateAlbum, referer, url);
-        }).s(task -> saveImageDone(callback, task), Task.c);
+        }).continueWith(task -> saveImageDone(callback, task), Task.UI_THREAD_EXECUTOR);
     }
 
     static void openQRScan(Activity context, int requestCode) {

@@ -127,7 +127,7 @@ public final class WebBehaviorWrapperImpl implements WebBehaviorWrapper {
                     // Checked again because reset may clear the activity between posting and
                     // running.
                     if(mActivity != null && mActivity.getSupportActionBar() != null) {
-                        mActivity.getSupportActionBar().y0(title);
+                        mActivity.getSupportActionBar().setTitle(title);
                     }
                 }
             });
