@@ -1,6 +1,6 @@
 package com.bilibili.lib.homepage.startdust;
 
-import com.bilibili.lib.account.model.OfficialVerify;
+import com.bilibili.lib.account.model.OfficialInfo;
 
 /**
  * onCreate and onDestroy bracket use of the badge and avatar getters.
@@ -16,6 +16,6 @@ public interface INavigationUserInfoSolution {
 
     String getAvatar();
 
-    OfficialVerify getOfficialVerify();
+    OfficialInfo getOfficialVerify();
 
 }
