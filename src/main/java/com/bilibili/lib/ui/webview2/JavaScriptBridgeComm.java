@@ -101,7 +101,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             String button = jsonObject.getString("button");
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
                     .setTitle(title)
-                    .n(message);
+                    .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
             builder.setPositiveButton(button, callbackId != null ? new DialogInterface.OnClickListener() {
                 @Override
@@ -154,7 +154,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
 
             androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
                     .setTitle(title)
-                    .n(message);
+                    .setMessage(message);
 
             final String callbackId = jsonObject.getString("callbackId");
             DialogInterface.OnClickListener clickHandler = null;
@@ -227,7 +227,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
         }
         PermissionsChecker.grantPermissions(contextWrapper.activity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                 REQUEST_CODE_PERMISSION_LOCATION, R.string.permission_tips_dialog_msg_request_location_common)
-                .s(new Continuation<Void, Void>() {
+                .continueWith(new Continuation<Void, Void>() {
                     @Override
                     public Void then(Task task) throws Exception {
                         WebProxy.Keeper contextWrapper = mProxy.getReliableContextWrapper();

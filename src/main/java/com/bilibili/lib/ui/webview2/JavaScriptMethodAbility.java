@@ -114,9 +114,9 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
                             if (mProxy.getReliableContextWrapper() == null) return;
                             callbackToJavaScript(eventId);
                         }
-                    }).a();
+                    }).create();
                 } else {
-                    dialog = builder.setPositiveButton(confirmButton, null).a();
+                    dialog = builder.setPositiveButton(confirmButton, null).create();
                 }
                 dialog.show();
             }

@@ -281,7 +281,7 @@ public class JavaScriptMethods {
                     String message = args.getString("message");
                     final AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity())
                             .setTitle(title)
-                            .n(message);
+                            .setMessage(message);
                     String button1 = args.getString("confirmButton");
                     String button2 = args.getString("cancelButton");
                     String button3 = args.getString("neutralButton");
@@ -322,7 +322,7 @@ public class JavaScriptMethods {
                     String button = args.getString("confirmButton");
                     AlertDialog.Builder builder = new AlertDialog.Builder(mProxy.getReliableContextWrapper().activity())
                             .setTitle(title)
-                            .n(message);
+                            .setMessage(message);
                     final String id = getEventId(args, "onConfirmCallbackId");
                     builder.setPositiveButton(button, !TextUtils.isEmpty(id) ?
                             (dialog, which) -> {

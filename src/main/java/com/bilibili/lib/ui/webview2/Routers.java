@@ -54,7 +54,7 @@ final class Routers {
                 }
                 return (JSONObject) mainCommonService.getLocation(context, precision, force);
             }
-        }).s(new Continuation<JSONObject, Void>() {
+        }).continueWith(new Continuation<JSONObject, Void>() {
             @Override
             public Void then(Task<JSONObject> task) throws Exception {
                 JSONObject result = task.getResult();
@@ -84,7 +84,7 @@ final class Routers {
                 int type = "cache".equals(precision) ? 0 : 1;
                 return (JSONObject) mainCommonService.getLocation(context, type, force);
             }
-        }).s(new Continuation<JSONObject, Void>() {
+        }).continueWith(new Continuation<JSONObject, Void>() {
             @Override
             public Void then(Task<JSONObject> task) throws Exception {
                 JSONObject result = task.getResult();
