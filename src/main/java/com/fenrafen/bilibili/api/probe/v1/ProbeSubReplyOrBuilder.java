@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.api.probe.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ProbeSubReplyOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.playurl.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PlayConfReqOrBuilder extends MessageLiteOrBuilder {
+}

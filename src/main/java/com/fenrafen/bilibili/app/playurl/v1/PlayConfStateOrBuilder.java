@@ -1,0 +1,13 @@
+package com.fenrafen.bilibili.app.playurl.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PlayConfStateOrBuilder extends MessageLiteOrBuilder {
+    int getConfTypeValue();
+
+    ConfType getConfType();
+
+    boolean hasFieldValue();
+
+    FieldValue getFieldValue();
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.show.rank.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface RankAllResultReqOrBuilder extends MessageLiteOrBuilder {
+}

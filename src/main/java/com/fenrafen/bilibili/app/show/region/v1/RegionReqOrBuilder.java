@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.show.region.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface RegionReqOrBuilder extends MessageLiteOrBuilder {
+}

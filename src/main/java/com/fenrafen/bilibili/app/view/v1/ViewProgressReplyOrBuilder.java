@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.view.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ViewProgressReplyOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.cheese.gateway.player.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PlayViewReqOrBuilder extends MessageLiteOrBuilder {
+}

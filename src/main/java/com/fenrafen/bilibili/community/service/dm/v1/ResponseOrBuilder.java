@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.community.service.dm.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ResponseOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.pgc.gateway.player.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ProjectReqOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.pgc.gateway.player.v2;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PlayViewReqOrBuilder extends MessageLiteOrBuilder {
+}

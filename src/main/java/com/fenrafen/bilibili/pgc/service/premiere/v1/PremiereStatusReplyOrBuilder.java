@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.pgc.service.premiere.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PremiereStatusReplyOrBuilder extends MessageLiteOrBuilder {
+}

@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.web.interfaces.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ViewDetailReplyOrBuilder extends MessageLiteOrBuilder {
+}
