@@ -12,6 +12,7 @@ import com.fenrafen.bilibili.app.playurl.v1.PlayURLMoss
 import com.bilibili.lib.moss.api.MossException
 import com.bilibili.lib.moss.api.MossResponseHandler
 import java.io.File
+import java.io.FileOutputStream
 import java.io.IOException
 import javax.inject.Singleton
 import tv.danmaku.android.log.LogFacade
@@ -129,7 +130,7 @@ class DeviceConfig(app: Application) : DeviceConfigSource.Factory {
                         // Each write appends a full snapshot; protobuf merges concatenated
                         // messages by concatenating repeated confs, so on load the last entry per
                         // type wins.
-                        File(dir, EDIT_NAME).outputStream(append = true).use { os ->
+                        FileOutputStream(File(dir, EDIT_NAME), true).use { os ->
                             synchronized(this) { localConf.values.toList() }
                                 .let { ConfCache.newBuilder().addAllConfs(it).build() }
                                 .writeTo(os)

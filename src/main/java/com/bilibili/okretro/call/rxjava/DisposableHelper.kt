@@ -24,9 +24,9 @@ class DisposableHelper {
                 if (it == null) {
                     val sub = CompositeDisposable()
                     this.compositeDisposable = sub
-                    sub.b(disposable)
+                    sub.add(disposable)
                 } else {
-                    it.b(disposable)
+                    it.add(disposable)
                 }
             }
         } else {

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * Adapts a Kotlin lambda to RxJava's Consumer; anything the lambda throws propagates out of
  * accept.
  */
-class FunctionConsumer<T>(val function: (T) -> Unit) : Consumer<T> {
+class FunctionConsumer<T : Any>(val function: (T) -> Unit) : Consumer<T> {
     override fun accept(item: T) {
         function.invoke(item)
     }

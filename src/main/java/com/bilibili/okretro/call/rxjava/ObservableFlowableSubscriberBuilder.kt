@@ -3,7 +3,7 @@ package com.bilibili.okretro.call.rxjava
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.internal.functions.Functions
 
-class ObservableFlowableSubscriberBuilder<T, S> : CompletableSubscriberBuilder() {
+class ObservableFlowableSubscriberBuilder<T : Any, S> : CompletableSubscriberBuilder() {
     /**
      * Defaults to an empty consumer, so items are silently dropped unless a handler is set.
      */

@@ -21,7 +21,7 @@ object RxJavaBoot {
             }
         }
 
-        RxJavaPlugins.n0 {
+        RxJavaPlugins.setInitIoSchedulerHandler {
             // Fixed pool of 10 threads whose names carry the given prefix.
             Schedulers.from(Executors.newFixedThreadPool(
                 10, RxThreadFactory("BiliCachedThreadScheduler")
@@ -36,6 +36,6 @@ object RxJavaBoot {
         RxJavaPlugins.setOnFlowableSubscribe(OnFlowableSubscribe())
         RxJavaPlugins.setOnCompletableSubscribe(OnCompletableSubscribe())
 
-        RxJavaPlugins.N()
+        RxJavaPlugins.lockdown()
     }
 }

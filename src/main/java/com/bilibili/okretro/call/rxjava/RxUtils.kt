@@ -15,7 +15,7 @@ import org.reactivestreams.Subscription
  * The returned Disposable is the only way to cancel the subscription.
  */
 @CheckResult
-fun <T> Single<T>.subscribeBy(
+fun <T : Any> Single<T>.subscribeBy(
     initializer: SingleSubscriberBuilder<T>.() -> Unit
 ): Disposable {
     val builder = SingleSubscriberBuilder<T>()
@@ -28,7 +28,7 @@ fun <T> Single<T>.subscribeBy(
 }
 
 @CheckResult
-fun <T> Maybe<T>.subscribeBy(
+fun <T : Any> Maybe<T>.subscribeBy(
     initializer: MaybeSubscriberBuilder<T>.() -> Unit
 ): Disposable {
     val builder = MaybeSubscriberBuilder<T>()
@@ -37,7 +37,7 @@ fun <T> Maybe<T>.subscribeBy(
 }
 
 @CheckResult
-fun <T> Flowable<T>.subscribeBy(
+fun <T : Any> Flowable<T>.subscribeBy(
     initializer: ObservableFlowableSubscriberBuilder<T, Subscription>.() -> Unit
 ): Disposable {
     val builder = ObservableFlowableSubscriberBuilder<T, Subscription>()
@@ -46,7 +46,7 @@ fun <T> Flowable<T>.subscribeBy(
 }
 
 @CheckResult
-fun <T> Observable<T>.subscribeBy(
+fun <T : Any> Observable<T>.subscribeBy(
     initializer: ObservableFlowableSubscriberBuilder<T, Disposable>.() -> Unit
 ): Disposable {
     val builder = ObservableFlowableSubscriberBuilder<T, Disposable>()

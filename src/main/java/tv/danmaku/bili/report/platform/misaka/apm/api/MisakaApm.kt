@@ -1,10 +1,12 @@
 package tv.danmaku.bili.report.platform.misaka.apm.api
 
-import android.support.annotation.WorkerThread
+import androidx.annotation.WorkerThread
 import android.util.Log
 import com.bilibili.droid.thread.HandlerThreads
 import misaka.apm.model.ReportBuilder
-import tv.danmaku.android.log.Logger
+import tv.danmaku.android.log.LogFacade as Logger
+import tv.danmaku.bili.report.platform.misaka.apm.internal.http.HOST
+import tv.danmaku.bili.report.platform.misaka.apm.internal.http.PATH
 import tv.danmaku.bili.report.platform.misaka.apm.internal.http.post
 
 object MisakaApm {
@@ -147,8 +149,8 @@ object MisakaApm {
     fun isReportEndpoint(host: String, path: String): Boolean {
         // Both values must match exactly and case-sensitively. Any other host or path, or a path
         // with a query, returns false.
-        return host == "apm-report.example"
-                && path == "/misaka/report"
+        return host == HOST
+                && path == PATH
     }
 
     /**

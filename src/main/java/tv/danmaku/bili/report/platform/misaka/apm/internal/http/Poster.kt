@@ -1,13 +1,13 @@
 package tv.danmaku.bili.report.platform.misaka.apm.internal.http
 
 import event.apm.report.protocol.model.data.entity.proto.message.ApmEvent
-import network.http.client.factory.HttpClientFactory
+import com.bilibili.lib.okhttp.OkHttpClientWrapper
 import okhttp3.EventListener
 import okhttp3.MediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import tv.danmaku.android.log.Log
+import tv.danmaku.android.log.LogFacade as Log
 import tv.danmaku.bili.report.platform.misaka.apm.internal.http.encoding.EventEncoder
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +23,7 @@ internal const val PATH = "/misaka/report"
 private const val URL = "https://$HOST$PATH"
 
 private val sClient by lazy {
-    HttpClientFactory.newBuilder()
+    OkHttpClientWrapper.newBuilder()
         .connectTimeout(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
         .writeTimeout(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
         .readTimeout(TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
@@ -41,7 +41,7 @@ fun report(apmEvent: ApmEvent) {
     }
 }
 
-private fun post(body: ByteArray) {
+internal fun post(body: ByteArray) {
     val request = Request.Builder()
         .url(URL)
         .post(RequestBody.create(MediaType.parse("application/octet-stream"), body))
@@ -51,9 +51,9 @@ private fun post(body: ByteArray) {
         resp = sClient.newCall(request)
             .execute()
         // A non-2xx code is only logged, never retried or thrown.
-        Log.d(TAG, "Post result %d.", resp.code())
+        Log.debugFormat(TAG, "Post result %d.", resp.code())
     } catch (e: Exception) {
-        Log.d(TAG, "Post exception %s.", e.message)
+        Log.debugFormat(TAG, "Post exception %s.", e.message)
     } finally {
         // resp stays null when execute throws; closing it releases the connection back to the
         // pool.
