@@ -149,6 +149,12 @@ public final class ModuleAdditional extends
     Objects.requireNonNull(value);
     type_ = value.getNumber();
   }
+  /**
+   * <code>.bilibili.app.dynamic.v2.AdditionalType type = 1;</code>
+   */
+  private void clearType() {
+    type_ = 0;
+  }
 
   public static final int PGC_FIELD_NUMBER = 2;
   /**

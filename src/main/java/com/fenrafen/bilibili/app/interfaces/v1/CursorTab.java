@@ -192,6 +192,49 @@ public  final class CursorTab extends
         focus_ = false;
     }
 
+    @Override
+    public void writeTo(CodedOutputStream output)
+            throws IOException {
+        if (!business_.isEmpty()) {
+            output.writeString(1, getBusiness());
+        }
+        if (!name_.isEmpty()) {
+            output.writeString(2, getName());
+        }
+        if (!router_.isEmpty()) {
+            output.writeString(3, getRouter());
+        }
+        if (focus_ != false) {
+            output.writeBool(4, focus_);
+        }
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) return size;
+
+        size = 0;
+        if (!business_.isEmpty()) {
+            size += CodedOutputStream
+                    .computeStringSize(1, getBusiness());
+        }
+        if (!name_.isEmpty()) {
+            size += CodedOutputStream
+                    .computeStringSize(2, getName());
+        }
+        if (!router_.isEmpty()) {
+            size += CodedOutputStream
+                    .computeStringSize(3, getRouter());
+        }
+        if (focus_ != false) {
+            size += CodedOutputStream
+                    .computeBoolSize(4, focus_);
+        }
+        memoizedSerializedSize = size;
+        return size;
+    }
+
     public static CursorTab parseFrom(
             ByteString data)
             throws InvalidProtocolBufferException {

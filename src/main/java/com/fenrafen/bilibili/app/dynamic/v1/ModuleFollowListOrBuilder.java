@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.dynamic.v1;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface ModuleFollowListOrBuilder extends MessageLiteOrBuilder {
+}

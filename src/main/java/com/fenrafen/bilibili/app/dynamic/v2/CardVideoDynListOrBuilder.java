@@ -1,0 +1,6 @@
+package com.fenrafen.bilibili.app.dynamic.v2;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface CardVideoDynListOrBuilder extends MessageLiteOrBuilder {
+}

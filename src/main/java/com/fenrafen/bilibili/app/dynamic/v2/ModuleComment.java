@@ -1,0 +1,170 @@
+package com.fenrafen.bilibili.app.dynamic.v2;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Protobuf type {@code bilibili.app.dynamic.v2.ModuleComment}
+ */
+public final class ModuleComment extends GeneratedMessageLite<ModuleComment, ModuleComment.Builder>
+        implements ModuleCommentOrBuilder {
+    private ModuleComment() {
+    }
+
+    @Override
+    public void writeTo(CodedOutputStream output) throws IOException {
+    }
+
+    @Override
+    public int getSerializedSize() {
+        int size = memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+
+        size = 0;
+        memoizedSerializedSize = size;
+        return size;
+    }
+
+    public static ModuleComment parseFrom(ByteString data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static ModuleComment parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static ModuleComment parseFrom(byte[] data) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+    }
+
+    public static ModuleComment parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+
+    public static ModuleComment parseFrom(InputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static ModuleComment parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static ModuleComment parseFrom(CodedInputStream input) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static ModuleComment parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static ModuleComment parseDelimitedFrom(InputStream input) throws IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input);
+    }
+
+    public static ModuleComment parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
+        return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+
+    public static Builder newBuilder() {
+        return DEFAULT_INSTANCE.toBuilder();
+    }
+
+    public static Builder newBuilder(ModuleComment prototype) {
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+
+    /**
+     * Protobuf type {@code bilibili.app.dynamic.v2.ModuleComment}
+     */
+    public static final class Builder extends GeneratedMessageLite.Builder<ModuleComment, Builder>
+            implements ModuleCommentOrBuilder {
+        // Construct using com.fenrafen.bilibili.app.dynamic.v2.ModuleComment.newBuilder()
+        private Builder() {
+            super(DEFAULT_INSTANCE);
+        }
+
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "fallthrough"})
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
+        switch (method) {
+            case NEW_MUTABLE_INSTANCE: {
+                return new ModuleComment();
+            }
+            case IS_INITIALIZED: {
+                return DEFAULT_INSTANCE;
+            }
+            case MAKE_IMMUTABLE: {
+                return null;
+            }
+            case NEW_BUILDER: {
+                return new Builder();
+            }
+            case VISIT: {
+                return this;
+            }
+            case MERGE_FROM_STREAM: {
+                CodedInputStream input = (CodedInputStream) arg0;
+                boolean done = false;
+                while (!done) {
+                    try {
+                        int tag = input.readTag();
+                        if (tag == 0) {
+                            done = true;
+                        } else if (!input.skipField(tag)) {
+                            done = true;
+                        }
+                    } catch (InvalidProtocolBufferException e) {
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
+                    } catch (IOException e) {
+                        throw new RuntimeException(
+                                new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
+                    }
+                }
+            }
+            // fall through
+            case GET_DEFAULT_INSTANCE: {
+                return DEFAULT_INSTANCE;
+            }
+            case GET_PARSER: {
+                if (PARSER == null) {
+                    synchronized (ModuleComment.class) {
+                        if (PARSER == null) {
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return PARSER;
+            }
+        }
+        throw new UnsupportedOperationException();
+    }
+
+    private static final ModuleComment DEFAULT_INSTANCE;
+
+    static {
+        DEFAULT_INSTANCE = new ModuleComment();
+        DEFAULT_INSTANCE.makeImmutable();
+    }
+
+    public static ModuleComment getDefaultInstance() {
+        return DEFAULT_INSTANCE;
+    }
+
+    private static volatile Parser<ModuleComment> PARSER;
+
+    public static Parser<ModuleComment> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenrafen.bilibili.app.resource.privacy.v1;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PrivacyConfigItemOrBuilder extends MessageLiteOrBuilder {
+}
