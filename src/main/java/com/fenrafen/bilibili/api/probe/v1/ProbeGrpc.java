@@ -1,9 +1,15 @@
 package com.fenrafen.bilibili.api.probe.v1;
 
+import io.grpc.CallOptions;
+import io.grpc.Channel;
 import io.grpc.MethodDescriptor;
 import io.grpc.protobuf.lite.ProtoLiteUtils;
+import io.grpc.stub.AbstractStub;
+import io.grpc.stub.StreamObserver;
 
 import static io.grpc.MethodDescriptor.generateFullMethodName;
+import static io.grpc.stub.ClientCalls.asyncServerStreamingCall;
+import static io.grpc.stub.ClientCalls.asyncUnaryCall;
 
 /**
  * Method descriptors of the bilibili.api.probe.v1.Probe service.
@@ -92,5 +98,37 @@ public final class ProbeGrpc {
             }
         }
         return getTestSubMethod;
+    }
+
+    /**
+     * Creates a new async stub that supports all call types for the service
+     */
+    public static ProbeStub newStub(Channel channel) {
+        return new ProbeStub(channel);
+    }
+
+    public static final class ProbeStub extends AbstractStub<ProbeStub> {
+        private ProbeStub(Channel channel) {
+            super(channel);
+        }
+
+        private ProbeStub(Channel channel, CallOptions callOptions) {
+            super(channel, callOptions);
+        }
+
+        @Override
+        protected ProbeStub build(Channel channel, CallOptions callOptions) {
+            return new ProbeStub(channel, callOptions);
+        }
+
+        public void testReq(ProbeReq request, StreamObserver<ProbeReply> responseObserver) {
+            asyncUnaryCall(
+                    getChannel().newCall(getTestReqMethod(), getCallOptions()), request, responseObserver);
+        }
+
+        public void testSub(ProbeSubReq request, StreamObserver<ProbeSubReply> responseObserver) {
+            asyncServerStreamingCall(
+                    getChannel().newCall(getTestSubMethod(), getCallOptions()), request, responseObserver);
+        }
     }
 }

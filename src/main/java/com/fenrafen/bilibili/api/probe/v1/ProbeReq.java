@@ -16,11 +16,47 @@ import java.io.InputStream;
  */
 public final class ProbeReq extends GeneratedMessageLite<ProbeReq, ProbeReq.Builder>
         implements ProbeReqOrBuilder {
+    public static final int BUVID_FIELD_NUMBER = 1;
+    public static final int MID_FIELD_NUMBER = 2;
+
+    private String buvid_ = "";
+    private long mid_;
+
     private ProbeReq() {
     }
 
     @Override
+    public String getBuvid() {
+        return buvid_;
+    }
+
+    @Override
+    public ByteString getBuvidBytes() {
+        return ByteString.copyFromUtf8(buvid_);
+    }
+
+    @Override
+    public long getMid() {
+        return mid_;
+    }
+
+    private void setBuvid(String value) {
+        value.getClass();
+        buvid_ = value;
+    }
+
+    private void setMid(long value) {
+        mid_ = value;
+    }
+
+    @Override
     public void writeTo(CodedOutputStream output) throws IOException {
+        if (!buvid_.isEmpty()) {
+            output.writeString(1, buvid_);
+        }
+        if (mid_ != 0L) {
+            output.writeInt64(2, mid_);
+        }
     }
 
     @Override
@@ -31,6 +67,12 @@ public final class ProbeReq extends GeneratedMessageLite<ProbeReq, ProbeReq.Buil
         }
 
         size = 0;
+        if (!buvid_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(1, buvid_);
+        }
+        if (mid_ != 0L) {
+            size += CodedOutputStream.computeInt64Size(2, mid_);
+        }
         memoizedSerializedSize = size;
         return size;
     }
@@ -93,6 +135,32 @@ public final class ProbeReq extends GeneratedMessageLite<ProbeReq, ProbeReq.Buil
             super(DEFAULT_INSTANCE);
         }
 
+        @Override
+        public String getBuvid() {
+            return instance.getBuvid();
+        }
+
+        @Override
+        public ByteString getBuvidBytes() {
+            return instance.getBuvidBytes();
+        }
+
+        public Builder setBuvid(String value) {
+            copyOnWrite();
+            instance.setBuvid(value);
+            return this;
+        }
+
+        @Override
+        public long getMid() {
+            return instance.getMid();
+        }
+
+        public Builder setMid(long value) {
+            copyOnWrite();
+            instance.setMid(value);
+            return this;
+        }
     }
 
     @Override
@@ -112,16 +180,25 @@ public final class ProbeReq extends GeneratedMessageLite<ProbeReq, ProbeReq.Buil
                 return new Builder();
             }
             case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                ProbeReq other = (ProbeReq) arg1;
+                buvid_ = visitor.visitString(!buvid_.isEmpty(), buvid_, !other.buvid_.isEmpty(), other.buvid_);
+                mid_ = visitor.visitLong(mid_ != 0L, mid_, other.mid_ != 0L, other.mid_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
+                        } else if (tag == 10) {
+                            buvid_ = input.readStringRequireUtf8();
+                        } else if (tag == 16) {
+                            mid_ = input.readInt64();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }

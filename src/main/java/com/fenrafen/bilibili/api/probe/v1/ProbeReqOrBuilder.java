@@ -1,6 +1,12 @@
 package com.fenrafen.bilibili.api.probe.v1;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface ProbeReqOrBuilder extends MessageLiteOrBuilder {
+    String getBuvid();
+
+    ByteString getBuvidBytes();
+
+    long getMid();
 }

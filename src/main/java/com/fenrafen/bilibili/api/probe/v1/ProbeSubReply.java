@@ -16,11 +16,27 @@ import java.io.InputStream;
  */
 public final class ProbeSubReply extends GeneratedMessageLite<ProbeSubReply, ProbeSubReply.Builder>
         implements ProbeSubReplyOrBuilder {
+    public static final int MESSAGE_ID_FIELD_NUMBER = 1;
+
+    private long messageId_;
+
     private ProbeSubReply() {
     }
 
     @Override
+    public long getMessageId() {
+        return messageId_;
+    }
+
+    private void setMessageId(long value) {
+        messageId_ = value;
+    }
+
+    @Override
     public void writeTo(CodedOutputStream output) throws IOException {
+        if (messageId_ != 0L) {
+            output.writeInt64(1, messageId_);
+        }
     }
 
     @Override
@@ -31,6 +47,9 @@ public final class ProbeSubReply extends GeneratedMessageLite<ProbeSubReply, Pro
         }
 
         size = 0;
+        if (messageId_ != 0L) {
+            size += CodedOutputStream.computeInt64Size(1, messageId_);
+        }
         memoizedSerializedSize = size;
         return size;
     }
@@ -93,6 +112,16 @@ public final class ProbeSubReply extends GeneratedMessageLite<ProbeSubReply, Pro
             super(DEFAULT_INSTANCE);
         }
 
+        @Override
+        public long getMessageId() {
+            return instance.getMessageId();
+        }
+
+        public Builder setMessageId(long value) {
+            copyOnWrite();
+            instance.setMessageId(value);
+            return this;
+        }
     }
 
     @Override
@@ -112,16 +141,22 @@ public final class ProbeSubReply extends GeneratedMessageLite<ProbeSubReply, Pro
                 return new Builder();
             }
             case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                ProbeSubReply other = (ProbeSubReply) arg1;
+                messageId_ = visitor.visitLong(messageId_ != 0L, messageId_, other.messageId_ != 0L, other.messageId_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
+                        } else if (tag == 8) {
+                            messageId_ = input.readInt64();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }

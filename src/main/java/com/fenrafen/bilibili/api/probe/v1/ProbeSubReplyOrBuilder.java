@@ -3,4 +3,5 @@ package com.fenrafen.bilibili.api.probe.v1;
 import com.google.protobuf.MessageLiteOrBuilder;
 
 public interface ProbeSubReplyOrBuilder extends MessageLiteOrBuilder {
+    long getMessageId();
 }

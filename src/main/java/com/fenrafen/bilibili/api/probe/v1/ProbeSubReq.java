@@ -16,11 +16,33 @@ import java.io.InputStream;
  */
 public final class ProbeSubReq extends GeneratedMessageLite<ProbeSubReq, ProbeSubReq.Builder>
         implements ProbeSubReqOrBuilder {
+    public static final int BUVID_FIELD_NUMBER = 1;
+
+    private String buvid_ = "";
+
     private ProbeSubReq() {
     }
 
     @Override
+    public String getBuvid() {
+        return buvid_;
+    }
+
+    @Override
+    public ByteString getBuvidBytes() {
+        return ByteString.copyFromUtf8(buvid_);
+    }
+
+    private void setBuvid(String value) {
+        value.getClass();
+        buvid_ = value;
+    }
+
+    @Override
     public void writeTo(CodedOutputStream output) throws IOException {
+        if (!buvid_.isEmpty()) {
+            output.writeString(1, buvid_);
+        }
     }
 
     @Override
@@ -31,6 +53,9 @@ public final class ProbeSubReq extends GeneratedMessageLite<ProbeSubReq, ProbeSu
         }
 
         size = 0;
+        if (!buvid_.isEmpty()) {
+            size += CodedOutputStream.computeStringSize(1, buvid_);
+        }
         memoizedSerializedSize = size;
         return size;
     }
@@ -93,6 +118,21 @@ public final class ProbeSubReq extends GeneratedMessageLite<ProbeSubReq, ProbeSu
             super(DEFAULT_INSTANCE);
         }
 
+        @Override
+        public String getBuvid() {
+            return instance.getBuvid();
+        }
+
+        @Override
+        public ByteString getBuvidBytes() {
+            return instance.getBuvidBytes();
+        }
+
+        public Builder setBuvid(String value) {
+            copyOnWrite();
+            instance.setBuvid(value);
+            return this;
+        }
     }
 
     @Override
@@ -112,16 +152,22 @@ public final class ProbeSubReq extends GeneratedMessageLite<ProbeSubReq, ProbeSu
                 return new Builder();
             }
             case VISIT: {
+                Visitor visitor = (Visitor) arg0;
+                ProbeSubReq other = (ProbeSubReq) arg1;
+                buvid_ = visitor.visitString(!buvid_.isEmpty(), buvid_, !other.buvid_.isEmpty(), other.buvid_);
                 return this;
             }
             case MERGE_FROM_STREAM: {
                 CodedInputStream input = (CodedInputStream) arg0;
+                ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {
                         int tag = input.readTag();
                         if (tag == 0) {
                             done = true;
+                        } else if (tag == 10) {
+                            buvid_ = input.readStringRequireUtf8();
                         } else if (!input.skipField(tag)) {
                             done = true;
                         }
