@@ -59,6 +59,9 @@ class DeviceConfig(app: Application) : DeviceConfigSource.Factory {
                 LogFacade.warn(MODULE_NAME, "Fetch config failed", t)
             }
 
+            override fun onValid() {
+            }
+
             override fun onCompleted() {
             }
         })
