@@ -47,7 +47,7 @@ object GrpcBenchmark {
             HandlerThreads.post(target) {
                 try {
                     // throws when the config value is missing; caught below
-                    if (ConfigManager.ab().get("grpc_stability_test")!!) {
+                    if (ConfigManager.ab().get("grpc_stability_test", null)!!) {
                         val cronet = ExperimentalCronetEngine.Builder(context)
                             .enableHttp2(true)
                             .build()

@@ -3,7 +3,7 @@ package com.bilibili.okretro.call.rxjava
 import io.reactivex.rxjava3.functions.Action
 import io.reactivex.rxjava3.internal.functions.Functions
 
-class MaybeSubscriberBuilder<T> : SingleSubscriberBuilder<T>() {
+class MaybeSubscriberBuilder<T : Any> : SingleSubscriberBuilder<T>() {
     /**
      * An empty Maybe calls this instead of onSuccess; a no-op by default.
      */
