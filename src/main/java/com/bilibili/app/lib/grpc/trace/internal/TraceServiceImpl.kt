@@ -30,7 +30,7 @@ class TraceServiceImpl(
     val retryDelay: Boolean
 ) : TraceService {
 
-    private val backoff: BackoffPolicy = BackoffPolicy(retry)
+    private val backoff: BackoffPolicy = BackoffPolicy(retry, 5, 120, 1.6f, 0.2f)
     private var engine: CronetEngine? = null
     private var channel: Channel? = null
     var reqObserver: StreamObserver<LogReq>? = null
@@ -82,12 +82,12 @@ class TraceServiceImpl(
             Log.e(TAG, "onError with ${t?.details() ?: ""}, restart with delay.")
             // Retries stop once the budget from retry is spent. With retryDelay false the restart
             // is immediate.
-            if (backoff.hasMoreChance) {
+            if (backoff.getHasMoreChance()) {
                 handler.postDelayed(
                     Runnable {
                         if (reqObserver != null) start()
                     },
-                    if (retryDelay) backoff.delay else 0L
+                    if (retryDelay) backoff.getDelay() else 0L
                 )
             }
         }
