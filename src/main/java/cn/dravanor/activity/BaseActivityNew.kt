@@ -11,7 +11,7 @@ import cn.dravanor.utils.RomChecker
 import cn.dravanor.utils.StatusBarUtils
 import cn.dravanor.utils.showToast
 import cn.dravanor.utils.showToastRes
-import cn.norravex.album.util.ImageCacheCleaner
+import cn.norravex.album.util.fresco.MemoryCacheManager
 import com.umeng.message.PushAgent
 
 abstract class BaseActivityNew : AppCompatActivity() {
@@ -54,13 +54,13 @@ abstract class BaseActivityNew : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ImageCacheCleaner.Memory.clear()
+        MemoryCacheManager.clearMemoryCaches3()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         try {
-            ImageCacheCleaner.Memory.clear()
+            MemoryCacheManager.clearMemoryCaches3()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,12 +71,12 @@ abstract class BaseActivityNew : AppCompatActivity() {
         super.onPause()
         // The memory image cache is cleared on pause, stop and destroy, so images reload whenever
         // the activity returns to the foreground.
-        ImageCacheCleaner.Memory.clear()
+        MemoryCacheManager.clearMemoryCaches3()
     }
 
     override fun onStop() {
         super.onStop()
-        ImageCacheCleaner.Memory.clear()
+        MemoryCacheManager.clearMemoryCaches3()
     }
 
     override fun onTrimMemory(level: Int) {
@@ -85,7 +85,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
         // levels keep the cache.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             try {
-                ImageCacheCleaner.Memory.clear()
+                MemoryCacheManager.clearMemoryCaches3()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1,31 +1,34 @@
 package cn.dravanor.activity.froum
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import cn.dravanor.R
 import cn.dravanor.activity.BaseActivity
-import cn.dravanor.utils.ResourceUtil
+import cn.dravanor.fragment.forum.RankingFragment
+import cn.dravanor.utils.getString as getResString
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 
 class RankingActivity : BaseActivity() {
 
     private val titles = listOf(
-        ResourceUtil.getString(this, R.string.ranking_dragon),
-        ResourceUtil.getString(this, R.string.ranking_month),
-        ResourceUtil.getString(this, R.string.ranking_overall)
+        getResString(R.string.ranking_dragon),
+        getResString(R.string.ranking_month),
+        getResString(R.string.ranking_overall)
     )
 
     private val descriptions = listOf(
-        ResourceUtil.getString(this, R.string.ranking_dragon_desc),
-        ResourceUtil.getString(this, R.string.ranking_month_desc),
-        ResourceUtil.getString(this, R.string.ranking_overall_desc)
+        getResString(R.string.ranking_dragon_desc),
+        getResString(R.string.ranking_month_desc),
+        getResString(R.string.ranking_overall_desc)
     )
 
     private val itemDescriptions = listOf(
-        ResourceUtil.getString(this, R.string.ranking_dragon_item_desc),
-        ResourceUtil.getString(this, R.string.ranking_dragon_item_desc),
-        ResourceUtil.getString(this, R.string.ranking_dragon_item_desc)
+        getResString(R.string.ranking_dragon_item_desc),
+        getResString(R.string.ranking_dragon_item_desc),
+        getResString(R.string.ranking_dragon_item_desc)
     )
 
     private fun getTitle(index: Int): String {
@@ -43,7 +46,10 @@ class RankingActivity : BaseActivity() {
     private fun init() {
         val rankingTab = this.findViewById<TabLayout>(R.id.rankingTab)
         val rankingTabItem = this.findViewById<ViewPager2>(R.id.rankingTabItem)
-
+        rankingTabItem.adapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int = titles.size
+            override fun createFragment(position: Int): Fragment = RankingFragment(position, getDescription(position))
+        }
 
         TabLayoutMediator(
             rankingTab,
@@ -58,6 +64,7 @@ class RankingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.ranking_activity)
+        init()
     }
 
     fun getItemDescription(type: Int): String {

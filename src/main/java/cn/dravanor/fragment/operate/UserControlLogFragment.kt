@@ -14,13 +14,13 @@ import cn.dravanor.R
 import cn.dravanor.adapter.manage.OperateAdapter
 import cn.dravanor.beans.Operate
 import cn.dravanor.fragment.BaseTabFragment
-import cn.dravanor.utils.ApiClient
-import cn.dravanor.utils.HttpCallback
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
 import cn.dravanor.view.SuperSwipeRefreshLayout
-import cn.norravex.album.util.Tool
 
 import com.airbnb.lottie.LottieAnimationView
 import com.alibaba.fastjson.JSON
@@ -131,11 +131,11 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
         val currentTimeMillis = System.currentTimeMillis()
         // ts is in seconds, while rid starts from milliseconds and adds a random offset.
         val ts = currentTimeMillis / 1000
-        val rid = currentTimeMillis + ApiClient.getRandom()
+        val rid = currentTimeMillis + OkHttpWrapper.randomNumber()
         val serverUrl = (getString(R.string.BF_HTTP)
                 + "/client/android?method=getUserOperateList&type=" + this.type + "&user_id=" + userId + "&operate_type=" + optType + "&page=" + page + "&limit=25"
-                + "&ts=" + ts + "&rid=" + rid + "&sign=" + ApiClient.sign(params, ts, rid))
-        ApiClient.getClient().get(serverUrl, object : HttpCallback<String>() {
+                + "&ts=" + ts + "&rid=" + rid + "&sign=" + OkHttpWrapper.computeSign(params, ts, rid))
+        OkHttpWrapper.get2(serverUrl, object : RequestCallback {
             override fun onError(request: Request?, e: Exception?) {
                 getObserver()
             }
@@ -148,7 +148,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
                     val result = JSONObject(response!!)
                     if (result.has("errors")) {
                         val detail = result.getJSONObject("errors")
-                        Tool.Toast(detail.getString("title"), requireContext().applicationContext)
+                        requireContext().applicationContext.showToastText(detail.getString("title"))
                     } else {
                         // Here type is the loadData argument, not the field sent as "type". A
                         // value of 1 replaces the list, any other value appends to it.
