@@ -28,17 +28,18 @@ import androidx.annotation.Nullable;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.beans.ShareBean;
-import cn.dravanor.utils.ApiCallback;
-import cn.dravanor.utils.ApiHelper;
-import cn.dravanor.utils.BaseWebViewClient;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.ImageInterceptWebViewClient;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.utils.WebViewScroll;
 import cn.dravanor.view.LotteryShareDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.OneBtnDialogFragment;
 import cn.dravanor.view.RefreshFootView;
+import cn.dravanor.view.RefreshLayout;
 import cn.dravanor.view.SuperSwipeRefreshLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -78,7 +79,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
     private String activityId;
     private FrameLayout webViewFrame;
     //下拉刷新
-    private SuperSwipeRefreshLayout swipeRefreshLayout;
+    private RefreshLayout swipeRefreshLayout;
     //刷新加载主题
     private MyRefreshLottieHeader refreshHeader;
     //刷新底部加载主题
@@ -135,7 +136,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
         String connect = lotteryUrl.contains("?") ? "&" : "?";
         String url = lotteryUrl
-                + connect + "access_token=" + DravaNorApplication.getInstance().getUser().getToken() + "&access_uid=" + DravaNorApplication.getInstance().getUser().getUserId();
+                + connect + "access_token=" + DravaNorApplication.getInstance().getCurrentUser().getToken() + "&access_uid=" + DravaNorApplication.getInstance().getCurrentUser().getUserId();
 
         webView.loadUrl(url);
     }
@@ -191,7 +192,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
     @Override
     protected void onDestroy() {
         if (webViewFrame != null && webView != null) {
-            BaseWebViewClient.Companion.release();
+            ImageInterceptWebViewClient.Companion.noOp();
             webView.clearAnimation();
             webView.clearHistory();
             webView.clearCache(true);
@@ -253,11 +254,11 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         params.add("type=" + activitiType);
         params.add("method=" + "getLotteryActivityList");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiHelper.getRidOffset();
-        String sign = ApiHelper.getSign(params, ts, rid);
-        ApiHelper.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getLotteryActivityList&type="
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(params, ts, rid);
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getLotteryActivityList&type="
                 + activitiType + "&ts=" + ts + "&rid=" + rid
-                + lotteryActivityId + "&sign=" + sign, new ApiCallback() {
+                + lotteryActivityId + "&sign=" + sign, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -275,7 +276,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                             //需要重新登录
                             DravaNorApplication.getInstance().reLogin(LotteryActivity.this);
                         }
-                        ToastHelper.getInstance(LotteryActivity.this).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, errors.getString("title"));
                     } else {
                         // 请求成功
                         loadActivityDetail("2");
@@ -291,13 +292,13 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
     class ShareMenuClickListener implements LotteryShareDialog.MenuOneItemClickListener {
         @Override
         public void itemClick(int position) {
-            if (DravaNorApplication.getInstance().getUser() == null || !DravaNorApplication.isLogin) {
+            if (DravaNorApplication.getInstance().getCurrentUser() == null || !DravaNorApplication.isLogin) {
                 Intent intent = new Intent();
                 intent.setClass(LotteryActivity.this, LoginActivity.class);
                 startActivity(intent);
             }
             if ("".equals(shareBean.getShareImage()) || "".equals(shareBean.getShareUrl()) || "".equals(shareBean.getShareTitle())) {
-                ToastHelper.getInstance(LotteryActivity.this).show("分享内容有误");
+                ToastUtilV2Kt.showToastText(LotteryActivity.this, "分享内容有误");
                 return;
             }
             UMImage image = new UMImage(LotteryActivity.this, shareBean.getShareImage());
@@ -308,7 +309,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
             switch (position) {
                 case 0:
                     if (sharing) {
-                        ToastHelper.getInstance(LotteryActivity.this).show("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, "正在尝试打开微信");
                         return;
                     }
                     sharing = true;
@@ -318,7 +319,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                     break;
                 case 1:
                     if (sharing) {
-                        ToastHelper.getInstance(LotteryActivity.this).show("正在尝试打开微信");
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, "正在尝试打开微信");
                         return;
                     }
                     sharing = true;
@@ -329,7 +330,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                 case 2:
                     // QQ好友
                     if (sharing) {
-                        ToastHelper.getInstance(LotteryActivity.this).show("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, "正在尝试打开QQ");
                         return;
                     }
                     sharing = true;
@@ -340,7 +341,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                 case 3:
                     // QQ空间
                     if (sharing) {
-                        ToastHelper.getInstance(LotteryActivity.this).show("正在尝试打开QQ");
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, "正在尝试打开QQ");
                         return;
                     }
                     sharing = true;
@@ -351,7 +352,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                 case 4:
                     // 新浪微博
                     if (sharing) {
-                        ToastHelper.getInstance(LotteryActivity.this).show("正在尝试打开微博");
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, "正在尝试打开微博");
                         return;
                     }
                     sharing = true;
@@ -363,7 +364,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                     // 复制链接
                     ClipboardManager cmb = (ClipboardManager) LotteryActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setPrimaryClip(ClipData.newPlainText("text", shareBean.getShareUrl()));
-                    ToastHelper.getInstance(LotteryActivity.this).show("已复制地址");
+                    ToastUtilV2Kt.showToastText(LotteryActivity.this, "已复制地址");
                     shareDialog.dismiss();
                     break;
                 case 6:
@@ -396,7 +397,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         @Override
         public void onResult(SHARE_MEDIA platform) {
             sharing = false;
-            ToastHelper.getInstance(LotteryActivity.this).show("已分享");
+            ToastUtilV2Kt.showToastText(LotteryActivity.this, "已分享");
         }
 
         /**
@@ -406,7 +407,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
             sharing = false;
-            ToastHelper.getInstance(LotteryActivity.this).show(t.getMessage());
+            ToastUtilV2Kt.showToastText(LotteryActivity.this, t.getMessage());
 
         }
 
@@ -436,7 +437,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         return false;
     }
 
-    class LotteryWebViewClient extends BaseWebViewClient {
+    class LotteryWebViewClient extends ImageInterceptWebViewClient {
 
         public LotteryWebViewClient(@NotNull Context context) {
             super(context, true);
@@ -520,16 +521,16 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                         break;
                     case "user":
                         //跳转到个人中心
-                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null && DravaNorApplication.getInstance().getUser().getUserId().equals(messageObj.getString("id"))) {
+                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(messageObj.getString("id"))) {
                             DravaNorApplication.getInstance().setViewedUserId("");
                             Intent userIntent = new Intent();
-                            userIntent.setClass(LotteryActivity.this, UserMainActivity.class);
+                            userIntent.setClass(LotteryActivity.this, UserHomeActivity.class);
                             startActivityForResult(userIntent, 1300);
                         } else {
                             DravaNorApplication.getInstance().setViewedUserId(messageObj.getString("id"));
                             Intent intent1 = new Intent();
-                            intent1.putExtra("uid", messageObj.getString("id"));
-                            intent1.setClass(LotteryActivity.this, UserHomepageActivity.class);
+                            intent1.putExtra("userId", messageObj.getString("id"));
+                            intent1.setClass(LotteryActivity.this, UserHomeActivity.class);
                             startActivityForResult(intent1, 1300);
                         }
                         break;
@@ -592,11 +593,11 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         params.add("lottery_activity_id=" + activityId);
         params.add("method=" + "getLotteryActivityDetail");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiHelper.getRidOffset();
-        String sign = ApiHelper.getSign(params, ts, rid);
-        ApiHelper.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getLotteryActivityDetail&lottery_activity_id="
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(params, ts, rid);
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getLotteryActivityDetail&lottery_activity_id="
                 + activityId + "&ts=" + ts + "&rid=" + rid
-                + "&sign=" + sign, new ApiCallback() {
+                + "&sign=" + sign, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -614,7 +615,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                             //需要重新登录
                             DravaNorApplication.getInstance().reLogin(LotteryActivity.this);
                         }
-                        ToastHelper.getInstance(LotteryActivity.this).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(LotteryActivity.this, errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -635,12 +636,12 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
 
             long ts = System.currentTimeMillis() / 1000;
             json.put("ts", ts);
-            long rid = System.currentTimeMillis() + ApiHelper.getRidOffset();
-            String sign = ApiHelper.getSign(params, ts, rid);
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+            String sign = OkHttpWrapper.computeSign(params, ts, rid);
             json.put("rid", rid);
             json.put("sign", sign);
-            ApiHelper.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=setWinnerQQ"
-                    , json, new ApiCallback() {
+            OkHttpWrapper.postJsonUrl(getString(R.string.BF_HTTP) + "/client/android?method=setWinnerQQ"
+                    , json, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                         }
@@ -657,9 +658,9 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                                     if (errors.getInt("code") == 401) {
                                         //需要重新登录
                                         DravaNorApplication.getInstance().reLogin(LotteryActivity.this);
-                                        ToastHelper.getInstance(LotteryActivity.this).show(errors.getString("title"));
+                                        ToastUtilV2Kt.showToastText(LotteryActivity.this, errors.getString("title"));
                                     }
-                                    ToastHelper.getInstance(LotteryActivity.this).show(obj.getJSONObject("errors").getString("title"));
+                                    ToastUtilV2Kt.showToastText(LotteryActivity.this, obj.getJSONObject("errors").getString("title"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -30,7 +30,7 @@ import cn.dravanor.dialog.BaseDialog;
 import cn.dravanor.dialog.DialogHelper;
 import cn.dravanor.dialog.DialogHost;
 import cn.dravanor.dialog.MenuDialog2;
-import cn.dravanor.utils.ClipboardUtil;
+import cn.dravanor.utils.JsonHelpersKt;
 import cn.dravanor.utils.ImageInterceptWebViewClient;
 import cn.dravanor.utils.LoginNavigator;
 import cn.dravanor.utils.MenuItemFactory;
@@ -263,7 +263,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                     }
                     break;
                 case 8:
-                    if (ClipboardUtil.copyText(shareBean.getShareUrl())) {
+                    if (JsonHelpersKt.copyToClipboard(shareBean.getShareUrl())) {
                         showToast("已复制地址");
                         dialog.dismiss();
                     } else {
@@ -322,7 +322,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
                         dialog.dismiss();
                         break;
                     case 10:
-                        boolean isSuccess = ClipboardUtil.copyText(linkText);
+                        boolean isSuccess = JsonHelpersKt.copyToClipboard(linkText);
                         if (isSuccess) {
                             getSharedPreferences("BFData", MODE_PRIVATE).edit().putString("shareContent", linkText).apply();
                             showToast("已复制分享信息");

@@ -27,8 +27,8 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.beans.Post;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.CountFormatter;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.NumberFormatter;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -228,13 +228,13 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
                 if (post.getAction() == null) {
                     holder.userNameText.setText(post.getUser().getNickname() + "");
                     if (post.getPost_time() != 0) {
-                        holder.timeText.setText(TimeUtils.formatTime(post.getServer_time(), post.getPost_time()));
+                        holder.timeText.setText(TimeFormatter.timeAgoOrDate(post.getServer_time(), post.getPost_time()));
                     } else {
-                        holder.timeText.setText(TimeUtils.formatTime(post.getServer_time(), post.getCreate_time()));
+                        holder.timeText.setText(TimeFormatter.timeAgoOrDate(post.getServer_time(), post.getCreate_time()));
                     }
                 } else {
                     holder.userNameText.setText(post.getUser().getNickname() + " " + post.getAction());
-                    holder.timeText.setText(TimeUtils.formatTime(post.getServer_time(), post.getDatetime()));
+                    holder.timeText.setText(TimeFormatter.timeAgoOrDate(post.getServer_time(), post.getDatetime()));
                 }
                 String url = post.getUser().getAvatar();
                 if (url.contains(".gif@")) {
@@ -245,11 +245,11 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
                 if (context != null) {
                     Glide.with(context.getApplicationContext()).load(url)
                             .placeholder(R.drawable.default_user_header)//默认头像
-                            .d(64,64)
+                            .override(64,64)
 
-                            .a(new AvatarTransformation(context.getApplicationContext()))
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(holder.headImage);
+                            .transform(new AvatarTransformation(context.getApplicationContext()))
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .into(holder.headImage);
                 }
             }
 
@@ -346,9 +346,9 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
             }
 
             //点赞数量
-            holder.praiseNumText.setText(CountFormatter.format(post.getLike_count()));
+            holder.praiseNumText.setText(NumberFormatter.formatCount(post.getLike_count()));
             //评论数量
-            holder.replyNumText.setText(CountFormatter.format(post.getComment_count()));
+            holder.replyNumText.setText(NumberFormatter.formatCount(post.getComment_count()));
             //社区名字
             if (post.getForum() != null && !"".equals(post.getForum().getTitle())
                     && post.getForum().getId() != null) {
@@ -360,7 +360,7 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
                 holder.commentLayout.setVisibility(View.INVISIBLE);
             }
             if (holder.viewCountText != null) {
-                holder.viewCountText.setText(CountFormatter.format(post.getDisplay_view_count()));
+                holder.viewCountText.setText(NumberFormatter.formatCount(post.getDisplay_view_count()));
             }
 
             // Video rows bind no images. The image binders index get(1) and get(2) without a size

@@ -25,8 +25,8 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.beans.Post;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.CountFormatter;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.NumberFormatter;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -150,7 +150,7 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 return;
             }
-            publishTime = TimeUtils.formatPostTime(post.getServer_time(), post.getPost_time());
+            publishTime = TimeFormatter.timeAgoOrDate(post.getServer_time(), post.getPost_time());
 
             viewHolder.username.setText(post.getUser().getNickname());
 
@@ -234,12 +234,12 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             }
-            viewHolder.viewCount.setText(CountFormatter.format(post.getDisplay_view_count()));
+            viewHolder.viewCount.setText(NumberFormatter.formatCount(post.getDisplay_view_count()));
 
             //设置赞的数量
-            viewHolder.praiseCount.setText(CountFormatter.format(post.getLike_count()));
+            viewHolder.praiseCount.setText(NumberFormatter.formatCount(post.getLike_count()));
 
-            viewHolder.replyCount.setText(CountFormatter.format(post.getComment_count()));
+            viewHolder.replyCount.setText(NumberFormatter.formatCount(post.getComment_count()));
 
             viewHolder.communityName.setText(post.getForum().getTitle());
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.Draft;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,8 +70,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.DraftViewHol
         } else {
             holder.contentView.setText(draft.getContent());
         }
-        // The update time is unboxed here, so every draft needs a non-null update_time.
-        holder.timeView.setText(TimeUtils.formatUpdateTime(draft.getUpdate_time().longValue()));
+        holder.timeView.setText(TimeFormatter.timeAgo(draft.getUpdate_time()));
     }
 
     @NonNull

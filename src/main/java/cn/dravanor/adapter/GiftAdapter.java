@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.Gift;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         switch (gift.getStatus()){
             case 1:
                 // Appending "" turns the formatted start time into a String for setText.
-                giftViewHolder.giftButton.setText(TimeUtils.formatStartTime(gift.getStart_time())+"");
+                giftViewHolder.giftButton.setText(TimeFormatter.formatDateMinute(gift.getStart_time())+"");
                 giftViewHolder.giftButton.setBackground(context.getResources().getDrawable(R.drawable.gift_off_shap));
                 giftViewHolder.giftButton.setOnClickListener(null);
                 break;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -62,7 +62,7 @@ public class MessageInfoGuanAdapter extends RecyclerView.Adapter<MessageInfoGuan
     @Override
     public void onBindViewHolder(@NonNull final FollowViewHolder followViewHolder, int i) {
         final CommentInfo info =comments.get(i);
-        followViewHolder.time.setText(TimeUtils.formatCreateTime(info.getCreate_time()));
+        followViewHolder.time.setText(TimeFormatter.timeAgo(info.getCreate_time()));
         String nickname=info.getUserBean().getNickname();
         // A nickname "abc" gives "abc 关注了你". This layout has no post title.
         followViewHolder.title.setText(nickname+" 关注了你");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -57,7 +57,7 @@ public class MessageInfoPingAdapter extends RecyclerView.Adapter<MessageInfoPing
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder commentViewHolder, int i) {
         final CommentInfo info =comments.get(i);
-        commentViewHolder.time.setText(TimeUtils.formatCreateTime(info.getCreate_time()));
+        commentViewHolder.time.setText(TimeFormatter.timeAgo(info.getCreate_time()));
         // The title is the nickname, a space, a verb chosen by type, then the object. Type 1 gives
         // "abc 评论了你的主题", type 6 gives "abc 回复了你的评论", and type 7 gives "abc 回复了你的回复". Any other
         // type gets no verb, e.g. "abc 你的主题".

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.beans.CommentInfo;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -59,7 +59,7 @@ public class MessageInfoZanAdapter extends RecyclerView.Adapter<MessageInfoZanAd
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder commentViewHolder, int i) {
         final CommentInfo info =comments.get(i);
-        commentViewHolder.time.setText(TimeUtils.formatCreateTime(info.getCreate_time()));
+        commentViewHolder.time.setText(TimeFormatter.timeAgo(info.getCreate_time()));
         String nickname=info.getUserBean().getNickname();
         // There is no space after the nickname but one before the object. Type 8 gives "abc赞了
         // 你的评论", type 9 gives "abc赞了 你的回复", and any other type gives "abc赞了 你的主题".

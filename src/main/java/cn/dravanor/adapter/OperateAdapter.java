@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.Operate;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
         }
 
 
-        holder.timeText.setText(TimeUtils.formatTime(item.getCreate_time()));
+        holder.timeText.setText(TimeFormatter.formatDateMinute(item.getCreate_time()));
 
         // text color depends on the operate type
         if (item.getOperate_type() == 1 || item.getOperate_type() == 3 ||

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.PostManager;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import java.util.List;
 
@@ -140,7 +140,7 @@ public class PostManagerAdapter extends RecyclerView.Adapter<PostManagerAdapter.
             holder.remarkText.setTextColor(context.getResources().getColor(R.color.home_top_txt_color));
         }
 
-        holder.timeText.setText(TimeUtils.formatTime(manager.getCreate_time()));
+        holder.timeText.setText(TimeFormatter.formatDateMinute(manager.getCreate_time()));
 
         // Both branches set visibility so reused rows match the current flag.
         if (!showActions) {

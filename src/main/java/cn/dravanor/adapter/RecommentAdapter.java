@@ -18,8 +18,8 @@ import cn.dravanor.beans.Lottery;
 import cn.dravanor.beans.Post;
 import cn.dravanor.beans.RecommentTop;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.CountFormatter;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.NumberFormatter;
+import cn.dravanor.utils.TimeFormatter;
 import cn.dravanor.view.RecommentViewPager;
 
 import com.bumptech.glide.Glide;
@@ -171,7 +171,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .load(currentPost.getUser().getAvatar())
                         .override(120,120)
                         .transform(new AvatarTransformation(context.getApplicationContext()))
-                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .into(((PostViewHolder) holder).headImage);
             }
 
@@ -187,11 +187,11 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ((PostViewHolder)holder).title.setText(currentPost.getTitle());
             ((PostViewHolder)holder).essenceIcon.setVisibility(View.GONE);
 
-            ((PostViewHolder)holder).viewCount.setText(CountFormatter.format(currentPost.getDisplay_view_count()));
+            ((PostViewHolder)holder).viewCount.setText(NumberFormatter.formatCount(currentPost.getDisplay_view_count()));
 
-            ((PostViewHolder)holder).praiseCount.setText(CountFormatter.format(currentPost.getLike_count()));
+            ((PostViewHolder)holder).praiseCount.setText(NumberFormatter.formatCount(currentPost.getLike_count()));
 
-            ((PostViewHolder)holder).replyCount.setText(CountFormatter.format(currentPost.getComment_count()));
+            ((PostViewHolder)holder).replyCount.setText(NumberFormatter.formatCount(currentPost.getComment_count()));
 
             ((PostViewHolder)holder).communityName.setText(currentPost.getForum().getTitle());
 
@@ -647,15 +647,15 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private void bindLottery(final RecyclerView.ViewHolder holder,final Lottery lottery) {
 
         if (lottery.getActivity_status() == 0) {
-            ((PostViewHolder) holder).lotteryContent.setText("即将开始 " + TimeUtils.formatTime(lottery.getStart_time()));
+            ((PostViewHolder) holder).lotteryContent.setText("即将开始 " + TimeFormatter.formatDateMinute(lottery.getStart_time()));
         } else if (lottery.getActivity_status() == 1 || lottery.getActivity_status() == 3) {
-            ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeUtils.formatTime(lottery.getEnd_time()));
+            ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeFormatter.formatDateMinute(lottery.getEnd_time()));
         } else if (lottery.getActivity_status() == 2) {
             // Times here are in seconds, since startCountdown multiplies by 1000, so 360000 is 100
             // hours. With at least that left, the end time is shown. Otherwise a countdown runs,
             // and its hour field stays below 100, fitting two digits.
             if (lottery.getEnd_time() - lottery.getServer_time() >= 360000) {
-                ((PostViewHolder) holder).lotteryContent.setText(TimeUtils.formatTime(lottery.getEnd_time()) + " 结束");
+                ((PostViewHolder) holder).lotteryContent.setText(TimeFormatter.formatDateMinute(lottery.getEnd_time()) + " 结束");
 
             } else {
                 if (!countdownStarted) {
@@ -698,7 +698,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 countDownTimer.cancel();
                                 countDownTimer = null;
                             }
-                            ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeUtils.formatTime(lottery.getEnd_time()));
+                            ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeFormatter.formatDateMinute(lottery.getEnd_time()));
                             ((PostViewHolder) holder).lotteryContent
                                     .setBackgroundColor(context.getResources().getColor(R.color.home_tab_bottom_line));
                             ((PostViewHolder) holder).lotteryContent
@@ -726,7 +726,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.posts = posts;
     }
     private String formatTwoDigits(int value) {
-        return TimeUtils.formatTwoDigits(value);
+        return String.format("%02d", value);
     }
     /**
      * endTime and serverTime are in seconds and are converted to ms for the timer. If endTime is

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.Report;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.facebook.drawee.generic.RoundingParams;
 
@@ -66,7 +66,7 @@ public class ReportPostAdapter extends RecyclerView.Adapter<ReportPostAdapter.Re
         holder.remarkView.setText("理由: " + report.getRemark() + " 被举报次数: " + report.getCount());//理由 次数
         holder.contentView.setText("说明: " + report.getContent());//说明
         holder.fromUserNicknameView.setText(report.getFrom_user_nickname() + " → " + report.getTo_user_nickname());
-        holder.timeView.setText(TimeUtils.formatTime(report.getReport_time()));
+        holder.timeView.setText(TimeFormatter.formatDateMinute(report.getReport_time()));
 
         // Holders are recycled, so both views are made visible again before the status checks.
         // Otherwise a row that hid them would leave them hidden for the next report bound here.

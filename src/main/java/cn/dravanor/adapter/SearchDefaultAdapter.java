@@ -21,7 +21,7 @@ import cn.dravanor.R;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.db.User;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.CountFormatter;
+import cn.dravanor.utils.NumberFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -79,13 +79,13 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
         if (user.getFans_count() < 1) {
             holder.fansCountView.setText("粉丝 0");
         } else {
-            holder.fansCountView.setText("粉丝 " + CountFormatter.getInstance().format(user.getFans_count()));
+            holder.fansCountView.setText("粉丝 " + NumberFormatter.formatCount(user.getFans_count()));
         }
 
         if (user.getLike_count() < 1) {
             holder.likesCountView.setText("获赞 0");
         } else {
-            holder.likesCountView.setText("获赞 " + CountFormatter.getInstance().format(user.getLike_count()));
+            holder.likesCountView.setText("获赞 " + NumberFormatter.formatCount(user.getLike_count()));
         }
         // is_follow 1 reads "已关注" and 2 reads "互关". Any other value, 0 or unknown, reads "关注".
         if (user.getIs_follow() == 1) {
@@ -183,7 +183,7 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
         // The button is hidden only on the logged-in user's own card. INVISIBLE keeps the row
         // layout stable. getUserId() must be non-null because equals is called on it.
         if (DravaNorApplication.getInstance().isLoggedIn) {
-            User user1 = DravaNorApplication.getInstance().getUser();
+            User user1 = DravaNorApplication.getInstance().getCurrentUser();
             if (user1 != null && user1.getUserId().equals(user.getId())) {
                 holder.attentionView.setVisibility(View.INVISIBLE);
             }

@@ -59,12 +59,12 @@ public class SearchUserResultAdapter extends RecyclerView.Adapter<SearchUserResu
             holder.nameView.setText(user.getNickname());
             if (context != null){
                 // Avatar loading is skipped when the adapter was built without a context.
-                Glide.d(context.getApplicationContext())
-                        .a(user.getAvatar())
-                        .d(220, 220)
-                        .a(new AvatarTransformation(context.getApplicationContext()))
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(holder.avatarView);
+                Glide.with(context.getApplicationContext())
+                        .load(user.getAvatar())
+                        .override(220, 220)
+                        .transform(new AvatarTransformation(context.getApplicationContext()))
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .into(holder.avatarView);
             }
 
 
@@ -107,9 +107,9 @@ public class SearchUserResultAdapter extends RecyclerView.Adapter<SearchUserResu
             // shift.
             holder.attentButton.setVisibility(View.VISIBLE);
             // hide the follow button for the logged-in user's own entry
-            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() !=null){
+            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() !=null){
 
-                User user2 = DravaNorApplication.getInstance().getUser();
+                User user2 = DravaNorApplication.getInstance().getCurrentUser();
                 // The logged-in user's userId is matched with equals against the row's id.
                 if (user2 !=null && user2.getUserId().equals(user.getId())){
                     holder.attentButton.setVisibility(View.INVISIBLE);

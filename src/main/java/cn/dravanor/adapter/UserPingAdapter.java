@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.dravanor.R;
 import cn.dravanor.beans.UserComment;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class UserPingAdapter extends RecyclerView.Adapter<UserPingAdapter.PingVi
         holder.titleView.setText(userComment.getContent());
         // Each comment needs a non-null simple post, whose title is read here.
         holder.postTitleView.setText(userComment.getSimplePost().getTitle());
-        holder.timeView.setText(TimeUtils.formatCommentTime(userComment.getComment_time()));
+        holder.timeView.setText(TimeFormatter.timeAgo(userComment.getComment_time()));
         // Integer division, so only counts of 2000 and up use the k form, e.g. 2500 gives "2.5k赞".
         // Counts from 1000 to 1999 show in full.
         if(userComment.getLike_count()/ 1000 > 1){

@@ -1,7 +1,7 @@
 package cn.dravanor.utils;
 
 import android.content.Context;
-import android.support.v7.widget.LinearSmoothScroller;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * RecyclerView 滚动到制定位置

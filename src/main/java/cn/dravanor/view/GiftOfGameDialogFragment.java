@@ -115,9 +115,9 @@ public class GiftOfGameDialogFragment extends DialogFragment {
             // adding is printed and the dialog simply does not appear.
             this.message = message;
             this.forumId = forumId;
-            FragmentTransaction ft = fragmentManager.p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, "GiftOfGameDialogFragment");
-            ft.r();
+            ft.commitAllowingStateLoss();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -4,16 +4,16 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.dravanor.R;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.ToastUtilV2Kt;
 
 /**
  * Use show() to open it, because that stores the code and context that onCreateDialog and the copy
@@ -42,7 +42,7 @@ public final class GiftSuccessDialog extends DialogFragment {
                 if (mContext != null) {
                     ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                     cm.setText(code);
-                    ToastHelper.getInstance(mContext).show("已复制");
+                    ToastUtilV2Kt.showToastText(mContext, "已复制");
                 }
                 dismiss();
             }

@@ -67,9 +67,9 @@ public class InvitationHomeDialog extends DialogFragment {
         try {
             message = msg;
             describe = des;
-            FragmentTransaction ft = manager.b();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, "InvitationHomeDialog");
-            ft.f();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.adapter.ShareMenuAdapter;
+import cn.dravanor.adapter.MenuAdapter;
 import cn.dravanor.beans.MenuBean;
 
 import java.util.ArrayList;
@@ -28,13 +28,13 @@ public class LotteryShareDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
     private TextView cancel;
     private Display mDisplay;
-    private ShareMenuAdapter adapter;
+    private MenuAdapter adapter;
     private RecyclerView share_recycler_view;
     private CancelClickListener cancelClickListener;
     private List<MenuBean> listOne;
     private int isInvitation;
     private MenuOneItemClickListener menuOneItemClickListener;
-    private ReportDialog.ItemClickListener itemClickListener;
+    private ReportInfoDialog.ItemClickListener itemClickListener;
     private RelativeLayout menu_info;
 
     public LotteryShareDialog(Context context, Display d, int invitation) {
@@ -111,7 +111,7 @@ public class LotteryShareDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        adapter.setList(listOne);
+        adapter.setData(listOne);
         adapter.notifyDataSetChanged();
         adapter.setOnItemListener((adapterView, position) -> {
             menuOneItemClickListener.itemClick(position);
@@ -133,7 +133,7 @@ public class LotteryShareDialog extends Dialog implements View.OnClickListener {
 
         share_recycler_view = (RecyclerView) view.findViewById(R.id.share_recycler_view);
         share_recycler_view.setLayoutManager(new MyLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        adapter = new ShareMenuAdapter(mContext);
+        adapter = new MenuAdapter(mContext);
         share_recycler_view.setAdapter(adapter);
         share_recycler_view.addItemDecoration(new SpacesItemDecoration(DravaNorApplication.dpToPx(3)));
         cancel = (TextView) view.findViewById(com.bilibili.boxing.R.id.cancel);

@@ -42,7 +42,7 @@ public class PostInfoDialog extends Dialog implements View.OnClickListener{
     private TextView report_txt;
     private TextView cancel;
     private RelativeLayout menu_info;
-    private ReportDialog.ItemClickListener itemClickListener;
+    private ReportInfoDialog.ItemClickListener itemClickListener;
     private MenuOneItemClickListener menuOneItemClickListener;
     private MenuTwoItemClickListener menuTwoItemClickListener;
     private CancelClickListener cancelClickListener;

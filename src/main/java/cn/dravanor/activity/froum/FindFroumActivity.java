@@ -85,7 +85,7 @@ public class FindFroumActivity extends BaseFragmentActivity {
             List<String> paramList = new ArrayList<String>();
             // Followed topic ids are sent only when loginFlag is false and a user object exists.
             // An empty subscription list adds no "user_follow_topic" key at all.
-            if (!DravaNorApplication.loginFlag && DravaNorApplication.getInstance().getUser() != null) {
+            if (!DravaNorApplication.loginFlag && DravaNorApplication.getInstance().getCurrentUser() != null) {
                 List<Subscribe> subscribes = DravaNorApplication.getInstance().getSubscribes();
                 JSONArray userFollowTopic = new JSONArray();
                 for (int i = 0; i < subscribes.size(); i++) {
@@ -185,7 +185,7 @@ public class FindFroumActivity extends BaseFragmentActivity {
                     lastClickTime = currentTimeMillis;
                     // Following needs a logged-in user; otherwise the login screen opens and
                     // nothing is sent.
-                    if (!DravaNorApplication.loginFlag || DravaNorApplication.getInstance().getUser() == null) {
+                    if (!DravaNorApplication.loginFlag || DravaNorApplication.getInstance().getCurrentUser() == null) {
                         Intent login = new Intent();
                         login.setClass(FindFroumActivity.this, LoginActivity.class);
                         startActivity(login);

@@ -208,7 +208,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                 return;
             switch (view.getId()) {
                 case R.id.send_post_icon: //发帖权限验证
-                    if (!DravaNorApplication.isLogin || DravaNorApplication.getInstance().getUser() == null) {
+                    if (!DravaNorApplication.isLogin || DravaNorApplication.getInstance().getCurrentUser() == null) {
                         Intent intent = new Intent();
                         intent.setClass(FroumHomeActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -225,7 +225,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                     startActivity(moderatorIntent);
                     break;
                 case R.id.subscrib://加入订阅取消订阅
-                    if (!DravaNorApplication.isLogin || DravaNorApplication.getInstance().getUser() == null) {
+                    if (!DravaNorApplication.isLogin || DravaNorApplication.getInstance().getCurrentUser() == null) {
                         Intent intent = new Intent();
                         intent.setClass(FroumHomeActivity.this, LoginActivity.class);
                         startActivity(intent);
@@ -415,7 +415,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
         // Positions index posts directly. Your own profile opens UserMainActivity; anyone else
         // opens their homepage.
         postAdapter.setOnHeadClickListener((view, position) -> {
-            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser().getUserId()
+            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser().getUserId()
                     .equals(posts.get(position).getUser().getId())) {
                 DravaNorApplication.getInstance().setHomepageUid("");
                 Intent intent = new Intent();
@@ -767,8 +767,8 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                             activationDialog.show("", getSupportFragmentManager());
                             activationDialog.setActivationBtnListener(() -> {
                                 Intent intent = new Intent();
-                                if (DravaNorApplication.getInstance().getUser() != null) {
-                                    User user = DravaNorApplication.getInstance().getUser();
+                                if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                                    User user = DravaNorApplication.getInstance().getCurrentUser();
                                     // Without a logged-in user the invite screen gets no
                                     // inviteUrl.
                                     String url = getString(R.string.LOTTERY_URL) + "/activity/invite/index.html?token=" + user.getToken() + "&uid=" + user.getUserId();
@@ -1818,14 +1818,14 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
             if (posts == null || posts.size() <= position) {
                 return;
             }
-            if (DravaNorApplication.getInstance().getUser().getUserId().equals(posts.get(position).getUser().getId())) {
+            if (DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(posts.get(position).getUser().getId())) {
                 ToastUtil.getInstance(FroumHomeActivity.this).show("不能给自己点赞");
                 return;
             }
             // zanIng marks the request as in flight. It is cleared in onError and in finally.
             posts.get(position).setZanIng(true);
             postAdapter.notifyItemChanged(position);
-            String token = DravaNorApplication.getInstance().getUser().getToken();
+            String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
             List<String> par = new ArrayList<>();
             par.add("id=" + posts.get(position).getId());
             par.add("type=1");

@@ -18,17 +18,16 @@ import android.widget.Toast;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.BaseFragmentActivity;
-import cn.dravanor.activity.HomeCommunityActivity;
 import cn.dravanor.activity.InviteInfoActivity;
 import cn.dravanor.activity.ShowWebInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.GiftAdapter;
 import cn.dravanor.beans.Gift;
 import cn.dravanor.db.User;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.HttpUtils;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.StatusBarUtils;
 import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.BFLinerLayoutManager;
@@ -125,7 +124,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 						public void onGiftClick(int position) {
 								// Claiming needs both the login flag and a user object. Otherwise
 								// the login screen opens and nothing is claimed.
-								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
 										// Guards against a stale position if the list was swapped
 										// by a refresh.
 										if (gifts.size() > position) {
@@ -272,10 +271,10 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 				// ts is in seconds and rid is in milliseconds shifted by the server time offset.
 				// For example, 12,345,678 ms gives ts 12,345.
 				long ts = System.currentTimeMillis() / 1000;
-				long rid = System.currentTimeMillis() + HttpUtils.getInstance().getTimeOffset();
-				String sign = HttpUtils.getInstance().getSign(params, ts, rid);
+				long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+				String sign = OkHttpWrapper.computeSign(params, ts, rid);
 				String url = getString(R.string.BF_HTTP) + "/client/android?method=getGiftList&forum_id=" + forumId + "&page=" + currentPage + "&page_limit=25&ts=" + ts + "&rid=" + rid + "&sign=" + sign;
-				HttpUtils.getInstance().get(url, new HttpCallback() {
+				OkHttpWrapper.get2(url, new RequestCallback() {
 						@Override
 						public void onError(Request request, Exception e) {
 								refreshLayout.setRefreshing(false);
@@ -348,7 +347,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 						ToastUtils.with(this).show("礼包获取失败");
 						return;
 				}
-				User user = DravaNorApplication.getInstance().getUser();
+				User user = DravaNorApplication.getInstance().getCurrentUser();
 				if (user == null) {
 						Intent intent = new Intent();
 						intent.setClass(this, LoginActivity.class);
@@ -369,9 +368,9 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 				params.add("device_number=" + deviceNumber);
 				params.add("method=receiveGift");
 				long ts = System.currentTimeMillis() / 1000;
-				long rid = System.currentTimeMillis() + HttpUtils.getInstance().getTimeOffset();
+				long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-				String sign = HttpUtils.getInstance().getSign(params, ts, rid);
+				String sign = OkHttpWrapper.computeSign(params, ts, rid);
 				// The form repeats the signed fields and adds access_token, which is not part of
 				// the signature.
 				FormBody parameter = new FormBody.Builder()
@@ -384,7 +383,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								.build();
 				String url = getString(R.string.BF_HTTP) + "/client/android?method=receiveGift";
 
-				HttpUtils.getInstance().post(url, parameter, new HttpCallback() {
+				OkHttpWrapper.post2(url, parameter, new RequestCallback() {
 						@Override
 						public void onError(Request request, Exception e) {
 								loadingProgress.setVisibility(View.GONE);
@@ -456,7 +455,8 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 
 								String fourum_id = array[1];
 								Intent intent = new Intent();
-								intent.setClass(GiftActivity.this, HomeCommunityActivity.class);
+								intent.setClass(GiftActivity.this, ForumHomeActivityKT.class);
+								intent.putExtra("froumId", fourum_id);
 								DravaNorApplication.getInstance().setForumId(fourum_id);
 								DravaNorApplication.getInstance().setForumTabIndex(0);
 								startActivityForResult(intent, 10);
@@ -464,24 +464,24 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								String user_id = url.split("/")[1];
 								// Opening one's own ID goes to the user's main screen with the
 								// homepage ID cleared. Other IDs go to that user's homepage.
-								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null && DravaNorApplication.getInstance().getUser().getUserId().equals(user_id)) {
+								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(user_id)) {
 										DravaNorApplication.getInstance().setHomepageUserId("");
 										Intent intent1 = new Intent();
-										intent1.setClass(GiftActivity.this, UserMainActivity.class);
+										intent1.setClass(GiftActivity.this, UserHomeActivity.class);
 										startActivityForResult(intent1, 300);
 								} else {
 										DravaNorApplication.getInstance().setHomepageUserId(user_id);
 										Intent intent1 = new Intent();
-										intent1.putExtra("uid", user_id);
-										intent1.setClass(GiftActivity.this, UserHomepageActivity.class);
+										intent1.putExtra("userId", user_id);
+										intent1.setClass(GiftActivity.this, UserHomeActivity.class);
 										startActivityForResult(intent1, 300);
 								}
 
 						} else if (url.contains("invite/?code")) {
-								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
 										Intent intent = new Intent();
-										if (DravaNorApplication.getInstance().getUser() != null) {
-												User user = DravaNorApplication.getInstance().getUser();
+										if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+												User user = DravaNorApplication.getInstance().getCurrentUser();
 												intent.putExtra("inviteUrl", "https://www.appsite.example/activity/invite/?access_token=" + user.getToken() + "&uid=" + user.getUserId());
 										}
 										intent.setClass(GiftActivity.this, InviteInfoActivity.class);
@@ -539,7 +539,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 		 */
 		private void receiveGiftToAccount(String giftId, String draftContent, final String deviceNumber, final int position) {
 
-				User user = DravaNorApplication.getInstance().getUser();
+				User user = DravaNorApplication.getInstance().getCurrentUser();
 				if (!DravaNorApplication.isLogin || user == null) {
 						Intent intent = new Intent();
 						intent.setClass(this, LoginActivity.class);
@@ -565,9 +565,9 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 				params.add("user_identity=" + draftContent);
 				params.add("method=receiveGiftAndSendToAccount");
 				long ts = System.currentTimeMillis() / 1000;
-				long rid = System.currentTimeMillis() + HttpUtils.getInstance().getTimeOffset();
+				long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-				String sign = HttpUtils.getInstance().getSign(params, ts, rid);
+				String sign = OkHttpWrapper.computeSign(params, ts, rid);
 				FormBody parameter = new FormBody.Builder()
 								.add("access_token", accessToken)
 								.add("gift_id", giftId)
@@ -578,7 +578,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								.add("sign", sign)
 								.build();
 				String url = getString(R.string.BF_HTTP) + "/client/android?method=receiveGiftAndSendToAccount";
-				HttpUtils.getInstance().post(url, parameter, new HttpCallback() {
+				OkHttpWrapper.post2(url, parameter, new RequestCallback() {
 						@Override
 						public void onError(Request request, Exception e) {
 								loadingProgress.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import cn.dravanor.activity.BaseTabFragmentActivity;
 import cn.dravanor.adapter.TabPagerAdapter;
 import cn.dravanor.fragment.BaseTabFragment;
 import cn.dravanor.fragment.operate.UserControlLogFragment;
-import cn.dravanor.utils.TabSelectUtil;
+import cn.dravanor.utils.TabStyles;
 
 import com.bilibili.lib.webcommon.R;
 import com.google.android.material.tabs.TabLayout;
@@ -37,7 +37,7 @@ public class UserControlRecordActivity extends BaseTabFragmentActivity {
         // A limit of 3 keeps all three pages alive while switching.
         viewPager.setOffscreenPageLimit(3);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        tabLayout.setOnTabSelectedListener(new TabSelectUtil.TabSelectedListener());
+        tabLayout.setOnTabSelectedListener(new TabStyles.TabStyleListener());
         tabLayout.setupWithViewPager(viewPager);
         backButton.setOnClickListener(this);
     }

@@ -394,7 +394,7 @@ public class UserCommentActivity extends BaseActivity {
                         // Tapping your own @mention opens your own page with an empty visit id.
                         // Any other id opens that user's homepage.
                         case "sendAT":
-                        if(DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getUser()!=null && DravaNorApplication.getInstance().getUser().getUserId().equals(json.getString("id"))){
+                        if(DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getCurrentUser()!=null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(json.getString("id"))){
                                 DravaNorApplication.getInstance().setVisitUserId("");
                                 Intent intent = new Intent();
                                 intent.setClass(UserCommentActivity.this, UserMainActivity.class);
@@ -675,8 +675,8 @@ public class UserCommentActivity extends BaseActivity {
                 picQuality = 1;
             }
 
-            if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getUser() != null) {
-                User user = DravaNorApplication.getInstance().getUser();
+            if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getCurrentUser() != null) {
+                User user = DravaNorApplication.getInstance().getCurrentUser();
                 if (user != null) {
                     json.put("userid", user.getUserId());
                     json.put("avatar", user.getHeadUrl());
@@ -710,7 +710,7 @@ public class UserCommentActivity extends BaseActivity {
             return;
         }
 
-        if (DravaNorApplication.getInstance().getUser() == null) {
+        if (DravaNorApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
@@ -776,13 +776,13 @@ public class UserCommentActivity extends BaseActivity {
      */
     private void likeComment(final String id, int isLike) {
 
-        if (DravaNorApplication.isLogin == false || DravaNorApplication.getInstance().getUser() == null) {
+        if (DravaNorApplication.isLogin == false || DravaNorApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
 
         } else {
-            User user = DravaNorApplication.getInstance().getUser();
+            User user = DravaNorApplication.getInstance().getCurrentUser();
             String token = user.getToken();
             int action = 1;//1赞 2取消赞
             List<String> paramsSign = new ArrayList<>();
@@ -985,7 +985,7 @@ public class UserCommentActivity extends BaseActivity {
             } else if (relationPath.contains("user")) {
                 String[] userSegs = relationPath.split("/");
                 String userId = userSegs[1];
-                if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getUser() != null && DravaNorApplication.getInstance().getUser().getUserId().equals(userId)) {
+                if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(userId)) {
                     DravaNorApplication.getInstance().setVisitUserId("");
                     Intent intent = new Intent();
                     intent.setClass(this, UserMainActivity.class);
@@ -999,10 +999,10 @@ public class UserCommentActivity extends BaseActivity {
                 }
 
             } else if (relationPath.contains("invite/?code")) {
-                if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getUser() != null) {
+                if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getCurrentUser() != null) {
                     Intent intent = new Intent();
-                    if (DravaNorApplication.getInstance().getUser() != null) {
-                        User user = DravaNorApplication.getInstance().getUser();
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                        User user = DravaNorApplication.getInstance().getCurrentUser();
                         // The invite URL carries the user's token and id in its query string.
                         // Logged-out users are sent to login instead.
                         intent.putExtra("inviteUrl", getResources().getString(R.string.LOTTERY_URL) + "/activity/invite/?access_token=" + user.getToken() + "&uid=" + user.getUserId());
@@ -1182,7 +1182,7 @@ public class UserCommentActivity extends BaseActivity {
      */
     private void openSendCommentDialog(JSONObject json) {
 
-        if (DravaNorApplication.getInstance().getUser() == null) {
+        if (DravaNorApplication.getInstance().getCurrentUser() == null) {
             Intent intent = new Intent();
             intent.setClass(this, LoginActivity.class);
             startActivity(intent);
@@ -1265,7 +1265,7 @@ public class UserCommentActivity extends BaseActivity {
         // A null user or an empty id does nothing. Your own id opens your own page with an empty
         // visit id.
         if (au != null && !"".equals(au.getId())) {
-            if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getUser() != null && DravaNorApplication.getInstance().getUser().getUserId().equals(au.getId())) {
+            if (DravaNorApplication.isLogin == true && DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(au.getId())) {
                 DravaNorApplication.getInstance().setVisitUserId("");
                 Intent intent = new Intent();
                 intent.setClass(this, UserMainActivity.class);

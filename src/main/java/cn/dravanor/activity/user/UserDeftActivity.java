@@ -291,7 +291,7 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
         // may have shifted while the request was in flight.
         final Draft draft = drafts.get(position);
         // Requires a logged-in user, because getUser() is dereferenced.
-        String access_token = DravaNorApplication.getInstance().getUser().getToken();
+        String access_token = DravaNorApplication.getInstance().getCurrentUser().getToken();
         // Only draft_id and method go into the sign. access_token is sent in the form but is not
         // signed.
         List<String> list = new ArrayList<>();

@@ -187,7 +187,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 		editUserInfoLayout.setOnClickListener(this);
 		headImg.setOnClickListener(this);
 		levelIcons = new int[]{};
-		User user = DravaNorApplication.getInstance().getUser();
+		User user = DravaNorApplication.getInstance().getCurrentUser();
 		if (user != null && user.getIs_manager() != 0) {
 			managerRecordImg.setVisibility(View.VISIBLE);
 		}
@@ -287,7 +287,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 					break;
 				case R.id.manager_record://管理记录
 					if (userBean != null) {
-						if (DravaNorApplication.getInstance().getUser() != null) {
+						if (DravaNorApplication.getInstance().getCurrentUser() != null) {
 							SelectRecordDialog recordDialog = new SelectRecordDialog(UserMainActivity.this, getWindowManager().getDefaultDisplay());
 							recordDialog.setItemClickListener(position -> {
 								if (position < 3) {
@@ -704,7 +704,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 							}
 
 
-							User user = DravaNorApplication.getInstance().getUser();
+							User user = DravaNorApplication.getInstance().getCurrentUser();
 							if (user != null) {
 								user.setHeadUrl(userBean.getAvatar());
 								user.setGender(userBean.getGender());

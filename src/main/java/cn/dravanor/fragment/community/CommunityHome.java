@@ -71,10 +71,10 @@ public class CommunityHome extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (DravaNorApplication.getInstance().isLoggedIn && DravaNorApplication.getInstance().getUser() != null){
+            if (DravaNorApplication.getInstance().isLoggedIn && DravaNorApplication.getInstance().getCurrentUser() != null){
                 // Skips the update once the fragment has no activity.
                 if (CommunityHome.this.getActivity() != null) {
-                    DravaNorApplication.getInstance().loadImage(avatarView, DravaNorApplication.getInstance().getUser().getHeadUrl());
+                    DravaNorApplication.getInstance().loadImage(avatarView, DravaNorApplication.getInstance().getCurrentUser().getHeadUrl());
                 }
             } else {
                 if (CommunityHome.this.getActivity() != null) {

@@ -888,7 +888,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
             case R.id.send_post_btn_forum:
                 // lastClickTime is shared by the send, refresh, wiki, gift and owner buttons, so a
                 // tap on any one of them also blocks the others for the interval.
-                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                     if (System.currentTimeMillis() - lastClickTime < CLICK_INTERVAL) {
                         return;
                     }
@@ -924,7 +924,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
 
             case R.id.sub_btn:
                 if (isAdded()) {
-                    if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                    if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                         if (forum.getIs_follow() == 1) {
                             // Type 2 unfollows and type 1 follows. On success subscribeTopic flips
                             // is_follow locally, so repeated taps alternate between the two.
@@ -1044,8 +1044,8 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
                                                 @Override
                                                 public void activation() {
                                                     Intent intent = new Intent();
-                                                    if (DravaNorApplication.getInstance().getUser() != null) {
-                                                        User user = DravaNorApplication.getInstance().getUser();
+                                                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                                                        User user = DravaNorApplication.getInstance().getCurrentUser();
                                                         intent.putExtra("inviteUrl", getString(R.string.LOTTERY_URL) + "/activity/invite/index.html?token=" + user.getToken() + "&uid=" + user.getUserId());
                                                     }
                                                     intent.putExtra("isFromMain", 1);

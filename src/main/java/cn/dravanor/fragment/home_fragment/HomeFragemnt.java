@@ -406,7 +406,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 // Pulling the forum row past its end opens the user's subscriptions when logged
                 // in, otherwise the forum finder.
                 Intent intent = new Intent();
-                if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
 
                     intent.setClass(getActivity(), MySubscribeActivity.class);
 
@@ -620,7 +620,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
             List<String> list = new ArrayList<>();
             // A guest sends the ids of locally stored subscriptions. When there are none, the
             // single id "2" is sent, so the array is never empty.
-            if (!DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() == null) {
+            if (!DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() == null) {
                 //未登陆
                 List<Subscribe> subscribes = DravaNorApplication.getInstance().getSubscribes();
                 JSONArray jsonArray = new JSONArray();
@@ -742,7 +742,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                                         long time = Calendar.getInstance().getTimeInMillis();
                                         if (time - lastClickTime > CLICK_INTERVAL_MS) {
                                             lastClickTime = time;
-                                            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                                            if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                                                 Intent intent = new Intent();
                                                 intent.putExtra("lottery_url", getString(R.string.LOTTERY_URL) + "/lottery/" + lottery.getId());
                                                 intent.putExtra("isFromRecommend", 1);
@@ -1216,7 +1216,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
             // both "post" and "comment" goes to the post branch, and any path holding "lottery" is
             // taken here before the later checks.
             if (shortUrl.contains("lottery")) {
-                if (DravaNorApplication.getInstance().getUser() != null) {
+                if (DravaNorApplication.getInstance().getCurrentUser() != null) {
                     Intent intent = new Intent();
                     intent.putExtra("lottery_url", url);
                     intent.putExtra("isFromRecommend", 0);
@@ -1276,7 +1276,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     getActivity().startActivityForResult(intent, 10);
 
                 } else if (shortUrl.contains("lottery")) {//抽奖页面
-                    if (DravaNorApplication.getInstance().getUser() != null) {
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
                         Intent intent = new Intent();
                         intent.putExtra("lottery_url", url);
                         intent.putExtra("isFromRecommend", 0);
@@ -1296,7 +1296,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     // A link to the logged-in user's own id opens their own centre with an empty
                     // homepage user id. Any other id is stored as the homepage user and passed as
                     // "uid".
-                    if (DravaNorApplication.getInstance().getUser() != null && DravaNorApplication.getInstance().getUser().getUserId().equals(uid)) {
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(uid)) {
                         //自己
                         DravaNorApplication.getInstance().setHomepageUserId("");//切换个人中心用户
                         Intent intent = new Intent();
@@ -1314,10 +1314,10 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
 
 
                 } else if (shortUrl.contains("invite/?code")) {//邀请码引导
-                    if (DravaNorApplication.getInstance().getUser() != null) {
+                    if (DravaNorApplication.getInstance().getCurrentUser() != null) {
                         Intent intent = new Intent();
-                        if (DravaNorApplication.getInstance().getUser() != null) {
-                            User user = DravaNorApplication.getInstance().getUser();
+                        if (DravaNorApplication.getInstance().getCurrentUser() != null) {
+                            User user = DravaNorApplication.getInstance().getCurrentUser();
                             String inviteUrl = "https://www.dravanor.cn/activity/invite/?access_token=" + user.getToken() + "&uid=" + user.getUserId();
                             intent.putExtra("inviteUrl", inviteUrl);
                         }
@@ -1493,7 +1493,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 if (time - lastClickTime > CLICK_INTERVAL_MS) {
                     lastClickTime = time;
                     if (isAdded()) {
-                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                             //登陆状态
                             if (homeActivity != null) {
                                 Intent intent = new Intent();
@@ -1530,7 +1530,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     if (time - lastClickTime > CLICK_INTERVAL_MS) {
                         lastClickTime = time;
                         //登陆状态
-                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
+                        if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                             Intent intent = new Intent();
                             intent.setClass(getActivity(), MySubscribeActivity.class);
                             getActivity().startActivity(intent);
@@ -1559,8 +1559,8 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
             @Override
             public void update() {
                 if (isAdded()) {
-                    if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getUser() != null) {
-                        if (!DravaNorApplication.getInstance().getUser().getUserId().equals(inviterId)) {
+                    if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
+                        if (!DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(inviterId)) {
                             if (!"".equals(inviterId) && inviterId != null) {
                                 acceptInvite(inviterId);
                             } else {

@@ -292,7 +292,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
     private void ignoreReport(String id, final int position) {
         // Logged-out users are sent to the login screen and nothing is posted.
         if (DravaNorApplication.isLoggedIn) {
-            String token = DravaNorApplication.getInstance().getUser().getToken();
+            String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
             List<String> data = new ArrayList<String>();
             data.add("report_id=" + id);
             data.add("method=ignoreReport");

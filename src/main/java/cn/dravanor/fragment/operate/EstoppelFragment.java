@@ -267,7 +267,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
      */
     private void ignoreReport(String reportId, final int position) {
         if (DravaNorApplication.isLogin) {
-            String token = DravaNorApplication.getInstance().getUser().getToken();
+            String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
 
             List<String> keyvalues = new ArrayList<>();
             keyvalues.add("report_id=" + reportId);

@@ -213,7 +213,7 @@ public class DiscussFragment extends BaseFragment {
             public void onHeadClick(View view, int position) {
                 // Tapping your own avatar clears the visited user and opens your own page. Anyone
                 // else's avatar opens their homepage with their id.
-                if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getUser()!=null&&DravaNorApplication.getInstance().getUser().getUserId().equals(posts.get(position).getUser().getId())){
+                if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getCurrentUser()!=null&&DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(posts.get(position).getUser().getId())){
                     DravaNorApplication.getInstance().setVisitedUserId("");
                     Intent intent=new Intent();
                     intent.setClass(getActivity(),UserMainActivity.class);
@@ -517,11 +517,11 @@ public class DiscussFragment extends BaseFragment {
                 return;
             }
             likeInProgress = true;
-            if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getUser()!=null) {
+            if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getCurrentUser()!=null) {
                 // Marks the post as in progress so the adapter can show it while the request runs.
                 posts.get(position).setZanIng(true);
                 postAdapter.notifyItemChanged(position);
-                String token = DravaNorApplication.getInstance().getUser().getToken();
+                String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
                 List<String> params = new ArrayList<>();
                 params.add("id=" + posts.get(position).getId());
                 params.add("type=1");
