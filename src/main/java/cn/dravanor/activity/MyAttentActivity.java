@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.UserListAdapter2;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.db.User;
 import cn.dravanor.greendao.dao.UserDao;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -103,10 +103,10 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                 // ts is in seconds and rid in milliseconds plus the client's offset. The same ts
                 // and rid must go into both the signature and the body, or the sign won't match.
                 long ts = (System.currentTimeMillis()) / 1000;
-                long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
                 //生成签名
-                String sign = ApiClient.getInstance().createSign(list, ts, rid);
+                String sign = OkHttpWrapper.computeSign(list, ts, rid);
                 FormBody body = new FormBody.Builder()
                         .add("access_token", token)
                         .add("to_user_id", users.get(position).getId())
@@ -115,7 +115,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                         .add("rid", rid + "")
                         .add("sign", sign)
                         .build();
-                ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=follow", body, new HttpCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=follow", body, new RequestCallback() {
 
                     @Override
                     public void onError(Request request, Exception e) {
@@ -140,7 +140,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                                     if (userDao != null) {
                                         // Reads the stored user with a non-null token, at most one
                                         // row. The loop leaves that row, or null when none exists.
-                                        List<User> data = userDao.queryBuilder().where(UserDao.Properties.Token.isNotNull()).limit(1).list();
+                                        List<User> data = userDao.queryBuilder().where(UserDao.Properties.token.isNotNull()).limit(1).list();
                                         for (int i = 0; i < data.size(); i++) {
                                             user = data.get(i);
                                         }
@@ -153,7 +153,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                                     users.get(position).setIs_follow(0);
                                     User user = null;
                                     if (userDao != null) {
-                                        List<User> data = userDao.queryBuilder().where(UserDao.Properties.Token.isNotNull()).limit(1).list();
+                                        List<User> data = userDao.queryBuilder().where(UserDao.Properties.token.isNotNull()).limit(1).list();
                                         for (int i = 0; i < data.size(); i++) {
                                             user = data.get(i);
                                         }
@@ -215,17 +215,17 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                     //点击用户自己
                     DravaNorApplication.getInstance().setVisitUserId("");
                     Intent intent = new Intent();
-                    intent.setClass(this, UserMainActivity.class);
+                    intent.setClass(this, UserHomeActivity.class);
                     startActivityForResult(intent,300);
                 } else {
                     //点击其他用户
                     DravaNorApplication.getInstance().setVisitUserId(users.get(position).getId());
                     Intent intent = new Intent();
-                    intent.putExtra("uid",users.get(position).getId());
+                    intent.putExtra("userId",users.get(position).getId());
                     // The "postion" key and request code 300 must match what onActivityResult
                     // reads back.
                     intent.putExtra("postion",position);
-                    intent.setClass(this, UserHomepageActivity.class);
+                    intent.setClass(this, UserHomeActivity.class);
                     startActivityForResult(intent,300);
                 }
             }
@@ -320,11 +320,11 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
         list.add("page" + "=" + page);
         list.add("limit" + "=" + 25);
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         //生成签名
-        String sign = ApiClient.getInstance().createSign(list, ts, rid);
-        ApiClient.getInstance().get(getString(R.string.BF_HTTP) + url + "&user_id=" + userId +
-                "&page=" + page + "&limit=25" + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new HttpCallback() {
+        String sign = OkHttpWrapper.computeSign(list, ts, rid);
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + url + "&user_id=" + userId +
+                "&page=" + page + "&limit=25" + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new RequestCallback() {
 
             @Override
             public void onError(Request request, Exception e) {

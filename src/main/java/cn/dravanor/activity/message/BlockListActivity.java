@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.activity.BaseActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.adapter.UserListAdapter;
 import cn.dravanor.beans.UserBean;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -84,8 +84,8 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                 // request code 300.
                 DravaNorApplication.getInstance().setVisitUserId(users.get(position).getId());
                 Intent intent = new Intent();
-                intent.putExtra("uid", users.get(position).getId());
-                intent.setClass(this, UserHomepageActivity.class);
+                intent.putExtra("userId", users.get(position).getId());
+                intent.setClass(this, UserHomeActivity.class);
                 startActivityForResult(intent,300);
             }
         });
@@ -234,11 +234,11 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
         params.add("page=" + currentPage);
         // ts is in seconds. rid is in milliseconds plus the ApiClient offset.
         long timestamp = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The method and page in the query must match the signed params list. ts and rid go to
         // sign separately.
-        String httpUrl = getString(R.string.BF_HTTP) + "/client/android?method=getBlackList&page=" + currentPage + "&ts=" + timestamp + "&rid=" + rid + "&sign=" + ApiClient.getInstance().sign(params, timestamp, rid);
-        ApiClient.getInstance().get(httpUrl, new HttpCallback() {
+        String httpUrl = getString(R.string.BF_HTTP) + "/client/android?method=getBlackList&page=" + currentPage + "&ts=" + timestamp + "&rid=" + rid + "&sign=" + OkHttpWrapper.computeSign(params, timestamp, rid);
+        OkHttpWrapper.get2(httpUrl, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -302,15 +302,15 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
         params.add("method=blackList");
         params.add("to_user_id=" + uid);
         long timestamp = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String httpUrl = getString(R.string.BF_HTTP) + "/client/android?method=blackList";
         FormBody requestBody = new FormBody.Builder().add("access_token", accessToken).
                 add("to_user_id", uid).
                 add("type", "2").
                 add("ts", timestamp + "").
                 add("rid", rid + "").
-                add("sign", ApiClient.getInstance().sign(params, timestamp, rid)).build();
-        ApiClient.getInstance().post(httpUrl, requestBody, new HttpCallback() {
+                add("sign", OkHttpWrapper.computeSign(params, timestamp, rid)).build();
+        OkHttpWrapper.post2(httpUrl, requestBody, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
 

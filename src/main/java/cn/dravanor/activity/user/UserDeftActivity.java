@@ -19,9 +19,9 @@ import cn.dravanor.activity.BaseActivity;
 import cn.dravanor.activity.SendArticleActivity;
 import cn.dravanor.adapter.DraftAdapter;
 import cn.dravanor.beans.Draft;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.DrawableUtil;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.ResourceHelper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MessageCustomDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -119,7 +119,7 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
         intentFilter.addAction("com.dravanor.refreshDraft");
         receiver = new DraftReceiver();
         // Not exported, so only broadcasts sent from this app reach the receiver.
-        ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         initView();
         // 1 equals GET_DATA_TYPE_REFRESH, and page starts at 1.
         loadDrafts(1);
@@ -187,11 +187,11 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
         list.add("limit=50");
         list.add("method=getUserDraftList");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getTimeOffset();
-        String sign = ApiClient.getSign(list, ts, rid);
-        ApiClient.getInstance().get(
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(list, ts, rid);
+        OkHttpWrapper.get2(
                 getString(R.string.BF_HTTP) + "/client/android?method=getUserDraftList&page=" + page + "&limit=50" + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign,
-                new HttpCallback() {
+                new RequestCallback() {
                     @Override
                     public void onResponse(String response) {
                         // The clear happens inside the callback, so old items stay on screen until
@@ -223,7 +223,7 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
                             refreshLayout.setLoadMore(false);
                             if(drafts.size() == 0){
                                 noDataLayout.setVisibility(View.VISIBLE);
-                                noDataImage.setImageDrawable(DrawableUtil.getDrawable(UserDeftActivity.this, R.drawable.no_draft));
+                                noDataImage.setImageDrawable(ResourceHelper.getDrawable(UserDeftActivity.this, R.drawable.no_draft));
                                 noDataText.setText("没有草稿");
                             }else {
                                 noDataLayout.setVisibility(View.GONE);
@@ -298,8 +298,8 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
         list.add("draft_id=" + draftId);
         list.add("method=delDraft");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getTimeOffset();
-        String sign = ApiClient.getSign(list, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(list, ts, rid);
         FormBody formBody = new FormBody.Builder()
                 .add("access_token", access_token)
                 .add("draft_id", draftId)
@@ -307,8 +307,8 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
                 .add("rid", rid+"")
                 .add("sign", sign)
                 .build();
-        ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=delDraft",
-                formBody, new HttpCallback() {
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=delDraft",
+                formBody, new RequestCallback() {
                     @Override
                     public void onResponse(String response) {
                           try {
@@ -325,7 +325,7 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
                                  }
                                   if(drafts.size() == 0){
                                       noDataLayout.setVisibility(View.VISIBLE);
-                                      noDataImage.setImageDrawable(DrawableUtil.getDrawable(UserDeftActivity.this, R.drawable.no_draft));
+                                      noDataImage.setImageDrawable(ResourceHelper.getDrawable(UserDeftActivity.this, R.drawable.no_draft));
                                       noDataText.setText("没有草稿");
                                   }else {
                                       noDataLayout.setVisibility(View.GONE);

@@ -19,9 +19,9 @@ import cn.dravanor.adapter.OperateAdapter;
 import cn.dravanor.adapter.ReportPostAdapter;
 import cn.dravanor.beans.Operate;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -188,17 +188,17 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         keyValues.add("limit=25");
         // ts is in seconds. rid is in milliseconds, shifted by the client's time offset.
         Long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-        String sign = ApiClient.getInstance().getSign(keyValues, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(keyValues, ts, rid);
 
         // The query repeats the pairs given to getSign, plus ts, rid and sign. The two must be
         // changed together.
         String url_bans = getString(R.string.BF_HTTP) + "/client/android?method=getUserOperateList&type=" + this.type + "&user_id=" + userId
                 + "&operate_type=" + operateType + "&page=" + page + "&limit=25&ts=" + ts + "&rid=" + rid
                 + "&sign=" + sign;
-        ApiClient.getInstance().get(
+        OkHttpWrapper.get2(
                 url_bans,
-                new HttpCallback() {
+                new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception ex) {
 
@@ -230,7 +230,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                             } else {
                                 if (json.has("errors")) {
                                     JSONObject errors = json.getJSONObject("errors");
-                                    ToastHelper.getInstance(getActivity().getApplicationContext()).show(errors.getString("title"));
+                                    ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
                                 }
                             }
                         } catch (JSONException e) {
@@ -276,9 +276,9 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
             // 获取当前电脑时间
             Long ts = System.currentTimeMillis() / 1000;
 
-            long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
             // 获取签名
-            String sign = ApiClient.getInstance().getSign(keyvalues, ts, rid);
+            String sign = OkHttpWrapper.computeSign(keyvalues, ts, rid);
 
             FormBody formbody = new FormBody.Builder()
                     .add("access_token", token)
@@ -287,7 +287,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                     .add("rid", rid + "")
                     .add("sign", sign)
                     .build();
-            ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport", formbody, new HttpCallback() {
+            OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport", formbody, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
@@ -311,7 +311,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                                 if (errors.getInt("code") == 401) {
                                     DravaNorApplication.getInstance().onTokenExpired(getActivity());
                                 }
-                                ToastHelper.getInstance(getActivity()).show(errors.getString("title"));
+                                ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                             }
                         }
                     } catch (JSONException e) {
@@ -340,14 +340,14 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         keyValues.add("limit=100");
         keyValues.add("method=getOperateLogList");
         Long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-        String sign = ApiClient.getInstance().getSign(keyValues, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(keyValues, ts, rid);
 
         String url_bans = getString(R.string.BF_HTTP) + "/client/android?method=getOperateLogList&id=" + typeId + "&type=" + type + "&ts=" + ts
                 + "&rid=" + rid + "&page=1&limit=100&access_token=&sign=" + sign;
-        ApiClient.getInstance().get(
+        OkHttpWrapper.get2(
                 url_bans,
-                new HttpCallback() {
+                new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception ex) {
 
@@ -373,7 +373,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                                         if (errors.getInt("code") == 401) {
                                             DravaNorApplication.getInstance().onTokenExpired(getActivity());
                                         }
-                                        ToastHelper.getInstance(getActivity()).show(errors.getString("title"));
+                                        ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                                     }
                                 }
                             } catch (JSONException e) {

@@ -18,9 +18,9 @@ import cn.dravanor.adapter.OperateAdapter;
 import cn.dravanor.adapter.ReportPostAdapter;
 import cn.dravanor.beans.Operate;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -142,14 +142,14 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
 
         // ts is in seconds, while rid is in milliseconds shifted by the client's time offset.
         long mTs = System.currentTimeMillis() / 1000;
-        long mRid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
+        long mRid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-        String sign = ApiClient.getInstance().getSign(names, mTs, mRid);
+        String sign = OkHttpWrapper.computeSign(names, mTs, mRid);
 
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getUserOperateList&type=" + type + "&user_id=" + userId + "&operate_type=" + 1 + "&page=" + page + "&limit=" + 25 + "&ts=" + mTs
 
                 + "&rid=" + mRid + "&sign=" + sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
 
             @Override
             public void onError(Request request, Exception e) {
@@ -163,7 +163,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
                         if (jsonObject.has("errors")) {
                             JSONObject errors = jsonObject.getJSONObject("errors");
                             String title = errors.getString("title");
-                            ToastHelper.getInstance(getActivity().getApplicationContext()).show(title);
+                            ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), title);
                         }
                     } else {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -282,14 +282,14 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
             list.add("report_id=" + reportId);
             list.add("method=ignoreReport");
             Long ts = System.currentTimeMillis() / 1000;
-            long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-            String sign = ApiClient.getInstance().getSign(list, ts, rid);
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+            String sign = OkHttpWrapper.computeSign(list, ts, rid);
             FormBody body = new FormBody.Builder()
                     .add("access_token", accessToken)
                     .add("report_id", reportId).add("ts", ts + "")
                     .add("rid", rid + "").add("sign", sign).build();
             String urlString = getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport";
-            ApiClient.getInstance().post(urlString, body, new HttpCallback() {
+            OkHttpWrapper.post2(urlString, body, new RequestCallback() {
 
                 @Override
                 public void onError(Request request, Exception e) {
@@ -316,7 +316,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
                                             .handleTokenExpired(getActivity());
                                 }
                                 String title = errors.getString("title");
-                                ToastHelper.getInstance(getActivity()).show(title);
+                                ToastUtilV2Kt.showToastText(getActivity(), title);
                             }
                         }
                     } catch (JSONException e) {
@@ -348,12 +348,12 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
         list.add("limit=" + 100);
         list.add("method=getOperateLogList");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-        String sign = ApiClient.getInstance().getSign(list, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(list, ts, rid);
 
         String url = this.getString(R.string.BF_HTTP)+"/client/android?method=getOperateLogList&id="+objId+"&type="+objType
                 +"&ts="+ts+"&rid="+rid+"&page="+1+"&limit="+100+"&access_token="+""+"&sign="+sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -384,7 +384,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
                                 DravaNorApplication.getInstance().handleTokenExpired(getActivity());
                             }
                             String title = errors.getString("title");
-                            ToastHelper.getInstance(getActivity()).show(title);
+                            ToastUtilV2Kt.showToastText(getActivity(), title);
                         }
                     }
 

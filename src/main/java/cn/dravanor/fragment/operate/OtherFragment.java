@@ -19,9 +19,9 @@ import cn.dravanor.adapter.OperateAdapter;
 import cn.dravanor.adapter.ReportPostAdapter;
 import cn.dravanor.beans.Operate;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -186,14 +186,14 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
 
         // ts is in seconds, while rid is in milliseconds plus the client's offset.
         long ts = System.currentTimeMillis() / 1000;
-        long random = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long random = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
         // The signature covers the same parameters that are put in the URL below. A parameter
         // added to one of them must also be added to the other.
-        String sign = ApiClient.getInstance().sign(paramList, ts, random);
+        String sign = OkHttpWrapper.computeSign(paramList, ts, random);
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getUserOperateList&type="+type+"&user_id="+userId+"&operate_type="+operateType
         +"&page="+page+"&limit="+ 25+"&ts="+ts+"&rid="+random+"&sign="+sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onResponse(String json) {
                 try {
@@ -219,7 +219,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                         }
                     } else if (jsonObject.has("errors")) {
                         JSONObject errors = jsonObject.getJSONObject("errors");
-                        ToastHelper.getInstance(getActivity().getApplicationContext()).showToast(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -270,16 +270,16 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
             //拼接时间戳，随机数，签名
             Long ts = System.currentTimeMillis() / 1000;
             long r = System.currentTimeMillis();
-            long rid = r + ApiClient.getInstance().getRidOffset();
+            long rid = r + OkHttpWrapper.randomNumber();
 
             // Only report_id and method are signed. access_token is sent in the body but is not
             // part of the signed list.
-            String sign = ApiClient.getInstance().sign(paramList, ts, rid);
+            String sign = OkHttpWrapper.computeSign(paramList, ts, rid);
             FormBody body = new FormBody.Builder().add("access_token", accessToken).add("report_id", reportId)
                     .add("ts", ts + "").add("rid", rid + "").add("sign", sign).build();
 
             String url = getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport";
-            ApiClient.getInstance().post(url, body, new HttpCallback() {
+            OkHttpWrapper.post2(url, body, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
@@ -302,7 +302,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                             if (errors.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().handleUnauthorized(getActivity());
                             }
-                            ToastHelper.getInstance(getActivity()).showToast(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -329,10 +329,10 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
         //拼接时间戳，随机数，签名
         long ts = System.currentTimeMillis() / 1000;
         long r = System.currentTimeMillis();
-        long rid = r + ApiClient.getInstance().getRidOffset();
+        long rid = r + OkHttpWrapper.randomNumber();
 
         // The log request is fixed to the first 100 entries, with no paging.
-        String sign = ApiClient.getInstance().sign(paramList, ts, rid);
+        String sign = OkHttpWrapper.computeSign(paramList, ts, rid);
         String url = getString(R.string.BF_HTTP)+"/client/android?method=getOperateLogList"
                 +"&id="+id
                 +"&type="+type
@@ -343,7 +343,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                 +"&access_token="
                 +"&sign="+sign;
 
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -370,7 +370,7 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                             if (errors.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().handleUnauthorized(getActivity());
                             }
-                            ToastHelper.getInstance(getActivity()).showToast(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

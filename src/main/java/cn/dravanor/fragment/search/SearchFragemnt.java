@@ -19,11 +19,11 @@ import android.widget.Toast;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
+import cn.dravanor.utils.DeviceAuthUtils;
 import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.HotTopicForSearchAdapter;
 import cn.dravanor.adapter.SearchDefaultAdapter;
 import cn.dravanor.beans.HotTopic;
@@ -33,9 +33,9 @@ import cn.dravanor.db.User;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.greendao.dao.UserDao;
 import cn.dravanor.utils.SearchItemDecoration;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 
 import com.alibaba.fastjson.JSON;
@@ -150,7 +150,7 @@ public class SearchFragemnt extends BaseFragment {
                      // 如果点击的是自己
                     DravaNorApplication.getInstance().setVisitUserId("");
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), UserMainActivity.class);
+                    intent.setClass(getActivity(), UserHomeActivity.class);
                     // Started through the activity, so result code 100 goes to the activity's
                     // onActivityResult, not to this fragment's.
                     getActivity().startActivityForResult(intent,100);
@@ -159,9 +159,9 @@ public class SearchFragemnt extends BaseFragment {
                     if (users.size() > position) {
                         DravaNorApplication.getInstance().setVisitUserId(users.get(position).getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", users.get(position).getId());
+                        intent.putExtra("userId", users.get(position).getId());
                         intent.putExtra("isFromSearch", 1);
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 800);
                     }
                 }
@@ -182,7 +182,7 @@ public class SearchFragemnt extends BaseFragment {
     }
 
     private void loadRecommendUsers() {
-        if (((MainActivity) getActivity()).isNetworkAvailable()) {
+        if (DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             // The field now points at a fresh list before the request goes out. Until a non-empty
             // response arrives, the adapter still shows the previous list while clicks index into
             // this one.
@@ -206,11 +206,11 @@ public class SearchFragemnt extends BaseFragment {
             // ts is in seconds, while rid is in milliseconds shifted by the client's server time
             // offset.
             long ts = System.currentTimeMillis() / 1000;
-            long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-            String sign = ApiClient.getInstance().sign(paramters, ts, rid);
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+            String sign = OkHttpWrapper.computeSign(paramters, ts, rid);
             final String finalParams = params;
             // params begins with '&', so it can be appended straight after rid.
-            ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getHotUserList&page="+page+"&random=10&ts="+ts+"&rid="+rid+finalParams+"&sign=" + sign, new HttpCallback() {
+            OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getHotUserList&page="+page+"&random=10&ts="+ts+"&rid="+rid+finalParams+"&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onError(Request arg0, Exception arg1) {
                 }
@@ -254,7 +254,7 @@ public class SearchFragemnt extends BaseFragment {
             reacquireButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (((MainActivity) getActivity()).isNetworkAvailable()) {
+                    if (DeviceAuthUtils.isNetworkAvailable(getActivity())) {
                         loadRecommendUsers();
                     } else {
                         if (isAdded()) {
@@ -277,12 +277,12 @@ public class SearchFragemnt extends BaseFragment {
         paramters.add("limit=" + 10);
         paramters.add("method=searchPostTagList");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-        String sign = ApiClient.getInstance().sign(paramters, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(paramters, ts, rid);
         // Fragment.getString needs the fragment attached and throws otherwise, so a detached
         // fragment sends no topic request.
         if (isAdded()) {
-            ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=searchPostTagList&page=1&limit=10&ts=" + ts + "&rid=" + rid + "&sign=" + sign,new HttpCallback() {
+            OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=searchPostTagList&page=1&limit=10&ts=" + ts + "&rid=" + rid + "&sign=" + sign,new RequestCallback() {
                 @Override
                 public void onError(Request arg0, Exception arg1) {
                 }
@@ -378,7 +378,7 @@ public class SearchFragemnt extends BaseFragment {
             if (users.size() > position) {
                 if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                     if (DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(users.get(position).getId())) { // 如果点击的是自己
-                        ToastHelper.getInstance(getActivity()).show("不能关注自己");
+                        ToastUtilV2Kt.showToastText(getActivity(), "不能关注自己");
                         return;
                     }
                 } else {
@@ -404,8 +404,8 @@ public class SearchFragemnt extends BaseFragment {
                 paramters.add("type=" + type);
                 paramters.add("method=follow");
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-                String sign = ApiClient.getInstance().sign(paramters, ts, rid);
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(paramters, ts, rid);
 
                 FormBody.Builder builder = new FormBody.Builder();
                 builder.add("access_token", token);
@@ -415,7 +415,7 @@ public class SearchFragemnt extends BaseFragment {
                 builder.add("rid", rid + "");
                 builder.add("sign", sign);
                 followInProgress = true;
-                ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=follow", builder.build(), new HttpCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=follow", builder.build(), new RequestCallback() {
                     @Override
                     public void onError(Request arg0, Exception arg1) {
                         arg1.printStackTrace();
@@ -445,7 +445,7 @@ public class SearchFragemnt extends BaseFragment {
                                 if (code == 401) {
                                     DravaNorApplication.getInstance().handleUnauthorized(getActivity());
                                 }
-                                ToastHelper.getInstance(getActivity()).show(errorsJson.getString("title"));
+                                ToastUtilV2Kt.showToastText(getActivity(), errorsJson.getString("title"));
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -469,7 +469,7 @@ public class SearchFragemnt extends BaseFragment {
         User user = null;
         if (userDao != null) {
             // Takes the first stored User whose UserId is non-null as the current user.
-            user = userDao.queryBuilder().where(UserDao.Properties.UserId.isNotNull()).limit(1).list().get(0);
+            user = userDao.queryBuilder().where(UserDao.Properties.userId.isNotNull()).limit(1).list().get(0);
         }
         if (user != null) {
             if (num == 0) {

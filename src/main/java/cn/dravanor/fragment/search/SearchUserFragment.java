@@ -13,17 +13,16 @@ import android.widget.TextView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.SearchUserResultAdapter;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.db.User;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.greendao.dao.UserDao;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -107,13 +106,13 @@ public class SearchUserFragment extends BaseFragment {
                 if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null && DravaNorApplication.getInstance().getLoginUser().getUserId().equals(users.get(position).getId())) {
                     DravaNorApplication.getInstance().setHomepageUserId("");
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), UserMainActivity.class);
+                    intent.setClass(getActivity(), UserHomeActivity.class);
                     getActivity().startActivityForResult(intent, 100);
                 } else {
                     DravaNorApplication.getInstance().setHomepageUserId(users.get(position).getId());
                     Intent intent = new Intent();
-                    intent.putExtra("uid", users.get(position).getId());
-                    intent.setClass(getActivity(), UserHomepageActivity.class);
+                    intent.putExtra("userId", users.get(position).getId());
+                    intent.setClass(getActivity(), UserHomeActivity.class);
                     getActivity().startActivityForResult(intent, 800);
                 }
             }
@@ -229,10 +228,10 @@ public class SearchUserFragment extends BaseFragment {
         long ts = System.currentTimeMillis() / 1000;
         // The signature takes ts in seconds and rid in milliseconds shifted by the client's time
         // offset.
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The signature is computed over the raw keyword. The keyword is only URL-encoded
         // afterwards, for the query string.
-        String sign = ApiClient.getInstance().sign(infos, ts, rid);
+        String sign = OkHttpWrapper.computeSign(infos, ts, rid);
 
         try {
             // This reassigns only the parameter. The field keeps the raw keyword set above, so a
@@ -243,7 +242,7 @@ public class SearchUserFragment extends BaseFragment {
         }
 
         if (isAdded()) {
-            ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android" + "?method=searchUser" + "&page=" + page + "&limit=20" + "&keyword=" + keyword + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new HttpCallback() {
+            OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android" + "?method=searchUser" + "&page=" + page + "&limit=20" + "&keyword=" + keyword + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -346,7 +345,7 @@ public class SearchUserFragment extends BaseFragment {
             }
             if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null) {
                 if (DravaNorApplication.getInstance().getLoginUser().getUserId().equals(users.get(position).getId())) {
-                    ToastHelper.getInstance(getActivity()).show("不能关注自己");
+                    ToastUtilV2Kt.showToastText(getActivity(), "不能关注自己");
                     return;
                 }
 
@@ -366,8 +365,8 @@ public class SearchUserFragment extends BaseFragment {
                 infos.add("type=" + type);
                 infos.add("method=follow");
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-                String sign = ApiClient.getInstance().sign(infos, ts, rid);
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(infos, ts, rid);
 
                 FormBody body = new FormBody.Builder()
                         .add("access_token", token)
@@ -379,7 +378,7 @@ public class SearchUserFragment extends BaseFragment {
                         .build();
 
                 if (isAdded()) {
-                    ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android" + "?method=follow", body, new HttpCallback() {
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android" + "?method=follow", body, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             e.printStackTrace();
@@ -401,7 +400,7 @@ public class SearchUserFragment extends BaseFragment {
                                             // The stored user is the first local record with a
                                             // non-null UserId, and its attention count mirrors the
                                             // follow change.
-                                            userInfos = userDao.queryBuilder().where(UserDao.Properties.UserId.isNotNull()).limit(1).list();
+                                            userInfos = userDao.queryBuilder().where(UserDao.Properties.userId.isNotNull()).limit(1).list();
                                             for (int i = 0; i < userInfos.size(); i++) {
                                                 userInfo = userInfos.get(i);
                                             }
@@ -415,7 +414,7 @@ public class SearchUserFragment extends BaseFragment {
                                         List<User> userInfos = null;
                                         User userInfo = null;
                                         if (userDao != null) {
-                                            userInfos = userDao.queryBuilder().where(UserDao.Properties.UserId.isNotNull()).limit(1).list();
+                                            userInfos = userDao.queryBuilder().where(UserDao.Properties.userId.isNotNull()).limit(1).list();
                                             for (int i = 0; i < userInfos.size(); i++) {
                                                 userInfo = userInfos.get(i);
                                             }
@@ -436,7 +435,7 @@ public class SearchUserFragment extends BaseFragment {
                                     if (errors.getInt("code") == 401) {
                                         DravaNorApplication.getInstance().handleTokenExpired(getActivity());
                                     }
-                                    ToastHelper.getInstance(getActivity()).show(errors.getString("title"));
+                                    ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

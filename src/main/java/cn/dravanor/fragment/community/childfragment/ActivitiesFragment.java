@@ -23,16 +23,15 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.PostListAdapter;
 import cn.dravanor.beans.ErrorInfo;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -216,13 +215,13 @@ public class ActivitiesFragment extends BaseFragment {
                     if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getUserInfo() != null && DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(postion).getUser().getId())) {
                         DravaNorApplication.getInstance().setVisitUserId("");
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), UserMainActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 100);
                     } else {
                         DravaNorApplication.getInstance().setVisitUserId(posts.get(postion).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(postion).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(postion).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 100);
                     }
 
@@ -350,15 +349,15 @@ public class ActivitiesFragment extends BaseFragment {
         paraList.add("get_tops=1");
 
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
         // The signed list matches the query parameters of the URL built below. ts is in seconds,
         // while rid is in milliseconds plus the client's offset.
-        String signs = ApiClient.getInstance().getSign(paraList, ts, rid);
+        String signs = OkHttpWrapper.computeSign(paraList, ts, rid);
 
         if (isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?" +
-                    "method=getForumDetail&forum_id=" + sendFourmId + "&get_sub_forums=1&get_tops=1&ts=" + ts + "&rid=" + rid + "&sign=" + signs, new HttpCallback() {
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?" +
+                    "method=getForumDetail&forum_id=" + sendFourmId + "&get_sub_forums=1&get_tops=1&ts=" + ts + "&rid=" + rid + "&sign=" + signs, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -474,15 +473,15 @@ public class ActivitiesFragment extends BaseFragment {
         paraList.add("forum_id=" + requestForumId);
 
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
         // The signed list holds the same names and values as the query string below, device_number
         // included only when added. A parameter added to one must be added to the other.
-        String signs = ApiClient.getInstance().getSign(paraList, ts, rid);
+        String signs = OkHttpWrapper.computeSign(paraList, ts, rid);
 
         if (isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?" +
-                    "method=getForumPostList&forum_id=" + requestForumId + "&page=" + page + "&get_sub_forum_posts=1&ts=" + ts + "&rid=" + rid + "&limit=25&sort=" + sortOrder + "&activity=1" + device_number + "&sign=" + signs, new HttpCallback() {
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?" +
+                    "method=getForumPostList&forum_id=" + requestForumId + "&page=" + page + "&get_sub_forum_posts=1&ts=" + ts + "&rid=" + rid + "&limit=25&sort=" + sortOrder + "&activity=1" + device_number + "&sign=" + signs, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     loading = false;
@@ -658,9 +657,9 @@ public class ActivitiesFragment extends BaseFragment {
                 paraList.add("method=like");
 
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
 
-                String signs = ApiClient.getInstance().getSign(paraList, ts, rid);
+                String signs = OkHttpWrapper.computeSign(paraList, ts, rid);
 
                 FormBody body = new FormBody.Builder()
                         .add("access_token", accessToken)
@@ -672,8 +671,8 @@ public class ActivitiesFragment extends BaseFragment {
                         .add("sign", signs)
                         .build();
 
-                ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?"
-                        + "method=like", body, new HttpCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?"
+                        + "method=like", body, new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
                         posts.get(postion).setZanIng(false);

@@ -22,16 +22,15 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.PostListAdapter;
 import cn.dravanor.beans.ErrorInfo;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -226,13 +225,13 @@ public class EssenceFragemt extends BaseFragment {
                             && DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(i).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId("");
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(),UserMainActivity.class);
+                        intent.setClass(getActivity(),UserHomeActivity.class);
                         getActivity().startActivityForResult(intent,100);
                     }else{
                         DravaNorApplication.getInstance().setHomepageUserId(posts.get(i).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid",posts.get(i).getUser().getId());
-                        intent.setClass(getActivity(),UserHomepageActivity.class);
+                        intent.putExtra("userId",posts.get(i).getUser().getId());
+                        intent.setClass(getActivity(),UserHomeActivity.class);
                         getActivity().startActivityForResult(intent,100);
                     }
                 }
@@ -349,10 +348,10 @@ public class EssenceFragemt extends BaseFragment {
         params.add("get_sub_forums=1");
         params.add("get_tops=1");
         long ts = System.currentTimeMillis()/1000;
-        long nonce_str = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-        String sign = ApiClient.getInstance().getSign(params,ts,nonce_str);
+        long nonce_str = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(params,ts,nonce_str);
         if(isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&forum_id=" + forum_id + "&get_sub_forums=1&get_tops=1" + "&ts=" + ts + "&rid=" + nonce_str + "&sign=" + sign, new HttpCallback() {
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&forum_id=" + forum_id + "&get_sub_forums=1&get_tops=1" + "&ts=" + ts + "&rid=" + nonce_str + "&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                 }
@@ -484,13 +483,13 @@ public class EssenceFragemt extends BaseFragment {
         long ts = System.currentTimeMillis()/1000;
         // ts is in seconds, but the value sent as rid is in milliseconds plus the client's time
         // offset from ApiClient.
-        long nonce_str = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
+        long nonce_str = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign covers params plus ts and nonce_str. Every name=value in the URL below, other
         // than ts, rid and sign, is also in params, so a query parameter added to one must also be
         // added to the other.
-        String sign = ApiClient.getInstance().getSign(params,ts,nonce_str);
+        String sign = OkHttpWrapper.computeSign(params,ts,nonce_str);
         if(isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList&forum_id=" + forum_id + "&page=" + page + "&get_sub_forum_posts=1" +  "&ts=" + ts + "&rid=" + nonce_str + "&limit=25&sort=" + sortType + "&recommend=1" + DeviceId + "&sign=" + sign, new HttpCallback() {
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList&forum_id=" + forum_id + "&page=" + page + "&get_sub_forum_posts=1" +  "&ts=" + ts + "&rid=" + nonce_str + "&limit=25&sort=" + sortType + "&recommend=1" + DeviceId + "&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     isRequesting = false;
@@ -617,8 +616,8 @@ public class EssenceFragemt extends BaseFragment {
                 }
                 params.add("method=like");
                 long ts = System.currentTimeMillis()/1000;
-                long nonce_str = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-                String sign = ApiClient.getInstance().getSign(params,ts,nonce_str);
+                long nonce_str = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(params,ts,nonce_str);
 
                 FormBody detailBody = new FormBody.Builder()
                         .add("access_token",token)
@@ -629,7 +628,7 @@ public class EssenceFragemt extends BaseFragment {
                         .add("rid", "" + nonce_str)
                         .add("sign", sign).build();
 
-                ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=like", detailBody, new HttpCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", detailBody, new RequestCallback() {
 
                     @Override
                     public void onError(Request request, Exception e) {

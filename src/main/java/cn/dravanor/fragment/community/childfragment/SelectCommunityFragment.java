@@ -16,8 +16,8 @@ import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.adapter.SelectCommunityAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -173,8 +173,8 @@ public class SelectCommunityFragment extends BaseFragment{
             // ts is in seconds. rid is in milliseconds plus the ApiClient offset. Only
             // "method=updateUserConfig" is in the signed list, not the forum ids.
             ts = System.currentTimeMillis() / 1000L;
-            rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-            signPar = ApiClient.getInstance().sign(parms, ts, rid);
+            rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+            signPar = OkHttpWrapper.computeSign(parms, ts, rid);
             object.put("rid", rid);
             object.put("sign", signPar);
             object.put("ts", ts);
@@ -185,7 +185,7 @@ public class SelectCommunityFragment extends BaseFragment{
         MediaType mediaType = MediaType.parse("application/vnd.api+json; charset=utf-8");
         RequestBody body = RequestBody.create(mediaType, jsonStr);
         // POST请求
-        ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=updateUserConfig", body, new HttpCallback() {
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=updateUserConfig", body, new RequestCallback() {
 
             @Override
             public void onResponse(String response) {
