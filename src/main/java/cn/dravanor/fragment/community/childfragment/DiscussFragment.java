@@ -21,15 +21,14 @@ import cn.dravanor.R;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.adapter.DiscussAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.ToastUtils;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
@@ -216,14 +215,14 @@ public class DiscussFragment extends BaseFragment {
                 if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getCurrentUser()!=null&&DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(posts.get(position).getUser().getId())){
                     DravaNorApplication.getInstance().setVisitedUserId("");
                     Intent intent=new Intent();
-                    intent.setClass(getActivity(),UserMainActivity.class);
+                    intent.setClass(getActivity(),UserHomeActivity.class);
                     getActivity().startActivityForResult(intent,100);
                 }else {
                     if(posts.size()>position) {
                         DravaNorApplication.getInstance().setVisitedUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 100);
                     }
                 }
@@ -368,14 +367,14 @@ public class DiscussFragment extends BaseFragment {
         // ts is in seconds, while rid is in milliseconds plus the client's offset. The same ts and
         // rid go into both the signature and the URL.
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis()+(long)ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
         // The sign covers bodyList, and every query parameter except ts, rid and sign is also
         // listed there. Keep the URL and bodyList in step.
-        String sign = ApiClient.getInstance().sign(bodyList, ts, rid);
+        String sign = OkHttpWrapper.computeSign(bodyList, ts, rid);
         if(isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList&forum_id=" + forumId + "&page=" + pageNumber +
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumPostList&forum_id=" + forumId + "&page=" + pageNumber +
                     "&ts=" + ts + "&rid=" + rid + body + "&get_sub_forum_posts=1&limit=25&sort=" + orderType +
-                    "&sign=" + sign, new HttpCallback() {
+                    "&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onResponse(String response) {
                     if (DravaNorApplication.isDebug) {
@@ -536,16 +535,16 @@ public class DiscussFragment extends BaseFragment {
                 }
                 params.add("method=like");
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis()+(long)ApiClient.getInstance().getRidOffset();
-                String sign = ApiClient.getInstance().sign(params, ts, rid);
+                long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(params, ts, rid);
 
                 // The form also carries access_token, which is not part of the signed params.
                 FormBody body = new FormBody.Builder().add("access_token", token).add("id",
                         posts.get(position).getId()).add("type", "1").add("action", "" + action).
                         add("ts", "" + ts).add("rid", "" + rid).add("sign", sign).build();
 
-                ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=like", body,
-                        new HttpCallback() {
+                OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", body,
+                        new RequestCallback() {
                             @Override
                             public void onResponse(String response) {
                                 if (DravaNorApplication.isDebug) {
@@ -646,10 +645,10 @@ public class DiscussFragment extends BaseFragment {
         bodyList.add("get_sub_forums=1");
         bodyList.add("get_tops=1");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis()+(long)ApiClient.getInstance().getRidOffset();
-        String sign = ApiClient.getInstance().sign(bodyList, ts, rid);
+        long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(bodyList, ts, rid);
         if(isAdded()) {
-            ApiClient.getInstance().get(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&forum_id=" + forumId + "&get_sub_forums=1&get_tops=1" +
+            OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&forum_id=" + forumId + "&get_sub_forums=1&get_tops=1" +
                     "&ts=" + ts + "&rid=" + rid + body + "&sign=" + sign, new ForumDetailCallback(this, mode));
         }
     }

@@ -3,7 +3,7 @@ package cn.dravanor.fragment.community.childfragment;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.RequestCallback;
 
 import com.alibaba.fastjson.JSON;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Handles the forum-detail response. It fills topPosts and forum, then starts the post list with
  * the same mode.
  */
-class ForumDetailCallback extends HttpCallback {
+class ForumDetailCallback implements RequestCallback {
     final DiscussFragment fragment;
     final int mode;
 
