@@ -21,15 +21,15 @@ import android.widget.Toast;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.HomeCommunityActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
+import cn.dravanor.utils.DeviceAuthUtils;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostConetntActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
 import cn.dravanor.adapter.AttentionHomeAdapter;
 import cn.dravanor.adapter.SearchDefaultAdapter;
 import cn.dravanor.beans.Forum;
@@ -39,11 +39,11 @@ import cn.dravanor.beans.PostUser;
 import cn.dravanor.db.User;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.greendao.dao.UserDao;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.SearchItemDecoration;
 import cn.dravanor.utils.SpacesItemDecoration;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -204,11 +204,11 @@ public class AttentionFragment extends BaseFragment {
         long ts = System.currentTimeMillis() / 1000;
         // ts is whole seconds, while rid is milliseconds shifted by the client's time offset. At
         // 5,432,100 ms with a zero offset, ts is 5432 and rid is 5432100.
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset() ;
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
         // The signature covers this list of key=value strings plus ts and rid. Every query
         // parameter except ts, rid and sign must appear here with the same value, or the two will
         // not match.
-        String sign = ApiClient.getInstance().sign(list, ts, rid);
+        String sign = OkHttpWrapper.computeSign(list, ts, rid);
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotUserList&page=" + searchPage + "&random=10" + "&ts=" + ts + "&rid=" + rid;
         if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getLoginUser() != null) {
             url += "&user_id=" + DravaNorApplication.getInstance().getLoginUser().getUserId();
@@ -216,7 +216,7 @@ public class AttentionFragment extends BaseFragment {
             url += "&user_id=0";
         }
         url += "&sign=" + sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onResponse(String response) {
                 if (DravaNorApplication.isDebug) {
@@ -254,7 +254,7 @@ public class AttentionFragment extends BaseFragment {
                 if (searchUsers.size() > position) {
                     if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null) {
                         if (DravaNorApplication.getInstance().getLoginUser().getUserId().equals(searchUsers.get(position).getId())) {
-                            ToastHelper.getInstance(getActivity()).show("不能关注自己");
+                            ToastUtilV2Kt.showToastText(getActivity(), "不能关注自己");
                         } else {
                             String token = DravaNorApplication.getInstance().getLoginUser().getToken();
                             // type 1 is sent to follow a user not yet followed (is_follow 0), and
@@ -269,8 +269,8 @@ public class AttentionFragment extends BaseFragment {
                             list.add("type=" + status);
                             list.add("method=follow");
                             long ts = System.currentTimeMillis() / 1000;
-                            long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset() ;
-                            String sign = ApiClient.getInstance().sign(list, ts, rid);
+                            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
+                            String sign = OkHttpWrapper.computeSign(list, ts, rid);
                             FormBody formBody = new FormBody.Builder()
                                     .add("access_token", token)
                                     .add("to_user_id", searchUsers.get(position).getId())
@@ -279,7 +279,7 @@ public class AttentionFragment extends BaseFragment {
                                     .add("rid", "" + rid)
                                     .add("sign", sign)
                                     .build();
-                            ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=follow", formBody, new HttpCallback() {
+                            OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=follow", formBody, new RequestCallback() {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     e.printStackTrace();
@@ -308,7 +308,7 @@ public class AttentionFragment extends BaseFragment {
                                                 if (errCode == 401) {
                                                     DravaNorApplication.getInstance().onTokenInvalid(getActivity());
                                                 }
-                                                ToastHelper.getInstance(getActivity()).show(errorsObject.getString("title"));
+                                                ToastUtilV2Kt.showToastText(getActivity(), errorsObject.getString("title"));
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -332,16 +332,16 @@ public class AttentionFragment extends BaseFragment {
                     if (DravaNorApplication.getInstance().getLoginUser().getUserId().equals(searchUsers.get(position).getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId("");
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), UserMainActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 100);
                     }
                 } else {
                     if (searchUsers.size() > position) {
                         DravaNorApplication.getInstance().setHomepageUserId(searchUsers.get(position).getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", searchUsers.get(position).getId());
+                        intent.putExtra("userId", searchUsers.get(position).getId());
                         intent.putExtra("isFromSearch", 1);
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 800);
                     }
                 }
@@ -432,14 +432,14 @@ public class AttentionFragment extends BaseFragment {
                 if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser().getUserId().equals(posts.get(position).getUser().getId())) {
                     DravaNorApplication.getInstance().setHomepageUserId("");
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), UserMainActivity.class);
+                    intent.setClass(getActivity(), UserHomeActivity.class);
                     getActivity().startActivityForResult(intent, 300);
                 } else {
                     if (posts.size() > position) {
                         DravaNorApplication.getInstance().setHomepageUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                 }
@@ -461,7 +461,8 @@ public class AttentionFragment extends BaseFragment {
                     if (currentTime - lastClickTime > CLICK_DEBOUNCE_MS) {
                         lastClickTime = currentTime;
                         Intent intent2 = new Intent();
-                        intent2.setClass(getActivity(), HomeCommunityActivity.class);
+                        intent2.setClass(getActivity(), ForumHomeActivityKT.class);
+                        intent2.putExtra("froumId", posts.get(position).getForum().getId());
                         // A parent forum id of "0" marks a top-level forum, which opens at level 0
                         // with its own id. A sub-forum opens its parent at level 1 with the
                         // sub-forum stored.
@@ -480,7 +481,7 @@ public class AttentionFragment extends BaseFragment {
         });
 
         // The retry button is bound only when the device is offline at setup time.
-        if (!((MainActivity) getActivity()).isNetworkConnected()) {
+        if (!DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireDataRel.setVisibility(View.VISIBLE);
             reacquireBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -629,8 +630,8 @@ public class AttentionFragment extends BaseFragment {
                     }
                     list.add("method=like");
                     long ts = System.currentTimeMillis() / 1000;
-                    long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-                    String sign = ApiClient.getInstance().sign(list, ts, rid);
+                    long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                    String sign = OkHttpWrapper.computeSign(list, ts, rid);
                     FormBody formBody = new FormBody.Builder()
                             .add("access_token", token)
                             .add("id", posts.get(position).getId())
@@ -640,7 +641,7 @@ public class AttentionFragment extends BaseFragment {
                             .add("rid", "" + rid)
                             .add("sign", sign)
                             .build();
-                    ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, new HttpCallback() {
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             isLikeRunning = false;
@@ -676,7 +677,7 @@ public class AttentionFragment extends BaseFragment {
                                     if (errCode == 401) {
                                         DravaNorApplication.getInstance().onTokenInvalid(getActivity());
                                     }
-                                    ToastHelper.getInstance(getActivity()).show(errorsObject.getString("title"));
+                                    ToastUtilV2Kt.showToastText(getActivity(), errorsObject.getString("title"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -702,7 +703,7 @@ public class AttentionFragment extends BaseFragment {
             // There are three states: online and logged in shows the no-data panel with hot users;
             // offline shows the retry panel; not logged in shows the login panel. Every branch
             // then stops both spinners and empties the list.
-            if (getActivity() != null && ((MainActivity) getActivity()).isNetworkConnected() && DravaNorApplication.isLogin) {
+            if (getActivity() != null && DeviceAuthUtils.isNetworkAvailable(getActivity()) && DravaNorApplication.isLogin) {
                 reacquireDataRel.setVisibility(View.GONE);
                 noDataRel.setVisibility(View.VISIBLE);
                 refreshUser.setOnClickListener(new View.OnClickListener() {
@@ -713,7 +714,7 @@ public class AttentionFragment extends BaseFragment {
                     }
                 });
                 loadHotUsers();
-            } else if (getActivity() != null && !((MainActivity) getActivity()).isNetworkConnected()) {
+            } else if (getActivity() != null && !DeviceAuthUtils.isNetworkAvailable(getActivity())) {
                 reacquireDataRel.setVisibility(View.VISIBLE);
                 noDataRel.setVisibility(View.GONE);
             } else if (!DravaNorApplication.isLogin) {
@@ -753,11 +754,11 @@ public class AttentionFragment extends BaseFragment {
      */
     public void refreshData() {
         // The host activity must be a MainActivity for this cast to succeed.
-        if (((MainActivity) getActivity()).isNetworkConnected()) {
+        if (DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireDataRel.setVisibility(View.GONE);
             loadFeed(1);
         } else {
-            ToastHelper.getInstance(getActivity()).show("请检查您的网络");
+            ToastUtilV2Kt.showToastText(getActivity(), "请检查您的网络");
         }
     }
 
@@ -794,7 +795,7 @@ public class AttentionFragment extends BaseFragment {
             if (dao != null) {
                 // Only the first stored User with a non-null UserId is read, so the loop keeps at
                 // most one row.
-                List list = dao.queryBuilder().where(UserDao.Properties.UserId.isNotNull()).limit(1).list();
+                List list = dao.queryBuilder().where(UserDao.Properties.userId.isNotNull()).limit(1).list();
 
                 for (int i = 0; i < list.size(); i++) {
                     user = (User) list.get(i);
@@ -885,10 +886,10 @@ public class AttentionFragment extends BaseFragment {
                 list.add("limit=25");
                 list.add("method=getFollowTimeLine");
                 Long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis() + ApiClient.getInstance().getTimeOffset();
-                String sign = ApiClient.getInstance().sign(list, ts, rid);
+                long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                String sign = OkHttpWrapper.computeSign(list, ts, rid);
                 if (isAdded()) {
-                    ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getFollowTimeLine" + "&ts=" + ts + "&rid=" + rid + "&page=" + page + "&limit=25" + "&sign=" + sign, new HttpCallback() {
+                    OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getFollowTimeLine" + "&ts=" + ts + "&rid=" + rid + "&page=" + page + "&limit=25" + "&sign=" + sign, new RequestCallback() {
                         @Override
                         public void onResponse(String response) {
                             if (DravaNorApplication.getInstance().isDebug) {
@@ -933,7 +934,7 @@ public class AttentionFragment extends BaseFragment {
                                         if (errCode == 401) {
                                             DravaNorApplication.getInstance().onTokenInvalid(getActivity());
                                         }
-                                        ToastHelper.getInstance(getActivity()).show(errorsObject.getString("title"));
+                                        ToastUtilV2Kt.showToastText(getActivity(), errorsObject.getString("title"));
                                     }
                                 }
                             } catch (JSONException e) {

@@ -20,7 +20,8 @@ import android.widget.TextView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.HomeCommunityActivity;
+import cn.dravanor.utils.DeviceAuthUtils;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.adapter.PopularAdapter;
@@ -28,10 +29,10 @@ import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.Post;
 import cn.dravanor.db.PostListDB;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.utils.SpacesItemDecoration;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -244,7 +245,8 @@ public class PopularFragment extends BaseFragment {
                     return;
                 }
                 Intent intent = new Intent();
-                intent.setClass(getActivity(), HomeCommunityActivity.class);
+                intent.setClass(getActivity(), ForumHomeActivityKT.class);
+                intent.putExtra("froumId", posts.get(position).getForum().getId());
                 // A parent id of "0" opens the forum itself at level 0. Any other parent id opens
                 // the parent forum, with this forum passed as the child, at level 1.
                 if("0".equals(posts.get(position).getForum().getParent_forum_id())){
@@ -293,7 +295,7 @@ public class PopularFragment extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        if (((MainActivity) getActivity()).isNetworkAvailable()) {
+        if (DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             if (defaultLayout != null) {
                 defaultLayout.setVisibility(View.VISIBLE);
             }
@@ -302,7 +304,7 @@ public class PopularFragment extends BaseFragment {
             // The toast appears only from the second consecutive offline check. The first one
             // shows the retry layout without a message.
             if (networkErrorCount > 0)
-                ToastHelper.getInstance(getActivity()).show("请检查您的网络");
+                ToastUtilV2Kt.showToastText(getActivity(), "请检查您的网络");
             swipeRefreshLayout.setVisibility(View.GONE);
             reacquireLayout.setVisibility(View.VISIBLE);
             // Retrying calls this method again, so a tap while still offline raises
@@ -371,14 +373,14 @@ public class PopularFragment extends BaseFragment {
         // ts is in seconds and rid is in milliseconds plus an offset. The URL must carry the same
         // method, page, limit, ts and rid values that were signed.
         long time = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-        String sign = ApiClient.getInstance().sign(params, time, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(params, time, rid);
         if (!isAdded()) {
             return;
         }
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotList&ts=" + time + "&rid=" + rid + "&page=" + page + "&limit=25" +
                 "&sign=" + sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
 
             @Override
             public void onError(Request request, Exception e) {

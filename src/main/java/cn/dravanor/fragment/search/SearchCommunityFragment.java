@@ -13,12 +13,12 @@ import android.widget.TextView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.HomeCommunityActivity;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.adapter.SearchCommunityResultAdapter;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
 import cn.dravanor.view.SuperSwipeRefreshLayout;
@@ -64,7 +64,8 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
                 //1.点击整个item
                 if(isAdded() && forums.size() > position) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), HomeCommunityActivity.class);
+                    intent.setClass(getActivity(), ForumHomeActivityKT.class);
+                    intent.putExtra("froumId", forums.get(position).getId());
                     // A parent id of "0" marks a top-level forum. Any other value is a sub-forum,
                     // so the parent id becomes the current forum id.
                     if ("0".equals(forums.get(position).getParent_forum_id())) {
@@ -218,8 +219,8 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
         // The timestamp is whole seconds, for example 12,345,678 ms gives 12,345. The rid stays in
         // milliseconds, shifted by the client's time offset.
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.instance().getTimeOffset();
-        final String clientSign = ApiClient.instance().sign(params, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        final String clientSign = OkHttpWrapper.computeSign(params, ts, rid);
         String _name =name;
         // If encoding fails, the raw name goes into the URL unchanged.
         try {
@@ -231,7 +232,7 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
         if(!isAdded()){
             return ;
         }
-        ApiClient.instance().get(getString(R.string.BF_HTTP) + "/client/android?method=searchForum&page=" + page + "&ts=" + ts + "&rid=" + rid + "&keyword=" + _name + "&sign=" + clientSign, new HttpCallback() {
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=searchForum&page=" + page + "&ts=" + ts + "&rid=" + rid + "&keyword=" + _name + "&sign=" + clientSign, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }

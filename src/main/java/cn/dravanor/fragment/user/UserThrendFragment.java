@@ -17,19 +17,18 @@ import android.widget.TextView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.HomeCommunityActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
 import cn.dravanor.activity.login.LoginActivity;
-import cn.dravanor.activity.user.UserMainActivity;
 import cn.dravanor.adapter.AttentionHomeAdapter;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.MyRefreshLottieHeader;
 import cn.dravanor.view.RefreshFootView;
@@ -211,7 +210,8 @@ public class UserThrendFragment extends BaseFragment {
 
                 if (posts.size() > position) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), HomeCommunityActivity.class);
+                    intent.setClass(getActivity(), ForumHomeActivityKT.class);
+                    intent.putExtra("froumId", posts.get(position).getForum().getId());
                     // A parent forum id of "0" means the post's forum is top level, so it is
                     // opened by its own id as type 0. Otherwise the parent is opened as type 1
                     // with this forum as the sub forum.
@@ -254,8 +254,8 @@ public class UserThrendFragment extends BaseFragment {
                     if (!userId.equals(posts.get(position).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                     return;
@@ -265,29 +265,29 @@ public class UserThrendFragment extends BaseFragment {
                     if (!userId.equals(posts.get(position).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                     return;
                 }
 
 
-                // Tapping one's own post opens UserMainActivity and clears the homepage user id,
+                // Tapping one's own post opens UserHomeActivity and clears the homepage user id,
                 // so the next loadPage falls back to the logged-in user.
                 if (DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(position).getUser().getId())) {
                     if (!userId.equals(posts.get(position).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId("");
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), UserMainActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                 } else {
                     if (!userId.equals(posts.get(position).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                 }
@@ -355,14 +355,14 @@ public class UserThrendFragment extends BaseFragment {
         params.add("method=getUserTimeLine");
         // ts is in seconds, while rid is in milliseconds plus the offset kept by ApiClient.
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-        String md5 = ApiClient.getInstance().getSign(params, ts, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String md5 = OkHttpWrapper.computeSign(params, ts, rid);
         // getString needs the fragment attached to an activity, so a detached fragment stops here
         // before any request is sent.
         if (!isAdded())
             return;
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getUserTimeLine&user_id=" + userId + "&limit=25&page=" + currentPage + "&ts=" + ts + "&rid=" + rid + "&sign=" + md5;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 loadingLayout.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class UserThrendFragment extends BaseFragment {
                         JSONObject object_error = object.getJSONObject("errors");
                         // Errors with code 429 are not toasted; every other error title is shown.
                         if (object_error.getInt("code") != 429) {
-                            ToastHelper.getInstance(getActivity()).show(object_error.getString("title"));
+                            ToastUtilV2Kt.showToastText(getActivity(), object_error.getString("title"));
                         }
                     }
                 } catch (JSONException e) {
@@ -552,8 +552,8 @@ public class UserThrendFragment extends BaseFragment {
                     }
                     params.add("method=like");
                     long ts = System.currentTimeMillis() / 1000;
-                    long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-                    String md5 = ApiClient.getInstance().getSign(params, ts, rid);
+                    long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+                    String md5 = OkHttpWrapper.computeSign(params, ts, rid);
                     FormBody body = new FormBody.Builder()
                             .add("access_token", token)
                             .add("id", posts.get(position).getId())
@@ -563,7 +563,7 @@ public class UserThrendFragment extends BaseFragment {
                             .add("rid", "" + rid)
                             .add("sign", md5)
                             .build();
-                    ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=like", body, new HttpCallback() {
+                    OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", body, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             posts.get(position).setZanIng(false);
@@ -597,7 +597,7 @@ public class UserThrendFragment extends BaseFragment {
                                         DravaNorApplication.getInstance().handleTokenExpired(getActivity());
 
                                     }
-                                    ToastHelper.getInstance(getActivity()).show(object_error.getString("title"));
+                                    ToastUtilV2Kt.showToastText(getActivity(), object_error.getString("title"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -7,13 +7,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.b_2;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import cn.dravanor.R;
 
-public class ShowDialogFragment extends b_2 {
+public class ShowDialogFragment extends DialogFragment {
     private String btnName;
     private String message;
     private TextView update_message;
@@ -83,15 +83,15 @@ public class ShowDialogFragment extends b_2 {
         void dialogCancle();
     }
 
-    public void show(String message, String btnName, g_2 fragmentManager) {
+    public void show(String message, String btnName, FragmentManager fragmentManager) {
         try {
             // The texts are stored before the transaction so they are in place when onCreateDialog
             // builds the view.
             this.message = message;
             this.btnName = btnName;
-            n transaction = fragmentManager.a();
-            transaction.a(this, "UpdateDialogFragment");
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, "UpdateDialogFragment");
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

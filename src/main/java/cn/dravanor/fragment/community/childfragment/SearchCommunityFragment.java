@@ -18,12 +18,11 @@ import android.widget.TextView;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
-import cn.dravanor.activity.HomeCommunityActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.activity.ShowImageActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.TopicInfoActivity;
-import cn.dravanor.activity.UserHomepageActivity;
-import cn.dravanor.activity.user.UserMainActivity;
 import cn.dravanor.adapter.AttentionHomeAdapter;
 import cn.dravanor.beans.Post;
 import cn.dravanor.fragment.BaseFragment;
@@ -117,7 +116,8 @@ public class SearchCommunityFragment extends BaseFragment {
                 // application state, not intent extras.
                 if (isAdded() && posts.size() > position) {
                     Intent intent = new Intent();
-                    intent.setClass(getActivity(), HomeCommunityActivity.class);
+                    intent.setClass(getActivity(), ForumHomeActivityKT.class);
+                    intent.putExtra("froumId", posts.get(position).getForum().getId());
                     DravaNorApplication.getInstance().setCurrentForumId(posts.get(position).getForum().getId());
                     getActivity().startActivity(intent);
                 }
@@ -135,13 +135,13 @@ public class SearchCommunityFragment extends BaseFragment {
                             (DravaNorApplication.getInstance().getLoginUser().getUserId().equals(posts.get(position).getUser().getId()))) {
                         DravaNorApplication.getInstance().setVisitedUserId("");
                         Intent intent = new Intent();
-                        intent.setClass(getActivity(), UserMainActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     } else {
                         DravaNorApplication.getInstance().setVisitedUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("uid", posts.get(position).getUser().getId());
-                        intent.setClass(getActivity(), UserHomepageActivity.class);
+                        intent.putExtra("userId", posts.get(position).getUser().getId());
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivityForResult(intent, 300);
                     }
                 }
