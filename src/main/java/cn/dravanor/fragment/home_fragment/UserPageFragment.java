@@ -21,18 +21,18 @@ import cn.dravanor.activity.MyAttentActivity;
 import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.user.HistoryActivity;
-import cn.dravanor.activity.user.PendantActivity;
-import cn.dravanor.activity.user.PostManager;
+import cn.dravanor.activity.user.UserWidgetActivity;
+import cn.dravanor.activity.user.PostManagerActivity;
 import cn.dravanor.activity.user.SettingActivity;
 import cn.dravanor.activity.user.UserCollectionActivity;
 import cn.dravanor.activity.user.UserDeftActivity;
-import cn.dravanor.activity.user.UserMainActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
 import cn.dravanor.activity.user.UserTaskActivity;
 import cn.dravanor.beans.UserBean;
 import cn.dravanor.beans.Widget;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.CountFormatter;
+import cn.dravanor.utils.NumberFormatter;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
@@ -126,7 +126,7 @@ public class UserPageFragment extends BaseFragment {
             Glide.with(getActivity().getApplicationContext())
                     .load(DravaNorApplication.getInstance().getMyselfUser().getHeadUrl())
                     .transform(new AvatarTransformation(getActivity().getApplicationContext()))
-                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .into(headImg);
 
             // 设置用户名称、关注数、粉丝数、获赞数
@@ -134,18 +134,18 @@ public class UserPageFragment extends BaseFragment {
             nameText.setText(bmobUser.getName());
             // A count that formats to an empty string is shown as "0" so the field never looks
             // blank.
-            if(!("").equals(CountFormatter.getInstance().formatCount(bmobUser.getAttentionNum()))){
-                attentionNumText.setText(CountFormatter.getInstance().formatCount(bmobUser.getAttentionNum()));
+            if(!("").equals(NumberFormatter.formatCount(bmobUser.getAttentionNum()))){
+                attentionNumText.setText(NumberFormatter.formatCount(bmobUser.getAttentionNum()));
             }else{
                 attentionNumText.setText("0");
             }
-            if(!("").equals(CountFormatter.getInstance().formatCount(bmobUser.getFunsNum()))){
-                funsNumText.setText(CountFormatter.getInstance().formatCount(bmobUser.getFunsNum()));
+            if(!("").equals(NumberFormatter.formatCount(bmobUser.getFunsNum()))){
+                funsNumText.setText(NumberFormatter.formatCount(bmobUser.getFunsNum()));
             }else{
                 funsNumText.setText("0");
             }
-            if(!("").equals(CountFormatter.getInstance().formatCount(bmobUser.getPraiseNum()))){
-                approvalNumText.setText(CountFormatter.getInstance().formatCount(bmobUser.getPraiseNum()));
+            if(!("").equals(NumberFormatter.formatCount(bmobUser.getPraiseNum()))){
+                approvalNumText.setText(NumberFormatter.formatCount(bmobUser.getPraiseNum()));
             }else{
                 approvalNumText.setText("0");
             }
@@ -306,7 +306,7 @@ public class UserPageFragment extends BaseFragment {
                         // Clears the category-page origin so the user home page opens as reached
                         // from this tab.
                         DravaNorApplication.getInstance().setFromCategoryPage("");
-                        intent.setClass(getActivity(), UserMainActivity.class);
+                        intent.setClass(getActivity(), UserHomeActivity.class);
                         getActivity().startActivity(intent);
                     } else {
                         intent.setClass(getActivity(), LoginActivity.class);
@@ -346,7 +346,7 @@ public class UserPageFragment extends BaseFragment {
                     break;
                 case R.id.post_manager_rel:// 我的帖子
                     if (DravaNorApplication.isLogin && (DravaNorApplication.getInstance().getMyselfUser() != null)) {
-                        intent.setClass(getActivity(), PostManager.class);
+                        intent.setClass(getActivity(), PostManagerActivity.class);
                         getActivity().startActivity(intent);
                     } else {
                         intent.setClass(getActivity(), LoginActivity.class);
@@ -390,7 +390,7 @@ public class UserPageFragment extends BaseFragment {
                             user.setGender(user.getGender());
                             intent.putExtra("user", userBean);
 
-                            intent.setClass(getActivity(), PendantActivity.class);
+                            intent.setClass(getActivity(), UserWidgetActivity.class);
                             getActivity().startActivity(intent);
                         }
                     } else {
