@@ -15,8 +15,8 @@ import cn.dravanor.activity.ShowPostInfoActivity
 import cn.dravanor.activity.login.LoginActivity
 import cn.dravanor.adapter.ActivityListAdapter
 import cn.dravanor.beans.Post
-import cn.dravanor.utils.ApiHelper
-import cn.dravanor.utils.HttpCallback
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.NumberFormatter
 import cn.dravanor.view.BFLinerLayoutManager
 
@@ -46,14 +46,14 @@ class CreativeCenterActivity : BaseActivity() {
     private fun loadAuthorCenter() {
         val getFUserSign = ArrayList<String>()
         getFUserSign.add("method=authorCenter")
-        // ts is in whole seconds and rid in milliseconds plus ApiHelper.getRandom(). For example,
+        // ts is in whole seconds and rid in milliseconds plus OkHttpWrapper.randomNumber(). For example,
         // 12345678 ms gives ts 12345.
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + ApiHelper.getRandom()
-        val sign = ApiHelper.getSign(getFUserSign, ts, rid)
-        ApiHelper.getInstance().get(
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+        val sign = OkHttpWrapper.computeSign(getFUserSign, ts, rid)
+        OkHttpWrapper.getWithTag(
             "${getString(R.string.BF_HTTP)}/client/android?method=authorCenter&ts=$ts&rid=$rid&sign=$sign",
-            this, object : HttpCallback<Any>() {
+            this, object : RequestCallback {
                 override fun onResponse(response: String) {
                     if (DravaNorApplication.IS_OPEN_DEBUG) {
                         println("创作中心"+response)
@@ -207,13 +207,13 @@ class CreativeCenterActivity : BaseActivity() {
      */
     private fun initView() {
         val post_manager_rel = findViewById<RelativeLayout>(R.id.post_manager_rel)
-        // PostManager opens only when IS_LOGIN is set and a current user exists; every other case
+        // PostManagerActivity opens only when IS_LOGIN is set and a current user exists; every other case
         // goes to LoginActivity.
         post_manager_rel.setOnClickListener {
             if (DravaNorApplication.IS_LOGIN) {
                 val be = DravaNorApplication.getInstance()
                 if (be.getCurrentUser() != null) {
-                    intent.setClass(this@CreativeCenterActivity, PostManager::class.java)
+                    intent.setClass(this@CreativeCenterActivity, PostManagerActivity::class.java)
                     startActivity(intent)
                 } else {
                     intent.setClass(this@CreativeCenterActivity, LoginActivity::class.java)

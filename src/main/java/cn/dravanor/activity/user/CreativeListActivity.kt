@@ -12,8 +12,8 @@ import cn.dravanor.activity.BaseActivity
 import cn.dravanor.activity.ShowPostInfoActivity
 import cn.dravanor.adapter.ActivityListAdapter
 import cn.dravanor.beans.Post
-import cn.dravanor.utils.ApiHelper
-import cn.dravanor.utils.HttpCallback
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
@@ -135,12 +135,12 @@ class CreativeListActivity : BaseActivity(),
         getActivityListSign.add("method=authorActivityList")
         getActivityListSign.add("limit=" + 25)
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + ApiHelper.getRandom()
-        val sign = ApiHelper.getSign(getActivityListSign, ts, rid)
-        ApiHelper.getInstance().get(
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+        val sign = OkHttpWrapper.computeSign(getActivityListSign, ts, rid)
+        OkHttpWrapper.getWithTag(
             "${getString(R.string.BF_HTTP)}/client/android?method=authorActivityList&page=$page&ts=$ts&limit=25&rid=$rid&sign=$sign",
             this,
-            object : HttpCallback<Any?>() {
+            object : RequestCallback {
                 override fun onResponse(response: String) {
                     if (DravaNorApplication.IS_OPEN_DEBUG) {
                         println("群聊列表$response")

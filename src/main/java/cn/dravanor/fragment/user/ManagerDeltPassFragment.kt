@@ -16,9 +16,9 @@ import cn.dravanor.activity.ShowPostInfoActivity
 import cn.dravanor.adapter.PostManagerAdapter
 import cn.dravanor.beans.PostManager
 import cn.dravanor.fragment.BaseFragment
-import cn.dravanor.utils.ApiClient
-import cn.dravanor.utils.HttpCallback
-import cn.dravanor.utils.ToastHelper
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
 import cn.dravanor.view.SuperSwipeRefreshLayout
@@ -113,18 +113,18 @@ class ManagerDeltPassFragment : BaseFragment() {
      */
     private fun loadPosts(mode: Int) {
         if (DravaNorApplication.IS_LOGIN) {
-            // These are the parameters passed to ApiClient.sign. They must match the type, method,
+            // These are the parameters passed to OkHttpWrapper.computeSign. They must match the type, method,
             // page and limit values in the URL below.
             val stringArrayList = ArrayList<String>()
             stringArrayList.add("type=$type")
             stringArrayList.add("method=getUserPostManagement")
             stringArrayList.add("page=$page")
             stringArrayList.add("limit=25")
-            // ts is in seconds. rid is in milliseconds plus ApiClient's time offset.
+            // ts is in seconds. rid is in milliseconds plus OkHttpWrapper.randomNumber().
             val t = System.currentTimeMillis() / 1000
-            val rid = System.currentTimeMillis() + ApiClient.getTimeOffset()!!
-            val mapString = ApiClient.sign(stringArrayList, t, rid)
-            ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getUserPostManagement&type=" + type + "&page=" + page + "&limit=25&ts=" + t + "&rid=" + rid + "&sign=" + mapString, object : HttpCallback<Any>() {
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val mapString = OkHttpWrapper.computeSign(stringArrayList, t, rid)
+            OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getUserPostManagement&type=" + type + "&page=" + page + "&limit=25&ts=" + t + "&rid=" + rid + "&sign=" + mapString, object : RequestCallback {
                 override fun onError(request: Request?, e: java.lang.Exception?) {
                     TODO("not implemented")
                 }
@@ -134,7 +134,7 @@ class ManagerDeltPassFragment : BaseFragment() {
                         val obj = JSON.parseObject(data)
                         if (obj.containsKey("errors")) {
                             val jsonError = obj.getJSONObject("errors") as JSONObject
-                            ToastHelper.getInstance(activity!!.applicationContext).show(jsonError.getString("title"))
+                            activity!!.applicationContext.showToastText(jsonError.getString("title"))
                         } else {
                             val jsonArray = obj.getJSONArray("data")
                             // The loadMoreHandler reads this to decide whether another page

@@ -7,8 +7,8 @@ import cn.dravanor.DravaNorApplication
 import cn.dravanor.R
 import cn.dravanor.activity.BaseActivity
 import cn.dravanor.adapter.RecordAdapter
-import cn.dravanor.utils.HttpCallback
-import cn.dravanor.utils.OkHttpClientManager
+import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.showToastText
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
@@ -79,12 +79,12 @@ class ShowRecordListActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
         list.add("method=getAuthorCurrencyList")
         list.add("page=$page")
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + OkHttpClientManager.getRandom()
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The sign covers the method and page entries plus ts (seconds) and rid. The query string
         // must carry the same ts, rid and page values.
-        val signPram = OkHttpClientManager.getSign(list, ts, rid)
-        OkHttpClientManager.getInstance().doGet(this.getString(R.string.BF_HTTP) + "/client/android?method=getAuthorCurrencyList&ts=" + ts
-                + "&rid=" + rid + "&page=" + page + "&sign=" + signPram, this, object : HttpCallback<Any>() {
+        val signPram = OkHttpWrapper.computeSign(list, ts, rid)
+        OkHttpWrapper.getWithTag(this.getString(R.string.BF_HTTP) + "/client/android?method=getAuthorCurrencyList&ts=" + ts
+                + "&rid=" + rid + "&page=" + page + "&sign=" + signPram, this, object : RequestCallback {
             override fun onResponse(response: String) {
                 if (DravaNorApplication.IS_OPEN_DEBUG) {
                     println("兑换记录" + response)
