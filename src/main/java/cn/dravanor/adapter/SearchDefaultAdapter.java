@@ -75,7 +75,7 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
 
         holder.nameView.setText(user.getNickname());
 
-        // Counts below 1, negatives included, show a literal 0 and never reach CountFormatter.
+        // Counts below 1, negatives included, show a literal 0 and never reach NumberFormatter.
         if (user.getFans_count() < 1) {
             holder.fansCountView.setText("粉丝 0");
         } else {

@@ -232,7 +232,7 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
         List<String> params = new ArrayList<>();
         params.add("method=getBlackList");
         params.add("page=" + currentPage);
-        // ts is in seconds. rid is in milliseconds plus the ApiClient offset.
+        // ts is in seconds. rid is in milliseconds plus the OkHttpWrapper random number.
         long timestamp = System.currentTimeMillis() / 1000;
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The method and page in the query must match the signed params list. ts and rid go to

@@ -18,9 +18,9 @@ import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.adapter.ReportPostAdapter;
 import cn.dravanor.beans.Report;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MessageDialogFragment;
@@ -227,13 +227,11 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
         // ts is in seconds, while rid is in milliseconds plus the client offset.
         long currentTime = System.currentTimeMillis() / 1000;
 
-        ApiClient.getInstance();
-        long rid = System.currentTimeMillis() + ApiClient.getRidOffset();
-        ApiClient.getInstance();
-        String sign = ApiClient.sign(datas, currentTime, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(datas, currentTime, rid);
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getReportList" + "&type=2&status=" + status + "&forum_id=" + forumId + "&page=" + page + "&limit=" + "25" + "&ts=" + currentTime + "&rid=" + rid + "&sign=" + sign;
 
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
 
@@ -258,7 +256,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
                     } else if (jsonObject.has("errors")) {
                         JSONObject errors = jsonObject.getJSONObject("errors");
 
-                        ToastHelper.getInstance(getActivity().getApplicationContext()).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
                     }
 
                 } catch (JSONException e) {
@@ -298,12 +296,10 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
             data.add("method=ignoreReport");
             Long ts = System.currentTimeMillis() / 1000;
 
-            ApiClient.getInstance();
-            long rid = System.currentTimeMillis() + ApiClient.getRidOffset();
-            ApiClient.getInstance();
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
             // The signature covers report_id and method, while the form carries report_id with the
             // token, rid, ts and sign.
-            String signLocal = ApiClient.sign(data, ts, rid);
+            String signLocal = OkHttpWrapper.computeSign(data, ts, rid);
 
             FormBody formBody = new FormBody.Builder()
                     .add("access_token", token)
@@ -315,7 +311,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
 
             String url = getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport";
 
-            ApiClient.getInstance().post(url, formBody, new HttpCallback() {
+            OkHttpWrapper.post2(url, formBody, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
@@ -337,7 +333,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
                             if (errors.getInt("code") == 401) {
                                 DravaNorApplication.getInstance().onUnauthorized(getActivity());
                             }
-                            ToastHelper.getInstance(getActivity()).show(errors.getString("title"));
+                            ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -364,14 +360,12 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
         datas.add("limit=" + 100);
         datas.add("method=getOperateLogList");
         long currentTime = System.currentTimeMillis() / 1000;
-        ApiClient.getInstance();
-        long rid = System.currentTimeMillis() + ApiClient.getRidOffset();
-        ApiClient.getInstance();
-        String sign = ApiClient.sign(datas, currentTime, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(datas, currentTime, rid);
 
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getOperateLogList&id=" + id + "&type=" + type  + "&ts=" + currentTime + "&rid=" + rid + "&page=" + 1 + "&limit=" + 100 + "&access_token=" + "&sign=" + sign;
 
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -396,7 +390,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
                         if (errors.getInt("code") == 401) {
                             DravaNorApplication.getInstance().onUnauthorized(getActivity());
                         }
-                        ToastHelper.getInstance(getActivity()).show(errors.getString("title"));
+                        ToastUtilV2Kt.showToastText(getActivity(), errors.getString("title"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

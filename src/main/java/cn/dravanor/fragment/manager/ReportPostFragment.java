@@ -18,9 +18,9 @@ import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.adapter.ReportPostAdapter;
 import cn.dravanor.beans.Report;
 import cn.dravanor.fragment.BaseFragment;
-import cn.dravanor.utils.ApiClient;
-import cn.dravanor.utils.HttpCallback;
-import cn.dravanor.utils.ToastHelper;
+import cn.dravanor.utils.OkHttpWrapper;
+import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtilV2Kt;
 import cn.dravanor.view.BFLinerLayoutManager;
 import cn.dravanor.view.ManagerLogDialog;
 import cn.dravanor.view.MessageDialogFragment;
@@ -153,14 +153,14 @@ public class ReportPostFragment extends BaseFragment
         paraMap.add("page=" + page);
         paraMap.add("limit=25");
         long current = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The signature covers the same key=value pairs as the query string, minus ts, rid and
         // sign. ts is in seconds, while rid is in milliseconds plus the client offset. Any
         // parameter added to the URL must also be added to paraMap.
-        String sign = ApiClient.getInstance().sign(paraMap, current, rid);
+        String sign = OkHttpWrapper.computeSign(paraMap, current, rid);
 
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getReportList&type=1&status=" + status + "&forum_id=" + forumId + "&page=" + page + "&limit=25&ts=" + current + "&rid=" + rid + "&sign=" + sign;
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -186,7 +186,7 @@ public class ReportPostFragment extends BaseFragment
 
                     } else if (jsonObject.has("errors")) {
                         JSONObject errObj = jsonObject.getJSONObject("errors");
-                        ToastHelper.getInstance(getActivity().getApplicationContext()).showToast(errObj.getString("title"));
+                        ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errObj.getString("title"));
 
                     }
                 } catch (JSONException e) {
@@ -294,13 +294,13 @@ public class ReportPostFragment extends BaseFragment
             Long ts;
             long rid;
             ts = System.currentTimeMillis() / 1000;
-            rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-            String sign = ApiClient.getInstance().sign(paraMap, ts, rid);
+            rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+            String sign = OkHttpWrapper.computeSign(paraMap, ts, rid);
             FormBody body = new FormBody.Builder().add("access_token", access_token).add("report_id", report_id).add("ts", ts + "").add("rid", rid + "").add("sign", sign).build();
 
             String url = getString(R.string.BF_HTTP) + "/client/android?method=ignoreReport";
 
-            ApiClient.getInstance().post(url, body, new HttpCallback() {
+            OkHttpWrapper.post2(url, body, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
@@ -326,7 +326,7 @@ public class ReportPostFragment extends BaseFragment
                                 // A 401 clears the login state before the error title is shown.
                                 DravaNorApplication.getInstance().handleUnauthorized(getActivity());
                             }
-                            ToastHelper.getInstance(getActivity()).showToast(errObj.getString("title"));
+                            ToastUtilV2Kt.showToastText(getActivity(), errObj.getString("title"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -355,12 +355,12 @@ public class ReportPostFragment extends BaseFragment
         paraMap.add("method=getOperateLogList");
         String access_token = "";
         long current = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis() + ApiClient.getInstance().getRidOffset();
-        String sign = ApiClient.getInstance().sign(paraMap, current, rid);
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        String sign = OkHttpWrapper.computeSign(paraMap, current, rid);
 
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getOperateLogList&id=" + id + "&type=" + type + "&ts=" + current + "&rid=" + rid + "&page=1&limit=100" + "&access_token=" + access_token + "&sign=" + sign;
 
-        ApiClient.getInstance().get(url, new HttpCallback() {
+        OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
             }
@@ -385,7 +385,7 @@ public class ReportPostFragment extends BaseFragment
                         if (errObj.getInt("code") == 401) {
                             DravaNorApplication.getInstance().handleUnauthorized(getActivity());
                         }
-                        ToastHelper.getInstance(getActivity()).showToast(errObj.getString("title"));
+                        ToastUtilV2Kt.showToastText(getActivity(), errObj.getString("title"));
                     }
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();

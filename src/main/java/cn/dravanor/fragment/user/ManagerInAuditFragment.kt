@@ -18,10 +18,10 @@ import cn.dravanor.activity.ShowPostInfoActivity
 import cn.dravanor.adapter.PostManagerAdapter
 import cn.dravanor.beans.PostManager
 import cn.dravanor.fragment.BaseFragment
-import cn.dravanor.utils.ApiClient
-import cn.dravanor.utils.HttpCallback
-import cn.dravanor.utils.ToastHelper
-import cn.dravanor.view.ButtonDialogFragment
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.showToastText
+import cn.dravanor.view.MessageDialogFragment
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
 import cn.dravanor.view.SuperSwipeRefreshLayout
@@ -194,7 +194,7 @@ class ManagerInAuditFragment : BaseFragment() {
                     if (ct - lastClickTime > clickInterval) {
                         lastClickTime = ct
 
-                        val btnFragment = ButtonDialogFragment()
+                        val btnFragment = MessageDialogFragment()
 
                         btnFragment.show("提示", "是否删除主题，删除后不能恢复", DialogInterface.OnClickListener { di, which ->
 
@@ -262,16 +262,15 @@ class ManagerInAuditFragment : BaseFragment() {
             paramList.add("page=$page")
             paramList.add("limit=25")
 
-            // ts is in seconds, while rid is milliseconds plus the offset from ApiClient.
+            // ts is in seconds, while rid is milliseconds plus the random number from OkHttpWrapper.
             val timestamp = System.currentTimeMillis() / 1000
-            val requestId = System.currentTimeMillis() + ApiClient.getRidOffset()!!
+            val requestId = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
 
-            val signature = ApiClient.sign(paramList, timestamp, requestId)
+            val signature = OkHttpWrapper.computeSign(paramList, timestamp, requestId)
 
             val url = getString(R.string.BF_HTTP) + "/client/android?method=getUserPostManagement&type=" + postType + "&page=" + page + "&limit=25&ts=" + timestamp + "&rid=" + requestId + "&sign=" + signature
 
-            val httpUtil = ApiClient.getInstance()
-            httpUtil.get(url, object : HttpCallback<Any>() {
+            OkHttpWrapper.get2(url, object : RequestCallback {
                 override fun onError(request: Request?, e: Exception?) {
 
                 }
@@ -287,7 +286,7 @@ class ManagerInAuditFragment : BaseFragment() {
 
                             val jsonError = jsonObject.getJSONObject("errors")
 
-                            ToastHelper.getInstance(activity!!.applicationContext).show(jsonError.getString("title"))
+                            activity!!.applicationContext.showToastText(jsonError.getString("title"))
 
 
                         } else {
@@ -372,16 +371,15 @@ class ManagerInAuditFragment : BaseFragment() {
             json_data.put("type", type)
             val ts = System.currentTimeMillis() / 1000
             json_data.put("ts", ts)
-            val rid = System.currentTimeMillis() + ApiClient.getRidOffset()!!
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
             json_data.put("rid", rid)
-            val sign = ApiClient.sign(paramstr, ts, rid)
+            val sign = OkHttpWrapper.computeSign(paramstr, ts, rid)
             json_data.put("sign", sign)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
-        val httpUtils = ApiClient.getInstance()
-        httpUtils.post(activity!!.getString(R.string.BF_HTTP) + "/client/android?method=postHide", json_data, activity!!, object : HttpCallback<Any>() {
+        OkHttpWrapper.postJson(activity!!.getString(R.string.BF_HTTP) + "/client/android?method=postHide", json_data, activity!!, object : RequestCallback {
 
 
             override fun onError(request: Request, e: Exception) {
@@ -409,7 +407,7 @@ class ManagerInAuditFragment : BaseFragment() {
                         // error title is still shown.
                         if (jerror.getInt("code") == 401)
                             DravaNorApplication.getInstance().handleUnauthorized(activity!!)
-                        ToastHelper.getInstance(activity!!).show(jerror.getString("title"))
+                        activity!!.showToastText(jerror.getString("title"))
                     }
 
                 } catch (e: JSONException) {

@@ -17,10 +17,10 @@ import cn.dravanor.activity.ShowPostInfoActivity
 import cn.dravanor.adapter.PostManagerAdapter
 import cn.dravanor.beans.PostManager
 import cn.dravanor.fragment.BaseFragment
-import cn.dravanor.utils.ApiClient
-import cn.dravanor.utils.HttpCallback
-import cn.dravanor.utils.ToastHelper
-import cn.dravanor.view.ButtonDialogFragment
+import cn.dravanor.utils.OkHttpWrapper
+import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.showToastText
+import cn.dravanor.view.MessageDialogFragment
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
 import cn.dravanor.view.SuperSwipeRefreshLayout
@@ -119,7 +119,7 @@ class ManagerNotPassFragment : BaseFragment() {
                 if (nowTime - lastClickTime > clickIntervalMs) {
                     lastClickTime = nowTime
 
-                    val buttonDialogFragment = ButtonDialogFragment()
+                    val buttonDialogFragment = MessageDialogFragment()
                     buttonDialogFragment.show("提示", "是否删除主题，删除后不能恢复", DialogInterface.OnClickListener { dialog, which ->
                         try {
                             val postManager = postList[position]
@@ -194,17 +194,17 @@ class ManagerNotPassFragment : BaseFragment() {
         // ts is in seconds while rid is in milliseconds plus the client time offset. For example,
         // 1700000000123 ms gives ts 1700000000.
         val ts = System.currentTimeMillis() / 1000
-        val rid = System.currentTimeMillis() + ApiClient.getTimeOffset()!!
-        val sign = ApiClient.sign(sigList, ts, rid)
+        val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+        val sign = OkHttpWrapper.computeSign(sigList, ts, rid)
 
-        ApiClient.getInstance().get(getString(R.string.BF_HTTP) + "/client/android?method=getUserPostManagement&type=" + type + "&page=" + page + "&limit=25&ts=" + ts + "&rid=" + rid + "&sign=" + sign, object : HttpCallback<Any>() {
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getUserPostManagement&type=" + type + "&page=" + page + "&limit=25&ts=" + ts + "&rid=" + rid + "&sign=" + sign, object : RequestCallback {
             override fun onResponse(response: String?) {
                 try {
                     val jsonObject = JSON.parseObject(response)
                     if (jsonObject.containsKey("errors")) {
                         val `object` = jsonObject.getJSONObject("errors")
-                        ToastHelper.getInstance(activity!!.applicationContext)
-                                .show(`object`.getString("title"))
+                        activity!!.applicationContext
+                                .showToastText(`object`.getString("title"))
                     } else {
                         val datas = jsonObject.getJSONArray("data")
                         val pagination = jsonObject.getJSONObject("pagination")
@@ -276,8 +276,8 @@ class ManagerNotPassFragment : BaseFragment() {
             object1.put("type", type)
             val ts = System.currentTimeMillis() / 1000
             object1.put("ts", ts)
-            val rid = System.currentTimeMillis() + ApiClient.getTimeOffset()!!
-            val sign = ApiClient.sign(sigList, ts, rid)
+            val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
+            val sign = OkHttpWrapper.computeSign(sigList, ts, rid)
 
             object1.put("rid", rid)
             object1.put("sign", sign)
@@ -286,7 +286,7 @@ class ManagerNotPassFragment : BaseFragment() {
             e.printStackTrace()
         }
 
-        ApiClient.getInstance().post(activity!!.getString(R.string.BF_HTTP) + "/client/android?method=postHide", object1, activity!!, object : HttpCallback<Any>() {
+        OkHttpWrapper.postJson(activity!!.getString(R.string.BF_HTTP) + "/client/android?method=postHide", object1, activity!!, object : RequestCallback {
             override fun onError(request: Request, e: Exception) {
 
             }
@@ -311,7 +311,7 @@ class ManagerNotPassFragment : BaseFragment() {
                                 // A 401 code triggers relogin, and the error title is still shown.
                                 application.relogin(activity!!)
                             }
-                            ToastHelper.getInstance(activity!!).show(errors.getString("title"))
+                            activity!!.showToastText(errors.getString("title"))
                         }
                     }
                 } catch (e: JSONException) {

@@ -353,7 +353,7 @@ public class UserThrendFragment extends BaseFragment {
         params.add("page=" + currentPage);
         params.add("limit=25");
         params.add("method=getUserTimeLine");
-        // ts is in seconds, while rid is in milliseconds plus the offset kept by ApiClient.
+        // ts is in seconds, while rid is in milliseconds plus the random number from OkHttpWrapper.
         long ts = System.currentTimeMillis() / 1000;
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String md5 = OkHttpWrapper.computeSign(params, ts, rid);

@@ -482,7 +482,7 @@ public class EssenceFragemt extends BaseFragment {
         params.add("forum_id=" + forum_id);
         long ts = System.currentTimeMillis()/1000;
         // ts is in seconds, but the value sent as rid is in milliseconds plus the client's time
-        // offset from ApiClient.
+        // random number from OkHttpWrapper.
         long nonce_str = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign covers params plus ts and nonce_str. Every name=value in the URL below, other
         // than ts, rid and sign, is also in params, so a query parameter added to one must also be

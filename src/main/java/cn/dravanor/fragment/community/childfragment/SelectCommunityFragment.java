@@ -170,7 +170,7 @@ public class SelectCommunityFragment extends BaseFragment{
         long rid = 0L;
         try {
             parms.add("method="+"updateUserConfig");
-            // ts is in seconds. rid is in milliseconds plus the ApiClient offset. Only
+            // ts is in seconds. rid is in milliseconds plus the OkHttpWrapper random number. Only
             // "method=updateUserConfig" is in the signed list, not the forum ids.
             ts = System.currentTimeMillis() / 1000L;
             rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
