@@ -481,7 +481,7 @@ public class EssenceFragemt extends BaseFragment {
         params.add("recommend=1");
         params.add("forum_id=" + forum_id);
         long ts = System.currentTimeMillis()/1000;
-        // ts is in seconds, but the value sent as rid is in milliseconds plus the client's time
+        // ts is in seconds, but the value sent as rid is in milliseconds plus the
         // random number from OkHttpWrapper.
         long nonce_str = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         // The sign covers params plus ts and nonce_str. Every name=value in the URL below, other
