@@ -161,7 +161,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
      */
     private int imgCount = 0;
     /**
-     * Each entry is cancelled through OkHttpWrapper.cancelByTag in onStop.
+     * While any entry remains, onStop cancels the uploads by uploadImageTag(), the tag they carry.
      */
     private final Set<String> mUploadTags = new HashSet<>();
     private AddLinkDialog mLinkDialog; // 链接dialog
@@ -423,8 +423,8 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStop() {
-        for (String tag : mUploadTags)
-            OkHttpWrapper.cancelByTag(tag);
+        if (!mUploadTags.isEmpty())
+            OkHttpWrapper.cancelByTag(uploadImageTag());
         mThreadPoolExecutor.shutdownNow();
         if (webView != null){
             ImageInterceptWebViewClient.Companion.noOp();
@@ -1183,7 +1183,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             final int size = image.getSize();
             final int width = image.getWidth();
             final int height = image.getHeight();
-            mUploadTags.add(projection);
+            mUploadTags.add(tempHoldUrl);
             mThreadPoolExecutor.execute(() -> {
                 File uploadFile = new File(path);
                 if (!uploadFile.exists() || !uploadFile.isFile()) {
@@ -1320,7 +1320,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
             }
             // Each array is added only when it has entries, so empty lists leave the key out of
             // the body.
-            if (jsonArray.length() > 0) jsonObject.put("hb/images", jsonArray);
+            if (jsonArray.length() > 0) jsonObject.put("images", jsonArray);
             JSONArray videoJson = new JSONArray();
             for (int j = 0; j < sendPost.getVideos().size(); j++) {
                 JSONObject videoJsonItems = new JSONObject();

@@ -168,8 +168,8 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
 
     /**
      * Holds the JSON-quoted URI string of each image whose upload has not yet succeeded or failed.
-     * An entry is added before the job is queued and removed in both outcomes. onStop passes each
-     * entry to OkHttpWrapper.cancelByTag.
+     * An entry is added before the job is queued and removed in both outcomes. While any entry
+     * remains, onStop cancels the uploads by uploadImageTag(), the tag they carry.
      */
     private final Set<String> mUploadTags = new HashSet<>();
     private boolean isTOBig = false;
@@ -1026,8 +1026,8 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
      */
     @Override
     protected void onStop() {
-        for (String tag : mUploadTags) {
-            OkHttpWrapper.cancelByTag(tag);
+        if (!mUploadTags.isEmpty()) {
+            OkHttpWrapper.cancelByTag(uploadImageTag());
         }
 
         mThreadPoolExecutor.shutdownNow();
@@ -1509,9 +1509,9 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
             }
 
             if (jsonArray.length() > 0) {
-                // The key is "hb/images" exactly as written. The array is added only when at least
+                // The key is "images", as the server reads it. The array is added only when at least
                 // one image is present, and the same holds for videos and at below.
-                jsonObject.put("hb/images", jsonArray);
+                jsonObject.put("images", jsonArray);
             }
 
             JSONArray jsonArray1 = new JSONArray();

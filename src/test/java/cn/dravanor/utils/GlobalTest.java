@@ -1,0 +1,42 @@
+package cn.dravanor.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.LocalServer;
+
+/** The daily check-in that the main screen starts. */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreServer.start();
+        CoreServer.signIn(server, "13800000051");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void checkInIsRewardedAndRemembered() throws Exception {
+        // as in a fresh process: no check-in of an earlier test still marked in flight
+        java.lang.reflect.Field checkingIn = Global.class.getDeclaredField("checkingIn");
+        checkingIn.setAccessible(true);
+        checkingIn.setBoolean(null, false);
+        Global.resetCheckInTs();
+        Global.checkIn(false);
+        CoreServer.waitFor(() -> Global.INSTANCE.getGlobalPrefs().getLong("lastCheckInTs", 0) != 0);
+        assertEquals("今日任务已完成", CoreServer.api(server, "receiveTaskReward", "type", "2")
+                .getJSONObject("errors").getString("title"));
+    }
+}

@@ -1,0 +1,58 @@
+package cn.dravanor.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.dravanor.activity.ShowPostInfoActivity;
+import cn.dravanor.activity.user.UserHomeActivity;
+import localserver.LocalServer;
+
+/** Link text typed into search: a manager's PID:/UID: short links open the screens, others' do not. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlUtilTest {
+
+    private LocalServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CoreServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void managerShortLinksOpenThePostAndTheUser() throws Exception {
+        CoreServer.signIn(server, "13900000009");
+        assertTrue(UrlUtil.handleLinkText(activity, "PID:42"));
+        Intent post = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowPostInfoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("42", post.getStringExtra("postId"));
+        assertTrue(UrlUtil.handleLinkText(activity, "uid：7"));
+        Intent user = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserHomeActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals("7", user.getStringExtra("userId"));
+    }
+
+    @Test
+    public void shortLinksOfOtherUsersAreSearchedAsText() throws Exception {
+        CoreServer.signIn(server, "13800000081");
+        assertFalse(UrlUtil.handleLinkText(activity, "PID:42"));
+    }
+}
