@@ -2,15 +2,18 @@ package cn.dravanor.utils;
 
 import static org.junit.Assert.assertEquals;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.LocalServer;
 
-/** The daily check-in that the main screen starts. */
+/** The daily check-in that the screens start, and the night mode restored at start-up. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalTest {
 
@@ -38,5 +41,15 @@ public class GlobalTest {
         CoreServer.waitFor(() -> Global.INSTANCE.getGlobalPrefs().getLong("lastCheckInTs", 0) != 0);
         assertEquals("今日任务已完成", CoreServer.api(server, "receiveTaskReward", "type", "2")
                 .getJSONObject("errors").getString("title"));
+    }
+
+    @Test
+    public void nightModeOfTheOldSettingIsCarriedOver() {
+        Global.INSTANCE.getGlobalPrefs().edit().remove("nightMode").commit();
+        Global.INSTANCE.getSysPrefs().edit().putInt("dark_status", 1).commit();
+        Global.init(RuntimeEnvironment.getApplication());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, Global.INSTANCE.getGlobalPrefs().getInt("nightMode", -1));
+        Global.INSTANCE.setNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }

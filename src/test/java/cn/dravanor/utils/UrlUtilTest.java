@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.After;
@@ -14,12 +15,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.dravanor.R;
+import cn.dravanor.activity.ShowPermissionActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
+import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.activity.user.UserHomeActivity;
 import localserver.LocalServer;
 
-/** Link text typed into search: a manager's PID:/UID: short links open the screens, others' do not. */
+/** Link routing: a manager's PID:/UID: short links typed into search, and a page's outside link. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilTest {
 
@@ -54,5 +59,16 @@ public class UrlUtilTest {
     public void shortLinksOfOtherUsersAreSearchedAsText() throws Exception {
         CoreServer.signIn(server, "13800000081");
         assertFalse(UrlUtil.handleLinkText(activity, "PID:42"));
+    }
+
+    @Test
+    public void outsideLinkInAPageOpensInTheWebScreenOnceConfirmed() {
+        ShowPermissionActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
+        new WebViewScroll(screen).handleUrl("https://example.org/guide", screen);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.update_btn).performClick();
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowWebInfoActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://example.org/guide", web.getStringExtra("url"));
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dravanor.R;
+import cn.dravanor.beans.UserComment;
 import cn.dravanor.activity.base.BaseActivity;
 import cn.dravanor.activity.ShowPermissionActivity;
 import cn.dravanor.utils.CommentDbHelper;
@@ -85,6 +86,26 @@ public class SendCommentDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(false, dialog.isShowing());
         assertEquals("草稿", new CommentDbHelper(RuntimeEnvironment.getApplication()).findComment("", commentId).getContent());
+    }
+
+    @Test
+    public void editedCommentIsStoredAsEdited() throws Exception {
+        dialog.dismiss();
+        BaseActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
+        EditCommentDialog edit = new EditCommentDialog(screen, screen.getWindowManager().getDefaultDisplay(), 0);
+        edit.show();
+        edit.setCommentId(commentId);
+        edit.setUserComment(com.alibaba.fastjson.JSON.parseObject(
+                "{\"id\":\"" + commentId + "\",\"post_id\":\"" + postId + "\",\"content\":\"楼主好\"}", UserComment.class));
+        edit.setPostId(postId);
+        EditCommentDialog.JsInterface editor = (EditCommentDialog.JsInterface) shadowOf(webView(edit.getWindow().getDecorView()))
+                .getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":3}");
+        edit.findViewById(R.id.send_commt).performClick();
+        editor.postMessage(editorContent("楼主好呀"));
+        CoreServer.waitFor(() -> !edit.isShowing());
+        JSONObject comment = CoreServer.api(server, "getCommentDetail", "comment_id", commentId).getJSONArray("data").getJSONObject(0);
+        assertEquals("楼主好呀", comment.getString("content"));
     }
 
     private static WebView webView(View view) {
