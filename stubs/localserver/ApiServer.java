@@ -748,7 +748,9 @@ public final class ApiServer {
         if (i(p, "hide") == 1 && !s(p, "user_id").equals(c.uid()) && !isManager(c.user)) return error(1501, "主题已被隐藏");
         p.addProperty("view_count", i(p, "view_count") + 1);
         viewsToday.merge(s(p, "id") + ":" + now() / 86400, 1, Integer::sum);
-        return ok(postView(p, c));
+        JsonObject v = postView(p, c);
+        v.addProperty("manager_type", isManager(c.user) ? 1 : 0);
+        return ok(v);
     }
 
     private JsonObject savePost(Call c, JsonObject existing) {
@@ -815,16 +817,17 @@ public final class ApiServer {
         return vote;
     }
 
+    /** type 1: deletes a comment or reply (operate_id), type 2: deletes a post, as the app's callers send them. */
     private JsonObject postHide(Call c) {
-        JsonObject p = posts.get(c.str("operate_id").isEmpty() ? c.str("post_id") : c.str("operate_id"));
-        if (p == null) return error(1501, "主题不存在");
-        if (!s(p, "user_id").equals(c.uid()) && !isManager(c.user)) return error(1101, "没有权限");
-        int type = c.num("type", 1);
-        if (type == 2) p.addProperty("hide", 0);
-        else if (type == 3) p.addProperty("status", -1);
-        else p.addProperty("hide", 1);
-        if (!s(p, "user_id").equals(c.uid())) logOperate(c, "postHide", OP_HIDE, users.get(s(p, "user_id")), p, null);
-        return ok(postView(p, c));
+        String id = c.str("operate_id").isEmpty() ? c.str("post_id") : c.str("operate_id");
+        JsonObject cm = c.num("type", 2) == 1 ? comments.get(id) : null;
+        JsonObject p = cm != null ? posts.get(s(cm, "post_id")) : posts.get(id);
+        JsonObject target = cm != null ? cm : p;
+        if (target == null) return error(1501, "内容不存在");
+        if (!s(target, "user_id").equals(c.uid()) && !isManager(c.user)) return error(1101, "没有权限");
+        target.addProperty("status", -1);
+        if (!s(target, "user_id").equals(c.uid())) logOperate(c, "postHide", OP_HIDE, users.get(s(target, "user_id")), p, cm);
+        return cm != null ? ok(commentView(cm, c, false)) : ok(postView(p, c));
     }
 
     private JsonObject postFavorite(Call c) {
@@ -1398,6 +1401,10 @@ public final class ApiServer {
         addExp(c.user, 2);
         JsonObject answer = obj("task_id", c.str("task_id"), "type", c.str("type"), "name", "每日任务", "content", "经验 +2");
         answer.addProperty("exp", 2);
+        JsonArray rewards = new JsonArray();
+        JsonObject exp = obj("type", "1", "reward", "2");
+        rewards.add(exp);
+        answer.add("rewardList", rewards);
         return ok(answer);
     }
 

@@ -187,7 +187,7 @@ public class DravaNorApplication extends BaseApplication {
         // 服务器设置为自定义地址时，各库写死的主机也改走该地址
         OkHttpClientWrapper.instance().addInterceptor(chain -> {
             Request request = chain.request();
-            HttpUrl server = HttpUrl.parse(getBaseUrl(2));
+            HttpUrl server = HttpUrl.parse(getInstance().getBaseUrl(2));
             return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
                     .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
         });

@@ -1,0 +1,74 @@
+package cn.dravanor.activity;
+
+import static cn.dravanor.activity.Screens.PageScripts.sent;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.dravanor.R;
+import localserver.LocalServer;
+
+/** The comment thread: a comment with its replies, and what its page asks of the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.PageScripts.class)
+public class ShowCommentInfoActivityTest {
+
+    private LocalServer server;
+    private JSONObject replier;
+    private String commentId;
+    private String replyId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.start();
+        Screens.PageScripts.SCRIPTS.clear();
+        JSONObject author = Screens.user(server, "13800000031");
+        replier = Screens.user(server, "13800000032");
+        String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "求助", "content", "怎么过关",
+                "forward_type", "0").getString("id");
+        commentId = Screens.api(server, "newComment", author, "post_id", postId, "content", "一楼补充").getString("id");
+        replyId = Screens.api(server, "newReply", replier, "to_comment_id", commentId, "content", "先练级").getString("id");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ShowCommentInfoActivity open() {
+        Screens.signIn(replier);
+        ShowCommentInfoActivity screen = Robolectric.buildActivity(ShowCommentInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("commentId", commentId)).setup().get();
+        Screens.pageLoaded(screen);
+        Screens.waitFor(() -> sent("一楼补充") && sent("先练级"));
+        return screen;
+    }
+
+    @Test
+    public void threadShowsTheCommentAndItsReplies() {
+        ShowCommentInfoActivity screen = open();
+        assertEquals("评论详情", ((TextView) screen.findViewById(R.id.fragment_title)).getText().toString());
+    }
+
+    @Test
+    public void replierDeletesHisReplyThroughThePage() throws Exception {
+        WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'httpClient',request_type:'post',method:'commentAdvOperate',params:{comment_id:'" + replyId + "',type:1},callback:'removed'}");
+        Screens.waitFor(() -> sent("removed("));
+        assertEquals(0, Screens.api(server, "getCommentDetail", replier, "comment_id", commentId).getInt("reply_count"));
+    }
+}

@@ -1,0 +1,139 @@
+package cn.dravanor.activity;
+
+import static cn.dravanor.activity.Screens.PageScripts.sent;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.dravanor.R;
+import localserver.LocalServer;
+
+/** The post screen: its page shows the post and comments, and the page's bridge calls reach the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.PageScripts.class)
+public class ShowPostInfoActivityTest {
+
+    private LocalServer server;
+    private JSONObject author;
+    private JSONObject reader;
+    private String postId;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.start();
+        Screens.PageScripts.SCRIPTS.clear();
+        author = Screens.user(server, "13800000021");
+        reader = Screens.user(server, "13800000022");
+        postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "开荒心得", "content", "<p>正文</p>",
+                "forward_type", "0").getString("id");
+        Screens.api(server, "newComment", reader, "post_id", postId, "content", "沙发");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opened the way the lists open it; returns the page's bridge once the page shows the post and its comments. */
+    private ShowPostInfoActivity.JsBridge open(JSONObject who) {
+        Screens.signIn(who);
+        screen = Robolectric.buildActivity(ShowPostInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowPostInfoActivity.class).putExtra("postId", postId)).setup().get();
+        WebView web = Screens.pageLoaded(screen);
+        Screens.waitFor(() -> sent("getComment("));
+        return (ShowPostInfoActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+    }
+
+    private ShowPostInfoActivity screen;
+
+    @Test
+    public void postOpenedFromAListShowsItsTitleAndComments() {
+        open(reader);
+        assertTrue(sent("getTieData(") && sent("开荒心得"));
+        assertTrue(sent("沙发"));
+        assertEquals("新手村", ((TextView) screen.findViewById(R.id.forum_title)).getText().toString());
+    }
+
+    @Test
+    public void pageLikesFavouritesAndFollowsTheAuthor() throws Exception {
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'httpClient',request_type:'post',method:'like',params:{id:'" + postId + "',type:1,action:1},callback:'liked'}");
+        page.postMessage("{type:'httpClient',request_type:'post',method:'postFavorite',params:{post_id:'" + postId + "',action:1},callback:'kept'}");
+        page.postMessage("{type:'httpClient',request_type:'post',path:'/client/android',get_params:{method:'follow'},"
+                + "post_params:{to_user_id:'" + author.getString("id") + "',type:1},callback:'followed'}");
+        Screens.waitFor(() -> sent("liked(") && sent("kept(") && sent("followed("));
+        JSONObject post = Screens.api(server, "getPostDetail", reader, "post_id", postId);
+        assertEquals(1, post.getInt("is_like"));
+        assertEquals(1, post.getInt("is_favorite"));
+        assertEquals(1, post.getJSONObject("user").getInt("is_follow"));
+    }
+
+    @Test
+    public void pageRequestsTheCommentListItAsksFor() {
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'httpClient',request_type:'get',method:'getPostCommentList',params:{post_id:'" + postId + "',page:1},callback:'listed'}");
+        Screens.waitFor(() -> sent("listed(") && sent("沙发"));
+    }
+
+    @Test
+    public void authorDeletesThePostFromTheMoreMenu() throws Exception {
+        ShowPostInfoActivity.JsBridge page = open(author);
+        page.postMessage("{type:'showMoreMenu'}");
+        Screens.click(shown("删除"), "删除");
+        Screens.click(shown("确定"), "确定");
+        Screens.waitFor(() -> screen.isFinishing());
+        assertEquals(1501, Screens.api(server, "getPostDetail", reader, "post_id", postId).getJSONObject("errors").getInt("code"));
+    }
+
+    @Test
+    public void readerReportsThePost() throws Exception {
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'showMoreMenu'}");
+        Screens.click(shown("举报"), "举报");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        Screens.waitFor(() -> ((android.widget.GridView) report.findViewById(R.id.report_grid)).getAdapter().getCount() > 0);
+        ((EditText) report.findViewById(R.id.report_edit)).setText("标题党");
+        report.findViewById(R.id.submit_btn).performClick();
+        Screens.waitFor(report::isFinishing);
+
+        JSONObject manager = Screens.user(server, "13900000009");
+        JSONObject stored = Screens.api(server, "getReportList", manager);
+        assertEquals(postId, stored.getString("target_id"));
+        assertEquals("标题党", stored.getString("content"));
+    }
+
+    @Test
+    public void silencedUserIsToldWhyHeCannotComment() throws Exception {
+        JSONObject manager = Screens.user(server, "13900000009");
+        String comment = Screens.api(server, "getPostCommentList", null, "post_id", postId).getString("id");
+        Screens.api(server, "commentAdvOperate", manager, "comment_id", comment, "type", "2", "days", "1");
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'comment'}");
+        shown("你已被禁言，暂时不能评论");
+    }
+
+    /** The latest dialog once it shows that text. */
+    private static View shown(String text) {
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+}
