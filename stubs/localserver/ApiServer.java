@@ -296,8 +296,9 @@ public final class ApiServer {
             case "receiveGift": case "receiveGiftAndSendToAccount": return receiveGift(c);
             case "getWidgetList": return page(c, seedList("widgets"));
             case "authorCenter": return authorCenter(c);
-            case "authorActivityList": case "getAuthorCurrencyList":
-            case "getGameCalendarList": case "getUpcomingList": return page(c, new ArrayList<>());
+            case "authorActivityList": case "getAuthorCurrencyList": return page(c, new ArrayList<>());
+            case "getGameCalendarList": return gameCalendar(c);
+            case "getUpcomingList": return ok(toJsonArray(games(c, null)));
             case "getLotteryActivityList": return page(c, lotteries(c, ""));
             case "authorExchangeMoney": return error(1101, "没有可兑换的积分");
             case "getLotteryActivityDetail": return lotteryDetail(c);
@@ -677,6 +678,46 @@ public final class ApiServer {
     }
 
     /** type 1 follow, 2 unfollow, 3 pin to the front, 4 unpin. */
+    /**
+     * The seed's games, each a forum with a release day (days from the server's start; none: not
+     * yet announced). day == null gives the unannounced ones, else those released on or after
+     * (day >= 0) or before (day < 0) the start of today in the caller's time zone.
+     */
+    private List<JsonObject> games(Call c, Boolean later) {
+        java.util.TimeZone zone = java.util.TimeZone.getTimeZone(c.str("time_zone").isEmpty() ? "GMT+8" : c.str("time_zone"));
+        long today = java.time.LocalDate.now(zone.toZoneId()).atStartOfDay(zone.toZoneId()).toEpochSecond();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : seedList("games")) {
+            JsonObject f = forums.get(s(g, "forum_id"));
+            if (f == null || g.has("day") != (later != null)) continue;
+            long time = g.has("day") ? startedAt + i(g, "day") * 86400L : 0;
+            if (later != null && (time >= today) != later) continue;
+            JsonObject v = obj("forum_id", s(f, "id"), "forum_title", s(f, "title"), "forum_icon", s(f, "icon"),
+                    "topic_id", s(f, "topic_id"), "status_title", s(g, "status_title"));
+            v.add("tag_list", g.has("tag_list") ? g.get("tag_list") : new JsonArray());
+            v.addProperty("public_time", time);
+            v.addProperty("is_subscribe", c.user != null && set(topicFollows, c.uid()).contains(s(f, "topic_id")) ? 1 : 0);
+            v.addProperty("is_gift", seedList("gifts").stream().anyMatch(x -> s(x, "forum_id").equals(s(f, "id"))) ? 1 : 0);
+            v.add("status_list", new JsonArray());
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** style 0: today on, oldest first; style 1: the days before, newest first; the last later page adds upcoming_list. */
+    private JsonObject gameCalendar(Call c) {
+        boolean later = c.num("style", 0) == 0;
+        List<JsonObject> list = games(c, later);
+        list.sort(Comparator.comparingLong((JsonObject g) -> g.get("public_time").getAsLong()));
+        if (!later) Collections.reverse(list);
+        JsonObject answer = page(c, list);
+        JsonObject pagination = answer.getAsJsonObject("pagination");
+        if (later && pagination.get("current_page_num").getAsInt() >= pagination.get("total_page").getAsInt()) {
+            answer.add("upcoming_list", toJsonArray(games(c, null)));
+        }
+        return answer;
+    }
+
     private JsonObject userFollowTopic(Call c) {
         String topicId = c.str("topic_id");
         if (!topics.containsKey(topicId)) return error(1501, "专区不存在");
@@ -1398,6 +1439,11 @@ public final class ApiServer {
         addExp(c.user, 2);
         JsonObject answer = obj("task_id", c.str("task_id"), "type", c.str("type"), "name", "每日任务", "content", "经验 +2");
         answer.addProperty("exp", 2);
+        JsonObject reward = obj("reward", "2");
+        reward.addProperty("type", 1);
+        JsonArray rewards = new JsonArray();
+        rewards.add(reward);
+        answer.add("rewardList", rewards);
         return ok(answer);
     }
 
@@ -1533,6 +1579,10 @@ public final class ApiServer {
             v.addProperty("forum_name", s(f, "title"));
         }
         if (p.has("vote")) v.add("vote", voteView(p, c));
+        // 1 text, 2 with images, 3 with a video, 5 a vote (the list picks the vote layout itself)
+        boolean video = p.has("videos") && p.get("videos").isJsonArray() && p.getAsJsonArray("videos").size() > 0;
+        boolean image = p.has("images") && p.get("images").isJsonArray() && p.getAsJsonArray("images").size() > 0;
+        v.addProperty("display_style", p.has("vote") ? 5 : video ? 3 : image ? 2 : 1);
         return v;
     }
 

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bilibili.api.BiliConfig;
+import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
@@ -187,7 +188,7 @@ public class DravaNorApplication extends BaseApplication {
         // 服务器设置为自定义地址时，各库写死的主机也改走该地址
         OkHttpClientWrapper.instance().addInterceptor(chain -> {
             Request request = chain.request();
-            HttpUrl server = HttpUrl.parse(getBaseUrl(2));
+            HttpUrl server = HttpUrl.parse(instance.getBaseUrl(2));
             return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
                     .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
         });
@@ -658,6 +659,7 @@ public class DravaNorApplication extends BaseApplication {
         helper.initBiliIds(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
+        BiliAccountInfo.Companion.init(app);
         OaidInitializer.initOaid(app);
     }
 

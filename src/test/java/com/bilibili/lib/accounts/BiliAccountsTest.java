@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.bilibili.api.BiliConfig;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
@@ -52,6 +53,9 @@ public class BiliAccountsTest {
         sServer = HttpUrl.get(server.baseUrl());
         OkHttpClientWrapper.instance().addInterceptor(REDIRECT);
         Application app = RuntimeEnvironment.getApplication();
+        // the app's server setting, which its own interceptor on the shared client follows
+        app.getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
+                .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
         BiliConfig.init("key", "secret", "test-ua", 1, "test", "android");
         AccountConfig.INSTANCE.init(app, new CommonParamDelegate() {
             public String getDeviceID() { return "device"; }
