@@ -94,6 +94,19 @@ public class MainTabsTest {
     }
 
     @Test
+    public void emptyFollowingShowsHotUsersToFollow() throws Exception {
+        String nickname = field(call("getUserProfile", otherUser("13800000020"), ""), "nickname");
+        String token = login("13800000021");
+        MainActivity main = open();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        View users = child(main, AttentionFragment.class).getView().findViewById(R.id.search_result_recyclerview);
+        waitFor(() -> texts(users).contains(nickname));
+        ((ViewGroup) users).getChildAt(0).findViewById(R.id.click_attention).performClick();
+        waitFor(() -> call("getFollowList", token, "").contains(nickname));
+    }
+
+    @Test
     public void popularPostsAreShownAndCached() throws Exception {
         call("newPost", otherUser("13800000014"), "forum_id=1&title=hot");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
