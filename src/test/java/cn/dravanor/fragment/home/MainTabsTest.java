@@ -82,6 +82,19 @@ public class MainTabsTest {
     }
 
     @Test
+    public void voteFromSubscribedPostsIsStored() throws Exception {
+        String token = login("13800000022");
+        String vote = java.net.URLEncoder.encode("{\"duration_days\":3,\"options\":[\"red\",\"blue\"]}", "UTF-8");
+        String postId = field(call("newPost", token, "forum_id=3&title=pick&vote=" + vote), "id");
+        MainActivity main = open();
+        View list = child(main, SubscribePostFragment.class).getView().findViewById(R.id.attention_recyclerView);
+        waitFor(() -> texts(list).contains("red"));
+        ((ViewGroup) list).getChildAt(0).findViewById(R.id.vote_item_left).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        waitFor(() -> call("getPostDetail", token, "post_id=" + postId).contains("\"is_attended\":1"));
+    }
+
+    @Test
     public void followingTimelineShowsFollowedUsersPosts() throws Exception {
         String other = otherUser("13800000012");
         call("newPost", other, "forum_id=1&title=followed");
