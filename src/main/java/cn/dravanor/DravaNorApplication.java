@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bilibili.api.BiliConfig;
+import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
@@ -658,6 +659,7 @@ public class DravaNorApplication extends BaseApplication {
         helper.initBiliIds(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
+        BiliAccountInfo.Companion.init(app);
         OaidInitializer.initOaid(app);
     }
 
