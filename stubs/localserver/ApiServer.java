@@ -560,6 +560,19 @@ public final class ApiServer {
         for (JsonObject p : postsWhere(c, p -> i(p, "top") == 1 && s(p, "forum_id").equals(s(f, "id")))) tops.add(p);
         v.add("tops", tops);
         v.add("im_group_info", obj("im_group_id", "group" + s(f, "id"), "im_group_name", s(f, "title")));
+        JsonObject board = new JsonObject();
+        JsonArray banners = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject banner = obj("title", s(b, "title"), "images", s(b, "image"), "extends_params", s(b, "url"));
+            banner.addProperty("type", i(b, "type"));
+            banners.add(banner);
+        }
+        board.add("banners", banners);
+        board.add("tools", new JsonArray());
+        board.add("recommends", new JsonArray());
+        board.add("premiums", new JsonArray());
+        v.add("board_guide_info", board);
         JsonObject parent = forums.get(s(f, "parent_forum_id"));
         if (parent != null) v.add("parent", forumView(parent, c, false));
         return ok(v);
@@ -1141,8 +1154,19 @@ public final class ApiServer {
         for (JsonObject m : messages.values()) {
             if (s(m, "to_user_id").equals(c.uid()) && (type.isEmpty() || s(m, "msg_type").equals(type))) {
                 JsonObject v = m.deepCopy();
-                // 1: about a post, 2: about a comment (a reply, or a like of a comment)
-                v.addProperty("type", s(m, "comment_id").isEmpty() ? 1 : 2);
+                // the lists' row types: 1 about a post; a comment: 6 replies to a comment, 7 to a reply;
+                // an @ in a comment 3; a like of a comment 8, of a reply 9
+                JsonObject about = comments.get(s(m, "comment_id"));
+                int rowType = 1;
+                if (about != null) {
+                    boolean isReply = !s(about, "to_primary_comment_id").isEmpty();
+                    String kind = s(m, "msg_type");
+                    if (kind.equals("comment")) rowType = !isReply ? 1 : s(about, "to_comment_id").equals(s(about, "to_primary_comment_id")) ? 6 : 7;
+                    else if (kind.equals("at")) rowType = 3;
+                    else if (kind.equals("like")) rowType = isReply ? 9 : 8;
+                    else rowType = 2;
+                }
+                v.addProperty("type", rowType);
                 JsonObject from = users.get(s(m, "user_id"));
                 if (from != null) {
                     v.add("user", userView(from, c.user));
@@ -1398,6 +1422,10 @@ public final class ApiServer {
         addExp(c.user, 2);
         JsonObject answer = obj("task_id", c.str("task_id"), "type", c.str("type"), "name", "每日任务", "content", "经验 +2");
         answer.addProperty("exp", 2);
+        JsonArray rewards = new JsonArray();
+        JsonObject exp = obj("type", "1", "reward", "2");
+        rewards.add(exp);
+        answer.add("rewardList", rewards);
         return ok(answer);
     }
 
@@ -1533,6 +1561,8 @@ public final class ApiServer {
             v.addProperty("forum_name", s(f, "title"));
         }
         if (p.has("vote")) v.add("vote", voteView(p, c));
+        // the lists' row style: 1 text only, 2 with images, 3 with a video (a vote's rows the lists work out)
+        v.addProperty("display_style", p.has("videos") && !listOf(p.get("videos")).isEmpty() ? 3 : p.has("images") && !listOf(p.get("images")).isEmpty() ? 2 : 1);
         return v;
     }
 

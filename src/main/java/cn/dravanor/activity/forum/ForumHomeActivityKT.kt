@@ -1562,8 +1562,8 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     R.id.search_img -> {
                         MobclickAgent.onEvent(this, "board_search", "版块搜索按钮点击次数")
                         val intent = Intent()
-                        DravaNorApplication.getInstance().setSearchForumId(forum!!.id)
-                        DravaNorApplication.getInstance().setSearchForumTitle(forum!!.title)
+                        DravaNorApplication.getInstance().setCommId(forum!!.id)
+                        DravaNorApplication.getInstance().setCommTitle(forum!!.title)
                         intent.setClass(this, SearchForumActivity::class.java)
                         startActivity(intent)
                     }

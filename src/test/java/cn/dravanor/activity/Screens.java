@@ -1,0 +1,177 @@
+package cn.dravanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import cn.dravanor.DravaNorApplication;
+import localserver.LocalServer;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/** Shared set-up of the screen tests: the local servers behind the app's server setting, users and their content. */
+public final class Screens {
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    private Screens() {
+    }
+
+    public static LocalServer start() throws Exception {
+        LocalServer server = LocalServer.start(0);
+        RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
+                .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
+        return server;
+    }
+
+    /** A user signed up at the sign-in service and the app's server: the `login` answer (id, access_token ...). */
+    public static JSONObject user(LocalServer server, String tel) throws Exception {
+        call(server, "/api/passport/sms/send", new FormBody.Builder().add("cid", "86").add("tel", tel).build());
+        JSONObject auth = call(server, "/api/passport/sms/login", new FormBody.Builder().add("tel", tel)
+                .add("code", server.passport.lastSmsCode(tel)).build());
+        String key = auth.getJSONObject("data").getJSONObject("token_info").getString("access_token");
+        return api(server, "login", null, "access_key", key, "buvid", "x", "base", "1");
+    }
+
+    /** The app signed in as this user, as a finished login leaves it. */
+    public static JSONObject signIn(JSONObject user) {
+        DravaNorApplication.getInstance().saveLoginInfo(user, null, "", "");
+        DravaNorApplication.getInstance().refreshLoginState(RuntimeEnvironment.getApplication());
+        return user;
+    }
+
+    /** One call of the app's API; the first data item, or the whole answer when it has none. */
+    public static JSONObject api(LocalServer server, String method, JSONObject user, String... kv) throws Exception {
+        JSONObject body = new JSONObject();
+        if (user != null) body.put("access_token", user.getString("access_token"));
+        for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
+        JSONObject answer = call(server, "/client/android?method=" + method,
+                RequestBody.create(MediaType.parse("application/vnd.api+json"), body.toString()));
+        return answer.has("data") && answer.get("data") instanceof org.json.JSONArray && answer.getJSONArray("data").length() > 0
+                ? answer.getJSONArray("data").getJSONObject(0) : answer;
+    }
+
+    private static JSONObject call(LocalServer server, String path, RequestBody body) throws Exception {
+        try (Response response = HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).post(body).build()).execute()) {
+            return new JSONObject(response.body().string());
+        }
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The screen's web view once its page has loaded (Robolectric loads none: the page-finished call is made here). */
+    public static WebView pageLoaded(Activity activity) {
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class, null);
+        ShadowWebView page = shadowOf(web);
+        page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+        return web;
+    }
+
+    /** The first view of that type (and text, if given) under root. */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the text as a user does: its list row, or else its nearest clickable view. */
+    public static void click(View root, String text) {
+        View view = find(root, TextView.class, text);
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen that {@code from} started for a result, created and shown. */
+    public static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).peekNextStartedActivityForResult().intent;
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Picks the row showing {@code text} in the picker and hands its result back to {@code from}. */
+    public static void pick(Activity from, Activity picker, String text) {
+        Screens.waitFor(() -> Screens.find(picker.getWindow().getDecorView(), TextView.class, text) != null);
+        Screens.click(picker.getWindow().getDecorView(), text);
+        assertTrue(picker.isFinishing());
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
+        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Every script a web view was given (loadUrl "javascript:" or evaluateJavascript), oldest first. */
+    @Implements(WebView.class)
+    public static class PageScripts extends ShadowWebView {
+        public static final List<String> SCRIPTS = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            SCRIPTS.add(url);
+            super.loadUrl(url);
+        }
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            SCRIPTS.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+
+        public static boolean sent(String fragment) {
+            for (String s : SCRIPTS) if (s.contains(fragment)) return true;
+            return false;
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package cn.dravanor.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.dravanor.R;
+import cn.dravanor.activity.Screens;
+import cn.dravanor.activity.forum.ForumHomeActivityKT;
+import cn.dravanor.activity.message.ChatActivity;
+import localserver.LocalServer;
+
+/** A user's home and what it opens (follow, fans list, private letters), the own lists and the server switch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h10000dp")
+public class UserHomeActivityTest {
+
+    private LocalServer server;
+    private JSONObject author;
+    private JSONObject reader;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.start();
+        author = Screens.user(server, "13800000041");
+        reader = Screens.user(server, "13800000042");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return Screens.find(screen.getWindow().getDecorView(), TextView.class, text) != null;
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent, String text) {
+        T screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        Screens.waitFor(() -> shows(screen, text));
+        return screen;
+    }
+
+    /** The other user's home as IntentNavigator.openUserHome opens it, once the profile shows. */
+    private UserHomeActivity home(JSONObject of) throws Exception {
+        return open(UserHomeActivity.class, new Intent().putExtra("userId", of.getString("id")), of.getString("nickname"));
+    }
+
+    @Test
+    public void followFromTheProfileShowsInTheFansList() throws Exception {
+        Screens.signIn(reader);
+        UserHomeActivity home = home(author);
+        home.findViewById(R.id.user_other_attent).performClick();
+        Screens.waitFor(() -> "已关注".contentEquals(((TextView) home.findViewById(R.id.attent_user_other_txt)).getText()));
+        Thread.sleep(300); // the app lets one tap through in 233 ms
+        home.findViewById(R.id.funs_lay).performClick();
+        Intent fans = shadowOf(home).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), fans.getComponent().getClassName());
+        open(FollowActivity.class, fans, reader.getString("nickname"));
+    }
+
+    @Test
+    public void letterSentFromTheProfileShowsInTheOtherUsersChat() throws Exception {
+        Screens.signIn(reader);
+        UserHomeActivity home = home(author);
+        home.findViewById(R.id.send_msg).performClick();
+        Intent chatIntent = shadowOf(home).getNextStartedActivity();
+        ChatActivity chat = open(ChatActivity.class, chatIntent, author.getString("nickname"));
+        ((EditText) chat.findViewById(R.id.chat_edit)).setText("周末一起开荒");
+        chat.findViewById(R.id.btn_send).performClick();
+        Screens.waitFor(() -> {
+            try {
+                return Screens.api(server, "getLetterHistory", author, "to_user_id", reader.getString("id")).toString().contains("周末一起开荒");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+
+        Screens.signIn(author);
+        Intent reply = new Intent(chatIntent).putExtra("toUserID", reader.getString("id")).putExtra("userName", reader.getString("nickname"));
+        open(ChatActivity.class, reply, "周末一起开荒");
+    }
+
+    @Test
+    public void ownDraftsCollectionsAndBlacklistShowWhatTheServerKeeps() throws Exception {
+        Screens.api(server, "newDraft", reader, "title", "未写完的攻略", "content", "<p>草稿</p>", "forum_id", "1");
+        String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "收藏的帖子", "content", "<p>正文</p>",
+                "forward_type", "0").getString("id");
+        Screens.api(server, "postFavorite", reader, "post_id", postId, "action", "1");
+        Screens.api(server, "blackList", reader, "to_user_id", author.getString("id"), "type", "1");
+        Screens.signIn(reader);
+        open(DraftActivity.class, new Intent(), "未写完的攻略");
+        open(UserCollectionActivity.class, new Intent(), "收藏的帖子");
+        open(BlacklistActivity.class, new Intent(), author.getString("nickname"));
+    }
+
+    @Test
+    public void serverSwitchPointsTheAppAtTheOtherServer() throws Exception {
+        LocalServer other = LocalServer.start(0);
+        try {
+            Screens.api(other, "newPost", Screens.user(other, "13800000043"), "forum_id", "1", "title", "另一台服务器", "content",
+                    "<p>正文</p>", "forward_type", "0");
+            SwitchServerActivity switcher = Robolectric.buildActivity(SwitchServerActivity.class).setup().get();
+            ((EditText) switcher.findViewById(R.id.server_edit)).setText(other.baseUrl());
+            switcher.findViewById(R.id.submit).performClick();
+            open(ForumHomeActivityKT.class, new Intent().putExtra("froumId", "1"), "另一台服务器");
+        } finally {
+            other.stop();
+        }
+    }
+}
