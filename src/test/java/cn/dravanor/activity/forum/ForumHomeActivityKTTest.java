@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.SendArticleActivity;
@@ -81,6 +82,17 @@ public class ForumHomeActivityKTTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aLikeWithAnExpiredSignInLogsTheUserOut() throws Exception {
+        Screens.signIn(reader);
+        ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "开荒心得");
+        DravaNorApplication.getInstance().getCurrentUser().setToken("expired");
+        View row = Screens.find(home.getWindow().getDecorView(), TextView.class, "开荒心得");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.like_rel).performClick();
+        Screens.waitFor(() -> !DravaNorApplication.isLogin());
     }
 
     @Test

@@ -96,6 +96,28 @@ public class UserHomeActivityTest {
     }
 
     @Test
+    public void signatureEditedFromTheOwnProfileIsStored() throws Exception {
+        Screens.signIn(reader);
+        UserHomeActivity home = open(UserHomeActivity.class, new Intent(), reader.getString("nickname"));
+        home.findViewById(R.id.edit_user_info).performClick();
+        EditUserActivity edit = Robolectric.buildActivity(EditUserActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        edit.findViewById(R.id.signature_rel).performClick();
+        Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SignatureActivityKt signature = Robolectric.buildActivity(SignatureActivityKt.class, request).setup().get();
+        ((EditText) signature.findViewById(R.id.signatureEdit)).setText("只玩单机");
+        signature.findViewById(R.id.signatureSubmit).performClick();
+        shadowOf(edit).receiveResult(request, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        Screens.waitFor(() -> {
+            try {
+                return "只玩单机".equals(Screens.api(server, "getUserProfile", reader, "user_id", reader.getString("id")).optString("signature"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
     public void ownDraftsCollectionsAndBlacklistShowWhatTheServerKeeps() throws Exception {
         Screens.api(server, "newDraft", reader, "title", "未写完的攻略", "content", "<p>草稿</p>", "forum_id", "1");
         String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "收藏的帖子", "content", "<p>正文</p>",
