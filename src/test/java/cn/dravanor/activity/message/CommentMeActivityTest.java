@@ -12,7 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
 import localserver.LocalServer;
 
@@ -34,7 +36,7 @@ public class CommentMeActivityTest {
     }
 
     @Test
-    public void aCommentOnMyPostShowsInMyCommentMessages() throws Exception {
+    public void aCommentOnMyPostShowsInMyCommentMessagesUntilCleared() throws Exception {
         JSONObject author = Screens.user(server, "13800000051");
         JSONObject reader = Screens.user(server, "13800000052");
         String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "开荒心得", "content", "<p>正文</p>",
@@ -44,5 +46,15 @@ public class CommentMeActivityTest {
         CommentMeActivity list = Robolectric.buildActivity(CommentMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentMeActivity.class)).setup().get();
         Screens.waitFor(() -> Screens.find(list.getWindow().getDecorView(), TextView.class, reader.optString("nickname") + " 评论了你的主题") != null);
+
+        list.findViewById(R.id.clear_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        Screens.waitFor(() -> {
+            try {
+                return Screens.api(server, "getMsgList", author, "type", "comment").getJSONArray("data").length() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 }

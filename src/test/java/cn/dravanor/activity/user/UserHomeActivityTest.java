@@ -1,10 +1,12 @@
 package cn.dravanor.activity.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.forum.ForumHomeActivityKT;
@@ -115,6 +119,16 @@ public class UserHomeActivityTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void logoutFromTheSettingsSignsTheUserOut() {
+        Screens.signIn(reader);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.login_out_rel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        assertFalse(DravaNorApplication.isLogin());
+        assertEquals(View.GONE, settings.findViewById(R.id.logoutGroup).getVisibility());
     }
 
     @Test
