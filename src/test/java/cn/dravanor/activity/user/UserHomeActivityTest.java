@@ -132,7 +132,7 @@ public class UserHomeActivityTest {
     }
 
     @Test
-    public void ownDraftsCollectionsAndBlacklistShowWhatTheServerKeeps() throws Exception {
+    public void ownDraftsCollectionsAndBlacklistShowWhatTheServerKeepsAndAUserCanBeUnblocked() throws Exception {
         Screens.api(server, "newDraft", reader, "title", "未写完的攻略", "content", "<p>草稿</p>", "forum_id", "1");
         String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "收藏的帖子", "content", "<p>正文</p>",
                 "forward_type", "0").getString("id");
@@ -141,7 +141,15 @@ public class UserHomeActivityTest {
         Screens.signIn(reader);
         open(DraftActivity.class, new Intent(), "未写完的攻略");
         open(UserCollectionActivity.class, new Intent(), "收藏的帖子");
-        open(BlacklistActivity.class, new Intent(), author.getString("nickname"));
+        BlacklistActivity blacklist = open(BlacklistActivity.class, new Intent(), author.getString("nickname"));
+        blacklist.findViewById(R.id.del_block_list).performClick();
+        Screens.waitFor(() -> {
+            try {
+                return !Screens.api(server, "getBlackList", reader).toString().contains(author.getString("id"));
+            } catch (Exception e) {
+                return false;
+            }
+        });
     }
 
     @Test
