@@ -1398,6 +1398,10 @@ public final class ApiServer {
         addExp(c.user, 2);
         JsonObject answer = obj("task_id", c.str("task_id"), "type", c.str("type"), "name", "每日任务", "content", "经验 +2");
         answer.addProperty("exp", 2);
+        JsonArray rewards = new JsonArray();
+        JsonObject exp = obj("type", "1", "reward", "2");
+        rewards.add(exp);
+        answer.add("rewardList", rewards);
         return ok(answer);
     }
 

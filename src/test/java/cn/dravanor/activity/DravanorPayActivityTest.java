@@ -1,0 +1,73 @@
+package cn.dravanor.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.dravanor.utils.ConsentUtils;
+import com.bilibili.common.webview.js.JsBridgeDispatcherV2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The pay page's JS bridge, called the way its page calls window.biliInject.postMessage. */
+@RunWith(RobolectricTestRunner.class)
+public class DravanorPayActivityTest {
+
+    private WebView web;
+    private JsBridgeDispatcherV2 bridge;
+
+    private void open() {
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DravanorPayActivity.class)
+                .putExtra("url", "https://pay.bigfun.cn/cash");
+        DravanorPayActivity activity = Robolectric.buildActivity(DravanorPayActivity.class, intent).setup().get();
+        web = find(activity.findViewById(cn.dravanor.R.id.dravanor_pay_webview));
+        assertNotNull(web);
+        bridge = (JsBridgeDispatcherV2) shadowOf(web).getJavascriptInterface("biliInject");
+        assertNotNull(bridge);
+    }
+
+    private String post(String message) {
+        bridge.postMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void payBridgeAnswersThePagesVersionCall() {
+        open();
+        post("{\"method\":\"global.import\",\"data\":{\"namespace\":\"pay\"}}");
+        String js = post("{\"method\":\"pay.getBiliPayVersionCode\",\"data\":{\"callbackId\":\"7\"}}");
+        assertTrue(js, js.startsWith("javascript:try{window.biliInject.biliCallbackReceived('7',"));
+        assertTrue(js, js.contains("\"versionCode\":\"1.4.2\""));
+    }
+
+    @Test
+    public void unknownNamespaceIsAnsweredWithMethodNotFound() {
+        open();
+        String js = post("{\"method\":\"bilipay.getBiliPayVersionCode\",\"data\":{\"callbackId\":\"8\"}}");
+        assertTrue(js, js.contains("'8','ok',{") && js.contains("\"error_code\":500"));
+    }
+
+    private static WebView find(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
