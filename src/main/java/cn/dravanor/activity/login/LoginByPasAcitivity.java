@@ -30,6 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bilibili.lib.accounts.AccountException;
 import com.bilibili.lib.accounts.BiliAccounts;
 import com.bilibili.lib.accounts.VerifyBundle;
+import com.bilibili.lib.accounts.subscribe.PassportObserver;
 import com.bilibili.lib.accounts.subscribe.Topic;
 import com.bilibili.lib.accountsui.captcha.CaptchaDialogV2;
 import com.bilibili.lib.accountsui.captcha.JsBridgeCallHandlerSecure;
@@ -203,6 +204,8 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
      *
      * @param topic 订阅内容
      */
+    private final PassportObserver accountObserver = this::onAccountTopic;
+
     private void onAccountTopic(Topic topic) {
         // Acts only on SIGN_IN with a non-empty access key. SIGN_OUT and ACCOUNT_INFO_UPDATE are
         // subscribed to but do nothing here.
@@ -713,7 +716,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
                 .apply();
         // 非创作中心入口时监听账号状态
         if(!openCreateCenter)BiliAccounts.get(this)
-                .subscribe(topic->onAccountTopic(topic), Topic.SIGN_IN, Topic.SIGN_OUT, Topic.ACCOUNT_INFO_UPDATE);
+                .subscribe(accountObserver, Topic.SIGN_IN, Topic.SIGN_OUT, Topic.ACCOUNT_INFO_UPDATE);
     }
 
     @Override
@@ -723,6 +726,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
         if (captchaDialog != null) {
             captchaDialog.dismiss();
         }
+        BiliAccounts.get(this).unsubscribeAll(accountObserver);
         super.onDestroy();
     }
 }

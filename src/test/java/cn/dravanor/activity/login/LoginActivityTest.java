@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -57,7 +58,8 @@ public class LoginActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
         sms.findViewById(R.id.login_type_txt).performClick();
         Intent next = Shadows.shadowOf(sms).getNextStartedActivity();
-        LoginByPasAcitivity login = Robolectric.buildActivity(LoginByPasAcitivity.class, next).setup().get();
+        ActivityController<LoginByPasAcitivity> screen = Robolectric.buildActivity(LoginByPasAcitivity.class, next).setup();
+        LoginByPasAcitivity login = screen.get();
         ((EditText) login.findViewById(R.id.et_account_name)).setText("13800000052");
         ((EditText) login.findViewById(R.id.et_account_pwd)).setText("secret123");
         login.findViewById(R.id.agreement_rel).performClick();
@@ -65,5 +67,6 @@ public class LoginActivityTest {
 
         Screens.waitFor(DravaNorApplication::isLoggedIn);
         assertTrue(login.isFinishing());
+        screen.destroy();
     }
 }
