@@ -45,6 +45,7 @@ public final class CoreServer {
 
     /** The app signed in through AccountApi.login, as the login screen does it. */
     public static void signIn(LocalServer server, String tel) throws Exception {
+        AccountApi.loggingIn = false; // a sign-in of an earlier test whose answer never came back
         AccountApi.login(RuntimeEnvironment.getApplication(), accessKey(server, tel), "buvid", new LoginCallback2() {
             @Override
             public void onSuccess() {
