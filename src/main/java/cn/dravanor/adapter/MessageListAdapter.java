@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.dravanor.R;
 import cn.dravanor.beans.Chat;
 import cn.dravanor.utils.AvatarTransformation;
-import cn.dravanor.utils.TimeUtils;
+import cn.dravanor.utils.TimeFormatter;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -88,7 +88,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
         chatViewHolder.pendant.setVisibility(View.INVISIBLE);
         chatViewHolder.title.setText(chat.getLast_reply_content());
-        chatViewHolder.time.setText(TimeUtils.formatReplyTime(chat.getServer_time(),chat.getLast_reply_time()));
+        chatViewHolder.time.setText(TimeFormatter.timeAgoOrDate(chat.getServer_time(),chat.getLast_reply_time()));
         // INVISIBLE keeps the badge's space in the layout, so the row text does not shift when
         // there is nothing unread.
         if (chat.getUnread_count() > 0) {
