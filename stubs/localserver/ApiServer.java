@@ -90,6 +90,8 @@ public final class ApiServer {
             JsonObject topic = t.getAsJsonObject().deepCopy();
             topics.put(s(topic, "topic_id"), topic);
         }
+        // the rules texts the app opens by post id (agreements, permission rules), in no forum
+        for (JsonElement p : seed.getAsJsonArray("posts")) posts.put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
     }
 
     // ---------------------------------------------------------------- request handling
@@ -232,6 +234,7 @@ public final class ApiServer {
             case "getTopicRecommendList": case "getGuideTopicRecommend": return topicRecommend(c);
             case "getUserFollowTopicRecommend": return myTopics(c);
             case "userFollowTopic": return userFollowTopic(c);
+            case "searchPostByTagId": return topicPostList(c);
             case "userFollowTopicAll": return userFollowTopicAll(c);
             case "searchSubscribeForum": return forumList(c, f -> contains(s(f, "title"), c.str("keyword")));
             case "searchForum": return forumList(c, f -> contains(s(f, "title") + s(f, "description"), c.str("keyword")));
@@ -679,6 +682,16 @@ public final class ApiServer {
         return ok(v);
     }
 
+    /** The posts of a topic's forums (as counted by topicDetail); sort "score" by likes and comments, else newest first. */
+    private JsonObject topicPostList(Call c) {
+        String topicId = c.str("topic_id");
+        List<JsonObject> list = postsWhere(c, p -> forums.containsKey(s(p, "forum_id")) && s(forums.get(s(p, "forum_id")), "topic_id").equals(topicId));
+        if ("score".equals(c.str("sort"))) {
+            list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "like_count") + i(p, "comment_count")).reversed());
+        }
+        return page(c, list);
+    }
+
     private JsonObject topicRecommend(Call c) {
         Set<String> exclude = new HashSet<>(c.list("user_follow_topic"));
         JsonArray list = new JsonArray();
@@ -952,7 +965,7 @@ public final class ApiServer {
 
     private List<JsonObject> hotPosts() {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonObject p : posts.values()) if (i(p, "status") != -1 && i(p, "hide") == 0) list.add(p);
+        for (JsonObject p : posts.values()) if (i(p, "status") != -1 && i(p, "hide") == 0 && forums.containsKey(s(p, "forum_id"))) list.add(p);
         list.sort(Comparator.comparingInt((JsonObject p) -> likeCount("1", s(p, "id")) + commentCount(s(p, "id"))).reversed());
         return list;
     }
@@ -1575,7 +1588,7 @@ public final class ApiServer {
         List<JsonObject> out = new ArrayList<>();
         Set<String> blocked = set(blocks, c.uid());
         for (JsonObject p : posts.values()) {
-            boolean visible = i(p, "status") != -1 && (i(p, "hide") == 0 || s(p, "user_id").equals(c.uid()));
+            boolean visible = i(p, "status") != -1 && (i(p, "hide") == 0 || s(p, "user_id").equals(c.uid())) && forums.containsKey(s(p, "forum_id"));
             if (visible && !blocked.contains(s(p, "user_id")) && filter.test(p)) out.add(postView(p, c));
         }
         Collections.reverse(out);

@@ -34,6 +34,8 @@ import com.bilibili.lib.foundation.FoundationAlias;
 import com.bilibili.lib.image2.BiliImageInitializationConfig;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.github.piasy.biv.BigImageViewer;
+import com.github.piasy.biv.loader.fresco.FrescoImageLoader;
 import kotlin.Unit;
 import tv.danmaku.android.log.LogFacade;
 import com.umeng.message.PushAgent;
@@ -201,6 +203,8 @@ public class DravaNorApplication extends BaseApplication {
             LogFacade.error("DravaNorApplication", e);
         }
         BiliImageInitializationConfig.INSTANCE.init(this, null, null);
+        // 大图查看（ShowImageActivity）的加载器
+        BigImageViewer.initialize(FrescoImageLoader.with(this, null));
         // 网络请求只认本 Application 取出的实例
         OkHttpWrapper.getInstance(this);
         OkHttpWrapper.loadAppVersion(this);

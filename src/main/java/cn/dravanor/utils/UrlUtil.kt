@@ -31,7 +31,7 @@ import java.util.regex.Pattern
 class UrlUtil {
     companion object {
         // URL 相关常量
-        private const val DRAVANOR_URL_PATTERN = "(https?://)?(bigfun\\.bilibili\\.com|(www\\.)?bigfun(app)?\\.cn)/?"
+        private const val DRAVANOR_URL_PATTERN = "(https?://)?(bigfun\\.bilibili\\.com|(www\\.)?(bigfun(app)?|dravanor)\\.cn)/?"
         private const val GAME_HOST_PATTERN = "bili(bili|game)\\.com|b23\\.tv"
         private const val BILIBILI_VIDEO_PATTERN = "(https?://)?(www\\.)?bilibili\\.com/video/([Bb][Vv][A-Za-z0-9]{10,})"
         private const val B23_SHORT_PATTERN = "(https?://)?[Bb]23\\.[Tt][Vv]/([A-Za-z0-9]+)"

@@ -1,0 +1,67 @@
+package cn.dravanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.dravanor.DravaNorApplication;
+import localserver.LocalServer;
+
+/** The lottery page as the home screen's lottery links open it, signed in, and what its page asks of the app. */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryActivityTest {
+
+    private LocalServer server;
+    private JSONObject user;
+    private LotteryActivity lottery;
+    private LotteryActivity.JsBridge page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.start();
+        user = Screens.signIn(Screens.user(server, "13800000081"));
+        lottery = Robolectric.buildActivity(LotteryActivity.class, new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class)
+                .putExtra("lottery_url", "https://www.dravanor.cn/lottery2/1").putExtra("isFromRecommend", 0)).setup().get();
+        page = (LotteryActivity.JsBridge) shadowOf(Screens.find(lottery.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSPostObj");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pageIsOpenedSignedInAndShowsItsRules() throws Exception {
+        String url = shadowOf(Screens.find(lottery.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+        assertEquals("https://www.dravanor.cn/lottery2/1?access_token=" + user.getString("access_token") + "&access_uid=" + user.getString("id"), url);
+        page.postMessage("{type:'lottery_rule',id:'231285'}");
+        Intent rules = shadowOf(lottery).getNextStartedActivityForResult().intent;
+        assertEquals(ShowPostConetntActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("231285", rules.getStringExtra("postId"));
+    }
+
+    @Test
+    public void expiredSignInOnThePageEndsItAndCloses() {
+        page.postMessage("{type:'need_login'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment prompt = (DialogFragment) lottery.getSupportFragmentManager().getFragments().get(0);
+        Screens.click(prompt.getDialog().getWindow().getDecorView(), "确 定");
+        assertTrue(lottery.isFinishing());
+        Screens.waitFor(() -> !DravaNorApplication.isLoggedIn());
+    }
+}
