@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -70,11 +71,13 @@ public class MainActivityTest {
         return key == null ? (JsonObject) value : ((Map<String, JsonObject>) value).get(key);
     }
 
+    /** The next start of that screen (Intent.class: of a chooser) by {@code from}. */
     private static Intent started(Activity from, Class<?> type) {
         Intent[] found = new Intent[1];
         Screens.waitFor(() -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+                if (type == Intent.class ? Intent.ACTION_CHOOSER.equals(i.getAction())
+                        : i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
             }
             return found[0] != null;
         });
@@ -100,10 +103,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void newerVersionOnTheServerOffersTheUpdate() throws Exception {
-        record("seed", null).getAsJsonObject("version").addProperty("version", "99.0.0");
-        DialogFragment update = dialog(open(), "UpdateDialogFragment");
-        assertNotNull(Screens.find(update.getDialog().getWindow().getDecorView(), TextView.class, "本地服务器版本记录"));
+    public void newerForcedVersionOnTheServerCanOnlyBeDownloaded() throws Exception {
+        JsonObject version = record("seed", null).getAsJsonObject("version");
+        version.addProperty("version", "99.0.0");
+        version.addProperty("is_force_upgrade", 1);
+        version.addProperty("download", "https://www.dravanor.cn/app.apk");
+        MainActivity main = open();
+        View update = dialog(main, "UpdateDialogFragment").getDialog().getWindow().getDecorView();
+        assertNotNull(Screens.find(update, TextView.class, "本地服务器版本记录"));
+        assertEquals(View.GONE, update.findViewById(R.id.cancel_update).getVisibility());
+        update.findViewById(R.id.update_btn).performClick();
+        Intent browser = started(main, Intent.class).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.dravanor.cn/app.apk", browser.getDataString());
     }
 
     @Test
