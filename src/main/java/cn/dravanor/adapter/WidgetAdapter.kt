@@ -22,6 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 class WidgetAdapter(private val context: Context, private val data: List<Widget>, private val listener: ((View, Int) -> Unit)?) : BaseRecyclerAdapter<BaseViewHolder>() {
 
     private lateinit var mFooterVH: FooterViewHolder
+    private var footer: Pair<String, Boolean>? = null
 
     /**
      * An empty list shows no rows at all, not even the footer. Otherwise the footer is one extra
@@ -66,16 +67,18 @@ class WidgetAdapter(private val context: Context, private val data: List<Widget>
             FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.widget_loading, parent, false)).apply {
                 // Keep the footer holder so showFooter can reach it later.
                 mFooterVH = this
+                footer?.let { showFooter(it.first, it.second) }
             }
         }
         return holder
     }
 
     /**
-     * The footer holder is lateinit. Calling this before the footer row has been created throws
-     * UninitializedPropertyAccessException.
+     * Called before the footer row has been created, the title is shown once the row is created.
      */
     fun showFooter(newTitle: String, showProgress: Boolean) {
+        footer = Pair(newTitle, showProgress)
+        if (!::mFooterVH.isInitialized) return
         val holder = mFooterVH
         holder.title.text = newTitle
         holder.progress.setVisible(showProgress)

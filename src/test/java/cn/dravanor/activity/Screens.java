@@ -141,6 +141,29 @@ public final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The user tab (UserPageFragment) as MainActivity shows it, once the signed-in user's name shows. */
+    public static androidx.fragment.app.FragmentActivity userTab(String nickname) {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new cn.dravanor.fragment.home.UserPageFragment()).commitNow();
+        waitFor(() -> find(host.getWindow().getDecorView(), TextView.class, nickname) != null);
+        return host;
+    }
+
+    /** The text of the app's latest toast (its own toast view or a plain one), or null. */
+    public static String toast() {
+        android.widget.Toast latest = org.robolectric.shadows.ShadowToast.getLatestToast();
+        TextView own = latest == null || latest.getView() == null ? null : latest.getView().findViewById(cn.dravanor.R.id.tv_message);
+        return own != null ? own.getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen that a click on {@code row} of {@code from} started, created and shown. */
+    public static <T extends Activity> T next(Activity from, int row, Class<T> type) {
+        from.findViewById(row).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     /** Picks the row showing {@code text} in the picker and hands its result back to {@code from}. */
     public static void pick(Activity from, Activity picker, String text) {
         Screens.waitFor(() -> Screens.find(picker.getWindow().getDecorView(), TextView.class, text) != null);

@@ -38,7 +38,7 @@ class CreationTorchRecordActivity : BaseTabActivity() {
 
         findViewById<TabLayout>(R.id.post_manager_tab).apply {
             setOnTabSelectedListener(TabStyles.TabStyleListener())
-            setupWithViewPager(findViewById(R.id.viewpager))
+            setupWithViewPager(this@CreationTorchRecordActivity.findViewById(R.id.viewpager))
         }
 
         findViewById<RelativeLayout>(R.id.back).setOnClickListener { finish() }
