@@ -65,6 +65,7 @@ public class EditUserActivityTest {
 
     @After
     public void tearDown() {
+        cn.norravex.album.Album.reset(); // the picker's settings are app-wide
         server.stop();
     }
 

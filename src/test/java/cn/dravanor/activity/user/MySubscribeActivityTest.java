@@ -54,4 +54,15 @@ public class MySubscribeActivityTest {
         Screens.waitFor(() -> "0".contentEquals(((TextView) mine.findViewById(R.id.sub_num)).getText()));
         assertFalse(Screens.api(server, "getUserFollowTopicRecommend", me).toString().contains(name));
     }
+
+    @Test
+    public void subscriptionPinnedMovesToTheTopList() throws Exception {
+        Screens.api(server, "userFollowTopic", me, "topic_id", "1", "type", "1");
+        MySubscribeActivity mine = Robolectric.buildActivity(MySubscribeActivity.class).setup().get();
+        Screens.waitFor(() -> "1".contentEquals(((TextView) mine.findViewById(R.id.sub_num)).getText()));
+        ((RecyclerView) mine.findViewById(R.id.sub_rcyclerview)).getChildAt(0).findViewById(R.id.forum_set).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.top_btn).performClick();
+        Screens.waitFor(() -> "1/4".contentEquals(((TextView) mine.findViewById(R.id.top_num)).getText()));
+        assertEquals(1, Screens.api(server, "getUserFollowTopicRecommend", me).getJSONArray("topList").length());
+    }
 }

@@ -27,6 +27,7 @@ import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.db.PostDB;
 import cn.dravanor.utils.Global;
+import cn.dravanor.view.UpdateDialogFragment;
 import localserver.LocalServer;
 
 /** The settings, opened from the user tab, and the screens they open. */
@@ -84,6 +85,18 @@ public class SettingActivityTest {
     public void updateCheckFindsTheInstalledVersionCurrent() {
         settings().findViewById(R.id.check_update).performClick();
         Screens.waitFor(() -> "当前版本为最新版本".equals(Screens.toast()));
+    }
+
+    @Test
+    public void newerVersionOnTheServerOffersTheUpdate() throws Exception {
+        java.lang.reflect.Field seed = server.api.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((com.google.gson.JsonObject) seed.get(server.api)).getAsJsonObject("version").addProperty("version", "9.0.0");
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.check_update).performClick();
+        Screens.waitFor(() -> settings.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof UpdateDialogFragment));
+        UpdateDialogFragment update = (UpdateDialogFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        assertEquals("本地服务器版本记录", ((TextView) update.getDialog().findViewById(R.id.update_message)).getText().toString());
     }
 
     @Test

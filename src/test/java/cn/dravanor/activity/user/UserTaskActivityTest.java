@@ -42,17 +42,32 @@ public class UserTaskActivityTest {
         return profile.optInt("level") + ":" + profile.optInt("current_exp");
     }
 
-    @Test
-    public void rewardTakenFromThePageIsStoredOnceADay() throws Exception {
+    /** The task page as the user tab's row opens it, once loaded: its bridge. */
+    private UserTaskActivity.JsBridge page() {
         UserTaskActivity task = Screens.next(Screens.userTab(me.optString("nickname")), R.id.task_rel, UserTaskActivity.class);
         WebView web = Screens.pageLoaded(task);
         assertEquals(true, shadowOf(web).getLastLoadedUrl().endsWith("/app_h5_webview/task3"));
-        UserTaskActivity.JsBridge page = (UserTaskActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        return (UserTaskActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+    }
+
+    @Test
+    public void rewardTakenFromThePageIsStoredOnceADay() throws Exception {
+        UserTaskActivity.JsBridge page = page();
         String before = exp();
         page.postMessage("{type:'httpClient',request_type:'post',method:'receiveTaskReward',params:{task_id:'7'},callback:'taken'}");
         Screens.waitFor(() -> Screens.PageScripts.sent("taken(") && Screens.PageScripts.sent("经验 +2"));
         org.junit.Assert.assertNotEquals(before, exp());
         page.postMessage("{type:'httpClient',request_type:'post',method:'receiveTaskReward',params:{task_id:'7'},callback:'again'}");
         Screens.waitFor(() -> Screens.PageScripts.sent("again(") && Screens.PageScripts.sent("今日任务已完成"));
+    }
+
+    @Test
+    public void expiredSessionOnThePageSignsTheUserOut() throws Exception {
+        UserTaskActivity.JsBridge page = page();
+        java.lang.reflect.Field tokens = server.api.getClass().getDeclaredField("tokens");
+        tokens.setAccessible(true);
+        ((java.util.Map<?, ?>) tokens.get(server.api)).clear();
+        page.postMessage("{type:'httpClient',request_type:'get',method:'getUserProfile',params:{},callback:'me'}");
+        Screens.waitFor(() -> !cn.dravanor.DravaNorApplication.isLoggedIn());
     }
 }
