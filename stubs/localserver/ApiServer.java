@@ -1355,7 +1355,7 @@ public final class ApiServer {
         Map<String, JsonObject> grouped = new LinkedHashMap<>();
         for (JsonObject r : reports.values()) {
             if ((forumId.isEmpty() || s(r, "forum_id").equals(forumId))
-                    && (status.isEmpty() || String.valueOf(i(r, "process_status")).equals(status))
+                    && (status.isEmpty() || String.valueOf(i(r, "process_status") + 1).equals(status)) // 1 pending, 2 handled
                     && (c.str("type").isEmpty() || s(r, "type").equals(c.str("type")))) {
                 String key = s(r, "type") + ":" + s(r, "target_id");
                 JsonObject g = grouped.get(key);
@@ -1408,18 +1408,24 @@ public final class ApiServer {
         if (user != null) log.add("user", userView(user, null));
         if (post != null) log.add("post", postView(post, c));
         if (comment != null) log.add("comment", comment.deepCopy());
+        for (String k : new String[]{"is_disable_avatar", "is_disable_signature"}) log.addProperty(k, c.num(k, 0));
         operateLogs.put(s(log, "id"), log);
     }
 
-    /** type 2: the operations a manager (user_id) made; else those made on user_id. */
+    /**
+     * type 2: the operations a manager (user_id) made; else those made on user_id. type 3 (control records):
+     * operate_type 1 mutes, 2 avatar bans, 3 signature bans.
+     */
     private JsonObject operateLogList(Call c) {
         String uid = c.str("user_id");
-        boolean byManager = c.num("type", 1) == 2;
+        boolean byManager = c.num("type", 1) == 2, control = c.num("type", 1) == 3;
         String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject log : operateLogs.values()) {
             String who = byManager ? s(log, "manager_id") : log.has("user") ? s(log.getAsJsonObject("user"), "id") : "";
-            if ((uid.isEmpty() || who.equals(uid)) && (kind.isEmpty() || kind.equals("0") || String.valueOf(i(log, "operate_type")).equals(kind))) out.add(log);
+            boolean ofKind = !control ? String.valueOf(i(log, "operate_type")).equals(kind) : kind.equals("1") ? i(log, "operate_type") == OP_DISABLE_TALK
+                    : i(log, kind.equals("2") ? "is_disable_avatar" : "is_disable_signature") == 1;
+            if ((uid.isEmpty() || who.equals(uid)) && (kind.isEmpty() || kind.equals("0") || ofKind)) out.add(log);
         }
         Collections.reverse(out);
         return page(c, out);

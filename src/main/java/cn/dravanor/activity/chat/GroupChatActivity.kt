@@ -426,6 +426,10 @@ class GroupChatActivity : BaseActivity() {
                     setWebViewState(0)
                     (findViewById<FrameLayout>(R.id.webview_frame))?.removeAllViews()
                 } else if (intent.extras!!.getInt("status") == 5) {
+                    // The page this screen created has loaded: shown here as onResume shows it.
+                    if (DravaNorApplication.instance.webView?.parent == null) {
+                        findViewById<FrameLayout>(R.id.webview_frame)?.addView(DravaNorApplication.instance.webView)
+                    }
                     dispatchGroupState(1)
                 } else if (intent.extras!!.getInt("status") == 6) {
                     setWebViewState(1)

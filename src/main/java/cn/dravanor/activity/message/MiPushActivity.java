@@ -18,8 +18,12 @@ import org.json.JSONObject;
  */
 public class MiPushActivity extends UmengNotifyClickActivity {
 
+    // Read before this screen itself counts as a foreground activity.
+    private boolean appForeground;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        appForeground = BiliContext.isForeground();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mipush);
         PushAgent.getInstance(this).onAppStart();
@@ -31,7 +35,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
         super.onMessage(intent);
         // When the app is in the foreground, or no intent arrived, the payload is ignored and only
         // the splash screen opens.
-        if (!BiliContext.isForeground() && intent != null) {
+        if (!appForeground && intent != null) {
 
             try {
 
