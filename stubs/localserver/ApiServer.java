@@ -1405,7 +1405,9 @@ public final class ApiServer {
         log.addProperty("operate_type", kind);
         log.addProperty("type", c.num("type", 0));
         log.addProperty("create_time", (long) now());
-        if (user != null) log.add("user", userView(user, null));
+        // "user" is the manager who operated (shown as 操作人); to_user_id the user operated on
+        log.add("user", userView(c.user, null));
+        log.addProperty("to_user_id", user == null ? "" : s(user, "id"));
         if (post != null) log.add("post", postView(post, c));
         if (comment != null) log.add("comment", comment.deepCopy());
         for (String k : new String[]{"is_disable_avatar", "is_disable_signature"}) log.addProperty(k, c.num(k, 0));
@@ -1422,7 +1424,7 @@ public final class ApiServer {
         String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject log : operateLogs.values()) {
-            String who = byManager ? s(log, "manager_id") : log.has("user") ? s(log.getAsJsonObject("user"), "id") : "";
+            String who = byManager ? s(log, "manager_id") : s(log, "to_user_id");
             boolean ofKind = !control ? String.valueOf(i(log, "operate_type")).equals(kind) : kind.equals("1") ? i(log, "operate_type") == OP_DISABLE_TALK
                     : i(log, kind.equals("2") ? "is_disable_avatar" : "is_disable_signature") == 1;
             if ((uid.isEmpty() || who.equals(uid)) && (kind.isEmpty() || kind.equals("0") || ofKind)) out.add(log);
@@ -1436,7 +1438,7 @@ public final class ApiServer {
         String uid = c.str("user_id");
         int[] counts = new int[5];
         for (JsonObject log : operateLogs.values()) {
-            if (uid.isEmpty() || (log.has("user") && s(log.getAsJsonObject("user"), "id").equals(uid))) counts[i(log, "operate_type")]++;
+            if (uid.isEmpty() || s(log, "to_user_id").equals(uid)) counts[i(log, "operate_type")]++;
         }
         JsonObject data = new JsonObject();
         data.addProperty("add_experience_count", counts[OP_EXPERIENCE]);

@@ -63,6 +63,19 @@ public class GroupChatTest {
     }
 
     @Test
+    public void groupNoticeShowsTheNoticeTheImPageGave() {
+        DravaNorApplication.getInstance().new ImJavascriptInterface().setGroupNotification("周末开黑，文明发言");
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatActivity.class).putExtra("groupId", "group3").putExtra("groupName", "闲聊区")).setup().get();
+        shadowOf(chat).getNextStartedActivity();
+        chat.findViewById(R.id.group_info).performClick();
+        GroupNoticeActivity notice = Robolectric.buildActivity(GroupNoticeActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        assertEquals("周末开黑，文明发言", ((TextView) notice.findViewById(R.id.notic_centent)).getText().toString());
+        notice.findViewById(R.id.close).performClick();
+        assertTrue(notice.isFinishing());
+    }
+
+    @Test
     public void sharingAPostToAChatroomConfirmsAndCloses() throws Exception {
         String postId = Screens.api(server, "newPost", user, "forum_id", "1", "title", "开荒心得", "content", "<p>正文</p>",
                 "forward_type", "0").getString("id");

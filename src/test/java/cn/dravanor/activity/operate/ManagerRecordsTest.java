@@ -1,5 +1,7 @@
 package cn.dravanor.activity.operate;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
@@ -22,12 +24,13 @@ public class ManagerRecordsTest {
 
     private LocalServer server;
     private String userId;
+    private JSONObject manager;
 
     @Before
     public void setUp() throws Exception {
         server = Screens.start();
         userId = Screens.user(server, "13800000111").getString("id");
-        JSONObject manager = Screens.signIn(Screens.user(server, "13900000009"));
+        manager = Screens.signIn(Screens.user(server, "13900000009"));
         Screens.api(server, "userAdvOperate", manager, "user_id", userId, "hours", "24", "remark", "刷屏");
     }
 
@@ -51,6 +54,7 @@ public class ManagerRecordsTest {
         Screens.waitFor(() -> shows(records, "禁言(1)"));
         Screens.click(records.getWindow().getDecorView(), "禁言(1)");
         Screens.waitFor(() -> shows(records, "刷屏"));
+        assertTrue(shows(records, "操作人：" + manager.optString("nickname")));
     }
 
     @Test
