@@ -1,6 +1,7 @@
 package cn.dravanor.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.SplashActivity;
+import cn.dravanor.activity.chat.GroupNoticeActivity;
 import localserver.LocalServer;
 
 /** The message lists MainActivity opens (@me, likes) and the new-followers list, each as its user sees it; the push-click trampoline. */
@@ -128,5 +130,17 @@ public class MessageListsTest {
         assertEquals("0", next.getStringExtra("action-type"));
         assertEquals("42", next.getStringExtra("action-target"));
         assertTrue(trampoline.isFinishing());
+    }
+
+    @Test
+    public void pushClickWhileTheAppIsOpenOnlyOpensTheSplash() {
+        Robolectric.buildActivity(GroupNoticeActivity.class).setup();
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class)
+                .putExtra("body", "{\"extra\":{\"message-type\":\"like\"}}");
+        MiPushActivity trampoline = Robolectric.buildActivity(MiPushActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(trampoline).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(next.getStringExtra("message-type"));
     }
 }
