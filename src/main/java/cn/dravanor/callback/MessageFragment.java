@@ -1,6 +1,9 @@
 package cn.dravanor.callback;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,8 +71,19 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         recyclerView.setAdapter(adapter);
         refreshLayout = view.findViewById(R.id.message_refresh_layout);
         refreshLayout.setOnPushLoadMoreListener(new LoadMoreListener(this));
+        // MainActivity (back from a chat, a pushed letter, a new sign-in) and the message screens on closing ask for the list again.
+        IntentFilter filter = new IntentFilter("com.dravanor.updateMsgList");
+        filter.addAction("com.dravanor.messageRefreshData");
+        requireContext().registerReceiver(refreshReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         loadLetters(1);
     }
+
+    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadLetters(1);
+        }
+    };
 
     @Override
     public void onClick(View v) {
@@ -148,7 +162,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
         intent.putExtra("chatType", chat.getType());
         intent.putExtra("postion", position);
         if (chat.getUserBean() != null) intent.putExtra("userName", chat.getUserBean().getNickname());
-        startActivity(intent);
+        // MainActivity takes the chat's result (300) and asks this list for its update.
+        requireActivity().startActivityForResult(intent, 300);
     }
 
     private void deleteLetter(int position) {
@@ -190,6 +205,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroyView() {
+        requireContext().unregisterReceiver(refreshReceiver);
         OkHttpWrapper.cancelByTag(this);
         super.onDestroyView();
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -38,6 +39,7 @@ import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.login.LoginActivity;
+import cn.dravanor.activity.message.ChatActivity;
 import cn.dravanor.utils.ConsentUtils;
 
 /** MainActivity's tabs against the local server replacement, logged in through the app's login screen. */
@@ -183,6 +185,13 @@ public class MainTabsTest {
         main.findViewById(R.id.mian_message_lay).performClick();
         idle();
         waitFor(() -> texts(main.findViewById(R.id.message_recyclerview)).contains("hello"));
+        call("newLetter", other, "to_user_id=" + field(call("getUserProfile", token, ""), "id") + "&content=again");
+        ((ViewGroup) main.findViewById(R.id.message_recyclerview)).getChildAt(0).performClick();
+        Intent chat = shadowOf(main).getNextStartedActivityForResult().intent;
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+        screen.onBackPressed();
+        shadowOf(main).receiveResult(chat, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        waitFor(() -> texts(main.findViewById(R.id.message_recyclerview)).contains("again"));
     }
 
     // ---------------------------------------------------------------- helpers
