@@ -33,7 +33,7 @@ import javax.crypto.Cipher;
  * ({@link #lastSmsCode}); sms/verify (tel, code).</li>
  * <li>sms/login (tel, code) and login, oauth2/login/verify (username, password) ->
  * {status, message, url, token_info, cookie_info}; oauth2/login -> token_info alone;
- * sms/register (tel, code, password) -> {code}, exchanged at oauth2/access_token (code).</li>
+ * sms/register (tel, code, password if any) -> {code}, exchanged at oauth2/access_token (code).</li>
  * <li>oauth2/info (access_key) -> {mid, access_token, expires_in}; oauth2/refresh (access_token,
  * refresh_token) -> as login; oauth2/revoke (access_token); safecenter/password/set (access_key,
  * password); login/type -> which logins are open.</li>
@@ -202,7 +202,8 @@ public final class PassportServer {
         if (byTel(tel) != null) return fail(-400, "手机号已注册");
         smsCodes.remove(tel);
         Account a = new Account(nextMid++, tel);
-        a.password = clearPassword(first(p, "password", "pwd"));
+        String pwd = first(p, "password", "pwd");
+        a.password = pwd.isEmpty() ? null : clearPassword(pwd);
         accounts.put(a.mid, a);
         String grant = hex(8);
         grants.put(grant, a.mid);

@@ -74,6 +74,7 @@ import cn.dravanor.utils.LoginCallback2;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.Request;
 
 /**
@@ -83,6 +84,13 @@ import okhttp3.Request;
 public class DravaNorApplication extends BaseApplication {
 
     public static DravaNorApplication instance;
+    /** 服务器设置为自定义地址时，各库（及本应用客户端）写死的主机也改走该地址 */
+    public static final Interceptor SERVER_SETTING = chain -> {
+        Request request = chain.request();
+        HttpUrl server = HttpUrl.parse(getInstance().getBaseUrl(2));
+        return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+    };
     public static DaoSession daoSession;
 
     public static boolean isDebug = false;
@@ -185,13 +193,7 @@ public class DravaNorApplication extends BaseApplication {
         Foundation.init(this, BLKV.getBLSharedPreferences(this, new File(getFilesDir(), "foundation.sp"), true, 0),
                 new Foundation.Configuration());
         LogFacade.init(this);
-        // 服务器设置为自定义地址时，各库写死的主机也改走该地址
-        OkHttpClientWrapper.instance().addInterceptor(chain -> {
-            Request request = chain.request();
-            HttpUrl server = HttpUrl.parse(getInstance().getBaseUrl(2));
-            return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
-                    .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
-        });
+        OkHttpClientWrapper.instance().addInterceptor(SERVER_SETTING);
         ConfigManager.init(null, () -> getDeviceNumber(this),
                 () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
         try {

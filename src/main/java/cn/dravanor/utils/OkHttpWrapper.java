@@ -66,6 +66,7 @@ public class OkHttpWrapper {
         client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(DravaNorApplication.SERVER_SETTING)
                 .build();
         handler = new Handler(Looper.getMainLooper());
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -21,8 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.dravanor.R;
+import com.bilibili.bplus.followingshare.BiliDynamicShare;
+import com.bilibili.bplus.followingshare.ShareTransFormActivity;
 import localserver.LocalServer;
 
 /** The post screen: its page shows the post and comments, and the page's bridge calls reach the server. */
@@ -100,6 +106,28 @@ public class ShowPostInfoActivityTest {
         Screens.click(shown("确定"), "确定");
         Screens.waitFor(() -> screen.isFinishing());
         assertEquals(1501, Screens.api(server, "getPostDetail", reader, "post_id", postId).getJSONObject("errors").getInt("code"));
+    }
+
+    @Test
+    public void shareToBilibiliGoesThroughTheShareScreen() {
+        PackageInfo host = new PackageInfo(); // the host app that takes dynamic shares
+        host.packageName = "tv.danmaku.bili";
+        host.applicationInfo = new ApplicationInfo();
+        host.applicationInfo.packageName = host.packageName;
+        host.applicationInfo.metaData = new Bundle();
+        host.applicationInfo.metaData.putInt("tv.danmaku.bili_dynamic_share_version", 1);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(host);
+
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'showMoreMenu'}");
+        Screens.click(shown("哔哩哔哩"), "哔哩哔哩");
+        ShareTransFormActivity share = Robolectric.buildActivity(ShareTransFormActivity.class,
+                shadowOf(screen).getNextStartedActivity()).create().get();
+        Intent launch = shadowOf(share).getNextStartedActivityForResult().intent;
+        assertTrue(launch.getStringExtra("share_description").startsWith("开荒心得"));
+        shadowOf(share).receiveResult(launch, BiliDynamicShare.SHARE_SUCCESS, null);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null
+                && Screens.find(ShadowToast.getLatestToast().getView(), TextView.class, "分享成功") != null);
     }
 
     @Test

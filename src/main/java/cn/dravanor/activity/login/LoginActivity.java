@@ -966,6 +966,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         // Nulling the list makes parseCountryList skip its appends, so a country-list response
         // that arrives after destruction adds nothing.
         countryList = null;
+        smsLoginPresenter.cancelTasks();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

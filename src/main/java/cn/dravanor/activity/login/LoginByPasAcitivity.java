@@ -727,6 +727,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
             captchaDialog.dismiss();
         }
         BiliAccounts.get(this).unsubscribeAll(accountObserver);
+        ((PasswordLoginPresenter) passwordLoginPresenter).onDestroy();
         super.onDestroy();
     }
 }

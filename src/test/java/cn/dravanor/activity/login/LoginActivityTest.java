@@ -1,9 +1,16 @@
 package cn.dravanor.activity.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -21,14 +29,19 @@ import okhttp3.Request;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
+import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.Screens;
+import cn.dravanor.utils.AccountApi;
 import cn.dravanor.utils.ConsentUtils;
+import com.bilibili.lib.accountinfo.BiliAccountInfo;
+import com.bilibili.lib.accounts.BiliAccounts;
 import localserver.LocalServer;
 
-/** Login by password against the sign-in stand-in, then the app's own `login`. */
+/** Sign-in from the login screens against the sign-in stand-in, then the app's own `login`; the token's check at the next start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
+    private static final OkHttpClient HTTP = new OkHttpClient();
     private LocalServer server;
 
     @Before
@@ -40,19 +53,72 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        // no sign-in of this test is left waiting for its answer (AccountApi.loggingIn is process-wide)
+        Screens.waitFor(() -> !AccountApi.loggingIn);
         server.stop();
+    }
+
+    private String post(String path, String... kv) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
+        return HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute().body().string();
+    }
+
+    /** Signs in by SMS code on the login screen as a user does; the screen, finished with its result. */
+    private ActivityController<LoginActivity> smsLogin(String tel) throws Exception {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        LoginActivity login = screen.get();
+        ((EditText) login.findViewById(R.id.et_phone_number)).setText(tel);
+        login.findViewById(R.id.get_sms_code).performClick();
+        Screens.waitFor(() -> server.passport.lastSmsCode(tel) != null);
+        Thread.sleep(1100); // the screen takes one click a second
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(R.id.et_sms_code)).setText(server.passport.lastSmsCode(tel));
+        login.findViewById(R.id.agreement_rel).performClick();
+        login.findViewById(R.id.submit_rel).performClick();
+        Screens.waitFor(() -> Shadows.shadowOf(login).getResultCode() == 200);
+        return screen;
+    }
+
+    @Test
+    public void smsCodeRegistersANewNumberAndSignsIn() throws Exception {
+        ActivityController<LoginActivity> screen = smsLogin("13800000053");
+        assertTrue(DravaNorApplication.isLoggedIn() && screen.get().isFinishing());
+        BiliAccounts accounts = BiliAccounts.get(RuntimeEnvironment.getApplication());
+        String key = accounts.getAccessKey();
+        assertEquals(key, DravaNorApplication.getInstance().getCurrentUser().getAccessKey());
+        // my-info fetched and cached by the sign-in
+        assertEquals(accounts.mid(), BiliAccountInfo.Companion.get(RuntimeEnvironment.getApplication()).getAccountInfoFromCache().getMid());
+        // registered by code alone: the account has no password
+        assertTrue(post("/x/safecenter/user/info", "access_key", key).contains("\"has_pwd\":false"));
+        screen.destroy();
+    }
+
+    @Test
+    public void countryListComesFromTheSignInService() {
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        LoginActivity login = screen.get();
+        Screens.waitFor(() -> {
+            login.findViewById(R.id.show_country_num_lay).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        AlertDialog countries = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("中国香港", countries.getListView().getAdapter().getItem(1));
+        countries.getListView().performItemClick(null, 1, 1);
+        countries.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+852", ((TextView) login.findViewById(R.id.show_country_num)).getText().toString());
+        screen.destroy();
     }
 
     @Test
     public void passwordLoginEndsLoggedIn() throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        http.newCall(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/send")
-                .post(new FormBody.Builder().add("cid", "86").add("tel", "13800000052").build()).build()).execute().close();
-        String key = http.newCall(new Request.Builder().url(server.baseUrl() + "/api/passport/sms/login")
-                .post(new FormBody.Builder().add("tel", "13800000052").add("code", server.passport.lastSmsCode("13800000052")).build())
-                .build()).execute().body().string().replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-        http.newCall(new Request.Builder().url(server.baseUrl() + "/api/safecenter/password/set")
-                .post(new FormBody.Builder().add("access_key", key).add("password", "secret123").build()).build()).execute().close();
+        post("/api/passport/sms/send", "cid", "86", "tel", "13800000052");
+        String key = post("/api/passport/sms/login", "tel", "13800000052", "code", server.passport.lastSmsCode("13800000052"))
+                .replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+        post("/api/safecenter/password/set", "access_key", key, "password", "secret123");
 
         LoginActivity sms = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
@@ -68,5 +134,15 @@ public class LoginActivityTest {
         Screens.waitFor(DravaNorApplication::isLoggedIn);
         assertTrue(login.isFinishing());
         screen.destroy();
+    }
+
+    @Test
+    public void tokenRevokedSinceLastStartSignsOutAtTheNextStart() throws Exception {
+        smsLogin("13800000054").destroy();
+        BiliAccounts accounts = BiliAccounts.get(RuntimeEnvironment.getApplication());
+        post("/passport/api/oauth2/revoke", "access_key", accounts.getAccessKey());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitFor(() -> accounts.getAccessKey() == null && !DravaNorApplication.isLoggedIn());
     }
 }

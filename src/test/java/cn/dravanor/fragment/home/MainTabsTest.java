@@ -38,6 +38,7 @@ import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.login.LoginActivity;
+import cn.dravanor.utils.AccountApi;
 import cn.dravanor.utils.ConsentUtils;
 
 /** MainActivity's tabs against the local server replacement, logged in through the app's login screen. */
@@ -59,6 +60,7 @@ public class MainTabsTest {
 
     @After
     public void tearDown() {
+        waitFor(() -> !AccountApi.loggingIn); // MainActivity's sign-in check is answered before the server goes
         server.stop();
     }
 

@@ -126,6 +126,17 @@ public class BiliAccountsTest {
     }
 
     @Test
+    public void tokenNearExpiryIsRefreshedOnVerify() throws Exception {
+        String key = loginBySms("13800000005");
+        java.lang.reflect.Field expires = localserver.PassportServer.Account.class.getDeclaredField("expires");
+        expires.setAccessible(true);
+        expires.setLong(server.passport.accountByAccessKey(key), System.currentTimeMillis() / 1000 + 86400);
+        accounts.callVerifyToken();
+        assertTrue(!key.equals(accounts.getAccessKey()));
+        assertNotNull(server.passport.accountByAccessKey(accounts.getAccessKey()));
+    }
+
+    @Test
     public void tokenRevokedOnServerIsClearedOnVerify() throws Exception {
         String key = loginBySms("13800000004");
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/passport/api/oauth2/revoke")

@@ -579,8 +579,8 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
                 val result : RegisterResult = RegisterResult()
                 try {
                     result.mCodeInfo = BiliAccounts.get(mContext!!.applicationContext)
-                            .registerBySms(selectedCountryCode!!.countryId, mPhoneNum, mCaptchaSms, mSmsInfo?.captcha_key
-                                    ?: "", mScene)
+                            .registerBySms(selectedCountryCode!!.countryId, mPhoneNum, mCaptchaSms, null, mSmsInfo?.captcha_key
+                                    ?: "")
                 } catch (e: AccountException) {
                     result.mAccountException = e
                 }
