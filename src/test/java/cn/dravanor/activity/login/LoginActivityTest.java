@@ -1,6 +1,7 @@
 package cn.dravanor.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -64,8 +66,8 @@ public class LoginActivityTest {
         return HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).post(form.build()).build()).execute().body().string();
     }
 
-    /** Signs in by SMS code on the login screen as a user does; the screen, finished with its result. */
-    private ActivityController<LoginActivity> smsLogin(String tel) throws Exception {
+    /** Asks for an SMS code on the login screen and submits it (or a wrong one) as a user does. */
+    private ActivityController<LoginActivity> submitSmsCode(String tel, boolean right) throws Exception {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
         LoginActivity login = screen.get();
@@ -74,10 +76,16 @@ public class LoginActivityTest {
         Screens.waitFor(() -> server.passport.lastSmsCode(tel) != null);
         Thread.sleep(1100); // the screen takes one click a second
         shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) login.findViewById(R.id.et_sms_code)).setText(server.passport.lastSmsCode(tel));
+        ((EditText) login.findViewById(R.id.et_sms_code)).setText(right ? server.passport.lastSmsCode(tel) : "000000x");
         login.findViewById(R.id.agreement_rel).performClick();
         login.findViewById(R.id.submit_rel).performClick();
-        Screens.waitFor(() -> Shadows.shadowOf(login).getResultCode() == 200);
+        return screen;
+    }
+
+    /** Signs in by SMS code; the screen, finished with its result. */
+    private ActivityController<LoginActivity> smsLogin(String tel) throws Exception {
+        ActivityController<LoginActivity> screen = submitSmsCode(tel, true);
+        Screens.waitFor(() -> Shadows.shadowOf(screen.get()).getResultCode() == 200);
         return screen;
     }
 
@@ -92,6 +100,15 @@ public class LoginActivityTest {
         assertEquals(accounts.mid(), BiliAccountInfo.Companion.get(RuntimeEnvironment.getApplication()).getAccountInfoFromCache().getMid());
         // registered by code alone: the account has no password
         assertTrue(post("/x/safecenter/user/info", "access_key", key).contains("\"has_pwd\":false"));
+        screen.destroy();
+    }
+
+    @Test
+    public void wrongSmsCodeIsToldAndLeavesTheUserSignedOut() throws Exception {
+        ActivityController<LoginActivity> screen = submitSmsCode("13800000055", false);
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null
+                && Screens.find(ShadowToast.getLatestToast().getView(), TextView.class, "验证码错误") != null);
+        assertFalse(DravaNorApplication.isLoggedIn() || screen.get().isFinishing());
         screen.destroy();
     }
 
