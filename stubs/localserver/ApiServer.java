@@ -848,7 +848,7 @@ public final class ApiServer {
         post.add("videos", c.array("videos"));
         post.add("at", c.array("at"));
         JsonArray tags = new JsonArray();
-        for (String name : c.list("post_tags")) tags.add(obj("id", tagIdOf(name), "name", name));
+        for (String name : c.list("post_tags")) tags.add(obj("id", tagIdOf(name), "name", name, "topic_id", s(forums.get(forumId), "topic_id")));
         post.add("post_tags", tags);
         if (c.p.containsKey("vote")) post.add("vote", voteOf(c.p.get("vote")));
         posts.put(s(post, "id"), post);

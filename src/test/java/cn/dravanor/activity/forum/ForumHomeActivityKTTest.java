@@ -96,6 +96,15 @@ public class ForumHomeActivityKTTest {
     }
 
     @Test
+    public void aPostsTagOpensTheTopicOfItsForum() throws Exception {
+        Screens.api(server, "newPost", author, "forum_id", "1", "title", "带标签", "content", "x", "forward_type", "0",
+                "post_tags", "攻略");
+        ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "带标签");
+        Screens.click(home.getWindow().getDecorView(), "攻略");
+        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("topic_id"));
+    }
+
+    @Test
     public void subscribeButtonFollowsTheForumsTopic() throws Exception {
         Screens.signIn(reader);
         ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "开荒心得");
