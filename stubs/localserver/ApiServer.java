@@ -1840,6 +1840,67 @@ public final class ApiServer {
         return reply;
     }
 
+    // ---------------------------------------------------------------- resource packs (gRPC Module/List)
+
+    /**
+     * The packs of the seed (pool, name, version, content) as the gRPC ListReply, each with the md5 and
+     * size of the file served at /mod/POOL/NAME; a pack the client already holds at that version is left out.
+     */
+    synchronized LocalServer.Reply modList(LocalServer.Request request) throws java.io.IOException {
+        byte[] raw = request.raw;
+        byte[] message = raw.length < 5 ? new byte[0] : Arrays.copyOfRange(raw, 5, raw.length);
+        if (raw.length >= 5 && raw[0] == 1) message = LocalServer.Request.readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(message)));
+        com.fenrafen.bilibili.app.resource.v1.ListReq req = com.fenrafen.bilibili.app.resource.v1.ListReq.parseFrom(message);
+        Map<String, Integer> held = new LinkedHashMap<>();
+        for (com.fenrafen.bilibili.app.resource.v1.VersionListReq v : req.getVersionListList()) {
+            for (com.fenrafen.bilibili.app.resource.v1.VersionReq m : v.getVersionsList()) held.put(v.getPoolName() + "/" + m.getModuleName(), m.getVersion());
+        }
+        Map<String, com.fenrafen.bilibili.app.resource.v1.PoolReply.Builder> pools = new LinkedHashMap<>();
+        long id = 0;
+        for (JsonObject m : seedList("mods")) {
+            id++;
+            String key = s(m, "pool") + "/" + s(m, "name");
+            if (held.getOrDefault(key, -1) >= i(m, "version")) continue;
+            byte[] file = s(m, "content").getBytes(StandardCharsets.UTF_8);
+            String md5 = md5(file);
+            pools.computeIfAbsent(s(m, "pool"), p -> com.fenrafen.bilibili.app.resource.v1.PoolReply.newBuilder().setName(p))
+                    .addModules(com.fenrafen.bilibili.app.resource.v1.ModuleReply.newBuilder().setName(s(m, "name"))
+                            .setVersion(i(m, "version")).setUrl("http://" + request.headers.get("host") + "/mod/" + key)
+                            .setMd5(md5).setTotalMd5(md5).setFilename(s(m, "filename")).setFileSize(file.length)
+                            .setCompress(com.fenrafen.bilibili.app.resource.v1.CompressType.Original)
+                            .setModuleId(id).setVersionId(i(m, "version")).setFileId(id));
+        }
+        com.fenrafen.bilibili.app.resource.v1.ListReply.Builder reply = com.fenrafen.bilibili.app.resource.v1.ListReply.newBuilder()
+                .setEnv(req.getEnv().name().toLowerCase());
+        for (com.fenrafen.bilibili.app.resource.v1.PoolReply.Builder p : pools.values()) reply.addPools(p);
+        byte[] body = reply.build().toByteArray();
+        LocalServer.Reply answer = new LocalServer.Reply(200, "application/grpc", "");
+        answer.bytes = java.nio.ByteBuffer.allocate(5 + body.length).put((byte) 0).putInt(body.length).put(body).array();
+        return answer;
+    }
+
+    /** The file of a seeded pack: /mod/POOL/NAME. */
+    synchronized LocalServer.Reply modFile(String key) {
+        for (JsonObject m : seedList("mods")) {
+            if ((s(m, "pool") + "/" + s(m, "name")).equals(key)) {
+                LocalServer.Reply reply = new LocalServer.Reply(200, "application/octet-stream", "");
+                reply.bytes = s(m, "content").getBytes(StandardCharsets.UTF_8);
+                return reply;
+            }
+        }
+        return new LocalServer.Reply(404, "text/plain", "");
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }

@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
  * through its server setting (prefs BF_DATE server_type / server_url). Paths:
  * /client/android?method=NAME (the app's API), /api/passport/..., /api/safecenter/..., /x/...
  * (the maker's sign-in, account, fingerprint, config and report calls), /img/ID (uploaded images),
+ * /bilibili.app.resource.v1.Module/List (gRPC list of the seed's resource packs), /mod/POOL/NAME (a pack's file),
  * anything else a web page: the app's own copy under src/main/assets (property localserver.pages)
  * where it has one, else a plain page.
  */
@@ -70,6 +71,10 @@ public final class LocalServer {
             Reply reply;
             if (path.startsWith("/client/android")) {
                 reply = api.handle(request);
+            } else if (path.equals("/bilibili.app.resource.v1.Module/List")) {
+                reply = api.modList(request);
+            } else if (path.startsWith("/mod/")) {
+                reply = api.modFile(path.substring(5));
             } else if (path.startsWith("/img/")) {
                 reply = api.image(path.substring(5));
             } else if (passport.serves(path)) {
@@ -80,6 +85,7 @@ public final class LocalServer {
             byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
             if (reply.bytes != null) body = reply.bytes;
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            if (reply.contentType.startsWith("application/grpc")) exchange.getResponseHeaders().set("grpc-status", "0");
             exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {
@@ -116,6 +122,7 @@ public final class LocalServer {
         final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> headers = new LinkedHashMap<>();
         String json;
+        byte[] raw;
 
         Request(String method) {
             this.method = method;
@@ -128,6 +135,8 @@ public final class LocalServer {
             }
             parsePairs(exchange.getRequestURI().getRawQuery(), r.query);
             byte[] body = readAll(exchange.getRequestBody());
+            if ("gzip".equals(r.headers.get("content-encoding"))) body = readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)));
+            r.raw = body;
             String type = String.valueOf(r.headers.get("content-type"));
             String text = new String(body, StandardCharsets.UTF_8);
             if (type.startsWith("multipart/")) {

@@ -32,6 +32,8 @@ import com.bilibili.lib.foundation.Apps;
 import com.bilibili.lib.foundation.Foundation;
 import com.bilibili.lib.foundation.FoundationAlias;
 import com.bilibili.lib.image2.BiliImageInitializationConfig;
+import com.bilibili.lib.mod.ModConfig;
+import com.bilibili.lib.mod.ModResourceProvider;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import kotlin.Unit;
@@ -657,10 +659,13 @@ public class DravaNorApplication extends BaseApplication {
         BiliConfig.init(app.getBiliAppKey(), "", System.getProperty("http.agent"), apps.getVersionCode(),
                 apps.getChannel(), apps.getMobiApp());
         helper.initBiliIds(app);
+        helper.initNeurons(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
         BiliAccountInfo.Companion.init(app);
         OaidInitializer.initOaid(app);
+        helper.initMoss(app);
+        ModResourceProvider.init(app, new ModConfig.Builder(isDebug).build(), true);
     }
 
     // ---------------------------------------------------------------- 深色模式

@@ -21,9 +21,25 @@ import com.bilibili.lib.biliid.utils.BiliIdRuntimeHelper
 import com.bilibili.lib.foundation.fapps
 import com.bilibili.lib.biliid.internal.fingerprint.model.Data
 import com.bilibili.droid.DeviceInfo
+import com.bilibili.lib.neuron.api.NeuronConfig
 import com.bilibili.lib.neuron.api.Neurons
+import com.bilibili.lib.neuron.internal.model.NeuronEvent
+import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
+import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.oaid.MsaHelper
 import com.bilibili.lib.passport.utils.RcAppCodeUtils
+import com.bilibili.lib.httpdns.HttpDns
+import com.bilibili.lib.moss.utils.RuntimeHelper
+import com.bilibili.lib.rpc.track.model.BizEvent
+import com.bilibili.lib.rpc.track.model.NetworkEvent
+import com.bilibili.lib.rpc.track.model.RpcSample
+import com.bilibili.lib.rpc.track.model.broadcast.BroadcastEvent
+import com.fenrafen.bilibili.metadata.fawkes.FawkesReply
+import com.fenrafen.bilibili.metadata.fawkes.FawkesReq
+import com.fenrafen.bilibili.metadata.locale.Locale
+import com.fenrafen.bilibili.metadata.network.TFType
+import com.fenrafen.bilibili.metadata.restriction.Restriction
+import com.alibaba.fastjson.JSON
 import com.bilibili.lib.passport.utils.getBatteryMessage
 import com.bilibili.lib.passport.utils.getInstallAppMessage
 import okhttp3.Response
@@ -102,6 +118,88 @@ class BiliAccountHelper {
 				override val packageId: String get() = app.packageName
 				override val relativeApps: String? get() = null
 				override val serverTime: Long get() = System.currentTimeMillis()
+			})
+		}
+
+		/**
+		 * Sets up lib/neuron (the event reports of the app and the libraries) with the app's ids and the signed-in user.
+		 */
+		fun initNeurons(context: Context) {
+			val app = context.applicationContext
+			Neurons.initialize(app, object : NeuronRuntimeHelper.Delegate {
+				override fun getAbtest() = ""
+				override fun getAppVersion(): String = fapps.versionName
+				override fun getAppVersionCode() = fapps.versionCode
+				override fun getBuvid(): String = Buvid.get() ?: ""
+				override fun getBuvid2(): String = BiliIds.buvidLocal() ?: ""
+				override fun getChannel(): String = fapps.channel
+				override fun getConfig(): NeuronConfig = NeuronConfig.DEFAULT
+				override fun getConfigVersion() = ""
+				override fun getDid(): String = DeviceInfo.getAndroidId(app) ?: ""
+				override fun getFfVersion() = ""
+				override fun getFingerprint() = ""
+				override fun getFts() = 0L
+				override fun getMid(): String = DravaNorApplication.getInstance().currentUser?.mid ?: "0"
+				override fun getNet() = 1
+				override fun getOid() = ""
+				override fun getPid() = 1
+				override fun getSharedBuvid() = ""
+				override fun gzip() = true
+				override fun logEventRelease(event: NeuronEvent) {}
+				override fun <T : Any?> parseArray(json: String, clazz: Class<T>): List<T>? = JSON.parseArray(json, clazz)
+				override fun <T : Any?> parseObject(json: String, clazz: Class<T>): T? = JSON.parseObject(json, clazz)
+				override fun policy(): String? = null
+				override fun postDelayed(runnable: Runnable, delayMillis: Long) {
+					HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND).postDelayed(runnable, delayMillis)
+				}
+				override fun sample(path: String) = true
+				override fun timedHost(): String? = null
+				override fun timedInterval(): String? = null
+				override fun toJSONString(event: Any): String = JSON.toJSONString(event)
+				override fun trace(dimen: String, status: Int, extrasMap: Map<String, String>) {}
+				override fun traceConsume(extrasMap: Map<String, String>) {}
+				override fun traceException(throwable: Throwable, extrasMap: Map<String, String>) {}
+				override fun currentTimeMillis() = System.currentTimeMillis()
+			})
+		}
+
+		/**
+		 * Sets up lib/moss (gRPC calls such as the resource pack list) with the app's ids and the signed-in user.
+		 */
+		fun initMoss(context: Context) {
+			val app = context.applicationContext
+			RuntimeHelper.setDelegate(object : RuntimeHelper.Delegate {
+				override val accessKey: String? get() = DravaNorApplication.getInstance().currentUser?.accessKey
+				override val appId: Int get() = 1
+				override val build: Int get() = fapps.versionCode
+				override val buvid: String get() = Buvid.get() ?: ""
+				override val channel: String get() = fapps.channel
+				override val debug: Boolean get() = DravaNorApplication.isDebug
+				override val dev: Boolean get() = false
+				override val device: String get() = "phone"
+				override val fawkesReq: FawkesReq get() = FawkesReq.getDefaultInstance()
+				override val locale: Locale get() = Locale.getDefaultInstance()
+				override val mobiApp: String get() = fapps.mobiApp
+				override val hassanColor: Map<String, String> get() = emptyMap()
+				override val mid: Long get() = DravaNorApplication.getInstance().currentUser?.mid?.toLongOrNull() ?: 0L
+				override val net: Int get() = 1
+				override val oid: String get() = ""
+				override val permission: Boolean get() = true
+				override val restriction: Restriction get() = Restriction.getDefaultInstance()
+				override val tf: TFType get() = TFType.TF_UNKNOWN
+				override val httpdns: HttpDns? get() = null
+				override val ua: String get() = System.getProperty("http.agent") ?: ""
+				override fun <T> parseArray(text: String, clazz: Class<T>): List<T>? = JSON.parseArray(text, clazz)
+				override fun <T> parseObject(text: String, clazz: Class<T>): T? = JSON.parseObject(text, clazz)
+				override fun sample(host: String, path: String): RpcSample = RpcSample.getDefaultInstance()
+				override fun onFawkesReply(reply: FawkesReply) {}
+				override fun hassanHost(host: String): String = host
+				override fun hassanEnable(host: String): Boolean = false
+				override fun report(event: NetworkEvent) {}
+				override fun report(event: BizEvent) {}
+				override fun report(event: BroadcastEvent) {}
+				override fun onRequest(host: String, path: String): Boolean = false
+				override fun onResponse(event: NetworkEvent) {}
 			})
 		}
 
