@@ -1,14 +1,11 @@
 package com.bilibili.lib.neuron.api;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.bilibili.lib.neuron.internal.NeuronService;
+import com.bilibili.lib.neuron.internal.NeuronRemoteService;
 import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
 
 import org.junit.After;
@@ -18,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.dravanor.utils.ConsentUtils;
 import cn.dravanor.utils.CoreServer;
@@ -43,21 +43,20 @@ public class NeuronReportTest {
     }
 
     @Test
-    public void eventReportedByAScreenReachesTheReportServer() throws Exception {
+    public void eventReportedByAScreenReachesTheReportServer() {
         Intent page = new Intent(app, TeenagersModeActivity.class)
                 .putExtra(TeenagersModeActivity.PAGE_TYPE, String.valueOf(TeenagersModeActivity.PAGE_TYPE_INTERCEPT));
         Robolectric.buildActivity(TeenagersModeActivity.class, page).setup();
-        shadowOf(Looper.getMainLooper()).idle();
 
-        // the service the client started, as Android starts it
-        Intent started = shadowOf(app).getNextStartedService();
-        while (started != null && !NeuronService.class.isAssignableFrom(Class.forName(started.getComponent().getClassName()))) {
-            started = shadowOf(app).getNextStartedService();
-        }
-        assertNotNull(started);
-        @SuppressWarnings("unchecked")
-        Class<? extends Service> type = (Class<? extends Service>) Class.forName(started.getComponent().getClassName());
-        Robolectric.buildService(type, started).create().startCommand(0, 1);
+        // the service the client starts once its batch is due, started as Android starts it
+        List<Intent> started = new ArrayList<>();
+        CoreServer.waitFor(() -> {
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                if (i.getComponent().getClassName().contains(".neuron.internal.Neuron")) started.add(i);
+            }
+            return !started.isEmpty();
+        });
+        Robolectric.buildService(NeuronRemoteService.class, started.get(0)).create().startCommand(0, 1);
 
         CoreServer.waitFor(() -> server.passport.reports.stream()
                 .anyMatch(r -> r.startsWith("/log/pbmobile/") && r.contains("main.teenagermodel.enter-detail.forbidden-page.show")));
