@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -37,6 +38,7 @@ public class ModResourceClientTest {
     @Before
     public void setUp() throws Exception {
         server = CoreServer.start();
+        newProcess();
         ConsentUtils.saveConsent();
         ConsentUtils.initAfterConsent();
     }
@@ -65,6 +67,16 @@ public class ModResourceClientTest {
 
         assertTrue(results.get(0) instanceof ModErrorInfo);
         assertFalse(ModResourceClient.getInstance().get(app, "pink", "nothing").isAvailable());
+    }
+
+    /** The provider and the list cache as a new process has them (the JVM keeps them from earlier tests). */
+    private static void newProcess() throws Exception {
+        Field attached = ModResourceProvider.class.getDeclaredField("isInitAttachedProcess");
+        attached.setAccessible(true);
+        attached.set(null, false);
+        Field api = ModNetworkApiWrapper.class.getDeclaredField("instance");
+        api.setAccessible(true);
+        api.set(null, null);
     }
 
     private ModResourceClient.OnUpdateCallback callback() {
