@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imagepipeline.cache.MemoryCacheParams
 import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.facebook.imagepipeline.decoder.ImageDecoderConfig
 
 /**
@@ -44,6 +45,8 @@ internal object FrescoInitializers {
             .setImageDecoderConfig(decoderConfig)
             .setRequestListeners(setOf(GlobalRequestListener()))
             .setDownsampleEnabled(true)
+            // Java buffers, as the app's own Fresco set-up (album FrescoInitializer) picks them
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
 
         frescoConfig.maxDiskCacheSizeStrategy?.let {
             builder.setMainDiskCacheConfig(
