@@ -660,6 +660,7 @@ public class DravaNorApplication extends BaseApplication {
                 apps.getChannel(), apps.getMobiApp());
         helper.initBiliIds(app);
         helper.initNeurons(app);
+        helper.initInfoEyes(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
         BiliAccountInfo.Companion.init(app);

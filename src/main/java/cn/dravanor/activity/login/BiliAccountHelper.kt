@@ -29,6 +29,14 @@ import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.oaid.MsaHelper
 import com.bilibili.lib.passport.utils.RcAppCodeUtils
 import com.bilibili.lib.httpdns.HttpDns
+import com.bilibili.lib.infoeyes.InfoEyesConfig
+import com.bilibili.lib.infoeyes.InfoEyesManager
+import com.bilibili.lib.infoeyes.InfoEyesRuntimeHelper
+import android.util.Base64
+import java.security.MessageDigest
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import com.bilibili.lib.moss.utils.RuntimeHelper
 import com.bilibili.lib.rpc.track.model.BizEvent
 import com.bilibili.lib.rpc.track.model.NetworkEvent
@@ -160,6 +168,44 @@ class BiliAccountHelper {
 				override fun traceConsume(extrasMap: Map<String, String>) {}
 				override fun traceException(throwable: Throwable, extrasMap: Map<String, String>) {}
 				override fun currentTimeMillis() = System.currentTimeMillis()
+			})
+		}
+
+		/**
+		 * Sets up lib/infoeyes (the older event reports); the events wait in its database AES-encrypted
+		 * with a key of this app's package.
+		 */
+		fun initInfoEyes(context: Context) {
+			val app = context.applicationContext
+			val secret = MessageDigest.getInstance("MD5").digest(app.packageName.toByteArray())
+					.joinToString("") { "%02x".format(it) }
+			fun aes(mode: Int, key: String, iv: String) = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
+				init(mode, SecretKeySpec(key.toByteArray(), "AES"), IvParameterSpec(iv.toByteArray()))
+			}
+			InfoEyesManager.initialize(app, object : InfoEyesRuntimeHelper.Delegate {
+				override fun currentTimeMillis() = System.currentTimeMillis()
+				override fun decrypt(key: String, iv: String, value: String): ByteArray =
+						aes(Cipher.DECRYPT_MODE, key, iv).doFinal(Base64.decode(value, Base64.NO_WRAP))
+				override fun encrypt(key: String, iv: String, value: String): String =
+						Base64.encodeToString(aes(Cipher.ENCRYPT_MODE, key, iv).doFinal(value.toByteArray()), Base64.NO_WRAP)
+				override fun getAppVersion(): String = fapps.versionName
+				override fun getBuvid(): String = Buvid.get() ?: ""
+				override fun getChannel(): String = fapps.channel
+				override fun getConfig(): InfoEyesConfig = InfoEyesConfig.DEFAULT
+				override fun getFts() = 0L
+				override fun getDid(): String = DeviceInfo.getAndroidId(app) ?: ""
+				override fun getPid() = 1
+				override fun reportInfoEyesError(status: Int, json: String?) {}
+				override fun postDelayed(runnable: Runnable, delayMillis: Long) {
+					HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND).postDelayed(runnable, delayMillis)
+				}
+				override fun trackConsume(stat: Map<String, String>) {}
+				override fun OperatingDataPublicQueryString() = ""
+				override fun OperatingDataPublicQueryString2() = ""
+				override fun serializeKey() = secret.substring(0, 16)
+				override fun serializeIv() = secret.substring(16)
+				override fun onEyesOpen(vararg tableName: String) {}
+				override fun onEyesClose(status: Int, events: Map<String, Int>) {}
 			})
 		}
 

@@ -56,12 +56,12 @@ public class InfoEyesRuntimeHelper {
         return delegate.currentTimeMillis();
     }
 
-    public byte[] decrypt(String value, String key, String iv) {
-        return delegate.decrypt(value, key, iv);
+    public byte[] decrypt(String key, String iv, String value) {
+        return delegate.decrypt(key, iv, value);
     }
 
-    public String encrypt(String value, String key, String iv) {
-        return delegate.encrypt(value, key, iv);
+    public String encrypt(String key, String iv, String value) {
+        return delegate.encrypt(key, iv, value);
     }
 
     public String getAppVersion() {
@@ -219,9 +219,9 @@ public class InfoEyesRuntimeHelper {
     public interface Delegate {
         long currentTimeMillis();
 
-        byte[] decrypt(String value, String key, String iv);
+        byte[] decrypt(String key, String iv, String value);
 
-        String encrypt(String value, String key, String iv);
+        String encrypt(String key, String iv, String value);
 
         String getAppVersion();
 
