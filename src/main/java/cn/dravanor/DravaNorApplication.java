@@ -23,16 +23,20 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bilibili.api.BiliConfig;
+import com.bilibili.base.BiliContext;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
+import com.bilibili.boxing.BoxingImagePickService;
 import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.config.BLRemoteConfig;
 import com.bilibili.lib.foundation.Apps;
 import com.bilibili.lib.foundation.Foundation;
 import com.bilibili.lib.foundation.FoundationAlias;
 import com.bilibili.lib.image2.BiliImageInitializationConfig;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
+import com.bilibili.moduleservice.main.ImagePickService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import kotlin.Unit;
 import tv.danmaku.android.log.LogFacade;
@@ -53,6 +57,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.dravanor.activity.login.BiliAccountHelper;
+import cn.dravanor.activity.login.BiliAccountService;
 import cn.dravanor.activity.login.OaidInitializer;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.db.GiftDb;
@@ -192,10 +197,17 @@ public class DravaNorApplication extends BaseApplication {
             return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder()
                     .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
         });
+        BLRemoteConfig.createInstance(this);
         ConfigManager.init(null, () -> getDeviceNumber(this),
                 () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
         try {
             BLRouter.INSTANCE.setUp(this, builder -> Unit.INSTANCE);
+            // 支付、网页与扫码经路由取当前账号
+            BLRouter.INSTANCE.registerService(com.bilibili.moduleservice.account.AccountService.class, "default",
+                    true, () -> new BiliAccountService(this));
+            BLRouter.INSTANCE.registerService(ImagePickService.class, "default", true, BoxingImagePickService::new);
+            // 模块在路由线程池里建立，其读进程名要回主线程：先在主线程读出
+            BiliContext.isMainProcess();
             BLRouter.INSTANCE.postCreateModules();
         } catch (InterruptedException | ExecutionException e) {
             LogFacade.error("DravaNorApplication", e);

@@ -8,9 +8,7 @@ import com.bilibili.lib.blrouter.internal.emptyArrayProvider
 import com.bilibili.lib.blrouter.internal.emptyAttributesArray
 import com.bilibili.lib.blrouter.internal.routesBean
 import com.bilibili.lib.blrouter.internal.stubLauncherProvider
-import com.bilibili.lib.blrouter.internal.incubating.installModule
 import com.bilibili.lib.blrouter.internal.incubating.moduleCentral
-import com.bilibili.lib.blrouter.internal.module.ModuleContainer
 import com.bilibili.lib.blrouter.internal.module.NoModule
 import com.bilibili.lib.blrouter.model.RouteBean
 import com.bilibili.lib.ui.GeneralActivity
@@ -42,10 +40,8 @@ class BLRouterTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        // with the generated modules (BuiltInModules): ThirdAppModule registers the native and web launchers
         BLRouter.setUp(app) {}
-        // the generated module that registers the native and web launchers and the third-app route
-        @Suppress("UNCHECKED_CAST")
-        installModule(Class.forName("com.bilibili.lib.blrouter.internal.generated.ThirdAppModule") as Class<out ModuleContainer>)
     }
 
     private fun register(url: String, runtime: Runtime, target: Class<*>) {

@@ -1,5 +1,6 @@
 package com.bilibili.lib.blrouter.internal.module
 
+import com.bilibili.lib.blrouter.ModuleApi
 import com.bilibili.lib.blrouter.ModuleContext
 import com.bilibili.lib.blrouter.ModuleMeta
 import com.bilibili.lib.blrouter.ModuleStatus
@@ -11,7 +12,8 @@ import com.bilibili.lib.blrouter.internal.incubating.InternalModule
 
 /**
  * Base of the generated modules: onRegister puts the module's services and routes into the
- * tables; status and meta come from the ModuleImpl it is attached to.
+ * tables; status and meta come from the ModuleImpl it is attached to. A module with a ModuleApi
+ * class returns it from constructModule, and onCreate / onPostCreate reach it.
  */
 abstract class ModuleContainer(val data: ModuleData) : ModuleWrapper() {
 
@@ -25,12 +27,18 @@ abstract class ModuleContainer(val data: ModuleData) : ModuleWrapper() {
         this.services = services
     }
 
+    private val moduleApi: ModuleApi? by lazy { constructModule(services) }
+
+    open fun constructModule(central: ServiceCentral): ModuleApi? = null
+
     abstract fun onRegister(registry: Registry)
 
     open fun onCreate(context: ModuleContext) {
+        moduleApi?.onCreate(context)
     }
 
     open fun onPostCreate() {
+        moduleApi?.onPostCreate()
     }
 
     override val meta: ModuleMeta

@@ -37,11 +37,15 @@ internal class PriorityBasedAction(
                 } else return
                 node = head
             }
-            if (targetStatus == ModuleStatus.CREATED) {
-                node.module.performCreate()
-            } else {
-                node.module.performPostCreate()
-            }
+            // A module that throws still gets the bookkeeping below, so the other workers end; its
+            // exception then reaches the caller through this worker's future.
+            val error = runCatching {
+                if (targetStatus == ModuleStatus.CREATED) {
+                    node.module.performCreate()
+                } else {
+                    node.module.performPostCreate()
+                }
+            }.exceptionOrNull()
             // 完成后处理
             val revDeps = mutableListOf<ModuleNode>()
             node.revDependencies.forEach { it as ModuleNode
@@ -65,6 +69,7 @@ internal class PriorityBasedAction(
                     notEmpty.signalAll()
                 }
             }
+            if (error != null) throw error
         }
     }
 }
