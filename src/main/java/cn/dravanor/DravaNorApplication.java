@@ -208,9 +208,6 @@ public class DravaNorApplication extends BaseApplication {
             BLRouter.INSTANCE.registerService(com.bilibili.moduleservice.account.AccountService.class, "default",
                     true, () -> new BiliAccountService(this));
             BLRouter.INSTANCE.registerService(ImagePickService.class, "default", true, BoxingImagePickService::new);
-            // 模块在路由线程池里建立，其读进程名要回主线程：先在主线程读出
-            BiliContext.isMainProcess();
-            BLRouter.INSTANCE.postCreateModules();
         } catch (InterruptedException | ExecutionException e) {
             LogFacade.error("DravaNorApplication", e);
         }
@@ -679,6 +676,13 @@ public class DravaNorApplication extends BaseApplication {
         OaidInitializer.initOaid(app);
         helper.initMoss(app);
         ModResourceProvider.init(app, new ModConfig.Builder(isDebug).build(), true);
+        // 路由模块的后续初始化（各自联网）在同意之后；模块在路由线程池里执行，其读进程名要回主线程：先在主线程读出
+        BiliContext.isMainProcess();
+        try {
+            BLRouter.INSTANCE.postCreateModules();
+        } catch (Exception e) {
+            LogFacade.error("DravaNorApplication", e);
+        }
     }
 
     // ---------------------------------------------------------------- 深色模式

@@ -30,6 +30,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import cn.dravanor.activity.Screens;
+import cn.dravanor.utils.ConsentUtils;
 
 /** The QR scan screen opened through its route; a picture picked from the album is decoded. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +43,8 @@ public class QRcodeCaptureActivityTest {
         File file = new File(app.getCacheDir(), "picture.png");
         ImageIO.write(picture, "png", file);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
         BLRouter.routeTo(new RouteRequest.Builder("activity://qrcode/scan").build(), app);
         QRcodeCaptureActivity scan = Robolectric.buildActivity(QRcodeCaptureActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
@@ -51,6 +54,7 @@ public class QRcodeCaptureActivityTest {
         BoxingPickerActivity picker = Robolectric.buildActivity(BoxingPickerActivity.class, pick).setup().get();
         Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        while (shadowOf(app).getNextStartedActivity() != null) ;
         shadowOf(scan).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         return scan;
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.bilibili.app.comm.restrict.lessonsmode.ui.LessonsModeActivity;
 import com.bilibili.app.qrcode.QRcodeCaptureActivity;
+import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.accounts.BiliAccounts;
 import com.bilibili.lib.mod.ModEnvSwitchActivity;
 import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dravanor.activity.Screens;
-import cn.dravanor.utils.ConsentUtils;
+import cn.dravanor.activity.login.BiliAccountHelper;
 import cn.dravanor.utils.pay.PayConstants;
 import localserver.LocalServer;
 
@@ -49,9 +50,10 @@ public class AppRoutesTest {
     @Test
     public void payFindsTheSignedInAccountThroughTheRouter() throws Exception {
         LocalServer server = Screens.start();
-        ConsentUtils.saveConsent();
-        ConsentUtils.initAfterConsent();
-        BiliAccounts accounts = BiliAccounts.get(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        // the account library as the app's start sets it up once consent is given
+        AccountConfig.INSTANCE.init(app, new BiliAccountHelper().createCommonParamDelegate(app), null, null, null, null);
+        BiliAccounts accounts = BiliAccounts.get(app);
         try {
             accounts.syncAccessToken("pay-key", 7);
             assertEquals("pay-key", PayConstants.getAccessToken());

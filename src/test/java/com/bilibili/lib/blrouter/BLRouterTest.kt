@@ -3,7 +3,6 @@ package com.bilibili.lib.blrouter
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import com.bilibili.lib.blrouter.internal.emptyArrayProvider
 import com.bilibili.lib.blrouter.internal.emptyAttributesArray
 import com.bilibili.lib.blrouter.internal.routesBean
@@ -33,7 +32,6 @@ import javax.inject.Provider
 class BLRouterTest {
 
     class TargetActivity : Activity()
-    class TargetFragment : Fragment()
 
     private lateinit var app: Application
 
@@ -69,8 +67,7 @@ class BLRouterTest {
 
     @Test
     fun webRouteToAFragmentOpensItInGeneralActivity() {
-        register("https://*/", Runtime.WEB, TargetFragment::class.java)
-
+        // NestedBrowserModule's route: any http(s) page in WebFragment
         val response = BLRouter.routeTo("https://example.com/a/b".toRouteRequest(), app)
 
         assertTrue(response.toString(), response.isSuccess)

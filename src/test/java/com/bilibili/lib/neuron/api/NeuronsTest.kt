@@ -85,7 +85,8 @@ class NeuronsTest {
         Robolectric.buildService(NeuronLocalService::class.java, intent).create().startCommand(0, 1)
         shadowOf(HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND).looper).idle()
 
-        val stored = NeuronStorageManager().retrieve(0, 10)
+        // the report services are singletons of the JVM: events an earlier test's app queued may be stored beside it
+        val stored = NeuronStorageManager().retrieve(0, 10).filter { it.mEventId == "main.home.click" }
         assertEquals(listOf("main.home.click"), stored.map { it.mEventId })
         assertEquals(2, stored[0].eventCategory)
         assertEquals("hot", stored[0].mExtend["tab"])

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.dravanor.utils.ConsentUtils;
+
 /** Lessons mode from its route: set with a password, closed only with that password. */
 @RunWith(RobolectricTestRunner.class)
 public class LessonsModeTest {
@@ -41,6 +43,8 @@ public class LessonsModeTest {
     @Test
     public void lessonsModeIsSetAndClosedWithItsPassword() {
         Application app = RuntimeEnvironment.getApplication();
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
         BLRouter.routeTo(new RouteRequest.Builder("bilibili://user_center/lessonsmode").build(), app);
         screen = Robolectric.buildActivity(LessonsModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 

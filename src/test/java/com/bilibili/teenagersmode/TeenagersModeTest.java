@@ -1,0 +1,61 @@
+package com.bilibili.teenagersmode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.blrouter.RouteRequest;
+import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.dravanor.utils.ConsentUtils;
+
+/** Teenagers mode from its route: the password is confirmed before the mode is on, and closes it again. */
+@RunWith(RobolectricTestRunner.class)
+public class TeenagersModeTest {
+
+    private TeenagersModeActivity screen;
+
+    private void enter(String password) {
+        ((EditText) screen.findViewById(R.id.et_code)).setText(password);
+        click(R.id.operate);
+    }
+
+    private void click(int id) {
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void teenagersModeIsSetWithAConfirmedPassword() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
+        BLRouter.routeTo(new RouteRequest.Builder("bilibili://user_center/teenagersmode").build(), app);
+        screen = Robolectric.buildActivity(TeenagersModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        click(R.id.open);
+        enter("1234");
+        enter("4321");
+        assertEquals(app.getString(R.string.teenagers_password_different), ShadowToast.getTextOfLatestToast());
+        assertFalse(TeenagersMode.getInstance().isEnable());
+        enter("1234");
+        assertTrue(TeenagersMode.getInstance().isEnable());
+
+        click(R.id.close);
+        enter("1234");
+        assertFalse(TeenagersMode.getInstance().isEnable());
+    }
+}
