@@ -23,11 +23,14 @@ import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bilibili.api.BiliConfig;
+import com.bilibili.base.BiliContext;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
+import com.bilibili.boxing.BoxingImagePickService;
 import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.config.BLRemoteConfig;
 import com.bilibili.lib.foundation.Apps;
 import com.bilibili.lib.foundation.Foundation;
 import com.bilibili.lib.foundation.FoundationAlias;
@@ -35,6 +38,7 @@ import com.bilibili.lib.image2.BiliImageInitializationConfig;
 import com.bilibili.lib.mod.ModConfig;
 import com.bilibili.lib.mod.ModResourceProvider;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
+import com.bilibili.moduleservice.main.ImagePickService;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.fresco.FrescoImageLoader;
@@ -57,6 +61,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import cn.dravanor.activity.login.BiliAccountHelper;
+import cn.dravanor.activity.login.BiliAccountService;
 import cn.dravanor.activity.login.OaidInitializer;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.db.GiftDb;
@@ -198,11 +203,15 @@ public class DravaNorApplication extends BaseApplication {
                 new Foundation.Configuration());
         LogFacade.init(this);
         OkHttpClientWrapper.instance().addInterceptor(SERVER_SETTING);
+        BLRemoteConfig.createInstance(this);
         ConfigManager.init(null, () -> getDeviceNumber(this),
                 () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
         try {
             BLRouter.INSTANCE.setUp(this, builder -> Unit.INSTANCE);
-            BLRouter.INSTANCE.postCreateModules();
+            // 支付、网页与扫码经路由取当前账号
+            BLRouter.INSTANCE.registerService(com.bilibili.moduleservice.account.AccountService.class, "default",
+                    true, () -> new BiliAccountService(this));
+            BLRouter.INSTANCE.registerService(ImagePickService.class, "default", true, BoxingImagePickService::new);
         } catch (InterruptedException | ExecutionException e) {
             LogFacade.error("DravaNorApplication", e);
         }
@@ -673,6 +682,13 @@ public class DravaNorApplication extends BaseApplication {
         OaidInitializer.initOaid(app);
         helper.initMoss(app);
         ModResourceProvider.init(app, new ModConfig.Builder(isDebug).build(), true);
+        // 路由模块的后续初始化（各自联网）在同意之后；模块在路由线程池里执行，其读进程名要回主线程：先在主线程读出
+        BiliContext.isMainProcess();
+        try {
+            BLRouter.INSTANCE.postCreateModules();
+        } catch (Exception e) {
+            LogFacade.error("DravaNorApplication", e);
+        }
     }
 
     // ---------------------------------------------------------------- 深色模式

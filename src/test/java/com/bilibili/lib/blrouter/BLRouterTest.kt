@@ -3,14 +3,11 @@ package com.bilibili.lib.blrouter
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import androidx.fragment.app.Fragment
 import com.bilibili.lib.blrouter.internal.emptyArrayProvider
 import com.bilibili.lib.blrouter.internal.emptyAttributesArray
 import com.bilibili.lib.blrouter.internal.routesBean
 import com.bilibili.lib.blrouter.internal.stubLauncherProvider
-import com.bilibili.lib.blrouter.internal.incubating.installModule
 import com.bilibili.lib.blrouter.internal.incubating.moduleCentral
-import com.bilibili.lib.blrouter.internal.module.ModuleContainer
 import com.bilibili.lib.blrouter.internal.module.NoModule
 import com.bilibili.lib.blrouter.model.RouteBean
 import com.bilibili.lib.ui.GeneralActivity
@@ -35,17 +32,14 @@ import javax.inject.Provider
 class BLRouterTest {
 
     class TargetActivity : Activity()
-    class TargetFragment : Fragment()
 
     private lateinit var app: Application
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        // with the generated modules (BuiltInModules): ThirdAppModule registers the native and web launchers
         BLRouter.setUp(app) {}
-        // the generated module that registers the native and web launchers and the third-app route
-        @Suppress("UNCHECKED_CAST")
-        installModule(Class.forName("com.bilibili.lib.blrouter.internal.generated.ThirdAppModule") as Class<out ModuleContainer>)
     }
 
     private fun register(url: String, runtime: Runtime, target: Class<*>) {
@@ -73,8 +67,7 @@ class BLRouterTest {
 
     @Test
     fun webRouteToAFragmentOpensItInGeneralActivity() {
-        register("https://*/", Runtime.WEB, TargetFragment::class.java)
-
+        // NestedBrowserModule's route: any http(s) page in WebFragment
         val response = BLRouter.routeTo("https://example.com/a/b".toRouteRequest(), app)
 
         assertTrue(response.toString(), response.isSuccess)
