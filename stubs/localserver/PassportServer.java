@@ -32,7 +32,13 @@ import javax.crypto.Cipher;
  * <li>sms/send, sms/captcha (cid, tel) -> {captcha_key, is_new}; the code is printed and kept
  * ({@link #lastSmsCode}); sms/verify (tel, code).</li>
  * <li>sms/login (tel, code) and login, oauth2/login/verify (username, password) ->
- * {status, message, url, token_info, cookie_info}; oauth2/login -> token_info alone;
+ * {status, message, url, token_info, cookie_info}; oauth2/login -> token_info alone. After three
+ * wrong passwords an account signs in only with a solved captcha: -105 and {url} of the captcha
+ * page (/passport/captcha?challenge=..., the code to type), whose result comes back as challenge
+ * and validate beside the password. A password sign-in from a device (buvid) new to an account that
+ * has signed in from others answers status 1 and {url} of the verify page (/passport/verify: an SMS
+ * code to the account's phone, checked at /passport/api/verify for a ticket that the page hands to
+ * biliapp.validateLogin and oauth2/access_token exchanges);
  * sms/register (tel, code, password if any) -> {code}, exchanged at oauth2/access_token (code).</li>
  * <li>oauth2/info (access_key) -> {mid, access_token, expires_in}; oauth2/refresh (access_token,
  * refresh_token) -> as login; oauth2/revoke (access_token); safecenter/password/set (access_key,
@@ -54,6 +60,7 @@ public final class PassportServer {
         String accessKey;
         String refreshToken;
         long expires;
+        final java.util.Set<String> devices = new java.util.LinkedHashSet<>();
 
         Account(long mid, String tel) {
             this.mid = mid;
@@ -69,6 +76,9 @@ public final class PassportServer {
     private final Map<String, String> smsCodes = new LinkedHashMap<>();
     private final Map<String, String> passwordSalts = new LinkedHashMap<>();
     private final Map<String, Long> grants = new LinkedHashMap<>();
+    private final Map<Long, Integer> wrongPasswords = new LinkedHashMap<>();
+    private final Map<String, String> captchas = new LinkedHashMap<>();
+    private final Map<String, String> verifies = new LinkedHashMap<>();
     private final Map<String, Map<String, JsonObject>> modes = new LinkedHashMap<>();
     /** Report and config calls that reached the stand-in: path and body. */
     public final List<String> reports = new ArrayList<>();
@@ -101,7 +111,7 @@ public final class PassportServer {
 
     boolean serves(String path) {
         return path.startsWith("/api/passport/") || path.startsWith("/passport/api/") || path.startsWith("/api/safecenter/") || path.startsWith("/x/")
-                || path.startsWith("/log/") || path.equals("/api/member/countryList");
+                || path.startsWith("/log/") || path.equals("/api/member/countryList") || path.equals("/passport/captcha") || path.equals("/passport/verify");
     }
 
     /** The SMS code last sent to a phone number (the stand-in has no SMS gateway). */
@@ -120,6 +130,8 @@ public final class PassportServer {
     synchronized LocalServer.Reply handle(String path, LocalServer.Request request) {
         Map<String, String> p = new LinkedHashMap<>(request.query);
         p.putAll(request.form);
+        if (path.equals("/passport/captcha")) return captchaPage(first(p, "challenge"));
+        if (path.equals("/passport/verify")) return verifyPage(first(p, "challenge"));
         JsonObject answer;
         switch (path.replaceFirst("/v[23]$", "")) {
             case "/api/passport/oauth2/key": case "/api/safecenter/key": case "/passport/api/oauth2/getKey": answer = getKey(); break;
@@ -128,8 +140,9 @@ public final class PassportServer {
             case "/api/passport/sms/login": case "/passport/api/login/sms": answer = loginSms(p); break;
             case "/api/passport/sms/register": case "/passport/api/sms/register": case "/passport/api/tel/register": answer = registerSms(p); break;
             case "/api/passport/oauth2/access_token": case "/passport/api/oauth2/access_token": answer = exchangeCode(p); break;
-            case "/api/passport/login": case "/api/passport/oauth2/login/verify": case "/passport/api/login/password": case "/passport/api/oauth2/login/verify": answer = loginPassword(p); break;
-            case "/api/passport/oauth2/login": case "/passport/api/oauth2/login": answer = tokenOnly(loginPassword(p)); break;
+            case "/api/passport/login": case "/api/passport/oauth2/login/verify": case "/passport/api/login/password": case "/passport/api/oauth2/login/verify": answer = loginPassword(p, request); break;
+            case "/api/passport/oauth2/login": case "/passport/api/oauth2/login": answer = tokenOnly(loginPassword(p, request)); break;
+            case "/passport/api/verify": answer = verify(p); break;
             case "/api/passport/login/type": case "/passport/api/login/type": answer = loginType(); break;
             case "/api/passport/oauth2/info": case "/passport/api/oauth2/info": answer = tokenInfo(p); break;
             case "/api/passport/oauth2/refresh": case "/passport/api/oauth2/refreshToken": answer = refresh(p); break;
@@ -185,6 +198,7 @@ public final class PassportServer {
             a = new Account(nextMid++, tel);
             accounts.put(a.mid, a);
         }
+        if (!first(p, "buvid").isEmpty()) a.devices.add(first(p, "buvid"));
         return ok(authInfo(issue(a)));
     }
 
@@ -223,15 +237,80 @@ public final class PassportServer {
         return answer;
     }
 
-    private JsonObject loginPassword(Map<String, String> p) {
+    private JsonObject loginPassword(Map<String, String> p, LocalServer.Request request) {
         String user = first(p, "username", "tel", "user");
         Account a = byTel(user);
         if (a == null) {
             for (Account x : accounts.values()) if (String.valueOf(x.mid).equals(user) || x.name.equals(user)) a = x;
         }
+        if (a != null && wrongPasswords.getOrDefault(a.mid, 0) >= 3) {
+            String code = captchas.remove(first(p, "challenge"));
+            if (code == null || !code.equals(first(p, "validate"))) {
+                String challenge = hex(8);
+                captchas.put(challenge, String.format("%04d", random.nextInt(10000)));
+                JsonObject data = new JsonObject();
+                data.addProperty("url", "http://" + request.headers.get("host") + "/passport/captcha?challenge=" + challenge);
+                JsonObject answer = fail(-105, "请完成验证");
+                answer.add("data", data);
+                return answer;
+            }
+        }
         String password = clearPassword(first(p, "password", "pwd"));
-        if (a == null || a.password == null || !a.password.equals(password)) return fail(-629, "账号或者密码错误");
+        if (a == null || a.password == null || !a.password.equals(password)) {
+            if (a != null) wrongPasswords.merge(a.mid, 1, Integer::sum);
+            return fail(-629, "账号或者密码错误");
+        }
+        wrongPasswords.remove(a.mid);
+        String buvid = first(p, "buvid");
+        if (!buvid.isEmpty() && !a.devices.isEmpty() && !a.devices.contains(buvid)) {
+            String challenge = hex(8);
+            verifies.put(challenge, a.mid + " " + buvid);
+            JsonObject data = new JsonObject();
+            data.addProperty("status", 1);
+            data.addProperty("message", "新设备登录，请验证手机");
+            data.addProperty("url", "http://" + request.headers.get("host") + "/passport/verify?challenge=" + challenge);
+            return ok(data);
+        }
+        if (!buvid.isEmpty()) a.devices.add(buvid);
         return ok(authInfo(issue(a)));
+    }
+
+    /** The verify page: sends an SMS code to the account's phone; its button checks it and hands the ticket to biliapp.validateLogin. */
+    private LocalServer.Reply verifyPage(String challenge) {
+        String pending = verifies.get(challenge);
+        Account a = pending == null ? null : accounts.get(Long.parseLong(pending.split(" ")[0]));
+        if (a != null) sendSms(java.util.Collections.singletonMap("tel", a.tel));
+        String html = "<html><body>" + (a == null ? "<p>验证已失效</p>" : "<p>验证码已发送至 " + mask(a.tel) + "</p><input id=\"v\"><button onclick=\""
+                + "fetch('/passport/api/verify',{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},body:'challenge=" + challenge
+                + "&code='+document.getElementById('v').value}).then(r=>r.json()).then(j=>biliapp.validateLogin(JSON.stringify({ticket:j.data.ticket})))\">验证</button>")
+                + "</body></html>";
+        return new LocalServer.Reply(200, "text/html; charset=utf-8", html);
+    }
+
+    /** The verify page's check: the SMS code trusts the device and gives a ticket for oauth2/access_token. */
+    private JsonObject verify(Map<String, String> p) {
+        String pending = verifies.get(first(p, "challenge"));
+        if (pending == null) return fail(-400, "验证已失效");
+        Account a = accounts.get(Long.parseLong(pending.split(" ")[0]));
+        String code = first(p, "code");
+        if (code.isEmpty() || !code.equals(smsCodes.get(a.tel))) return fail(86206, "验证码错误");
+        smsCodes.remove(a.tel);
+        verifies.remove(first(p, "challenge"));
+        a.devices.add(pending.split(" ")[1]);
+        String ticket = hex(8);
+        grants.put(ticket, a.mid);
+        JsonObject data = new JsonObject();
+        data.addProperty("ticket", ticket);
+        return ok(data);
+    }
+
+    /** The captcha page: the code to type, and a button that hands {challenge, validate} to the app's secure.captcha bridge call. */
+    private LocalServer.Reply captchaPage(String challenge) {
+        String code = captchas.get(challenge);
+        String html = "<html><body>" + (code == null ? "<p>验证已失效</p>" : "<p id=\"code\">" + code + "</p><input id=\"v\"><button onclick=\""
+                + "biliInject.postMessage(JSON.stringify({method:'secure.captcha',data:{challenge:'" + challenge
+                + "',validate:document.getElementById('v').value}}))\">验证</button>") + "</body></html>";
+        return new LocalServer.Reply(200, "text/html; charset=utf-8", html);
     }
 
     private JsonObject loginType() {

@@ -24,7 +24,9 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bilibili.api.BiliConfig;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
+import com.bilibili.lib.account.BiliAccount;
 import com.bilibili.lib.accounts.AccountConfig;
+import com.bilibili.lib.accounts.BiliAccounts;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
 import com.bilibili.lib.blrouter.BLRouter;
@@ -669,6 +671,9 @@ public class DravaNorApplication extends BaseApplication {
         helper.initInfoEyes(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
+        // part net-libs: the older lib/account set (teenagers and lessons mode, share) on the same storage, told of each sign-in
+        BiliAccount.get(app).init(helper.createAccountDelegate(app), helper.createDeviceMetaDelegate(app));
+        BiliAccounts.get(app).setPassportMessageOld(BiliAccount.get(app));
         BiliAccountInfo.Companion.init(app);
         OaidInitializer.initOaid(app);
         helper.initMoss(app);

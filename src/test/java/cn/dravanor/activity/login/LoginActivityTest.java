@@ -7,11 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +40,11 @@ import cn.dravanor.activity.MainActivity;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.utils.AccountApi;
 import cn.dravanor.utils.ConsentUtils;
+import com.bilibili.lib.account.BiliAccount;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.BiliAccounts;
+import com.bilibili.lib.accountsui.captcha.CaptchaDialogV2;
+import com.bilibili.lib.accountsui.web.AccountVerifyWebActivity;
 import localserver.LocalServer;
 
 /** Sign-in from the login screens against the sign-in stand-in, then the app's own `login`; the token's check at the next start. */
@@ -91,11 +99,14 @@ public class LoginActivityTest {
 
     @Test
     public void smsCodeRegistersANewNumberAndSignsIn() throws Exception {
+        BiliAccount older = BiliAccount.get(RuntimeEnvironment.getApplication());
+        older.getAccessKey(); // the older set (teenagers mode) read the stored token before the sign-in
         ActivityController<LoginActivity> screen = smsLogin("13800000053");
         assertTrue(DravaNorApplication.isLoggedIn() && screen.get().isFinishing());
         BiliAccounts accounts = BiliAccounts.get(RuntimeEnvironment.getApplication());
         String key = accounts.getAccessKey();
         assertEquals(key, DravaNorApplication.getInstance().getCurrentUser().getAccessKey());
+        assertEquals(key, older.getAccessKey());
         // my-info fetched and cached by the sign-in
         assertEquals(accounts.mid(), BiliAccountInfo.Companion.get(RuntimeEnvironment.getApplication()).getAccountInfoFromCache().getMid());
         // registered by code alone: the account has no password
@@ -130,12 +141,13 @@ public class LoginActivityTest {
         screen.destroy();
     }
 
-    @Test
-    public void passwordLoginEndsLoggedIn() throws Exception {
-        post("/api/passport/sms/send", "cid", "86", "tel", "13800000052");
-        String key = post("/api/passport/sms/login", "tel", "13800000052", "code", server.passport.lastSmsCode("13800000052"))
+    /** A user with this password (tried wrong that many times first), signed in on the password screen (reached from the SMS screen) as a user does. */
+    private ActivityController<LoginByPasAcitivity> passwordLogin(String tel, String password, int wrongTries) throws Exception {
+        post("/api/passport/sms/send", "cid", "86", "tel", tel);
+        String key = post("/api/passport/sms/login", "tel", tel, "code", server.passport.lastSmsCode(tel))
                 .replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
-        post("/api/safecenter/password/set", "access_key", key, "password", "secret123");
+        post("/api/safecenter/password/set", "access_key", key, "password", password);
+        for (int i = 0; i < wrongTries; i++) post("/passport/api/login/password", "username", tel, "password", "wrong");
 
         LoginActivity sms = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup().get();
@@ -143,13 +155,54 @@ public class LoginActivityTest {
         Intent next = Shadows.shadowOf(sms).getNextStartedActivity();
         ActivityController<LoginByPasAcitivity> screen = Robolectric.buildActivity(LoginByPasAcitivity.class, next).setup();
         LoginByPasAcitivity login = screen.get();
-        ((EditText) login.findViewById(R.id.et_account_name)).setText("13800000052");
-        ((EditText) login.findViewById(R.id.et_account_pwd)).setText("secret123");
+        ((EditText) login.findViewById(R.id.et_account_name)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_account_pwd)).setText(password);
         login.findViewById(R.id.agreement_rel).performClick();
         login.findViewById(R.id.btn_pwd_login).performClick();
+        return screen;
+    }
 
+    @Test
+    public void passwordLoginEndsLoggedIn() throws Exception {
+        ActivityController<LoginByPasAcitivity> screen = passwordLogin("13800000052", "secret123", 0);
+        Screens.waitFor(DravaNorApplication::isLoggedIn);
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+    }
+
+    @Test
+    public void afterThreeWrongPasswordsTheCaptchaPageIsAskedAndItsResultSignsIn() throws Exception {
+        ActivityController<LoginByPasAcitivity> screen = passwordLogin("13800000056", "secret123", 3);
+        LoginByPasAcitivity login = screen.get();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CaptchaDialogV2 && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(DravaNorApplication.isLoggedIn());
+        String url = shadowOf(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl();
+        String page = HTTP.newCall(new Request.Builder().url(url).build()).execute().body().string();
+        // the page's button sends secure.captcha {challenge, validate: the code typed}; the bridge serves only the
+        // maker's hosts, so the call is handed to the screen as the bridge's handler hands it
+        Map<String, String> result = new HashMap<>();
+        result.put("challenge", Uri.parse(url).getQueryParameter("challenge"));
+        result.put("validate", page.replaceAll("(?s).*<p id=\"code\">(\\d+)</p>.*", "$1"));
+        login.replyWithGeeCaptcha(result);
         Screens.waitFor(DravaNorApplication::isLoggedIn);
         assertTrue(login.isFinishing());
+        screen.destroy();
+    }
+
+    @Test
+    public void passwordLoginFromANewDeviceOpensTheVerifyPageInstead() throws Exception {
+        post("/api/passport/sms/send", "cid", "86", "tel", "13800000057");
+        post("/api/passport/sms/login", "tel", "13800000057", "code", server.passport.lastSmsCode("13800000057"), "buvid", "XYother");
+        ActivityController<LoginByPasAcitivity> screen = passwordLogin("13800000057", "secret123", 0);
+        Screens.waitFor(() -> screen.get().isFinishing());
+        Intent verify = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(AccountVerifyWebActivity.class.getName(), verify.getComponent().getClassName());
+        assertFalse(DravaNorApplication.isLoggedIn());
+        AccountVerifyWebActivity page = Robolectric.buildActivity(AccountVerifyWebActivity.class, verify).setup().get();
+        assertEquals(verify.getDataString(), shadowOf(Screens.find(page.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
+        // the page sends its code to the account's phone
+        HTTP.newCall(new Request.Builder().url(verify.getDataString()).build()).execute().close();
+        assertTrue(server.passport.lastSmsCode("13800000057") != null);
         screen.destroy();
     }
 

@@ -93,8 +93,8 @@ open class AccountWebAPActivity : AbstractWebActivity(), ViewTreeObserver.OnGlob
             // The height is stored only when it changes, so the resize branch runs once per
             // visible-height change.
             usableHeightPrevious = usableHeightNow
+            mChildOfContent!!.requestLayout()
         }
-        mChildOfContent!!.requestLayout()
     }
 
     /**
