@@ -198,11 +198,12 @@ public class LoginActivityTest {
         Intent verify = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(AccountVerifyWebActivity.class.getName(), verify.getComponent().getClassName());
         assertFalse(DravaNorApplication.isLoggedIn());
-        AccountVerifyWebActivity page = Robolectric.buildActivity(AccountVerifyWebActivity.class, verify).setup().get();
-        assertEquals(verify.getDataString(), shadowOf(Screens.find(page.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
+        ActivityController<AccountVerifyWebActivity> page = Robolectric.buildActivity(AccountVerifyWebActivity.class, verify).setup();
+        assertEquals(verify.getDataString(), shadowOf(Screens.find(page.get().getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
         // the page sends its code to the account's phone
         HTTP.newCall(new Request.Builder().url(verify.getDataString()).build()).execute().close();
         assertTrue(server.passport.lastSmsCode("13800000057") != null);
+        page.destroy();
         screen.destroy();
     }
 
