@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static cn.dravanor.activity.Screens.PageScripts.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,8 +18,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.dravanor.R;
+import cn.dravanor.view.ManagerLogDialog;
 import localserver.LocalServer;
 
 /** The comment thread: a comment with its replies, and what its page asks of the server. */
@@ -49,7 +52,11 @@ public class ShowCommentInfoActivityTest {
     }
 
     private ShowCommentInfoActivity open() {
-        Screens.signIn(replier);
+        return open(replier);
+    }
+
+    private ShowCommentInfoActivity open(JSONObject who) {
+        Screens.signIn(who);
         ShowCommentInfoActivity screen = Robolectric.buildActivity(ShowCommentInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("commentId", commentId)).setup().get();
         Screens.pageLoaded(screen);
@@ -70,5 +77,18 @@ public class ShowCommentInfoActivityTest {
         page.postMessage("{type:'httpClient',request_type:'post',method:'commentAdvOperate',params:{comment_id:'" + replyId + "',type:1},callback:'removed'}");
         Screens.waitFor(() -> sent("removed("));
         assertEquals(0, Screens.api(server, "getCommentDetail", replier, "comment_id", commentId).getInt("reply_count"));
+    }
+
+    @Test
+    public void managerSeesTheCommentsOperationLog() throws Exception {
+        JSONObject manager = Screens.user(server, "13900000009");
+        Screens.api(server, "commentAdvOperate", manager, "comment_id", commentId, "type", "2", "remark", "优质讨论");
+        WebView web = Screens.find(open(manager).getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'managelog',params:{type:2,id:'" + commentId + "'}}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManagerLogDialog);
+        WebView log = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, null);
+        shadowOf(log).getWebViewClient().onPageFinished(log, shadowOf(log).getLastLoadedUrl());
+        assertTrue(sent("manageLogCallback(") && sent("优质讨论"));
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dravanor.R;
+import cn.dravanor.view.EditCommentDialog;
 import com.bilibili.bplus.followingshare.BiliDynamicShare;
 import com.bilibili.bplus.followingshare.ShareTransFormActivity;
 import localserver.LocalServer;
@@ -156,6 +157,47 @@ public class ShowPostInfoActivityTest {
         ShowPostInfoActivity.JsBridge page = open(reader);
         page.postMessage("{type:'comment'}");
         shown("你已被禁言，暂时不能评论");
+    }
+
+    @Test
+    public void commenterEditsHisCommentFromItsMenuAndLinksAnImage() throws Exception {
+        String comment = Screens.api(server, "getPostCommentList", null, "post_id", postId).getString("id");
+        okhttp3.Response upload = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl()
+                + "/client/android?method=uploadImage").post(new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("access_token", reader.getString("access_token")).addFormDataPart("file", "a.png",
+                        okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/png"), new byte[]{1})).build()).build()).execute();
+        String image = new JSONObject(upload.body().string()).getJSONArray("data").getJSONObject(0).getString("location");
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'replyMenu',callback:'menuClosed',editComment:{id:'" + comment + "',content:'沙发'}}");
+        Screens.click(shown("编辑"), "编辑");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditCommentDialog);
+        EditCommentDialog edit = (EditCommentDialog) ShadowDialog.getLatestDialog();
+        edit.findViewById(R.id.send_link).performClick();
+        android.app.Dialog link = ShadowDialog.getLatestDialog();
+        ((EditText) link.findViewById(R.id.dialogInputLink)).setText(image);
+        link.findViewById(R.id.dialogConfirmBtn).performClick();
+        Screens.waitFor(() -> sent("insertMedias({type:'LINK'"));
+        EditCommentDialog.JsInterface editor = (EditCommentDialog.JsInterface) shadowOf(
+                Screens.find(edit.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":4}");
+        edit.findViewById(R.id.send_commt).performClick();
+        editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"沙发已改\",\"images\":[],\"videos\":[],\"at\":[]}");
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals("沙发已改", Screens.api(server, "getCommentDetail", reader, "comment_id", comment).getString("content"));
+    }
+
+    @Test
+    public void jumpToAPageOpensThatPageOfTheComments() {
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'showMoreMenu'}");
+        Screens.click(shown("到某页"), "到某页");
+        View jump = shown("确定");
+        ((EditText) jump.findViewById(R.id.select_num_edit)).setText("1");
+        Screens.click(jump, "确定");
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowCommentInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(1, intent.getIntExtra("pageCount", 0));
+        assertEquals(postId, intent.getStringExtra("postId"));
     }
 
     /** The latest dialog once it shows that text. */

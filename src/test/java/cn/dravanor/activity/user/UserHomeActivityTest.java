@@ -100,6 +100,24 @@ public class UserHomeActivityTest {
     }
 
     @Test
+    public void managerMutesTheUserFromHisProfile() throws Exception {
+        Screens.signIn(Screens.user(server, "13900000009"));
+        UserHomeActivity home = home(author);
+        home.findViewById(R.id.user_control).performClick();
+        View control = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Thread.sleep(300); // the mute reasons (getOptionList) arrive
+        Screens.click(control, "禁言");
+        Screens.click(control, "请选择禁言理由");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不友善内容");
+        Screens.click(control, "请选择禁言时间");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1天");
+        Screens.click(control, "确定");
+        Screens.waitFor(() -> home.findViewById(R.id.forbidden_img).getVisibility() == View.VISIBLE);
+        assertEquals(1101, Screens.api(server, "newPost", author, "forum_id", "1", "title", "t", "content", "c")
+                .getJSONObject("errors").getInt("code"));
+    }
+
+    @Test
     public void signatureEditedFromTheOwnProfileIsStored() throws Exception {
         Screens.signIn(reader);
         UserHomeActivity home = open(UserHomeActivity.class, new Intent(), reader.getString("nickname"));
