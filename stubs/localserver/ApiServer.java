@@ -252,7 +252,7 @@ public final class ApiServer {
             case "getUserPostList": case "getUserTimeLine": return page(c, postsWhere(c, p -> s(p, "user_id").equals(userIdParam(c))));
             case "getFollowTimeLine": return page(c, postsWhere(c, p -> set(follows, c.uid()).contains(s(p, "user_id"))));
             case "getUserFavorites": return userFavorites(c);
-            case "getUserPostManagement": return page(c, postsWhere(c, p -> s(p, "user_id").equals(c.uid())));
+            case "getUserPostManagement": return page(c, managedPosts(c));
             case "getHotSearchList": return hotSearch(c);
             case "parseUrl": return parseUrl(c);
             // comments
@@ -882,6 +882,18 @@ public final class ApiServer {
         }
         vote.add("options", options);
         return vote;
+    }
+
+    /** The own posts by tab: type 1 published, 4 deleted; none wait for or failed review here (2, 3). */
+    private List<JsonObject> managedPosts(Call c) {
+        int type = c.num("type", 1);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : posts.values()) {
+            boolean deleted = i(p, "status") == -1;
+            if (s(p, "user_id").equals(c.uid()) && (type == 1 && !deleted || type == 4 && deleted)) out.add(postView(p, c));
+        }
+        Collections.reverse(out);
+        return out;
     }
 
     /** type 1: deletes a comment or reply (operate_id), type 2: deletes a post, as the app's callers send them. */

@@ -40,6 +40,8 @@ import com.github.piasy.biv.BigImageViewer;
 import com.github.piasy.biv.loader.fresco.FrescoImageLoader;
 import kotlin.Unit;
 import tv.danmaku.android.log.LogFacade;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.message.PushAgent;
 import com.umeng.message.api.UPushRegisterCallback;
 
@@ -209,6 +211,8 @@ public class DravaNorApplication extends BaseApplication {
         BiliImageInitializationConfig.INSTANCE.init(this, null, null);
         // 大图查看（ShowImageActivity）的加载器
         BigImageViewer.initialize(FrescoImageLoader.with(this, null));
+        // 列表上拉加载下一页（PagedListFragment 打开 loadMore）要有 footer 才会触发
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         // 网络请求只认本 Application 取出的实例
         OkHttpWrapper.getInstance(this);
         OkHttpWrapper.loadAppVersion(this);

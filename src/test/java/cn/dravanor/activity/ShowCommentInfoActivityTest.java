@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.dravanor.R;
+import cn.dravanor.view.EditCommentDialog;
 import cn.dravanor.view.ManagerLogDialog;
 import localserver.LocalServer;
 
@@ -33,6 +34,7 @@ public class ShowCommentInfoActivityTest {
     private JSONObject replier;
     private String commentId;
     private String replyId;
+    private String postId;
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +42,7 @@ public class ShowCommentInfoActivityTest {
         Screens.PageScripts.SCRIPTS.clear();
         JSONObject author = Screens.user(server, "13800000031");
         replier = Screens.user(server, "13800000032");
-        String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "求助", "content", "怎么过关",
+        postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "求助", "content", "怎么过关",
                 "forward_type", "0").getString("id");
         commentId = Screens.api(server, "newComment", author, "post_id", postId, "content", "一楼补充").getString("id");
         replyId = Screens.api(server, "newReply", replier, "to_comment_id", commentId, "content", "先练级").getString("id");
@@ -90,5 +92,36 @@ public class ShowCommentInfoActivityTest {
         WebView log = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, null);
         shadowOf(log).getWebViewClient().onPageFinished(log, shadowOf(log).getLastLoadedUrl());
         assertTrue(sent("manageLogCallback(") && sent("优质讨论"));
+    }
+
+    @Test
+    public void silencedReplierIsToldWhyInADialog() throws Exception {
+        Screens.api(server, "commentAdvOperate", Screens.user(server, "13900000009"), "comment_id", replyId, "type", "3", "days", "1");
+        ShowCommentInfoActivity screen = open();
+        WebView web = Screens.find(screen.getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'httpClient',request_type:'get',method:'isAllowComment',params:{post_id:'" + postId + "'},callback:'allowed'}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "你已被禁言，暂时不能评论") != null);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void replierEditsHisReplyFromItsMenu() throws Exception {
+        WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'replyMenu',callback:'menuClosed',editReply:{id:'" + replyId + "',post_id:'" + postId
+                + "',to_primary_comment_id:'" + commentId + "',content:'先练级'}}");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditCommentDialog);
+        EditCommentDialog edit = (EditCommentDialog) ShadowDialog.getLatestDialog();
+        EditCommentDialog.JsInterface editor = (EditCommentDialog.JsInterface) shadowOf(
+                Screens.find(edit.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":5}");
+        edit.findViewById(R.id.send_commt).performClick();
+        editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"先练到十级\",\"images\":[],\"videos\":[],\"at\":[]}");
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals("先练到十级", Screens.api(server, "getCommentDetail", replier, "comment_id", replyId).getString("content"));
     }
 }

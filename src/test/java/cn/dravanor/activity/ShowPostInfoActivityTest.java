@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.dravanor.R;
 import cn.dravanor.view.EditCommentDialog;
+import cn.dravanor.view.SendCommentDialog;
 import com.bilibili.bplus.followingshare.BiliDynamicShare;
 import com.bilibili.bplus.followingshare.ShareTransFormActivity;
 import localserver.LocalServer;
@@ -184,6 +185,21 @@ public class ShowPostInfoActivityTest {
         editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"沙发已改\",\"images\":[],\"videos\":[],\"at\":[]}");
         Screens.waitFor(() -> !edit.isShowing());
         assertEquals("沙发已改", Screens.api(server, "getCommentDetail", reader, "comment_id", comment).getString("content"));
+    }
+
+    @Test
+    public void commentWrittenFromThePageIsStoredAndListed() throws Exception {
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        page.postMessage("{type:'comment'}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendCommentDialog);
+        SendCommentDialog dialog = (SendCommentDialog) ShadowDialog.getLatestDialog();
+        SendCommentDialog.JsInterface editor = (SendCommentDialog.JsInterface) shadowOf(
+                Screens.find(dialog.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":2}");
+        dialog.findViewById(R.id.send_commt).performClick();
+        editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"板凳\",\"images\":[],\"videos\":[],\"at\":[]}");
+        Screens.waitFor(() -> !dialog.isShowing());
+        assertEquals("板凳", Screens.api(server, "getPostCommentList", null, "post_id", postId, "order", "2").getString("content"));
     }
 
     @Test

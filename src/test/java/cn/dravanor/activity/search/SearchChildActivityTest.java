@@ -48,4 +48,18 @@ public class SearchChildActivityTest {
         SearchChildActivity again = Robolectric.buildActivity(SearchChildActivity.class, intent).setup().get();
         Screens.waitFor(() -> Screens.find(again.getWindow().getDecorView(), TextView.class, "开荒") != null);
     }
+
+    @Test
+    public void forumAndUserTabsListTheirMatches() throws Exception {
+        String name = Screens.user(server, "13800000062").getString("nickname");
+        for (String[] tab : new String[][]{{"1", "新手村"}, {"2", name}}) {
+            SearchChildActivity search = Robolectric.buildActivity(SearchChildActivity.class).setup().get();
+            EditText input = search.findViewById(R.id.search_child_content);
+            input.setText(tab[1]);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            androidx.viewpager.widget.ViewPager pager = search.findViewById(R.id.search_viewpager);
+            pager.setCurrentItem(Integer.parseInt(tab[0]));
+            Screens.waitFor(() -> Screens.find(pager, TextView.class, tab[1]) != null);
+        }
+    }
 }
