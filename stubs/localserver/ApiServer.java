@@ -1440,11 +1440,13 @@ public final class ApiServer {
     }
 
     /**
+     * With id: the operations on that post (type 1) or comment (type 2). Else
      * type 2: the operations a manager (user_id) made; else those made on user_id. type 3 (control records):
      * operate_type 1 mutes, 2 avatar bans, 3 signature bans.
      */
     private JsonObject operateLogList(Call c) {
         String uid = c.str("user_id");
+        if (!c.str("id").isEmpty()) return page(c, logsOn(c.str("id"), c.num("type", 1) == 2));
         boolean byManager = c.num("type", 1) == 2, control = c.num("type", 1) == 3;
         String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
@@ -1456,6 +1458,17 @@ public final class ApiServer {
         }
         Collections.reverse(out);
         return page(c, out);
+    }
+
+    /** The operations on one post (its own, not its comments') or one comment, newest first. */
+    private List<JsonObject> logsOn(String id, boolean comment) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject log : operateLogs.values()) {
+            JsonObject on = log.has("comment") == comment && log.has(comment ? "comment" : "post") ? log.getAsJsonObject(comment ? "comment" : "post") : null;
+            if (on != null && s(on, "id").equals(id)) out.add(log);
+        }
+        Collections.reverse(out);
+        return out;
     }
 
     /** Counts of the operations on a user by kind. */

@@ -85,13 +85,14 @@ public class ShowCommentInfoActivityTest {
     public void managerSeesTheCommentsOperationLog() throws Exception {
         JSONObject manager = Screens.user(server, "13900000009");
         Screens.api(server, "commentAdvOperate", manager, "comment_id", commentId, "type", "2", "remark", "优质讨论");
+        Screens.api(server, "commentAdvOperate", manager, "comment_id", replyId, "type", "2", "remark", "另一条");
         WebView web = Screens.find(open(manager).getWindow().getDecorView(), WebView.class, null);
         ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
         page.postMessage("{type:'managelog',params:{type:2,id:'" + commentId + "'}}");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManagerLogDialog);
         WebView log = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, null);
         shadowOf(log).getWebViewClient().onPageFinished(log, shadowOf(log).getLastLoadedUrl());
-        assertTrue(sent("manageLogCallback(") && sent("优质讨论"));
+        assertTrue(sent("manageLogCallback(") && sent("优质讨论") && !sent("另一条"));
     }
 
     @Test
