@@ -252,7 +252,7 @@ public final class ApiServer {
             case "getUserPostList": case "getUserTimeLine": return page(c, postsWhere(c, p -> s(p, "user_id").equals(userIdParam(c))));
             case "getFollowTimeLine": return page(c, postsWhere(c, p -> set(follows, c.uid()).contains(s(p, "user_id"))));
             case "getUserFavorites": return userFavorites(c);
-            case "getUserPostManagement": return page(c, postsWhere(c, p -> s(p, "user_id").equals(c.uid())));
+            case "getUserPostManagement": return page(c, managedPosts(c));
             case "getHotSearchList": return hotSearch(c);
             case "parseUrl": return parseUrl(c);
             // comments
@@ -884,6 +884,18 @@ public final class ApiServer {
         return vote;
     }
 
+    /** The own posts by tab: type 1 published, 4 deleted; none wait for or failed review here (2, 3). */
+    private List<JsonObject> managedPosts(Call c) {
+        int type = c.num("type", 1);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : posts.values()) {
+            boolean deleted = i(p, "status") == -1;
+            if (s(p, "user_id").equals(c.uid()) && (type == 1 && !deleted || type == 4 && deleted)) out.add(postView(p, c));
+        }
+        Collections.reverse(out);
+        return out;
+    }
+
     /** type 1: deletes a comment or reply (operate_id), type 2: deletes a post, as the app's callers send them. */
     private JsonObject postHide(Call c) {
         String id = c.str("operate_id").isEmpty() ? c.str("post_id") : c.str("operate_id");
@@ -1428,11 +1440,13 @@ public final class ApiServer {
     }
 
     /**
+     * With id: the operations on that post (type 1) or comment (type 2). Else
      * type 2: the operations a manager (user_id) made; else those made on user_id. type 3 (control records):
      * operate_type 1 mutes, 2 avatar bans, 3 signature bans.
      */
     private JsonObject operateLogList(Call c) {
         String uid = c.str("user_id");
+        if (!c.str("id").isEmpty()) return page(c, logsOn(c.str("id"), c.num("type", 1) == 2));
         boolean byManager = c.num("type", 1) == 2, control = c.num("type", 1) == 3;
         String kind = c.str("operate_type");
         List<JsonObject> out = new ArrayList<>();
@@ -1444,6 +1458,17 @@ public final class ApiServer {
         }
         Collections.reverse(out);
         return page(c, out);
+    }
+
+    /** The operations on one post (its own, not its comments') or one comment, newest first. */
+    private List<JsonObject> logsOn(String id, boolean comment) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject log : operateLogs.values()) {
+            JsonObject on = log.has("comment") == comment && log.has(comment ? "comment" : "post") ? log.getAsJsonObject(comment ? "comment" : "post") : null;
+            if (on != null && s(on, "id").equals(id)) out.add(log);
+        }
+        Collections.reverse(out);
+        return out;
     }
 
     /** Counts of the operations on a user by kind. */

@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static cn.dravanor.activity.Screens.PageScripts.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,8 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.dravanor.R;
+import cn.dravanor.view.EditCommentDialog;
+import cn.dravanor.view.ManagerLogDialog;
 import localserver.LocalServer;
 
 /** The comment thread: a comment with its replies, and what its page asks of the server. */
@@ -30,6 +34,7 @@ public class ShowCommentInfoActivityTest {
     private JSONObject replier;
     private String commentId;
     private String replyId;
+    private String postId;
 
     @Before
     public void setUp() throws Exception {
@@ -37,7 +42,7 @@ public class ShowCommentInfoActivityTest {
         Screens.PageScripts.SCRIPTS.clear();
         JSONObject author = Screens.user(server, "13800000031");
         replier = Screens.user(server, "13800000032");
-        String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "求助", "content", "怎么过关",
+        postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", "求助", "content", "怎么过关",
                 "forward_type", "0").getString("id");
         commentId = Screens.api(server, "newComment", author, "post_id", postId, "content", "一楼补充").getString("id");
         replyId = Screens.api(server, "newReply", replier, "to_comment_id", commentId, "content", "先练级").getString("id");
@@ -49,7 +54,11 @@ public class ShowCommentInfoActivityTest {
     }
 
     private ShowCommentInfoActivity open() {
-        Screens.signIn(replier);
+        return open(replier);
+    }
+
+    private ShowCommentInfoActivity open(JSONObject who) {
+        Screens.signIn(who);
         ShowCommentInfoActivity screen = Robolectric.buildActivity(ShowCommentInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("commentId", commentId)).setup().get();
         Screens.pageLoaded(screen);
@@ -70,5 +79,50 @@ public class ShowCommentInfoActivityTest {
         page.postMessage("{type:'httpClient',request_type:'post',method:'commentAdvOperate',params:{comment_id:'" + replyId + "',type:1},callback:'removed'}");
         Screens.waitFor(() -> sent("removed("));
         assertEquals(0, Screens.api(server, "getCommentDetail", replier, "comment_id", commentId).getInt("reply_count"));
+    }
+
+    @Test
+    public void managerSeesTheCommentsOperationLog() throws Exception {
+        JSONObject manager = Screens.user(server, "13900000009");
+        Screens.api(server, "commentAdvOperate", manager, "comment_id", commentId, "type", "2", "remark", "优质讨论");
+        Screens.api(server, "commentAdvOperate", manager, "comment_id", replyId, "type", "2", "remark", "另一条");
+        WebView web = Screens.find(open(manager).getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'managelog',params:{type:2,id:'" + commentId + "'}}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ManagerLogDialog);
+        WebView log = Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class, null);
+        shadowOf(log).getWebViewClient().onPageFinished(log, shadowOf(log).getLastLoadedUrl());
+        assertTrue(sent("manageLogCallback(") && sent("优质讨论") && !sent("另一条"));
+    }
+
+    @Test
+    public void silencedReplierIsToldWhyInADialog() throws Exception {
+        Screens.api(server, "commentAdvOperate", Screens.user(server, "13900000009"), "comment_id", replyId, "type", "3", "days", "1");
+        ShowCommentInfoActivity screen = open();
+        WebView web = Screens.find(screen.getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'httpClient',request_type:'get',method:'isAllowComment',params:{post_id:'" + postId + "'},callback:'allowed'}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "你已被禁言，暂时不能评论") != null);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void replierEditsHisReplyFromItsMenu() throws Exception {
+        WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        page.postMessage("{type:'replyMenu',callback:'menuClosed',editReply:{id:'" + replyId + "',post_id:'" + postId
+                + "',to_primary_comment_id:'" + commentId + "',content:'先练级'}}");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "编辑");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditCommentDialog);
+        EditCommentDialog edit = (EditCommentDialog) ShadowDialog.getLatestDialog();
+        EditCommentDialog.JsInterface editor = (EditCommentDialog.JsInterface) shadowOf(
+                Screens.find(edit.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":5}");
+        edit.findViewById(R.id.send_commt).performClick();
+        editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"先练到十级\",\"images\":[],\"videos\":[],\"at\":[]}");
+        Screens.waitFor(() -> !edit.isShowing());
+        assertEquals("先练到十级", Screens.api(server, "getCommentDetail", replier, "comment_id", replyId).getString("content"));
     }
 }
