@@ -9,9 +9,11 @@ import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.bilibili.commons.security.DigestUtils;
 import com.bilibili.lib.blrouter.BLRouter;
 import com.bilibili.lib.blrouter.RouteRequest;
 import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
+import com.bilibili.teenagersmode.ui.TeenagersModeTimeUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,13 +40,26 @@ public class TeenagersModeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void teenagersModeIsSetWithAConfirmedPassword() {
+    private Application open() {
         Application app = RuntimeEnvironment.getApplication();
         ConsentUtils.saveConsent();
         ConsentUtils.initAfterConsent();
         BLRouter.routeTo(new RouteRequest.Builder("bilibili://user_center/teenagersmode").build(), app);
         screen = Robolectric.buildActivity(TeenagersModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return app;
+    }
+
+    private Application openWithPassword(String password) {
+        Application app = open();
+        click(R.id.open);
+        enter(password);
+        enter(password);
+        return app;
+    }
+
+    @Test
+    public void teenagersModeIsSetWithAConfirmedPassword() {
+        Application app = open();
 
         click(R.id.open);
         enter("1234");
@@ -54,6 +69,47 @@ public class TeenagersModeTest {
         enter("1234");
         assertTrue(TeenagersMode.getInstance().isEnable());
 
+        click(R.id.close);
+        enter("1234");
+        assertFalse(TeenagersMode.getInstance().isEnable());
+    }
+
+    @Test
+    public void teenagersModePasswordIsChangedWithTheOldOne() {
+        Application app = openWithPassword("1234");
+        click(R.id.modify_pwd);
+        enter("0000");
+        assertEquals(app.getString(R.string.teenagers_password_error), ShadowToast.getTextOfLatestToast());
+        enter("1234");
+        enter("5678");
+        enter("5678");
+        assertEquals(DigestUtils.md5("5678"), TeenagersModeHelper.getTeenagersModePassword(app));
+
+        click(R.id.close);
+        enter("5678");
+        assertFalse(TeenagersMode.getInstance().isEnable());
+    }
+
+    @Test
+    public void timeUpPageIsLeftWithThePassword() {
+        Application app = openWithPassword("1234");
+        TeenagersModeManager manager = TeenagersModeManager.getInstance();
+        manager.onActivityVisible(app);
+        manager.intentToTimeLimitedPage();
+        TeenagersModeTimeUpActivity page = Robolectric.buildActivity(TeenagersModeTimeUpActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(TeenagersModeTimeUpActivity.TYPE_ANTI_ADDICTION, page.getType());
+        assertFalse(TeenagersModeHelper.isTimeLimitedPwdFinished(app));
+
+        ((EditText) page.findViewById(R.id.et_code)).setText("0000");
+        page.findViewById(R.id.operate).performClick();
+        assertEquals(app.getString(R.string.teenagers_password_error), ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.et_code)).setText("1234");
+        page.findViewById(R.id.operate).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(TeenagersModeHelper.isTimeLimitedPwdFinished(app));
+
+        manager.onSwitchToBackground(app);
         click(R.id.close);
         enter("1234");
         assertFalse(TeenagersMode.getInstance().isEnable());

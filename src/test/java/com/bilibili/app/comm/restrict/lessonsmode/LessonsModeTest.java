@@ -40,17 +40,21 @@ public class LessonsModeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void lessonsModeIsSetAndClosedWithItsPassword() {
+    private Application open() {
         Application app = RuntimeEnvironment.getApplication();
         ConsentUtils.saveConsent();
         ConsentUtils.initAfterConsent();
         BLRouter.routeTo(new RouteRequest.Builder("bilibili://user_center/lessonsmode").build(), app);
         screen = Robolectric.buildActivity(LessonsModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-
         click(R.id.open);
         enter("1234");
         enter("1234");
+        return app;
+    }
+
+    @Test
+    public void lessonsModeIsSetAndClosedWithItsPassword() {
+        Application app = open();
         assertTrue(LessonsMode.isLocalEnable(false));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.close).getVisibility());
 
@@ -59,6 +63,24 @@ public class LessonsModeTest {
         assertEquals(app.getString(R.string.lessons_mode_pwd_error), ShadowToast.getTextOfLatestToast());
         assertTrue(LessonsMode.isLocalEnable(false));
         enter("1234");
+        assertFalse(LessonsMode.isLocalEnable(false));
+    }
+
+    @Test
+    public void lessonsModePasswordIsChangedWithTheOldOne() {
+        Application app = open();
+        click(R.id.modify_pwd);
+        enter("0000");
+        assertEquals(app.getString(R.string.lessons_mode_pwd_error), ShadowToast.getTextOfLatestToast());
+        enter("1234");
+        enter("5678");
+        enter("5678");
+        assertEquals(app.getString(R.string.lessons_mode_pwd_modify_success), ShadowToast.getTextOfLatestToast());
+
+        click(R.id.close);
+        enter("1234");
+        assertTrue(LessonsMode.isLocalEnable(false));
+        enter("5678");
         assertFalse(LessonsMode.isLocalEnable(false));
     }
 }
