@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.alibaba.fastjson.JSON;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.bilibili.app.comm.restrict.RestrictedMode;
 import com.bilibili.api.BiliConfig;
 import com.bilibili.base.BiliContext;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
@@ -681,6 +682,7 @@ public class DravaNorApplication extends BaseApplication {
         BiliAccountInfo.Companion.init(app);
         OaidInitializer.initOaid(app);
         helper.initMoss(app);
+        RestrictedMode.init(app);
         ModResourceProvider.init(app, new ModConfig.Builder(isDebug).build(), true);
         // 路由模块的后续初始化（各自联网）在同意之后；模块在路由线程池里执行，其读进程名要回主线程：先在主线程读出
         BiliContext.isMainProcess();

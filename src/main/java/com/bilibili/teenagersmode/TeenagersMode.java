@@ -1,6 +1,9 @@
 package com.bilibili.teenagersmode;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.bilibili.base.BiliContext;
 
 import com.bilibili.lib.blrouter.BLRouter;
 import com.bilibili.lib.blrouter.MutableBundleLike;
@@ -43,9 +46,39 @@ public class TeenagersMode {
     }
 
     public void init(Context context) {
+        if (mContext == null) {
+            BiliContext.registerActivityStateCallback(new PageCallback());
+        }
         mContext = context.getApplicationContext();
         mEnable = TeenagersModeHelper.isTeenagersModeEnable(mContext);
         TeenagersModeManager.getInstance().init(mContext);
+    }
+
+    /**
+     * 把前后台切换与页面可见告诉 Manager，由它按时间规则拉起宵禁页、防沉迷页
+     */
+    private static final class PageCallback extends BiliContext.ActivityStateCallback {
+        private boolean mStarted;
+
+        @Override
+        public void onVisibleCountChanged(Activity activity, int lastVisibleCount, int currentVisibleCount) {
+            TeenagersModeManager manager = TeenagersModeManager.getInstance();
+            if (lastVisibleCount == 0 && currentVisibleCount > 0) {
+                if (mStarted) {
+                    manager.onSwitchToForeground(activity);
+                } else {
+                    mStarted = true;
+                    manager.onAppStartUp(activity);
+                }
+            } else if (lastVisibleCount > 0 && currentVisibleCount == 0) {
+                manager.onSwitchToBackground(activity);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            TeenagersModeManager.getInstance().onActivityVisible(activity);
+        }
     }
 
     public boolean isEnable() {

@@ -105,7 +105,7 @@ public final class TeenagersModeHelper {
     }
 
     public static boolean isTimeLimitedPwdFinished(Context context) {
-        return prefs(context).getBoolean(KEY_TIME_LIMITED_PWD_FINISHED + mid(), false);
+        return prefs(context).getBoolean(KEY_TIME_LIMITED_PWD_FINISHED + mid(), true);
     }
 
     public static void setTimeLimitedPwdFinished(Context context, boolean finished) {

@@ -15,6 +15,10 @@ import com.bilibili.lib.blrouter.RouteRequest;
 import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
 import com.bilibili.teenagersmode.ui.TeenagersModeTimeUpActivity;
 
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -113,5 +117,30 @@ public class TeenagersModeTest {
         click(R.id.close);
         enter("1234");
         assertFalse(TeenagersMode.getInstance().isEnable());
+    }
+
+    @Test
+    public void curfewPageOpensAtNightAndIsLeftWithThePassword() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((23 - utcHour) * 3600000, "night"));
+        try {
+            Application app = openWithPassword("1234");
+            TeenagersModeManager.getInstance().onSwitchToForeground(screen);
+            TeenagersModeTimeUpActivity page = Robolectric.buildActivity(TeenagersModeTimeUpActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            assertEquals(TeenagersModeTimeUpActivity.TYPE_CURFEW, page.getType());
+            ((EditText) page.findViewById(R.id.et_code)).setText("1234");
+            page.findViewById(R.id.operate).performClick();
+            assertTrue(page.isFinishing());
+            assertTrue(TeenagersModeHelper.isCurfewPwdFinished(app));
+
+            TeenagersModeManager.getInstance().onSwitchToBackground(app);
+            click(R.id.close);
+            enter("1234");
+            assertFalse(TeenagersMode.getInstance().isEnable());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
