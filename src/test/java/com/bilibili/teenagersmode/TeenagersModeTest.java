@@ -11,8 +11,10 @@ import android.widget.EditText;
 
 import com.bilibili.commons.security.DigestUtils;
 import com.bilibili.lib.blrouter.BLRouter;
+import com.bilibili.lib.homepage.util.MainDialogManager;
 import com.bilibili.lib.blrouter.RouteRequest;
 import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
+import com.bilibili.teenagersmode.ui.TeenagersModeDialogActivity;
 import com.bilibili.teenagersmode.ui.TeenagersModeTimeUpActivity;
 
 import java.util.Calendar;
@@ -24,11 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dravanor.utils.ConsentUtils;
 
-/** Teenagers mode from its route: the password is confirmed before the mode is on, and closes it again. */
+/** Teenagers mode from its route and its manager: password set, changed and closed; the time-up pages and the dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class TeenagersModeTest {
 
@@ -142,5 +145,21 @@ public class TeenagersModeTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void dialogLeadsIntoTeenagersMode() {
+        Application app = open();
+        TeenagersModeManager manager = TeenagersModeManager.getInstance();
+        manager.showDialog(screen, false);
+        ActivityController<TeenagersModeDialogActivity> dialog = Robolectric.buildActivity(
+                TeenagersModeDialogActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(manager.isDialogShowing());
+        dialog.get().findViewById(R.id.text2).performClick();
+        assertEquals(TeenagersModeActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        dialog.destroy();
+        assertFalse(manager.isDialogShowing());
+        MainDialogManager.reset();
     }
 }
