@@ -1,6 +1,14 @@
 // Stand-in for the app's own API server (/client/android?method=NAME): an in-memory community store fed by the requests, seeded from seed.json.
 package localserver;
 
+import com.fenrafen.bilibili.app.playurl.v1.CloudConf;
+import com.fenrafen.bilibili.app.playurl.v1.ConfType;
+import com.fenrafen.bilibili.app.playurl.v1.FieldValue;
+import com.fenrafen.bilibili.app.playurl.v1.PlayAbilityConf;
+import com.fenrafen.bilibili.app.playurl.v1.PlayConfEditReply;
+import com.fenrafen.bilibili.app.playurl.v1.PlayConfEditReq;
+import com.fenrafen.bilibili.app.playurl.v1.PlayConfReply;
+import com.fenrafen.bilibili.app.playurl.v1.PlayConfState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,6 +100,11 @@ public final class ApiServer {
         }
         // the rules texts the app opens by post id (agreements, permission rules), in no forum
         for (JsonElement p : seed.getAsJsonArray("posts")) posts.put(s(p.getAsJsonObject(), "id"), p.getAsJsonObject().deepCopy());
+        for (JsonObject c : seedList("play_conf")) {
+            ConfType type = ConfType.valueOf(s(c, "type"));
+            playConf.put(type, CloudConf.newBuilder().setConfType(type)
+                    .setFieldValue(FieldValue.newBuilder().setSwitch(c.get("switch").getAsBoolean()).build()).build());
+        }
     }
 
     // ---------------------------------------------------------------- request handling
@@ -1893,10 +1906,7 @@ public final class ApiServer {
      * size of the file served at /mod/POOL/NAME; a pack the client already holds at that version is left out.
      */
     synchronized LocalServer.Reply modList(LocalServer.Request request) throws java.io.IOException {
-        byte[] raw = request.raw;
-        byte[] message = raw.length < 5 ? new byte[0] : Arrays.copyOfRange(raw, 5, raw.length);
-        if (raw.length >= 5 && raw[0] == 1) message = LocalServer.Request.readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(message)));
-        com.fenrafen.bilibili.app.resource.v1.ListReq req = com.fenrafen.bilibili.app.resource.v1.ListReq.parseFrom(message);
+        com.fenrafen.bilibili.app.resource.v1.ListReq req = com.fenrafen.bilibili.app.resource.v1.ListReq.parseFrom(grpcMessage(request));
         Map<String, Integer> held = new LinkedHashMap<>();
         for (com.fenrafen.bilibili.app.resource.v1.VersionListReq v : req.getVersionListList()) {
             for (com.fenrafen.bilibili.app.resource.v1.VersionReq m : v.getVersionsList()) held.put(v.getPoolName() + "/" + m.getModuleName(), m.getVersion());
@@ -1919,10 +1929,52 @@ public final class ApiServer {
         com.fenrafen.bilibili.app.resource.v1.ListReply.Builder reply = com.fenrafen.bilibili.app.resource.v1.ListReply.newBuilder()
                 .setEnv(req.getEnv().name().toLowerCase());
         for (com.fenrafen.bilibili.app.resource.v1.PoolReply.Builder p : pools.values()) reply.addPools(p);
-        byte[] body = reply.build().toByteArray();
+        return grpcReply(reply.build().toByteArray());
+    }
+
+    /** The message of a framed gRPC request (flag byte 1: gzipped). */
+    private static byte[] grpcMessage(LocalServer.Request request) throws java.io.IOException {
+        byte[] raw = request.raw;
+        byte[] message = raw.length < 5 ? new byte[0] : Arrays.copyOfRange(raw, 5, raw.length);
+        if (raw.length >= 5 && raw[0] == 1) message = LocalServer.Request.readAll(new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(message)));
+        return message;
+    }
+
+    /** A framed gRPC reply: flag 0, 4-byte length, the message. */
+    private static LocalServer.Reply grpcReply(byte[] body) {
         LocalServer.Reply answer = new LocalServer.Reply(200, "application/grpc", "");
         answer.bytes = java.nio.ByteBuffer.allocate(5 + body.length).put((byte) 0).putInt(body.length).put(body).array();
         return answer;
+    }
+
+    // ---------------------------------------------------------------- player settings (gRPC PlayURL/PlayConf, PlayConfEdit)
+
+    /** The player's cloud settings by type: the seed's "play_conf" ({type, switch}), then what PlayConfEdit sends. */
+    private final Map<ConfType, CloudConf> playConf = new java.util.EnumMap<>(ConfType.class);
+
+    /** PlayConf: the stored settings, each in the PlayAbilityConf field named for its type (CASTCONF: castConf). */
+    synchronized LocalServer.Reply playConf() {
+        PlayAbilityConf.Builder conf = PlayAbilityConf.newBuilder();
+        for (CloudConf c : playConf.values()) {
+            String setter = "set" + c.getConfType().name().replaceAll("CONF$", "") + "Conf";
+            for (java.lang.reflect.Method m : PlayAbilityConf.Builder.class.getMethods()) {
+                if (!m.getName().equalsIgnoreCase(setter) || m.getParameterTypes()[0] != CloudConf.class) continue;
+                try {
+                    m.invoke(conf, c);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return grpcReply(PlayConfReply.newBuilder().setPlayConf(conf.build()).build().toByteArray());
+    }
+
+    /** PlayConfEdit: each state sent replaces the stored setting of its type. */
+    synchronized LocalServer.Reply playConfEdit(LocalServer.Request request) throws java.io.IOException {
+        for (PlayConfState state : PlayConfEditReq.parseFrom(grpcMessage(request)).getPlayConfList()) {
+            playConf.put(state.getConfType(), CloudConf.newBuilder().setConfType(state.getConfType()).setFieldValue(state.getFieldValue()).build());
+        }
+        return grpcReply(PlayConfEditReply.getDefaultInstance().toByteArray());
     }
 
     /** The file of a seeded pack: /mod/POOL/NAME. */

@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
  * /client/android?method=NAME (the app's API), /api/passport/..., /api/safecenter/..., /x/...
  * (the maker's sign-in, account, fingerprint, config and report calls), /img/ID (uploaded images),
  * /bilibili.app.resource.v1.Module/List (gRPC list of the seed's resource packs), /mod/POOL/NAME (a pack's file),
+ * /bilibili.app.playurl.v1.PlayURL/PlayConf and PlayConfEdit (the player's cloud settings),
  * anything else a web page: the app's own copy under src/main/assets (property localserver.pages)
  * where it has one, else a plain page.
  */
@@ -73,6 +74,10 @@ public final class LocalServer {
                 reply = api.handle(request);
             } else if (path.equals("/bilibili.app.resource.v1.Module/List")) {
                 reply = api.modList(request);
+            } else if (path.equals("/bilibili.app.playurl.v1.PlayURL/PlayConf")) {
+                reply = api.playConf();
+            } else if (path.equals("/bilibili.app.playurl.v1.PlayURL/PlayConfEdit")) {
+                reply = api.playConfEdit(request);
             } else if (path.startsWith("/mod/")) {
                 reply = api.modFile(path.substring(5));
             } else if (path.startsWith("/img/")) {

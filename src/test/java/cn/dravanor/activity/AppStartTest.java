@@ -26,6 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 
+import com.fenrafen.bilibili.app.playurl.v1.PlayAbilityConf;
+
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +61,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launcherLeadsThroughConsentAndSubscriptionToTheFourTabs() {
+    public void launcherLeadsThroughConsentAndSubscriptionToTheFourTabs() throws Exception {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
@@ -79,6 +84,11 @@ public class AppStartTest {
         main.findViewById(R.id.mian_community_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("calendar"));
+
+        // consent set the maker's libraries up: the device config fetched the player's cloud settings
+        File conf = new File(main.getDir("device_config", 0), "cache_conf.pb");
+        waitFor(conf::exists);
+        assertTrue(PlayAbilityConf.parseFrom(Files.readAllBytes(conf.toPath())).getBackgroundPlayConf().getFieldValue().getSwitch());
     }
 
     @Test
