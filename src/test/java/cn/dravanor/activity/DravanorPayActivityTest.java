@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,11 +15,15 @@ import android.webkit.WebView;
 import cn.dravanor.utils.ConsentUtils;
 import com.bilibili.common.webview.js.JsBridgeDispatcherV2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.LocalServer;
 
 /** The pay page's JS bridge, called the way its page calls window.biliInject.postMessage. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +31,12 @@ public class DravanorPayActivityTest {
 
     private WebView web;
     private JsBridgeDispatcherV2 bridge;
+    private LocalServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
 
     private void open() {
         ConsentUtils.saveConsent();
@@ -51,6 +63,30 @@ public class DravanorPayActivityTest {
         String js = post("{\"method\":\"pay.getBiliPayVersionCode\",\"data\":{\"callbackId\":\"7\"}}");
         assertTrue(js, js.startsWith("javascript:try{window.biliInject.biliCallbackReceived('7',"));
         assertTrue(js, js.contains("\"versionCode\":\"1.4.2\""));
+    }
+
+    @Test
+    public void pageShareOpensTheSharePanelWhoseCopyChannelCopiesTheLink() throws Exception {
+        server = Screens.start();
+        open();
+        post("{\"method\":\"share.showShareWindow\",\"data\":{\"title\":\"充值\",\"url\":\"https://pay.bigfun.cn/cash\"}}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null && Screens.find(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.TextView.class, "复制链接") != null);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        Screens.waitFor(() -> clipboard.hasPrimaryClip()
+                && String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()).contains("https://pay.bigfun.cn/cash"));
+    }
+
+    @Test
+    public void builtInNamespacesAnswerThePage() {
+        open();
+        String js = post("{\"method\":\"net.getNetworkType\",\"data\":{\"callbackId\":\"9\"}}");
+        assertTrue(js, js.contains("'9',") && js.contains("\"type\":"));
+        js = post("{\"method\":\"global.getContainerInfo\",\"data\":{\"callbackId\":\"10\"}}");
+        assertTrue(js, js.contains("'10',") && js.contains("\"platform\":\"android\""));
+        js = post("{\"method\":\"utils.isInstalled\",\"data\":{\"callbackId\":\"11\",\"packageName\":\"cn.dravanor\"}}");
+        assertTrue(js, js.contains("'11',") && js.contains("\"isInstalled\":true"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.bilibili.lib.infoeyes;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,9 +49,21 @@ public class InfoEyesReportTest {
 
         // a normal event waits in the database for its batch, encrypted with the app's key
         InfoEyesDBStorage storage = new InfoEyesDBStorage(app);
-        CoreServer.waitFor(() -> storage.query(false) != null);
-        InfoEyesEventV2 event = (InfoEyesEventV2) storage.query(false)[0].load(System.currentTimeMillis());
-        assertEquals("000225", event.getTableName());
-        assertTrue(event.getQueryString().contains("qrcode_bitmap_result_show"));
+        // (an earlier test's share panel may have left its own 000225 events in the same batch)
+        CoreServer.waitFor(() -> scanEvent(storage) != null);
+        assertEquals("000225", scanEvent(storage).getTableName());
+    }
+
+    private static InfoEyesEventV2 scanEvent(InfoEyesDBStorage storage) {
+        InfoEyesStorage.InfoEyesEntry[] entries = storage.query(false);
+        try {
+            for (int i = 0; entries != null && i < entries.length; i++) {
+                InfoEyesEventV2 event = (InfoEyesEventV2) entries[i].load(System.currentTimeMillis());
+                if (event.getQueryString().contains("qrcode_bitmap_result_show")) return event;
+            }
+        } catch (InfoEyesException e) {
+            throw new AssertionError(e);
+        }
+        return null;
     }
 }

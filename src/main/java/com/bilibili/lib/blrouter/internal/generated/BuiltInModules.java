@@ -16,6 +16,7 @@ public class BuiltInModules {
     List<ModuleContainer> result = new ArrayList<>(11);
     result.add(new NestedBrowserModule());
     result.add(new ShareWrapperModule());
+    result.add(new ShareSdkModule());
     result.add(new LessonsAndTeenagersModeRouteModule());
     result.add(new AccountServiceBiliAccountModule());
     result.add(new AccountServiceBiliAccountsModule());
