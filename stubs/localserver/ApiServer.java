@@ -996,11 +996,40 @@ public final class ApiServer {
     }
 
     /** {src, pic} of a media link; only media uploaded here can be read without the internet. */
+    /**
+     * A link the editors insert: its source (src) and cover (pic). A video link (bilibili.com/video/BV...) is
+     * looked up in the video site's catalogue (seed "videos"): its player page here and its cover (a plain
+     * placeholder, served as /img/cover-BV...). Any other web link is its own source, an uploaded image also its cover.
+     */
     private JsonObject parseUrl(Call c) {
         String url = c.str("url");
+        String here = "http://" + c.request.headers.getOrDefault("host", "127.0.0.1");
+        java.util.regex.Matcher video = java.util.regex.Pattern.compile("bilibili\\.com/video/(BV[A-Za-z0-9]{10,})").matcher(url);
+        if (video.find()) {
+            String bvid = video.group(1);
+            if (seedList("videos").stream().noneMatch(v -> s(v, "bvid").equals(bvid))) return error(1501, "视频不存在");
+            images.computeIfAbsent("cover-" + bvid, k -> placeholderCover());
+            return ok(obj("src", here + "/video/" + bvid, "pic", here + "/img/cover-" + bvid));
+        }
+        if (!url.matches("(?i)https?://\\S+")) return error(1501, "无法解析该链接");
         int at = url.indexOf("/img/");
-        if (at < 0 || !images.containsKey(url.substring(at + 5))) return error(1501, "无法解析该链接");
-        return ok(obj("src", url, "pic", url));
+        return ok(obj("src", url, "pic", at >= 0 && images.containsKey(url.substring(at + 5)) ? url : ""));
+    }
+
+    /** A video cover on this stand-in: one solid 16:9 PNG. */
+    private static byte[] placeholderCover() {
+        java.awt.image.BufferedImage cover = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = cover.createGraphics();
+        g.setColor(new java.awt.Color(0x2E6DB4));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(cover, "png", png);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return png.toByteArray();
     }
 
     // ---------------------------------------------------------------- comments

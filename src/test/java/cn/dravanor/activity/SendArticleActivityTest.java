@@ -83,6 +83,28 @@ public class SendArticleActivityTest {
     }
 
     @Test
+    public void videoOfTheVideoSiteIsInsertedWithItsCoverAndAnUnknownOneIsRefused() throws Exception {
+        Screens.signIn(Screens.user(server, "13800000044"));
+        SendArticleActivity editor = Robolectric.buildActivity(SendArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendArticleActivity.class)).setup().get();
+        Screens.pageLoaded(editor);
+        for (String bvid : new String[]{"BV1Zz411c7zZ", "BV1Ks411c7wE"}) {
+            editor.findViewById(R.id.send_video).performClick();
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.dialogInput)).setText(bvid);
+            dialog.findViewById(R.id.dialogConfirmBtn).performClick();
+            if (!bvid.startsWith("BV1Z")) break;
+            Screens.waitFor(() -> "解析失败".equals(Screens.toast()));
+            Thread.sleep(200); // the editor takes a new link once the refused one's answer has been handled
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        Screens.waitFor(() -> sent("insertMedias({type:'VIDEO','url':'" + server.baseUrl() + "/video/BV1Ks411c7wE'"));
+        assertTrue(sent("'picurl':'" + server.baseUrl() + "/img/cover-BV1Ks411c7wE'"));
+        assertEquals(200, new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.baseUrl() + "/img/cover-BV1Ks411c7wE").build()).execute().code());
+    }
+
+    @Test
     public void leftArticleIsKeptAsADraftAndReopenedFromIt() throws Exception {
         JSONObject writer = Screens.signIn(Screens.user(server, "13800000043"));
         SendArticleActivity editor = Robolectric.buildActivity(SendArticleActivity.class,

@@ -188,13 +188,18 @@ public class ShowPostInfoActivityTest {
     }
 
     @Test
-    public void commentWrittenFromThePageIsStoredAndListed() throws Exception {
+    public void commentWrittenFromThePageWithAVideoIsStoredAndListed() throws Exception {
         ShowPostInfoActivity.JsBridge page = open(reader);
         page.postMessage("{type:'comment'}");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendCommentDialog);
         SendCommentDialog dialog = (SendCommentDialog) ShadowDialog.getLatestDialog();
         SendCommentDialog.JsInterface editor = (SendCommentDialog.JsInterface) shadowOf(
                 Screens.find(dialog.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        dialog.findViewById(R.id.send_video).performClick();
+        android.app.Dialog video = ShadowDialog.getLatestDialog();
+        ((EditText) video.findViewById(R.id.dialogInput)).setText("BV1Ks411c7wE");
+        video.findViewById(R.id.dialogConfirmBtn).performClick();
+        Screens.waitFor(() -> sent("insertMedias({type:'VIDEO'") && sent("cover-BV1Ks411c7wE"));
         editor.postMessage("{\"key\":\"textchange\",\"len\":2}");
         dialog.findViewById(R.id.send_commt).performClick();
         editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"板凳\",\"images\":[],\"videos\":[],\"at\":[]}");
