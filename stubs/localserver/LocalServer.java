@@ -10,10 +10,21 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Start with {@link #start(int)} (0 picks a free port) and point the app at {@link #baseUrl()}
@@ -30,6 +41,7 @@ public final class LocalServer {
     private final HttpServer server;
     public final ApiServer api;
     public final PassportServer passport;
+    private ServerSocket tunnels;
 
     private LocalServer(HttpServer server, ApiServer api, PassportServer passport) {
         this.server = server;
@@ -63,6 +75,75 @@ public final class LocalServer {
 
     public void stop() {
         server.stop(0);
+        try {
+            if (tunnels != null) tunnels.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * What the JVM's proxy setting (https.proxyHost=127.0.0.1, https.proxyPort) takes for the https calls that no
+     * server setting reaches (the older event reports to report.example): a CONNECT proxy whose tunnels end here, in
+     * TLS with report_certificate.pem (report.example, on the sign-in key).
+     */
+    public synchronized int tunnelPort() throws Exception {
+        if (tunnels == null) {
+            tunnels = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            SSLSocketFactory tls = tls(true).getSocketFactory();
+            server.getExecutor().execute(() -> {
+                try {
+                    while (true) {
+                        Socket client = tunnels.accept();
+                        server.getExecutor().execute(() -> tunnel(client, tls));
+                    }
+                } catch (IOException closed) {
+                }
+            });
+        }
+        return tunnels.getLocalPort();
+    }
+
+    /** The tunnels' TLS: this server's side (key and certificate), or a caller's trust in that certificate alone. */
+    public SSLContext tls(boolean serverSide) throws Exception {
+        Certificate cert;
+        try (InputStream in = LocalServer.class.getResourceAsStream("report_certificate.pem")) {
+            cert = CertificateFactory.getInstance("X.509").generateCertificate(in);
+        }
+        KeyStore keys = KeyStore.getInstance(KeyStore.getDefaultType());
+        keys.load(null);
+        char[] password = "tls".toCharArray();
+        SSLContext context = SSLContext.getInstance("TLS");
+        if (serverSide) {
+            keys.setKeyEntry("tls", passport.privateKey, password, new Certificate[]{cert});
+            KeyManagerFactory km = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            km.init(keys, password);
+            context.init(km.getKeyManagers(), null, null);
+        } else {
+            keys.setCertificateEntry("tls", cert);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tm.init(keys);
+            context.init(null, tm.getTrustManagers(), null);
+        }
+        return context;
+    }
+
+    /** One tunnel: its CONNECT answered, then TLS, whose requests go on to this server and its answers back. */
+    private void tunnel(Socket client, SSLSocketFactory tls) {
+        try (Socket c = client; Socket to = new Socket(InetAddress.getLoopbackAddress(), port())) {
+            InputStream in = c.getInputStream();
+            for (int n = 0, b; n < 4 && (b = in.read()) >= 0; ) n = b == '\r' || b == '\n' ? n + 1 : 0;
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket s = (SSLSocket) tls.createSocket(c, null, c.getPort(), true);
+            s.setUseClientMode(false);
+            server.getExecutor().execute(() -> {
+                try {
+                    to.getInputStream().transferTo(s.getOutputStream());
+                } catch (IOException closed) {
+                }
+            });
+            s.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException closed) {
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

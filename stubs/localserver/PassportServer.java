@@ -83,7 +83,7 @@ public final class PassportServer {
     /** Report and config calls that reached the stand-in: path and body. */
     public final List<String> reports = new ArrayList<>();
     private final String publicKeyPem;
-    private final PrivateKey privateKey;
+    final PrivateKey privateKey;
     private long nextMid = 10001;
 
     PassportServer() {
