@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,42 +21,29 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.dravanor.DravaNorApplication;
+import cn.dravanor.utils.CoreServer;
 import localserver.LocalServer;
-import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** Shared set-up of the screen tests: the local servers behind the app's server setting, users and their content. */
 public final class Screens {
-
-    private static final OkHttpClient HTTP = new OkHttpClient();
 
     private Screens() {
     }
 
     public static LocalServer start() throws Exception {
-        LocalServer server = LocalServer.start(0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
-                .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
-        return server;
+        return CoreServer.start();
     }
 
     /** A user signed up at the sign-in service and the app's server: the `login` answer (id, access_token ...). */
     public static JSONObject user(LocalServer server, String tel) throws Exception {
-        call(server, "/api/passport/sms/send", new FormBody.Builder().add("cid", "86").add("tel", tel).build());
-        JSONObject auth = call(server, "/api/passport/sms/login", new FormBody.Builder().add("tel", tel)
-                .add("code", server.passport.lastSmsCode(tel)).build());
-        String key = auth.getJSONObject("data").getJSONObject("token_info").getString("access_token");
-        return api(server, "login", null, "access_key", key, "buvid", "x", "base", "1");
+        return api(server, "login", null, "access_key", CoreServer.accessKey(server, tel), "buvid", "x", "base", "1");
     }
 
     /** The app signed in as this user, as a finished login leaves it. */
@@ -72,28 +58,14 @@ public final class Screens {
         JSONObject body = new JSONObject();
         if (user != null) body.put("access_token", user.getString("access_token"));
         for (int i = 0; i < kv.length; i += 2) body.put(kv[i], kv[i + 1]);
-        JSONObject answer = call(server, "/client/android?method=" + method,
+        JSONObject answer = CoreServer.call(server, "/client/android?method=" + method,
                 RequestBody.create(MediaType.parse("application/vnd.api+json"), body.toString()));
         return answer.has("data") && answer.get("data") instanceof org.json.JSONArray && answer.getJSONArray("data").length() > 0
                 ? answer.getJSONArray("data").getJSONObject(0) : answer;
     }
 
-    private static JSONObject call(LocalServer server, String path, RequestBody body) throws Exception {
-        try (Response response = HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).post(body).build()).execute()) {
-            return new JSONObject(response.body().string());
-        }
-    }
-
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        CoreServer.waitFor(done);
     }
 
     /** The screen's web view once its page has loaded (Robolectric loads none: the page-finished call is made here). */

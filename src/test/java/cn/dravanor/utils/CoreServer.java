@@ -66,7 +66,7 @@ public final class CoreServer {
                 RequestBody.create(MediaType.parse("application/vnd.api+json"), body.toString()));
     }
 
-    private static JSONObject call(LocalServer server, String path, RequestBody body) throws Exception {
+    public static JSONObject call(LocalServer server, String path, RequestBody body) throws Exception {
         try (Response response = HTTP.newCall(new Request.Builder().url(server.baseUrl() + path).post(body).build()).execute()) {
             return new JSONObject(response.body().string());
         }
