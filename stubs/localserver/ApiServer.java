@@ -1892,6 +1892,23 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- web pages and images
 
+    /**
+     * The group chat page of the app's IM web view (ImGroupWebController): dravanor_im holds what the app calls; through
+     * BFIMJSPostObj the page asks to be shown once it joined a group, for an image (its Base64 comes to
+     * dravanor_im.onImage) and for the preview of an image it shows.
+     */
+    private static final String IM_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>im/group</title></head><body>"
+            + "<h1 id=\"group\"></h1><div id=\"images\"></div><button id=\"image\">图片</button><script>"
+            + "var images = [];"
+            + "var dravanor_im = {joinGroup: function (id) { document.getElementById('group').textContent = id; BFIMJSPostObj.showGroup(); },"
+            + " quitGroup: function () {}, setTheme: function () {}, setKeyboardHeight: function () {},"
+            + " setGroupUIState: function (shown) { document.body.hidden = !shown; },"
+            + " onImage: function (base64) { if (!base64) return; var img = document.createElement('img'), index = images.length;"
+            + " img.src = 'data:image/*;base64,' + base64; images.push(img.src); document.getElementById('images').appendChild(img);"
+            + " img.onclick = function () { BFIMJSPostObj.previewImage(JSON.stringify({data: {arrayImgs: images, index: index}})); }; }};"
+            + "document.getElementById('image').onclick = function () { BFIMJSPostObj.openAlbum(JSON.stringify({callback: 'dravanor_im.onImage'})); };"
+            + "</script></body></html>";
+
     synchronized LocalServer.Reply page(String path, LocalServer.Request request) {
         java.io.File own = new java.io.File(System.getProperty("localserver.pages", "src/main/assets"), path);
         if (!path.contains("..") && own.isFile()) {
@@ -1904,6 +1921,7 @@ public final class ApiServer {
                 return new LocalServer.Reply(500, "text/plain", "");
             }
         }
+        if (path.equals("/im/group")) return new LocalServer.Reply(200, "text/html; charset=utf-8", IM_PAGE);
         String token = request.query.getOrDefault("access_token", request.query.getOrDefault("token", ""));
         JsonObject user = users.get(tokens.get(token));
         String title = path.replaceAll("^/+|/+$|index\\.html$", "");

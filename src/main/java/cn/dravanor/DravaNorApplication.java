@@ -888,6 +888,24 @@ public class DravaNorApplication extends BaseApplication {
         public void setGroupNotification(String notification) {
             groupNotification = notification;
         }
+
+        /** 群聊页选图：json 带 callback（页面接收图片的函数） */
+        @JavascriptInterface
+        public void openAlbum(String json) {
+            sendBroadcast(new Intent("com.dravanor.grpupchat").putExtra("status", 2).putExtra("json", json));
+        }
+
+        /** 群聊页看大图：json 为 {data: {arrayImgs, index}} */
+        @JavascriptInterface
+        public void previewImage(String json) {
+            sendBroadcast(new Intent("com.dravanor.grpupchat").putExtra("status", 3).putExtra("json", json));
+        }
+
+        /** 群聊页请求显示 */
+        @JavascriptInterface
+        public void showGroup() {
+            sendBroadcast(new Intent("com.dravanor.grpupchat").putExtra("status", 6));
+        }
     }
 
     // ---------------------------------------------------------------- 页面之间的状态

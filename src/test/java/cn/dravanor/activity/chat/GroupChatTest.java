@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,9 +25,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
+import cn.dravanor.activity.user.EditUserActivityTest;
+import cn.norravex.album.Album;
+import cn.norravex.album.activity.AlbumActivity;
 import localserver.LocalServer;
 
 /** A forum's group chat in the app-wide IM web view, its notice, and sharing a post to a chatroom. */
@@ -42,6 +53,7 @@ public class GroupChatTest {
 
     @After
     public void tearDown() {
+        Album.reset(); // the picker's settings are app-wide
         server.stop();
         Screens.PageScripts.SCRIPTS.clear();
     }
@@ -60,6 +72,29 @@ public class GroupChatTest {
         shadowOf(im).getWebViewClient().onPageFinished(im, shadowOf(im).getLastLoadedUrl());
         Screens.waitFor(() -> Screens.PageScripts.sent("dravanor_im.joinGroup(\"group1\",0)"));
         assertEquals(chat.findViewById(R.id.webview_frame), im.getParent());
+    }
+
+    @Test
+    public void imPagesImageRequestOpensTheAlbumAndThePickedImageReachesThePagesCallback() throws Exception {
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        Robolectric.setupContentProvider(EditUserActivityTest.Photos.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatActivity.class).putExtra("groupId", "group2")).setup().get();
+        shadowOf(chat).getNextStartedActivity(); // the group's notice
+        Screens.waitFor(() -> DravaNorApplication.getInstance().getWebView() != null);
+        ((DravaNorApplication.ImJavascriptInterface) shadowOf(DravaNorApplication.getInstance().getWebView())
+                .getJavascriptInterface("BFIMJSPostObj")).openAlbum("{\"callback\":\"dravanor_im.onImage\"}");
+        Screens.waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(cn.norravex.album.R.id.imageRecyclerView);
+        Screens.waitFor(() -> grid.getChildCount() == 2); // the camera, then the photo
+        grid.getChildAt(1).findViewById(cn.norravex.album.R.id.imgItemCheckboxWrapper).performClick();
+        album.findViewById(cn.norravex.album.R.id.galleryFinishBtn).performClick();
+        Screens.waitFor(() -> Screens.PageScripts.sent("dravanor_im.onImage('AQIDBA==')"));
     }
 
     @Test
