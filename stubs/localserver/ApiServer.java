@@ -2018,6 +2018,56 @@ public final class ApiServer {
         return new LocalServer.Reply(404, "text/plain", "");
     }
 
+    // ---------------------------------------------------------------- remote config (the maker's blconfig)
+
+    /**
+     * /config/ENV/...: each file a zip of one entry. The data, /config/ENV/data_1.zip, holds the seed's "config" keys,
+     * each value AES/CBC (the library's all-zero key, also the IV) in base64 as ConfigSource reads it; any other name
+     * (APPKEY.zip, APPKEY_VERSION.zip) is the version record {v: 1, p: android, version: {default: {m, u, v}}}.
+     */
+    synchronized LocalServer.Reply remoteConfig(String path, LocalServer.Request request) throws java.io.IOException {
+        JsonObject values = new JsonObject();
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(new byte[16], "AES"),
+                    new javax.crypto.spec.IvParameterSpec(new byte[16]));
+            for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("config").entrySet()) {
+                values.addProperty(e.getKey(), java.util.Base64.getEncoder().encodeToString(
+                        aes.doFinal(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8))));
+            }
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] data = zipOfOne(values.toString());
+        String dir = path.substring(0, path.lastIndexOf('/'));
+        LocalServer.Reply reply = new LocalServer.Reply(200, "application/zip", "");
+        if (path.endsWith("/data_1.zip")) {
+            reply.bytes = data;
+            return reply;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("m", md5(data));
+        item.addProperty("u", "http://" + request.headers.get("host") + dir + "/data_1.zip");
+        item.addProperty("v", "1");
+        JsonObject items = new JsonObject();
+        items.add("default", item);
+        JsonObject record = new JsonObject();
+        record.addProperty("v", 1);
+        record.addProperty("p", "android");
+        record.add("version", items);
+        reply.bytes = zipOfOne(record.toString());
+        return reply;
+    }
+
+    private static byte[] zipOfOne(String text) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("data.json"));
+            zip.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
+    }
+
     private static String md5(byte[] bytes) {
         try {
             StringBuilder hex = new StringBuilder();

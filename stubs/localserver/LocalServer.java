@@ -33,6 +33,7 @@ import javax.net.ssl.TrustManagerFactory;
  * (the maker's sign-in, account, fingerprint, config and report calls), /img/ID (uploaded images),
  * /bilibili.app.resource.v1.Module/List (gRPC list of the seed's resource packs), /mod/POOL/NAME (a pack's file),
  * /bilibili.app.playurl.v1.PlayURL/PlayConf and PlayConfEdit (the player's cloud settings),
+ * /config/ENV/... (the maker's remote config: one-entry zips, see ApiServer.remoteConfig),
  * anything else a web page: the app's own copy under src/main/assets (property localserver.pages)
  * where it has one, else a plain page.
  */
@@ -163,6 +164,8 @@ public final class LocalServer {
                 reply = api.modFile(path.substring(5));
             } else if (path.startsWith("/img/")) {
                 reply = api.image(path.substring(5));
+            } else if (path.startsWith("/config/")) {
+                reply = api.remoteConfig(path, request);
             } else if (passport.serves(path)) {
                 reply = passport.handle(path, request);
             } else {
