@@ -29,6 +29,7 @@ import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.account.BiliAccount;
 import com.bilibili.lib.accounts.AccountConfig;
 import com.bilibili.lib.accounts.BiliAccounts;
+import com.bilibili.app.comm.bh.utils.WebConfig;
 import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.lib.blkv.BLKV;
 import com.bilibili.boxing.BoxingImagePickService;
@@ -693,6 +694,9 @@ public class DravaNorApplication extends BaseApplication {
         helper.initMoss(app);
         RestrictedMode.init(app);
         ModResourceProvider.init(app, new ModConfig.Builder(isDebug).build(), true);
+        // 网页库的 AB 与配置（如 JsBridge 的页面白名单）取自 ConfigManager
+        WebConfig.INSTANCE.init(app, (key, def) -> ConfigManager.ab().get(key, def),
+                (key, def) -> ConfigManager.config().get(key, def));
         // 路由模块的后续初始化（各自联网）在同意之后；模块在路由线程池里执行，其读进程名要回主线程：先在主线程读出
         BiliContext.isMainProcess();
         try {

@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.dravanor.DravaNorApplication;
 import cn.dravanor.utils.ConsentUtils;
+import com.bilibili.lib.blconfig.ConfigManager;
 import com.bilibili.common.webview.js.JsBridgeDispatcherV2;
 
 import org.junit.After;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import localserver.LocalServer;
 
@@ -41,8 +44,11 @@ public class DravanorPayActivityTest {
     private void open() {
         ConsentUtils.saveConsent();
         ConsentUtils.initAfterConsent();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DravanorPayActivity.class)
-                .putExtra("url", "https://pay.bigfun.cn/cash");
+        open(new Intent(RuntimeEnvironment.getApplication(), DravanorPayActivity.class)
+                .putExtra("url", "https://pay.bigfun.cn/cash"));
+    }
+
+    private void open(Intent intent) {
         DravanorPayActivity activity = Robolectric.buildActivity(DravanorPayActivity.class, intent).setup().get();
         web = find(activity.findViewById(cn.dravanor.R.id.dravanor_pay_webview));
         assertNotNull(web);
@@ -57,8 +63,19 @@ public class DravanorPayActivityTest {
     }
 
     @Test
-    public void payBridgeAnswersThePagesVersionCall() {
-        open();
+    public void walletsPayPageOnTheAppsHostGetsItsVersionCall() throws Exception {
+        server = Screens.start();
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
+        // the remote config fetched at the start: the bridge's page pattern, with the app's own web host
+        Screens.waitFor(() -> ConfigManager.config().get("webview.jsb_enable_url_pattern", "").contains("webapp"));
+        String host = DravaNorApplication.getInstance().getBaseUrl(1);
+        CurrencyWebActivity wallet = Robolectric.buildActivity(CurrencyWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrencyWebActivity.class).putExtra("url", host + "/app_h5_webview/wallet")).setup().get();
+        ReflectionHelpers.callInstanceMethod(shadowOf(find(wallet.getWindow().getDecorView())).getJavascriptInterface("BFJSPostObj"),
+                "postMessage", ReflectionHelpers.ClassParameter.from(String.class,
+                        "{\"type\":\"toPayPage\",\"url\":\"" + host + "/app_h5_webview/pay\"}"));
+        open(shadowOf(wallet).getNextStartedActivity());
         post("{\"method\":\"global.import\",\"data\":{\"namespace\":\"pay\"}}");
         String js = post("{\"method\":\"pay.getBiliPayVersionCode\",\"data\":{\"callbackId\":\"7\"}}");
         assertTrue(js, js.startsWith("javascript:try{window.biliInject.biliCallbackReceived('7',"));
