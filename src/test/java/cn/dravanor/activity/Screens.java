@@ -76,6 +76,13 @@ public final class Screens {
         return web;
     }
 
+    /** The script of one of the app's pages (assets), which Robolectric's web view doesn't run: the tests hand its messages to the bridge. */
+    public static String page(String asset) throws java.io.IOException {
+        try (java.io.InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The first view of that type (and text, if given) under root. */
     public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || root instanceof TextView && text.contentEquals(((TextView) root).getText()))) {

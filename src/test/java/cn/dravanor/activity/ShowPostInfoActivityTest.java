@@ -170,6 +170,7 @@ public class ShowPostInfoActivityTest {
         String image = new JSONObject(upload.body().string()).getJSONArray("data").getJSONObject(0).getString("location");
         ShowPostInfoActivity.JsBridge page = open(reader);
         page.postMessage("{type:'replyMenu',callback:'menuClosed',editComment:{id:'" + comment + "',content:'沙发'}}");
+        assertEquals(View.GONE, shown("编辑").findViewById(R.id.comment_del).getVisibility());
         Screens.click(shown("编辑"), "编辑");
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof EditCommentDialog);
         EditCommentDialog edit = (EditCommentDialog) ShadowDialog.getLatestDialog();
@@ -185,6 +186,23 @@ public class ShowPostInfoActivityTest {
         editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"沙发已改\",\"images\":[],\"videos\":[],\"at\":[]}");
         Screens.waitFor(() -> !edit.isShowing());
         assertEquals("沙发已改", Screens.api(server, "getCommentDetail", reader, "comment_id", comment).getString("content"));
+    }
+
+    @Test
+    public void commenterDeletesOneOfHisTwoCommentsFromItsMenu() throws Exception {
+        String first = Screens.api(server, "getPostCommentList", null, "post_id", postId).getString("id");
+        Screens.api(server, "newComment", reader, "post_id", postId, "content", "板凳");
+        ShowPostInfoActivity.JsBridge page = open(reader);
+        String script = Screens.page("post/index.html"); // the page's menu of one's own comment, and its delete callback
+        assertTrue(script.contains("{type: 'replyMenu', callback: 'deleteComment', copy: text(c.content), report: text(c.id)}")
+                && script.contains("m['delete'] = text(c.id); m[editKey] = c;"));
+        page.postMessage("{type:'replyMenu',callback:'deleteComment',copy:'沙发',report:'" + first + "',delete:'" + first + "'}");
+        Screens.click(shown("删除"), "删除");
+        Screens.waitFor(() -> sent("deleteComment(\"" + first + "\")"));
+        assertTrue(script.contains("send({type: 'httpClient', request_type: 'post', method: 'postHide', params: {operate_id: id, type: 1}, callback: 'commentDeleted'})"));
+        page.postMessage("{type:'httpClient',request_type:'post',method:'postHide',params:{operate_id:'" + first + "',type:1},callback:'commentDeleted'}");
+        Screens.waitFor(() -> sent("commentDeleted("));
+        assertEquals("板凳", Screens.api(server, "getPostCommentList", null, "post_id", postId).getString("content"));
     }
 
     @Test
