@@ -206,6 +206,27 @@ public class ShowPostInfoActivityTest {
     }
 
     @Test
+    public void authorRepliesToACommentFromThePageAndTheReplyShows() throws Exception {
+        String comment = Screens.api(server, "getPostCommentList", null, "post_id", postId).getString("id");
+        String nickname = reader.getString("nickname");
+        ShowPostInfoActivity.JsBridge page = open(author);
+        String script = Screens.page("post/index.html");
+        assertTrue(script.contains("send({type: 'reply', id: text(c.id), nickname: text((c.user || {}).nickname),"));
+        page.postMessage("{type:'reply',id:'" + comment + "',nickname:'" + nickname + "',content:'沙发'}");
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SendCommentDialog
+                && ("正在回复 " + nickname).contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.send_commt_title)).getText()));
+        SendCommentDialog dialog = (SendCommentDialog) ShadowDialog.getLatestDialog();
+        SendCommentDialog.JsInterface editor = (SendCommentDialog.JsInterface) shadowOf(
+                Screens.find(dialog.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSObj");
+        editor.postMessage("{\"key\":\"textchange\",\"len\":2}");
+        dialog.findViewById(R.id.send_commt).performClick();
+        editor.postMessage("{\"key\":\"editorcontent\",\"content\":\"同意\",\"images\":[],\"videos\":[],\"at\":[]}");
+        Screens.waitFor(() -> sent("insertReply(") && sent("\"to_primary_comment_id\":\"" + comment + "\""));
+        assertTrue(script.contains("p = document.getElementById('c' + c.to_primary_comment_id)"));
+        assertEquals("同意", Screens.api(server, "getCommentReplyList", null, "comment_id", comment).getString("content"));
+    }
+
+    @Test
     public void commentWrittenFromThePageWithAVideoIsStoredAndListed() throws Exception {
         ShowPostInfoActivity.JsBridge page = open(reader);
         page.postMessage("{type:'comment'}");
