@@ -52,6 +52,9 @@ public class SendArticleActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), SendArticleActivity.class)).setup().get();
         WebView web = Screens.pageLoaded(editor);
         SendArticleActivity.JsBridge page = (SendArticleActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSObj");
+        assertTrue(Screens.page("build/index.html").contains("state[t] = document.queryCommandState(command);")); // the page's style state
+        page.postMessage("{key:'stylechange',data:{bold:true}}");
+        assertEquals(R.drawable.compose_txt_checked, shadowOf(((android.widget.ImageView) editor.findViewById(R.id.edit_txt_img)).getDrawable()).getCreatedFromResId());
 
         editor.findViewById(R.id.select_pop).performClick();
         Screens.pick(editor, Screens.opened(editor, RemindUserActivity.class), friend.getString("nickname"));
