@@ -84,7 +84,7 @@ class SignatureActivityKt : BaseActivity() {
                             .show()
                         return ""
                     }
-                    return null
+                    return super.filter(source, start, end, dest, dstart, dend)
                 }
             }
             this.filters = arrayOf<InputFilter>(lengthFilter)

@@ -127,12 +127,12 @@ public class UserHomeActivityTest {
         edit.findViewById(R.id.signature_rel).performClick();
         Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
         SignatureActivityKt signature = Robolectric.buildActivity(SignatureActivityKt.class, request).setup().get();
-        ((EditText) signature.findViewById(R.id.signatureEdit)).setText("只玩单机");
+        ((EditText) signature.findViewById(R.id.signatureEdit)).setText("只玩单机".repeat(11) + "偶尔"); // 46 characters
         signature.findViewById(R.id.signatureSubmit).performClick();
         shadowOf(edit).receiveResult(request, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
         Screens.waitFor(() -> {
             try {
-                return "只玩单机".equals(Screens.api(server, "getUserProfile", reader, "user_id", reader.getString("id")).optString("signature"));
+                return "只玩单机".repeat(10).equals(Screens.api(server, "getUserProfile", reader, "user_id", reader.getString("id")).optString("signature"));
             } catch (Exception e) {
                 return false;
             }
