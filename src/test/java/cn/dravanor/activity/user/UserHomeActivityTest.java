@@ -68,6 +68,7 @@ public class UserHomeActivityTest {
     public void followFromTheProfileShowsInTheFansList() throws Exception {
         Screens.signIn(reader);
         UserHomeActivity home = home(author);
+        assertEquals(View.GONE, home.findViewById(R.id.manager_record).getVisibility());
         home.findViewById(R.id.user_other_attent).performClick();
         Screens.waitFor(() -> "已关注".contentEquals(((TextView) home.findViewById(R.id.attent_user_other_txt)).getText()));
         Thread.sleep(300); // the app lets one tap through in 233 ms
