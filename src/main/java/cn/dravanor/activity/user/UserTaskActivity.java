@@ -707,7 +707,9 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                         ToastUtilV2Kt.sendTaskReward(taskType, taskId, new JsonCallback() {
                             @Override
                             public void onJsonSuccess(com.alibaba.fastjson.JSONObject resultJson) {
-                                CallbackUtils.sendJsonSuccess(this, resultJson);
+                                if (webView != null) {
+                                    webView.evaluateJavascript("javascript:" + callback + "('" + resultJson + "')", null);
+                                }
                             }
 
                             @Override

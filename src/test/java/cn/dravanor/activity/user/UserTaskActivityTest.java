@@ -59,6 +59,11 @@ public class UserTaskActivityTest {
         org.junit.Assert.assertNotEquals(before, exp());
         page.postMessage("{type:'httpClient',request_type:'post',method:'receiveTaskReward',params:{task_id:'7'},callback:'again'}");
         Screens.waitFor(() -> Screens.PageScripts.sent("again(") && Screens.PageScripts.sent("今日任务已完成"));
+        page.postMessage("{type:'takeRewards',task_id:8,callback:'first'}");
+        page.postMessage("{type:'takeRewards',task_type:5,callback:'second'}");
+        Screens.waitFor(() -> Screens.PageScripts.sent("first('{") && Screens.PageScripts.sent("second('{"));
+        page.postMessage("{type:'takeRewards',task_id:8,callback:'repeat'}");
+        Screens.waitFor(() -> Screens.PageScripts.sent("repeat('{\"errors\""));
     }
 
     @Test
