@@ -319,8 +319,8 @@ class AlbumData(private val context: Context) {
   }
 
   fun getSelectedImages(): ArrayList<Image> {
-    // Each selected image is copied in selection order, with orientation taken from Album's
-    // setting. Ids that no longer resolve are dropped.
+    // Each selected image is copied in selection order, with its own orientation from the media
+    // store. Ids that no longer resolve are dropped.
     return selectedIds.mapNotNull { id ->
       getImageById(id)?.let {
         Image(
@@ -328,7 +328,7 @@ class AlbumData(private val context: Context) {
           it.size,
           it.mimeType,
           it.name,
-          Album.getOrientation(),
+          it.orientation,
           it.width,
           it.height,
           Uri.parse(it.uri.toString()),

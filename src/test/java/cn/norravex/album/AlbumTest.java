@@ -86,5 +86,6 @@ public class AlbumTest {
 
         assertEquals(1, picked.size());
         assertEquals("/sdcard/DCIM/Camera/a.png", picked.get(0).getPath());
+        assertEquals(0, picked.get(0).getOrientation()); // upright, in degrees
     }
 }
