@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static cn.dravanor.activity.Screens.PageScripts.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ public class SendArticleActivityTest {
         SendArticleActivity.JsBridge page = (SendArticleActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSObj");
 
         editor.findViewById(R.id.select_pop).performClick();
+        assertFalse(editor.findViewById(R.id.no_reprint_img).isShown());
         Screens.pick(editor, Screens.opened(editor, RemindUserActivity.class), friend.getString("nickname"));
         assertTrue(sent("insertMedias({'type':'AT','id':'" + friend.getString("id") + "'"));
 

@@ -46,6 +46,7 @@ public class CommentMeActivityTest {
         CommentMeActivity list = Robolectric.buildActivity(CommentMeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CommentMeActivity.class)).setup().get();
         Screens.waitFor(() -> Screens.find(list.getWindow().getDecorView(), TextView.class, reader.optString("nickname") + " 评论了你的主题") != null);
+        org.junit.Assert.assertFalse(list.findViewById(R.id.share_text).isShown());
 
         list.findViewById(R.id.clear_msg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();

@@ -1,6 +1,7 @@
 package cn.dravanor.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,7 @@ public class MessageListsTest {
         Screens.signIn(reader);
         ATmeActivity list = open(ATmeActivity.class);
         Screens.waitFor(() -> row(list, author.optString("nickname") + " @了你") != null);
+        assertFalse(list.findViewById(R.id.no_message_layout_text).isShown());
     }
 
     @Test
@@ -93,6 +95,7 @@ public class MessageListsTest {
         PraiseActivity list = open(PraiseActivity.class);
         String title = reader.optString("nickname") + "赞了 你的主题";
         Screens.waitFor(() -> row(list, title) != null);
+        assertFalse(list.findViewById(R.id.tv_empty_msg).isShown());
         row(list, title).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Screens.waitFor(() -> "开荒心得".equals(newest(author, "like")));
@@ -117,6 +120,7 @@ public class MessageListsTest {
         Screens.signIn(author);
         AttentMeActivity list = open(AttentMeActivity.class);
         Screens.waitFor(() -> row(list, reader.optString("nickname") + " 关注了你") != null);
+        assertFalse(list.findViewById(R.id.go_to_look_message_text).isShown());
     }
 
     @Test

@@ -159,7 +159,7 @@ public class UserHomeActivityTest {
         Screens.api(server, "blackList", reader, "to_user_id", author.getString("id"), "type", "1");
         Screens.signIn(reader);
         open(DraftActivity.class, new Intent(), "未写完的攻略");
-        open(UserCollectionActivity.class, new Intent(), "收藏的帖子");
+        assertFalse(open(UserCollectionActivity.class, new Intent(), "收藏的帖子").findViewById(R.id.text_empty).isShown());
         BlacklistActivity blacklist = open(BlacklistActivity.class, new Intent(), author.getString("nickname"));
         blacklist.findViewById(R.id.del_block_list).performClick();
         Screens.waitFor(() -> {

@@ -44,6 +44,7 @@ public class UserHomeTabsTest {
         UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 UserHomeActivity.class).putExtra("userId", author.getString("id"))).setup().get();
         Screens.waitFor(() -> Screens.find(home.findViewById(R.id.user_viewpager), TextView.class, "我的第一帖") != null);
+        org.junit.Assert.assertFalse(home.findViewById(R.id.empty_layout_test).isShown());
         ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.user_viewpager)).setCurrentItem(1);
         Screens.waitFor(() -> Screens.find(home.findViewById(R.id.ping_recyclerView), TextView.class, "自己顶一下") != null);
     }

@@ -1,6 +1,7 @@
 package cn.dravanor.fragment.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class MainTabsTest {
         MainActivity main = open();
         View list = child(main, SubscribePostFragment.class).getView().findViewById(R.id.attention_recyclerView);
         waitFor(() -> texts(list).contains("first"));
+        assertFalse(child(main, SubscribePostFragment.class).getView().findViewById(R.id.no_data_home_anttent_txt).isShown());
         ((ViewGroup) list).getChildAt(0).findViewById(R.id.like_rel).performClick();
         waitFor(() -> call("getPostDetail", token, "post_id=" + postId).contains("\"is_like\":1"));
     }
@@ -108,6 +110,7 @@ public class MainTabsTest {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1);
         View list = child(main, AttentionFragment.class).getView().findViewById(R.id.attention_recyclerView);
         waitFor(() -> texts(list).contains("followed"));
+        assertFalse(child(main, AttentionFragment.class).getView().findViewById(R.id.empty_hot_title_txt).isShown());
     }
 
     @Test
