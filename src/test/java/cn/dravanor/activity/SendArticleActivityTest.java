@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static cn.dravanor.activity.Screens.PageScripts.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ public class SendArticleActivityTest {
         assertEquals(R.drawable.compose_txt_checked, shadowOf(((android.widget.ImageView) editor.findViewById(R.id.edit_txt_img)).getDrawable()).getCreatedFromResId());
 
         editor.findViewById(R.id.select_pop).performClick();
+        assertFalse(editor.findViewById(R.id.no_reprint_img).isShown());
         Screens.pick(editor, Screens.opened(editor, RemindUserActivity.class), friend.getString("nickname"));
         assertTrue(sent("insertMedias({'type':'AT','id':'" + friend.getString("id") + "'"));
 

@@ -68,6 +68,7 @@ public class UserHomeActivityTest {
     public void followFromTheProfileShowsInTheFansList() throws Exception {
         Screens.signIn(reader);
         UserHomeActivity home = home(author);
+        assertEquals(View.GONE, home.findViewById(R.id.manager_record).getVisibility());
         home.findViewById(R.id.user_other_attent).performClick();
         Screens.waitFor(() -> "已关注".contentEquals(((TextView) home.findViewById(R.id.attent_user_other_txt)).getText()));
         Thread.sleep(300); // the app lets one tap through in 233 ms
@@ -127,12 +128,12 @@ public class UserHomeActivityTest {
         edit.findViewById(R.id.signature_rel).performClick();
         Intent request = shadowOf(edit).getNextStartedActivityForResult().intent;
         SignatureActivityKt signature = Robolectric.buildActivity(SignatureActivityKt.class, request).setup().get();
-        ((EditText) signature.findViewById(R.id.signatureEdit)).setText("只玩单机");
+        ((EditText) signature.findViewById(R.id.signatureEdit)).setText("只玩单机".repeat(11) + "偶尔"); // 46 characters
         signature.findViewById(R.id.signatureSubmit).performClick();
         shadowOf(edit).receiveResult(request, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
         Screens.waitFor(() -> {
             try {
-                return "只玩单机".equals(Screens.api(server, "getUserProfile", reader, "user_id", reader.getString("id")).optString("signature"));
+                return "只玩单机".repeat(10).equals(Screens.api(server, "getUserProfile", reader, "user_id", reader.getString("id")).optString("signature"));
             } catch (Exception e) {
                 return false;
             }
@@ -158,7 +159,7 @@ public class UserHomeActivityTest {
         Screens.api(server, "blackList", reader, "to_user_id", author.getString("id"), "type", "1");
         Screens.signIn(reader);
         open(DraftActivity.class, new Intent(), "未写完的攻略");
-        open(UserCollectionActivity.class, new Intent(), "收藏的帖子");
+        assertFalse(open(UserCollectionActivity.class, new Intent(), "收藏的帖子").findViewById(R.id.text_empty).isShown());
         BlacklistActivity blacklist = open(BlacklistActivity.class, new Intent(), author.getString("nickname"));
         blacklist.findViewById(R.id.del_block_list).performClick();
         Screens.waitFor(() -> {
