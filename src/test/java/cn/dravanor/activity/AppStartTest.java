@@ -53,6 +53,8 @@ public class AppStartTest {
         server = LocalServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
                 .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
+        // as on a device: a screen the start opens must be declared in the manifest
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @After
