@@ -1,6 +1,5 @@
 package cn.dravanor;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -760,9 +758,8 @@ public class DravaNorApplication extends BaseApplication {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
-    @SuppressLint("HardwareIds")
     public String getDeviceNumber(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return context.getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).getString("device_number", "");
     }
 
     public String getTextBetween(String start, String end, String text) {

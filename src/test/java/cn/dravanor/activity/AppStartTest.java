@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.forum.SubscribeForumActivity;
+import cn.dravanor.fragment.home.SubscribePostFragment;
 import cn.dravanor.utils.ConsentUtils;
 
 import java.time.Duration;
@@ -64,6 +65,8 @@ public class AppStartTest {
 
     @Test
     public void launcherLeadsThroughConsentAndSubscriptionToTheFourTabs() throws Exception {
+        // another user's post in a forum of the topics the subscription step subscribes
+        Screens.api(server, "newPost", Screens.user(server, "13800000091"), "forum_id", "3", "title", "欢迎新人", "content", "x", "forward_type", "0");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         Activity splash = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
@@ -83,6 +86,14 @@ public class AppStartTest {
         for (int id : new int[]{R.id.mian_home_lay, R.id.mian_community_lay, R.id.mian_message_lay, R.id.mian_search_lay}) {
             assertTrue(main.findViewById(id).isShown());
         }
+        // the home tab's subscribed posts list the subscribed forums' posts
+        View feed = main.getSupportFragmentManager().findFragmentByTag("home").getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SubscribePostFragment).findFirst().get().getView().findViewById(R.id.attention_recyclerView);
+        StringBuilder posts = new StringBuilder();
+        waitFor(() -> {
+            collect(feed, posts.delete(0, posts.length()));
+            return posts.indexOf("欢迎新人") >= 0;
+        });
         main.findViewById(R.id.mian_community_lay).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("calendar"));
