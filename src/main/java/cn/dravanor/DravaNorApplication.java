@@ -569,7 +569,7 @@ public class DravaNorApplication extends BaseApplication {
     // ---------------------------------------------------------------- 服务器
 
     /**
-     * 切换后的服务器地址，type 1 为网页，2 为接口；没有切换时为 ""
+     * 切换后的服务器地址，type 1 为网页，2 为接口；没有切换时网页为线上网页地址，接口为 ""
      */
     public String getBaseUrl(int type) {
         SharedPreferences sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
@@ -577,7 +577,7 @@ public class DravaNorApplication extends BaseApplication {
             String url = sp.getString("server_url", "");
             return url == null ? "" : url.trim();
         }
-        return "";
+        return type == 1 ? getString(R.string.LOTTERY_URL) : "";
     }
 
     public String getDomainUrl(int type) {
@@ -595,7 +595,7 @@ public class DravaNorApplication extends BaseApplication {
 
     public String getWebBaseUrl(Context context) {
         String url = getBaseUrl(1);
-        return "".equals(url) ? "file:///android_asset" : url;
+        return "".equals(url) || context.getString(R.string.LOTTERY_URL).equals(url) ? "file:///android_asset" : url;
     }
 
     public String getBiliAppKey() {

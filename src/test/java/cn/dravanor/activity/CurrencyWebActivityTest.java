@@ -54,6 +54,10 @@ public class CurrencyWebActivityTest {
     @Test
     public void pageShareReachesTheChosenChannel() throws Exception {
         server = LocalServer.start(0);
+        // with the default server the page loads from the web host
+        CurrencyWebActivity online = Robolectric.buildActivity(CurrencyWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrencyWebActivity.class).putExtra("url", "https://www.dravanor.cn/p/1")).setup().get();
+        assertEquals("https://www.dravanor.cn/p/1", shadowOf(find(online.getWindow().getDecorView(), WebView.class, null)).getLastLoadedUrl());
         RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).edit()
                 .putInt("server_type", 5).putString("server_url", server.baseUrl()).commit();
         post("/api/passport/sms/send", new FormBody.Builder().add("cid", "86").add("tel", "13800000001").build());
