@@ -607,7 +607,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     startActivity(intent);
                     break;
                 case 2:
-                    intent.putExtra("lottery_url", getString(R.string.LOTTERY_URL) + "/lottery2/" + actionTarget).setClass(MainActivity.this, CurrencyWebActivity.class);
+                    intent.putExtra("lottery_url", getString(R.string.LOTTERY_URL) + "/lottery2/" + actionTarget).setClass(MainActivity.this, LotteryActivity.class);
                     startActivity(intent);
 
                     break;

@@ -20,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.dravanor.DravaNorApplication;
+import cn.dravanor.utils.ConsentUtils;
 import localserver.LocalServer;
 
-/** The lottery page as the home screen's lottery links open it, signed in, and what its page asks of the app. */
+/** The lottery page as a lottery push opens it, signed in, and what its page asks of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest {
 
@@ -34,9 +35,18 @@ public class LotteryActivityTest {
     @Before
     public void setUp() throws Exception {
         server = Screens.start();
-        user = Screens.signIn(Screens.user(server, "13800000081"));
-        lottery = Robolectric.buildActivity(LotteryActivity.class, new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class)
-                .putExtra("lottery_url", "https://www.dravanor.cn/lottery2/1").putExtra("isFromRecommend", 0)).setup().get();
+        user = Screens.user(server, "13800000081");
+        user.remove("mid"); // no account id for MainActivity's re-login to check, so the session stays as it is
+        Screens.signIn(user);
+        // a push of lottery 1 (action-type 2) opens it through MainActivity
+        ConsentUtils.saveConsent();
+        ConsentUtils.initAfterConsent();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("action-type", "2").putExtra("action-target", "1")).setup().get();
+        Screens.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent push = shadowOf(main).getNextStartedActivity();
+        assertEquals(LotteryActivity.class.getName(), push.getComponent().getClassName());
+        lottery = Robolectric.buildActivity(LotteryActivity.class, push).setup().get();
         page = (LotteryActivity.JsBridge) shadowOf(Screens.find(lottery.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSPostObj");
     }
 
