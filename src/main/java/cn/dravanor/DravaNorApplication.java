@@ -1,6 +1,5 @@
 package cn.dravanor;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -572,7 +570,7 @@ public class DravaNorApplication extends BaseApplication {
     // ---------------------------------------------------------------- 服务器
 
     /**
-     * 切换后的服务器地址，type 1 为网页，2 为接口；没有切换时为 ""
+     * 切换后的服务器地址，type 1 为网页，2 为接口；没有切换时网页为线上网页地址，接口为 ""
      */
     public String getBaseUrl(int type) {
         SharedPreferences sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
@@ -580,7 +578,7 @@ public class DravaNorApplication extends BaseApplication {
             String url = sp.getString("server_url", "");
             return url == null ? "" : url.trim();
         }
-        return "";
+        return type == 1 ? getString(R.string.LOTTERY_URL) : "";
     }
 
     public String getDomainUrl(int type) {
@@ -598,7 +596,7 @@ public class DravaNorApplication extends BaseApplication {
 
     public String getWebBaseUrl(Context context) {
         String url = getBaseUrl(1);
-        return "".equals(url) ? "file:///android_asset" : url;
+        return "".equals(url) || context.getString(R.string.LOTTERY_URL).equals(url) ? "file:///android_asset" : url;
     }
 
     public String getBiliAppKey() {
@@ -764,9 +762,8 @@ public class DravaNorApplication extends BaseApplication {
         return Build.MANUFACTURER + " " + Build.MODEL;
     }
 
-    @SuppressLint("HardwareIds")
     public String getDeviceNumber(Context context) {
-        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return context.getSharedPreferences("BF_DATE", Context.MODE_PRIVATE).getString("device_number", "");
     }
 
     public String getTextBetween(String start, String end, String text) {
