@@ -577,16 +577,7 @@ public final class ApiServer {
         for (JsonObject p : postsWhere(c, p -> i(p, "top") == 1 && s(p, "forum_id").equals(s(f, "id")))) tops.add(p);
         v.add("tops", tops);
         v.add("im_group_info", obj("im_group_id", "group" + s(f, "id"), "im_group_name", s(f, "title")));
-        JsonObject board = new JsonObject();
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
-            JsonObject b = e.getAsJsonObject();
-            JsonObject banner = obj("title", s(b, "title"), "images", s(b, "image"), "extends_params", s(b, "url"));
-            banner.addProperty("type", i(b, "type"));
-            banners.add(banner);
-        }
-        board.add("banners", banners);
-        board.add("tools", new JsonArray());
+        JsonObject board = seed.getAsJsonObject("board").deepCopy();
         board.add("recommends", new JsonArray());
         board.add("premiums", new JsonArray());
         v.add("board_guide_info", board);
@@ -618,7 +609,8 @@ public final class ApiServer {
     private JsonObject hotList(Call c) {
         String forumId = c.str("forum_id");
         List<JsonObject> list = postsWhere(c, p -> forumId.isEmpty() || s(p, "forum_id").equals(forumId));
-        list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "like_count") + i(p, "comment_count") + i(p, "view_count")).reversed());
+        for (JsonObject p : list) p.addProperty("score", i(p, "like_count") + i(p, "comment_count") + i(p, "view_count"));
+        list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "score")).reversed());
         return page(c, list);
     }
 

@@ -712,7 +712,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             } else {
                 val intent = Intent()
                 intent.putExtra("url", forumBoard!!.banners[it].extends_params)
-                intent.putExtra("froumId", forumId)
+                intent.putExtra("forumId", forumId)
                 intent.setClass(this, CurrencyWebActivity::class.java)
                 startActivity(intent)
                 map["url"] = forumBoard!!.banners[it].extends_params
@@ -810,7 +810,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             } else if (forumBoard!!.tools[postion].type == 6) {
                 val intent = Intent()
                 intent.putExtra("url", forumBoard!!.tools[postion].extends_params)
-                intent.putExtra("froumId", forumId)
+                intent.putExtra("forumId", forumId)
                 intent.setClass(this, CurrencyWebActivity::class.java)
                 startActivity(intent)
                 map["toolsName"] = forumBoard!!.tools[postion].name

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
+import cn.dravanor.activity.CurrencyWebActivity;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.SendArticleActivity;
 import cn.dravanor.activity.login.LoginActivity;
+import cn.dravanor.utils.ConsentUtils;
 import localserver.LocalServer;
 
 /** A forum's home and the screens it opens: its posts, like, subscribe, the compose gate, post search and moderators. */
@@ -102,6 +106,19 @@ public class ForumHomeActivityKTTest {
         ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "带标签");
         Screens.click(home.getWindow().getDecorView(), "攻略");
         assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("topic_id"));
+    }
+
+    @Test
+    public void webToolsPageStoresItsDataForTheForum() {
+        ConsentUtils.saveConsent(); // the web screen reports the device, which the SDKs set up at consent
+        ConsentUtils.initAfterConsent();
+        ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "工具箱");
+        Screens.click(home.getWindow().getDecorView(), "工具箱");
+        CurrencyWebActivity web = Robolectric.buildActivity(CurrencyWebActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Object bridge = shadowOf(Screens.find(web.getWindow().getDecorView(), WebView.class, null)).getJavascriptInterface("BFJSPostObj");
+        ReflectionHelpers.callInstanceMethod(bridge, "postMessage",
+                ReflectionHelpers.ClassParameter.from(String.class, "{\"type\":\"setStore\",\"data\":\"{\\\"tab\\\":2}\"}"));
+        assertEquals("{\"tab\":2}", DravaNorApplication.getInstance().getWebData("1"));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class ForumPostListsTest {
         ShowFroimHotPostActivity hot = open(ShowFroimHotPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "热门"));
         Screens.waitFor(() -> shows(hot, "开荒心得"));
         assertEquals("热门", ((TextView) hot.findViewById(R.id.title)).getText().toString());
+        assertEquals("0", ((TextView) hot.findViewById(R.id.home_pop_hot_num)).getText().toString());
         assertTrue(!shows(hot, "闲聊一下"));
     }
 
