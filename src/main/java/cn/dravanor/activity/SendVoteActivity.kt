@@ -627,9 +627,10 @@ class SendVoteActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.send_vote_activity)
-        if (intent.getStringExtra("forumId") != null) {
-            // forumId keeps its empty default unless the extra is present.
-            forumId = intent.getStringExtra("forumId") ?: forumId
+        // The forum home sends its forum as "isFromForumInfo"/"sendFourmId"; forumId keeps its
+        // empty default otherwise.
+        if (intent.getIntExtra("isFromForumInfo", 0) == 1) {
+            forumId = intent.getStringExtra("sendFourmId") ?: forumId
         }
         isUpdate = intent.getBooleanExtra("isUpdate", false)
         if (isUpdate) {
@@ -643,6 +644,7 @@ class SendVoteActivity : BaseActivity() {
             }
         }
         sendPostVote = SendPostVote()
+        sendPostVote!!.setForumId(forumId)
         vote = Vote()
         fromForumHome = intent.getBooleanExtra("isForumHome", false)
         fromTopicHome = intent.getBooleanExtra("isTopicHome", false)

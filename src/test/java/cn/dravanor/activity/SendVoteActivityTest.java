@@ -36,10 +36,10 @@ public class SendVoteActivityTest {
     }
 
     @Test
-    public void voteWithTwoOptionsIsPublished() throws Exception {
+    public void voteFromAForumHomeIsPublishedInThatForum() throws Exception {
         Screens.signIn(Screens.user(server, "13800000061"));
-        SendVoteActivity composer = Robolectric.buildActivity(SendVoteActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SendVoteActivity.class)).setup().get();
+        SendVoteActivity composer = Robolectric.buildActivity(SendVoteActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SendVoteActivity.class).putExtra("isFromForumInfo", 1).putExtra("sendFourmId", "3")).setup().get();
         ((EditText) composer.findViewById(R.id.send_title)).setText("周末去哪玩");
         ((EditText) composer.findViewById(R.id.post_content)).setText("大家投一票吧");
         RecyclerView rows = composer.findViewById(R.id.vote_recycler_view);
@@ -50,8 +50,6 @@ public class SendVoteActivityTest {
         composer.findViewById(R.id.go_next).performClick();
 
         SendPostActivityKt publish = Screens.opened(composer, SendPostActivityKt.class);
-        publish.findViewById(R.id.select_forum).performClick();
-        Screens.pick(publish, Screens.opened(publish, SelectSendCommunity.class), "闲聊区");
         publish.findViewById(R.id.send).performClick();
         Screens.waitFor(publish::isFinishing);
 
