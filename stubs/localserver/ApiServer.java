@@ -1703,7 +1703,7 @@ public final class ApiServer {
             int n = 0;
             for (Set<String> s : byUser.values()) if (s.contains(s(o, "option_id"))) n++;
             o.addProperty("choose_number", n);
-            o.addProperty("choose_number_percentage", total == 0 ? 0 : n * 100 / total);
+            o.addProperty("choose_number_percentage", total == 0 ? 0 : n * 1000 / total);
             o.addProperty("is_choose", mine.contains(s(o, "option_id")) ? 1 : 0);
         }
         vote.addProperty("attended_number", byUser.size());

@@ -96,6 +96,7 @@ public class MainTabsTest {
         ((ViewGroup) list).getChildAt(0).findViewById(R.id.vote_item_left).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         waitFor(() -> call("getPostDetail", token, "post_id=" + postId).contains("\"is_attended\":1"));
+        waitFor(() -> texts(list).contains("|100.0%|"));
     }
 
     @Test
