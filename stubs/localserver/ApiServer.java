@@ -951,7 +951,7 @@ public final class ApiServer {
         Collections.reverse(ids);
         for (String id : ids) {
             JsonObject p = posts.get(id);
-            if (p != null && i(p, "status") != -1) out.add(postView(p, c));
+            if (p != null && i(p, "status") != -1) out.add(summary(postView(p, c)));
         }
         return page(c, out);
     }
@@ -1656,11 +1656,18 @@ public final class ApiServer {
         Set<String> blocked = set(blocks, c.uid());
         for (JsonObject p : posts.values()) {
             boolean visible = i(p, "status") != -1 && (i(p, "hide") == 0 || s(p, "user_id").equals(c.uid())) && forums.containsKey(s(p, "forum_id"));
-            if (visible && !blocked.contains(s(p, "user_id")) && filter.test(p)) out.add(postView(p, c));
+            if (visible && !blocked.contains(s(p, "user_id")) && filter.test(p)) out.add(summary(postView(p, c)));
         }
         Collections.reverse(out);
         out.sort(Comparator.comparingInt((JsonObject p) -> -i(p, "top")));
         return out;
+    }
+
+    /** A list row: content holds the post's plain text (the detail keeps the full body). */
+    private static JsonObject summary(JsonObject v) {
+        v.addProperty("content", s(v, "content").replaceAll("(?i)<br\\s*/?>|</p>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").trim());
+        return v;
     }
 
     JsonObject postView(JsonObject p, Call c) {

@@ -63,6 +63,7 @@ public class ForumPostListsTest {
     public void essenceToolListsOnlyRecommendedPosts() {
         ShowFroumPostActivity all = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "全部"));
         Screens.waitFor(() -> shows(all, "开荒心得"));
+        assertTrue(shows(all, "正文"));
         ShowFroumPostActivity essence = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "1")
                 .putExtra("type", 2).putExtra("title", "精华"));
         Screens.waitFor(() -> essence.findViewById(R.id.default_layout_rel).getVisibility() == View.GONE);
