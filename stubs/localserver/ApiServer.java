@@ -1370,7 +1370,10 @@ public final class ApiServer {
             }
         }
         Collections.reverse(out);
-        return page(c, out);
+        JsonObject answer = page(c, out);
+        // pages count back from the newest letter; each page is sent oldest first, as the chat lists it
+        Collections.reverse(answer.getAsJsonArray("data").asList());
+        return answer;
     }
 
     private JsonObject letterView(JsonObject l, Call c) {

@@ -1,11 +1,14 @@
 package cn.dravanor.activity.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -73,9 +76,13 @@ public class ChatActivityTest {
                 .putExtra("chatType", 0).putExtra("userName", me.optString("nickname"))).setup().get();
         Screens.waitFor(() -> shows(reply, "你好，组队吗"));
         send(reply, "好的");
-        JSONObject last = Screens.api(server, "getLetterHistory", me, "to_user_id", other.getString("id"));
-        assertEquals("好的", last.getString("content"));
-        assertEquals(other.getString("id"), last.getString("user_id"));
+
+        DravaNorApplication.getInstance().prepareLogin();
+        Screens.signIn(me);
+        ChatActivity again = chatFromUserHome(other);
+        Screens.waitFor(() -> shows(again, "好的"));
+        RecyclerView rows = again.findViewById(R.id.chat_recyclerview);
+        assertNotNull(Screens.find(rows.getChildAt(rows.getChildCount() - 1), TextView.class, "好的"));
     }
 
     @Test
