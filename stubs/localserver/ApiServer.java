@@ -312,7 +312,8 @@ public final class ApiServer {
             case "receiveGift": case "receiveGiftAndSendToAccount": return receiveGift(c);
             case "getWidgetList": return page(c, seedList("widgets"));
             case "authorCenter": return authorCenter(c);
-            case "authorActivityList": case "getAuthorCurrencyList": return page(c, new ArrayList<>());
+            case "authorActivityList": return page(c, seedList("creation_events"));
+            case "getAuthorCurrencyList": return page(c, new ArrayList<>());
             case "getGameCalendarList": return gameCalendar(c);
             case "getUpcomingList": return ok(toJsonArray(games(c, null)));
             case "getLotteryActivityList": return page(c, lotteries(c, ""));
@@ -1632,7 +1633,7 @@ public final class ApiServer {
         data.add("total_data", counts(i(v, "fans_count"), i(v, "like_count"), views));
         JsonObject income = obj("last_month", "0", "this_month", "0", "total", "0");
         data.add("income", income);
-        data.add("activities", new JsonArray());
+        data.add("activities", seed.getAsJsonArray("creation_events").deepCopy());
         data.addProperty("balance", "0");
         return ok(data);
     }

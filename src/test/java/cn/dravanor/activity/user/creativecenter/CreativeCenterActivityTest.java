@@ -1,6 +1,7 @@
 package cn.dravanor.activity.user.creativecenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,16 +11,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
+import cn.dravanor.activity.ShowPostInfoActivity;
 import localserver.LocalServer;
 
 /** The creator centre opened from the user tab: the author's figures, the exchange rule and the record screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h10000dp")
+@Config(qualifiers = "h10000dp", shadows = Screens.PageScripts.class)
 public class CreativeCenterActivityTest {
 
     private LocalServer server;
@@ -60,12 +63,15 @@ public class CreativeCenterActivityTest {
     }
 
     @Test
-    public void recordScreensShowTheirEmptyLists() {
+    public void recordScreensShowTheirListsAndAnEventOpensItsPost() {
         CreationExchangeRecordActivity exchanges = Screens.next(centre(), R.id.show_exchange, CreationExchangeRecordActivity.class);
         Screens.waitFor(() -> exchanges.findViewById(R.id.no_data_rel).getVisibility() == View.VISIBLE);
         assertEquals("暂无兑换数据", ((TextView) exchanges.findViewById(R.id.no_data_txt)).getText().toString());
         CreationEventActivity events = Screens.next(centre(), R.id.show_more_activities_lay, CreationEventActivity.class);
-        Screens.waitFor(() -> events.findViewById(R.id.no_data_rel).getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> Screens.find(events.getWindow().getDecorView(), TextView.class, "新人创作季") != null);
+        Screens.click(events.getWindow().getDecorView(), "新人创作季");
+        Screens.pageLoaded(Robolectric.buildActivity(ShowPostInfoActivity.class, shadowOf(events).getNextStartedActivity()).setup().get());
+        Screens.waitFor(() -> Screens.PageScripts.sent("薪火积分加成"));
         CreationTorchRecordActivity torch = Screens.next(centre(), R.id.contribution_record_icon, CreationTorchRecordActivity.class);
         assertEquals(3, ((com.google.android.material.tabs.TabLayout) torch.findViewById(R.id.post_manager_tab)).getTabCount());
     }
