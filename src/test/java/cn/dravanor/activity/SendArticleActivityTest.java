@@ -77,7 +77,7 @@ public class SendArticleActivityTest {
 
         JSONObject listed = Screens.api(server, "getForumPostList", null, "forum_id", "2");
         assertEquals("新人报到帖", listed.getString("title"));
-        assertEquals("<p>大家好</p>", listed.getString("content"));
+        assertEquals("<p>大家好</p>", Screens.api(server, "getPostDetail", writer, "post_id", listed.getString("id")).getString("content"));
         assertEquals("攻略", listed.getJSONArray("post_tags").getJSONObject(0).getString("name"));
         assertEquals(ShowPostInfoActivity.class.getName(), shadowOf(publish).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
