@@ -312,7 +312,8 @@ public final class ApiServer {
             case "receiveGift": case "receiveGiftAndSendToAccount": return receiveGift(c);
             case "getWidgetList": return page(c, seedList("widgets"));
             case "authorCenter": return authorCenter(c);
-            case "authorActivityList": case "getAuthorCurrencyList": return page(c, new ArrayList<>());
+            case "authorActivityList": return page(c, seedList("creation_events"));
+            case "getAuthorCurrencyList": return page(c, new ArrayList<>());
             case "getGameCalendarList": return gameCalendar(c);
             case "getUpcomingList": return ok(toJsonArray(games(c, null)));
             case "getLotteryActivityList": return page(c, lotteries(c, ""));
@@ -577,16 +578,7 @@ public final class ApiServer {
         for (JsonObject p : postsWhere(c, p -> i(p, "top") == 1 && s(p, "forum_id").equals(s(f, "id")))) tops.add(p);
         v.add("tops", tops);
         v.add("im_group_info", obj("im_group_id", "group" + s(f, "id"), "im_group_name", s(f, "title")));
-        JsonObject board = new JsonObject();
-        JsonArray banners = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("banners")) {
-            JsonObject b = e.getAsJsonObject();
-            JsonObject banner = obj("title", s(b, "title"), "images", s(b, "image"), "extends_params", s(b, "url"));
-            banner.addProperty("type", i(b, "type"));
-            banners.add(banner);
-        }
-        board.add("banners", banners);
-        board.add("tools", new JsonArray());
+        JsonObject board = seed.getAsJsonObject("board").deepCopy();
         board.add("recommends", new JsonArray());
         board.add("premiums", new JsonArray());
         v.add("board_guide_info", board);
@@ -618,7 +610,8 @@ public final class ApiServer {
     private JsonObject hotList(Call c) {
         String forumId = c.str("forum_id");
         List<JsonObject> list = postsWhere(c, p -> forumId.isEmpty() || s(p, "forum_id").equals(forumId));
-        list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "like_count") + i(p, "comment_count") + i(p, "view_count")).reversed());
+        for (JsonObject p : list) p.addProperty("score", i(p, "like_count") + i(p, "comment_count") + i(p, "view_count"));
+        list.sort(Comparator.comparingInt((JsonObject p) -> i(p, "score")).reversed());
         return page(c, list);
     }
 
@@ -959,7 +952,7 @@ public final class ApiServer {
         Collections.reverse(ids);
         for (String id : ids) {
             JsonObject p = posts.get(id);
-            if (p != null && i(p, "status") != -1) out.add(postView(p, c));
+            if (p != null && i(p, "status") != -1) out.add(summary(postView(p, c)));
         }
         return page(c, out);
     }
@@ -1378,7 +1371,10 @@ public final class ApiServer {
             }
         }
         Collections.reverse(out);
-        return page(c, out);
+        JsonObject answer = page(c, out);
+        // pages count back from the newest letter; each page is sent oldest first, as the chat lists it
+        Collections.reverse(answer.getAsJsonArray("data").asList());
+        return answer;
     }
 
     private JsonObject letterView(JsonObject l, Call c) {
@@ -1637,7 +1633,7 @@ public final class ApiServer {
         data.add("total_data", counts(i(v, "fans_count"), i(v, "like_count"), views));
         JsonObject income = obj("last_month", "0", "this_month", "0", "total", "0");
         data.add("income", income);
-        data.add("activities", new JsonArray());
+        data.add("activities", seed.getAsJsonArray("creation_events").deepCopy());
         data.addProperty("balance", "0");
         return ok(data);
     }
@@ -1664,11 +1660,18 @@ public final class ApiServer {
         Set<String> blocked = set(blocks, c.uid());
         for (JsonObject p : posts.values()) {
             boolean visible = i(p, "status") != -1 && (i(p, "hide") == 0 || s(p, "user_id").equals(c.uid())) && forums.containsKey(s(p, "forum_id"));
-            if (visible && !blocked.contains(s(p, "user_id")) && filter.test(p)) out.add(postView(p, c));
+            if (visible && !blocked.contains(s(p, "user_id")) && filter.test(p)) out.add(summary(postView(p, c)));
         }
         Collections.reverse(out);
         out.sort(Comparator.comparingInt((JsonObject p) -> -i(p, "top")));
         return out;
+    }
+
+    /** A list row: content holds the post's plain text (the detail keeps the full body). */
+    private static JsonObject summary(JsonObject v) {
+        v.addProperty("content", s(v, "content").replaceAll("(?i)<br\\s*/?>|</p>", "\n").replaceAll("<[^>]*>", "")
+                .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&").trim());
+        return v;
     }
 
     JsonObject postView(JsonObject p, Call c) {
@@ -1711,7 +1714,7 @@ public final class ApiServer {
             int n = 0;
             for (Set<String> s : byUser.values()) if (s.contains(s(o, "option_id"))) n++;
             o.addProperty("choose_number", n);
-            o.addProperty("choose_number_percentage", total == 0 ? 0 : n * 100 / total);
+            o.addProperty("choose_number_percentage", total == 0 ? 0 : n * 1000 / total);
             o.addProperty("is_choose", mine.contains(s(o, "option_id")) ? 1 : 0);
         }
         vote.addProperty("attended_number", byUser.size());

@@ -55,6 +55,7 @@ public class ForumPostListsTest {
         ShowFroimHotPostActivity hot = open(ShowFroimHotPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "热门"));
         Screens.waitFor(() -> shows(hot, "开荒心得"));
         assertEquals("热门", ((TextView) hot.findViewById(R.id.title)).getText().toString());
+        assertEquals("0", ((TextView) hot.findViewById(R.id.home_pop_hot_num)).getText().toString());
         assertTrue(!shows(hot, "闲聊一下"));
     }
 
@@ -62,6 +63,7 @@ public class ForumPostListsTest {
     public void essenceToolListsOnlyRecommendedPosts() {
         ShowFroumPostActivity all = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "全部"));
         Screens.waitFor(() -> shows(all, "开荒心得"));
+        assertTrue(shows(all, "正文"));
         ShowFroumPostActivity essence = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "1")
                 .putExtra("type", 2).putExtra("title", "精华"));
         Screens.waitFor(() -> essence.findViewById(R.id.default_layout_rel).getVisibility() == View.GONE);
