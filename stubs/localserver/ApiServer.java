@@ -2041,9 +2041,13 @@ public final class ApiServer {
 
     // ---------------------------------------------------------------- remote config (the maker's blconfig)
 
+    /** The one version of the remote config and A/B data (the seed's): the records' v and every answer's version headers. */
+    static final int REMOTE_VERSION = 1;
+
     /**
-     * /config/ENV/...: each file a zip of one entry. The data, /config/ENV/data_1.zip, holds the seed's "config" keys,
-     * each value AES/CBC (the library's all-zero key, also the IV) in base64 as ConfigSource reads it; any other name
+     * /config/ENV/... and /ab/ENV/...: each file a zip of one entry. The data, /config/ENV/data_1.zip, holds the seed's "config" keys,
+     * each value AES/CBC (the library's all-zero key, also the IV) in base64 as ConfigSource reads it; /ab/ENV/data_1.zip
+     * holds the seed's "ab" flags as ABSaver reads them (see abData); any other name
      * (APPKEY.zip, APPKEY_VERSION.zip) is the version record {v: 1, p: android, version: {default: {m, u, v}}}.
      */
     synchronized LocalServer.Reply remoteConfig(String path, LocalServer.Request request) throws java.io.IOException {
@@ -2059,7 +2063,7 @@ public final class ApiServer {
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
-        byte[] data = zipOfOne(values.toString());
+        byte[] data = zipOfOne(path.startsWith("/ab/") ? abData().toString() : values.toString());
         String dir = path.substring(0, path.lastIndexOf('/'));
         LocalServer.Reply reply = new LocalServer.Reply(200, "application/zip", "");
         if (path.endsWith("/data_1.zip")) {
@@ -2073,11 +2077,42 @@ public final class ApiServer {
         JsonObject items = new JsonObject();
         items.add("default", item);
         JsonObject record = new JsonObject();
-        record.addProperty("v", 1);
+        record.addProperty("v", REMOTE_VERSION);
         record.addProperty("p", "android");
         record.add("version", items);
         reply.bytes = zipOfOne(record.toString());
         return reply;
+    }
+
+    /**
+     * The seed's "ab" flags as an ABBean: {p: android, v, ab_list: [{n: flag, tree, black_tree}]}. The tree is a device
+     * bucket that holds every device (buckets 0~99 of 100, by device id and the flag as salt); a false flag also has that
+     * tree as its black list, so no device passes.
+     */
+    private JsonObject abData() {
+        JsonArray nodes = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("ab").entrySet()) {
+            JsonObject every = new JsonObject();
+            every.addProperty("prop", "bucket");
+            every.addProperty("l", "dm");
+            every.addProperty("s", e.getKey());
+            every.addProperty("b", "0~99");
+            every.addProperty("bc", 100);
+            JsonObject node = new JsonObject();
+            node.addProperty("n", e.getKey());
+            node.add("tree", every);
+            if (!e.getValue().getAsBoolean()) {
+                JsonArray black = new JsonArray();
+                black.add(every);
+                node.add("black_tree", black);
+            }
+            nodes.add(node);
+        }
+        JsonObject bean = new JsonObject();
+        bean.addProperty("p", "android");
+        bean.addProperty("v", REMOTE_VERSION);
+        bean.add("ab_list", nodes);
+        return bean;
     }
 
     private static byte[] zipOfOne(String text) throws java.io.IOException {

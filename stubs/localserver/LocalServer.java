@@ -33,7 +33,8 @@ import javax.net.ssl.TrustManagerFactory;
  * (the maker's sign-in, account, fingerprint, config and report calls), /img/ID (uploaded images),
  * /bilibili.app.resource.v1.Module/List (gRPC list of the seed's resource packs), /mod/POOL/NAME (a pack's file),
  * /bilibili.app.playurl.v1.PlayURL/PlayConf and PlayConfEdit (the player's cloud settings),
- * /config/ENV/... (the maker's remote config: one-entry zips, see ApiServer.remoteConfig),
+ * /config/ENV/... and /ab/ENV/... (the maker's remote config and A/B flags: one-entry zips, see ApiServer.remoteConfig;
+ * every answer names their version in APP-CONFIG-VERSION and APP-AB-VERSION),
  * anything else a web page: the app's own copy under src/main/assets (property localserver.pages)
  * where it has one, else a plain page.
  */
@@ -164,7 +165,7 @@ public final class LocalServer {
                 reply = api.modFile(path.substring(5));
             } else if (path.startsWith("/img/")) {
                 reply = api.image(path.substring(5));
-            } else if (path.startsWith("/config/")) {
+            } else if (path.startsWith("/config/") || path.startsWith("/ab/")) {
                 reply = api.remoteConfig(path, request);
             } else if (passport.serves(path)) {
                 reply = passport.handle(path, request);
@@ -174,6 +175,9 @@ public final class LocalServer {
             byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
             if (reply.bytes != null) body = reply.bytes;
             exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+            // as the maker's servers do: the newest remote config and A/B versions, which the app's ConfigManager fetches
+            exchange.getResponseHeaders().set("APP-CONFIG-VERSION", String.valueOf(ApiServer.REMOTE_VERSION));
+            exchange.getResponseHeaders().set("APP-AB-VERSION", String.valueOf(ApiServer.REMOTE_VERSION));
             if (reply.contentType.startsWith("application/grpc")) exchange.getResponseHeaders().set("grpc-status", "0");
             exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
             if (body.length > 0) {

@@ -210,6 +210,8 @@ public class DravaNorApplication extends BaseApplication {
         BLRemoteConfig.createInstance(this);
         ConfigManager.init(null, () -> getDeviceNumber(this),
                 () -> FoundationAlias.getFdevices().getNetworkTypeString(), OkHttpClientWrapper::get);
+        // 服务器应答头里的配置与 AB 版本交给 ConfigManager，AB 数据只凭此拉取
+        OkHttpClientWrapper.instance().addInterceptor(ConfigManager.instance().getInterceptor());
         try {
             BLRouter.INSTANCE.setUp(this, builder -> Unit.INSTANCE);
             // 支付、网页与扫码经路由取当前账号

@@ -2,11 +2,11 @@ package cn.dravanor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.bilibili.lib.blconfig.ConfigManager;
+import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.json.JSONObject;
@@ -14,10 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.dravanor.utils.ConsentUtils;
+import cn.dravanor.utils.CoreServer;
 import cn.dravanor.utils.LoginCallback2;
+import localserver.LocalServer;
+import okhttp3.Request;
 
 /**
- * The stored login: saved from the login reply, restored at start, cleared by a 401 logout.
+ * The stored login: saved from the login reply, restored at start, cleared by a 401 logout; and what the start sets up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DravaNorApplicationTest {
@@ -52,9 +56,18 @@ public class DravaNorApplicationTest {
     }
 
     @Test
-    public void startSetsUpConfigAndImageLoading() {
-        // OaidInitializer reads this flag once consent is given; it needs ConfigManager set up by the start.
-        assertNotNull(ConfigManager.ab().get("mdid_enable", false));
+    public void startSetsUpConfigAndImageLoading() throws Exception {
+        LocalServer server = CoreServer.start();
+        try {
+            ConsentUtils.saveConsent();
+            ConsentUtils.initAfterConsent();
+            // any answer names the A/B version; the flags fetched on it hold the seed's mdid_enable, which OaidInitializer reads
+            OkHttpClientWrapper.get().newCall(new Request.Builder().url(server.baseUrl() + "/").build()).execute().close();
+            CoreServer.waitFor(() -> ConfigManager.ab().getVersion() == 1);
+            assertEquals(Boolean.TRUE, ConfigManager.ab().get("mdid_enable", false));
+        } finally {
+            server.stop();
+        }
         assertTrue(Fresco.hasBeenInitialized());
     }
 }
