@@ -44,7 +44,8 @@ internal class TypedWorker(val saver: (BufferedSource, TypedContext) -> Unit, pr
             }
             .map {
                 try {
-                    requestCItem(it!!) to it
+                    // a record that could not be fetched (null) is dropped by the filter below
+                    requestCItem(it!!)?.to(it)
                 } catch (e: Exception) {
                     // Any non-IO failure while fetching or parsing blacklists this version until
                     // clear() is called.
