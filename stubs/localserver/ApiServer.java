@@ -84,6 +84,8 @@ public final class ApiServer {
     final Map<String, Integer> eventTimes = new LinkedHashMap<>();
     final Map<String, Integer> viewsToday = new LinkedHashMap<>();
     final Map<String, Set<String>> lotteryEntries = new LinkedHashMap<>();
+    /** user id -> creator centre state: points balance, torch-plan applications (seed creators, by phone), exchanges. */
+    final Map<String, JsonObject> creators = new LinkedHashMap<>();
     private final int startedAt = now();
 
     ApiServer(PassportServer passport) {
@@ -305,7 +307,7 @@ public final class ApiServer {
             case "getOperateLogList": case "getUserOperateList": return operateLogList(c);
             case "getUserOperateTag": return userOperateTag(c);
             case "userAdvOperate": return userAdvOperate(c);
-            case "getFireApplyList": return page(c, new ArrayList<>());
+            case "getFireApplyList": return page(c, fireApplications(c));
             // rewards, gifts, activities
             case "receiveTaskReward": return taskReward(c);
             case "getGiftList": return giftList(c);
@@ -313,11 +315,11 @@ public final class ApiServer {
             case "getWidgetList": return page(c, seedList("widgets"));
             case "authorCenter": return authorCenter(c);
             case "authorActivityList": return page(c, seedList("creation_events"));
-            case "getAuthorCurrencyList": return page(c, new ArrayList<>());
+            case "getAuthorCurrencyList": return page(c, exchangesOf(c));
             case "getGameCalendarList": return gameCalendar(c);
             case "getUpcomingList": return ok(toJsonArray(games(c, null)));
             case "getLotteryActivityList": return page(c, lotteries(c, ""));
-            case "authorExchangeMoney": return error(1101, "没有可兑换的积分");
+            case "authorExchangeMoney": return exchangeMoney(c);
             case "getLotteryActivityDetail": return lotteryDetail(c);
             case "setWinnerQQ": return setWinnerQQ(c);
             case "acceptInviteActivity": return acceptInvite(c);
@@ -346,6 +348,12 @@ public final class ApiServer {
                     user.addProperty("manager_type", 1);
                 }
             }
+            JsonObject creator = obj("balance", "0");
+            creator.add("applications", new JsonArray());
+            for (JsonObject cr : seedList("creators")) if (s(cr, "tel").equals(account.tel)) creator = cr;
+            for (JsonElement a : creator.getAsJsonArray("applications")) a.getAsJsonObject().addProperty("id", nextId());
+            creator.add("exchanges", new JsonArray());
+            creators.put(s(user, "id"), creator);
             user.addProperty("upgrade_exp", 100);
             user.addProperty("is_activate", 1);
             JsonObject authentication = new JsonObject();
@@ -1581,7 +1589,6 @@ public final class ApiServer {
         return ok(obj("gift_id", id, "code", Signer.sha256Hex("gift:" + id + ":" + c.uid()).substring(0, 12).toUpperCase()));
     }
 
-    /** Today's and all-time fans, likes and views of the user's posts; no paid activities here. */
     /** The seed's lottery activities, open from the server's start for their duration_days. */
     private List<JsonObject> lotteries(Call c, String id) {
         List<JsonObject> out = new ArrayList<>();
@@ -1614,6 +1621,10 @@ public final class ApiServer {
         return error(1501, "你没有中奖");
     }
 
+    /**
+     * Today's and all-time fans, likes and views of the user's posts, the points balance, the amounts exchanged this
+     * month, last month and in all, and the pay page on this server.
+     */
     private JsonObject authorCenter(Call c) {
         JsonObject v = userView(c.user, c.user);
         int views = 0;
@@ -1631,11 +1642,55 @@ public final class ApiServer {
         JsonObject data = new JsonObject();
         data.add("new_data", counts(newFans, newLikes, newViews));
         data.add("total_data", counts(i(v, "fans_count"), i(v, "like_count"), views));
-        JsonObject income = obj("last_month", "0", "this_month", "0", "total", "0");
+        java.time.YearMonth month = java.time.YearMonth.now(java.time.ZoneOffset.UTC);
+        int thisMonth = 0, lastMonth = 0, total = 0;
+        for (JsonObject x : exchangesOf(c)) {
+            java.time.YearMonth m = java.time.YearMonth.from(java.time.Instant.ofEpochSecond(i(x, "create_time")).atOffset(java.time.ZoneOffset.UTC));
+            if (m.equals(month)) thisMonth += i(x, "amount");
+            if (m.equals(month.minusMonths(1))) lastMonth += i(x, "amount");
+            total += i(x, "amount");
+        }
+        JsonObject income = obj("last_month", String.valueOf(lastMonth), "this_month", String.valueOf(thisMonth), "total", String.valueOf(total));
         data.add("income", income);
         data.add("activities", seed.getAsJsonArray("creation_events").deepCopy());
-        data.addProperty("balance", "0");
+        data.addProperty("balance", s(creators.get(c.uid()), "balance"));
+        data.addProperty("pay_url", "http://" + c.request.headers.getOrDefault("host", "127.0.0.1") + "/app_h5_webview/pay");
         return ok(data);
+    }
+
+    /** 一天只能兑换一次，一次最多648元: one point is one yuan; the balance left is answered. */
+    private JsonObject exchangeMoney(Call c) {
+        JsonObject creator = creators.get(c.uid());
+        int balance = i(creator, "balance");
+        if (balance <= 0) return error(1101, "没有可兑换的积分");
+        List<JsonObject> done = exchangesOf(c);
+        if (!done.isEmpty() && i(done.get(0), "create_time") / 86400 == now() / 86400) return error(1101, "一天只能兑换一次");
+        int amount = Math.min(balance, 648);
+        creator.addProperty("balance", String.valueOf(balance - amount));
+        JsonObject x = obj("id", nextId(), "description", "兑换" + amount + "薪火积分，到账" + amount + "元");
+        x.addProperty("amount", amount);
+        x.addProperty("create_time", now());
+        creator.getAsJsonArray("exchanges").add(x);
+        return ok(obj("balance", s(creator, "balance")));
+    }
+
+    /** The user's exchanges, newest first. */
+    private List<JsonObject> exchangesOf(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement x : creators.get(c.uid()).getAsJsonArray("exchanges")) out.add(x.getAsJsonObject());
+        Collections.reverse(out);
+        return out;
+    }
+
+    /** The user's torch-plan applications with that status (1 审核中, 2 已通过, 3 未通过), as the record rows read them. */
+    private List<JsonObject> fireApplications(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : creators.get(c.uid()).getAsJsonArray("applications")) {
+            JsonObject a = e.getAsJsonObject().deepCopy();
+            a.addProperty("post_title", s(a, "title"));
+            if (s(a, "status").equals(c.str("status"))) out.add(a);
+        }
+        return out;
     }
 
     private static JsonObject counts(int fans, int likes, int views) {
