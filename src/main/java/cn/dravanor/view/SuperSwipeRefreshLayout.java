@@ -130,7 +130,12 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
         footerContainer.measure(exactWidth, unbounded);
         View child = getTarget();
         if (child != null) {
-            child.measure(exactWidth, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            // 高度不固定时（wrap_content）列表按自己的内容量高，最多到父布局给的高度
+            boolean exact = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY;
+            child.measure(exactWidth, exact ? MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY) : heightMeasureSpec);
+            if (!exact) {
+                height = child.getMeasuredHeight();
+            }
         }
         setMeasuredDimension(width, height);
     }
@@ -151,7 +156,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
 
     private boolean canPull() {
         View child = getTarget();
-        return pullEnabled && !refreshing && !loadingMore && child != null && !child.canScrollVertically(-1);
+        return isEnabled() && pullEnabled && !refreshing && !loadingMore && child != null && !child.canScrollVertically(-1);
     }
 
     private boolean canPush() {

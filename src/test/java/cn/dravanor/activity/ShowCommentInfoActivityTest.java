@@ -72,6 +72,17 @@ public class ShowCommentInfoActivityTest {
         assertEquals("评论详情", ((TextView) screen.findViewById(R.id.fragment_title)).getText().toString());
     }
 
+    /** A floor past the post page's own (ShowPostInfoActivity.jumpToFloor) opens the post's comments a page at a time. */
+    @Test
+    public void floorJumpOpensTheCommentPageInListMode() {
+        Screens.signIn(replier);
+        ShowCommentInfoActivity screen = Robolectric.buildActivity(ShowCommentInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("postId", postId)
+                        .putExtra("pageCount", 1).putExtra("isPostinfo", 1)).setup().get();
+        Screens.pageLoaded(screen);
+        Screens.waitFor(() -> sent("一楼补充"));
+    }
+
     @Test
     public void replierDeletesHisReplyThroughThePage() throws Exception {
         WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);

@@ -123,7 +123,7 @@ public class ReportPostFragment extends BaseFragment
         adapter.setReports(reports);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
+        refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
 
         refreshLayout.setOnPullRefreshListener(this);
         refreshLayout.setOnPushLoadMoreListener(this);

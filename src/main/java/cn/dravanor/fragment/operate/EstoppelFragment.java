@@ -162,7 +162,7 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
         adapter = new OperateAdapter(getActivity());
         adapter.setOperates(operates);
         recyclerView.setAdapter(adapter);
-        refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.refresh_super);
+        refreshLayout = (SuperSwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnPullRefreshListener(this);
         refreshLayout.setOnPushLoadMoreListener(this);
         header = new MyRefreshLottieHeader(getActivity());

@@ -111,7 +111,7 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
         adapter.setOperates(operates);
         recyclerView.setAdapter(adapter);
         refreshLayout = (SuperSwipeRefreshLayout) view
-                .findViewById(R.id.manager_refreshlayout);
+                .findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnPullRefreshListener(this);
         refreshLayout.setOnPushLoadMoreListener(this);
         header = new MyRefreshLottieHeader(getActivity());

@@ -2,11 +2,17 @@ package cn.dravanor.activity.forum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,6 +63,43 @@ public class ForumPostListsTest {
         assertEquals("热门", ((TextView) hot.findViewById(R.id.title)).getText().toString());
         assertEquals("0", ((TextView) hot.findViewById(R.id.home_pop_hot_num)).getText().toString());
         assertTrue(!shows(hot, "闲聊一下"));
+    }
+
+    /** A finger drawn slowly (no fling) up the list from 90% to 10% of its height, in window coordinates. */
+    private static void pushUp(Activity screen, View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 0.9f;
+        float to = at[1] + list.getHeight() * 0.1f;
+        View window = screen.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        long time = down;
+        window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            time += 1000;
+            window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_UP, x, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void hotPostsLoadTheNextPageWhenPushedUpAtTheListsEnd() throws Exception {
+        JSONObject author = Screens.user(server, "13800000072");
+        for (int i = 1; i <= 30; i++) {
+            Screens.api(server, "newPost", author, "forum_id", "1", "title", "热帖" + i, "content", "<p>正文</p>", "forward_type", "0");
+        }
+        ShowFroimHotPostActivity hot = open(ShowFroimHotPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "热门"));
+        RecyclerView list = hot.findViewById(R.id.post_recyclerView);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 25 && list.getChildCount() > 0);
+        for (int i = 0; i < 50 && list.canScrollVertically(1); i++) {
+            pushUp(hot, list);
+        }
+        assertTrue(!list.canScrollVertically(1));
+        pushUp(hot, list);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 25);
     }
 
     @Test

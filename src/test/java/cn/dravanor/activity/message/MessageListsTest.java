@@ -103,7 +103,8 @@ public class MessageListsTest {
         list.findViewById(R.id.clear_msg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         Screens.waitFor(() -> "".equals(newest(author, "like")));
-        Screens.waitFor(() -> row(list, title) == null);
+        // the screen hides the refresh layout that holds the list, and its old rows with it
+        Screens.waitFor(() -> row(list, title) == null || !row(list, title).isShown());
     }
 
     @Test

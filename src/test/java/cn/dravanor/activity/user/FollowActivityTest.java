@@ -1,5 +1,8 @@
 package cn.dravanor.activity.user;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -38,5 +41,9 @@ public class FollowActivityTest {
         Screens.api(server, "follow", me, "to_user_id", followed.getString("id"), "type", "1");
         FollowActivity follows = Screens.next(Screens.userTab(me.getString("nickname")), R.id.attention_num_rel, FollowActivity.class);
         Screens.waitFor(() -> Screens.find(follows.getWindow().getDecorView(), TextView.class, followed.optString("nickname")) != null);
+        // the list stands in the refresh layout, and the empty text in the empty view that a list with rows hides
+        assertFalse(follows.findViewById(R.id.no_data_txt).isShown());
+        assertNull(Screens.find(follows.getWindow().getDecorView(), TextView.class,
+                follows.getString(com.scwang.smart.refresh.layout.kernel.R.string.srl_content_empty)));
     }
 }
