@@ -2,9 +2,15 @@ package cn.dravanor.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -66,6 +72,32 @@ public class SettingActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         assertEquals(0, DravaNorApplication.daoSession.getPostDBDao().count());
         assertEquals("缓存已清理", Screens.toast());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void clearCacheRowTakesAFingerOnAPhone() {
+        SettingActivity settings = settings();
+        TextView word = Screens.find(settings.getWindow().getDecorView(), TextView.class, "清除缓存");
+        assertNotNull("the clear-cache row shows its word", word);
+        tap(settings.getWindow().getDecorView(), word);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull("the tap on the row asks to confirm", confirm);
+        tap(confirm.getWindow().getDecorView(), confirm.findViewById(R.id.submit));
+        assertEquals("缓存已清理", Screens.toast());
+        assertEquals(View.INVISIBLE, settings.findViewById(R.id.cache_size).getVisibility());
+    }
+
+    /** A finger down and up at the centre of the view as it shows in its window. */
+    private static void tap(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
