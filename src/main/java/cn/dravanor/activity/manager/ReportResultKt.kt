@@ -39,7 +39,7 @@ class ReportResultKt : BaseTabActivity() {
 
         findViewById<TabLayout>(R.id.post_manager_tab).apply {
             setOnTabSelectedListener(TabStyles.TabStyleListener())
-            setupWithViewPager(findViewById(R.id.viewpager))
+            setupWithViewPager(this@ReportResultKt.findViewById(R.id.viewpager))
         }
 
         findViewById<RelativeLayout>(R.id.back).setOnClickListener { finish() }

@@ -159,7 +159,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                     }
                 }
             })
-            setupWithViewPager(findViewById(R.id.user_viewpager))
+            setupWithViewPager(this@UserHomeActivity.findViewById(R.id.user_viewpager))
         }
     }
 
