@@ -139,12 +139,15 @@ public abstract class FragmentStateIdReliablePagerAdapter extends PagerAdapter {
         if (mCurTransaction == null) {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
-        int dataId = getItemId(position);
+        int index = mFragments.indexOfValue(fragment);
         // State is captured before the remove is queued and stored under the data id, so the page
         // restores it if it comes back.
-        Fragment.SavedState saved = mFragmentManager.saveFragmentInstanceState(fragment);
-        mSavedState.put(dataId, saved);
-        mFragments.remove(dataId);
+        if (index >= 0) {
+            int dataId = mFragments.keyAt(index);
+            Fragment.SavedState saved = mFragmentManager.saveFragmentInstanceState(fragment);
+            mSavedState.put(dataId, saved);
+            mFragments.removeAt(index);
+        }
         mCurTransaction.remove(fragment);
     }
 
