@@ -274,7 +274,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                             shareBean.setShareTitle(jsonObject.getString("title"));
                             shareBean.setShareImage(jsonObject.getString("picurl"));
                             shareBean.setShareContent(jsonObject.getString("description"));
-                            showShareMenu(0);
+                            runOnUiThread(() -> showShareMenu(0));
                         }
                         break;
                     case "openAlbum":
@@ -322,7 +322,8 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "sign":
                         //获取签名
-                        buildSignedParams(jsonObject);
+                        String signedParams = buildSignedParams(jsonObject);
+                        CurrencyWebActivity.this.runOnUiThread(() -> sendSignedParams(jsonObject, signedParams));
                         break;
                     case "shareToPlatform":
                         //分享到指定平台
@@ -364,7 +365,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "updateTitle":
                         //更新页面标题
-                        if (webView != null && webView.getTitle() != null) {
+                        if (webView != null) {
                             CurrencyWebActivity.this.runOnUiThread(() -> updateWebTitle());
                         }
                         break;
@@ -389,12 +390,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "sendA":
                         if (webView != null) {
-                            webView.handleUrl(jsonObject.getString("url"), CurrencyWebActivity.this);
+                            String link = jsonObject.getString("url");
+                            runOnUiThread(() -> webView.handleUrl(link, CurrencyWebActivity.this));
                         }
                         break;
                     case "addShortcut":
                         //添加桌面快捷方式
-                        if (addDesktopShortcut("bigfun公主团队战工具")) {
+                        if (shareBean != null && addDesktopShortcut("bigfun公主团队战工具")) {
                             ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "已添加桌面快捷方式\n若未成功请检查系统权限后重试");
                         }
                         break;
@@ -446,7 +448,20 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         }
 
         private void updateWebTitle() {
-            titleView.setText(webView.getTitle());
+            if (webView != null && webView.getTitle() != null) {
+                titleView.setText(webView.getTitle());
+            }
+        }
+
+        private void sendSignedParams(JSONObject jsonObject, String signedParams) {
+            if (webView == null) {
+                return;
+            }
+            try {
+                webView.evaluateJavascript("javascript:" + jsonObject.getString("callback") + "(" + signedParams + ")", null);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         private void showShareButton() {
@@ -669,7 +684,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                 sb.append(key).append("=").append(json.getString(key));
                 i++;
             }
-            JSONObject post_params = jsonObject.getJSONObject("post_params");
+            JSONObject post_params = jsonObject.optJSONObject("post_params");
             if (post_params != null && post_params.has("target")) {
                 if (sb.length() > 0) {
                     sb.append("&");
@@ -860,6 +875,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         intent.setData(uri);
         sendBroadcast(intent);
         shareImageFile(pendingPlatform, file);
+        pendingPlatform = -1;
         base64Image = null;
     }
 
@@ -877,7 +893,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         }
         settings.setUserAgentString(settings.getUserAgentString() + "/dravanor_app;3.9.12;Android_" + android.os.Build.VERSION.RELEASE + ";" + theme);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         settings.setTextZoom(100);
         settings.setBlockNetworkImage(true);
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");

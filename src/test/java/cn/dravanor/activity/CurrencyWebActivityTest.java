@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -86,6 +87,25 @@ public class CurrencyWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(cn.dravanor.R.id.tv_message);
         assertEquals("尚未安装微信，分享失败", toast.getText().toString());
+    }
+
+    @Test
+    public void signRequestedByThePageIsHandedBackToItsCallback() throws Exception {
+        server = LocalServer.start(0);
+        CurrencyWebActivity activity = Robolectric.buildActivity(CurrencyWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrencyWebActivity.class).putExtra("url", "https://www.dravanor.cn/p/1")).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        ReflectionHelpers.callInstanceMethod(bridge, "postMessage", ReflectionHelpers.ClassParameter.from(String.class,
+                "{\"type\":\"sign\",\"callback\":\"onSigned\",\"method\":\"getForumList\",\"params\":{\"page\":\"1\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertNotNull(script);
+        assertTrue(script.startsWith("javascript:onSigned({"));
+        JSONObject signed = new JSONObject(script.substring("javascript:onSigned(".length(), script.length() - 1));
+        assertEquals("1", signed.getString("page"));
+        assertTrue(signed.has("sign"));
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
