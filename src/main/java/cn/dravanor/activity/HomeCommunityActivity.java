@@ -37,8 +37,8 @@ public class HomeCommunityActivity extends AppCompatActivity {
         setTranslucentStatus(HomeCommunityActivity.this);
 
         PushAgent.getInstance(this).onAppStart();
-        // Only on first creation. After a restore, the framework re-adds the tagged fragment and
-        // this whole block, including listener setup, is skipped.
+        // Only on first creation. After a restore, the framework re-adds the tagged fragment, which
+        // is looked up again so its listeners can be set.
         if (savedInstanceState == null) {
             fragmentManager = getSupportFragmentManager();
             searchFragment = new SearchCommunityFragment();
@@ -54,6 +54,11 @@ public class HomeCommunityActivity extends AppCompatActivity {
             // Runs the add synchronously, so the fragment is attached before its listeners are
             // set.
             fragmentManager.executePendingTransactions();
+        } else {
+            fragmentManager = getSupportFragmentManager();
+            communityInfoFragment = (CommunityInfoFragment) fragmentManager.findFragmentByTag("communityHome");
+            showChild = getIntent().getBooleanExtra("isShowChild", false);
+        }
             communityInfoFragment.setOnSearchClickListener(new CommunityInfoFragment.OnSearchClickListener(){
 
                 @Override
@@ -73,7 +78,6 @@ public class HomeCommunityActivity extends AppCompatActivity {
                     finish();
                 }
             });
-        }
 
 
         // States -1 and 12 both redirect to the splash screen and finish. BaseFragmentActivity
