@@ -124,7 +124,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         String dark = DravaNorApplication.getInstance().isDarkMode(this) ? "viewTheme_dark;" : "viewTheme_light;";
         webSettings.setUserAgentString(webSettings.getUserAgentString()
                 + "/dravanor_app;3.9.5;Android_" + Build.VERSION.RELEASE + ";" + dark);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // 设置字体的大小
         webSettings.setTextZoom(100);
         // 阻止加载网络图片
@@ -513,11 +513,13 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
                         break;
                     case "share":
                         //分享
-                        shareDialog = new LotteryShareDialog(LotteryActivity.this,
-                                LotteryActivity.this.getWindowManager().getDefaultDisplay(), 0);
-                        shareDialog.show();
-                        shareDialog.setCancelClickListener(() -> shareDialog.dismiss());
-                        shareDialog.setMenuOneItemClickListener(new ShareMenuClickListener());
+                        runOnUiThread(() -> {
+                            shareDialog = new LotteryShareDialog(LotteryActivity.this,
+                                    LotteryActivity.this.getWindowManager().getDefaultDisplay(), 0);
+                            shareDialog.show();
+                            shareDialog.setCancelClickListener(() -> shareDialog.dismiss());
+                            shareDialog.setMenuOneItemClickListener(new ShareMenuClickListener());
+                        });
                         break;
                     case "user":
                         //跳转到个人中心

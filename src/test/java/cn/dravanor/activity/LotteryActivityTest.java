@@ -18,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.utils.ConsentUtils;
+import cn.dravanor.view.LotteryShareDialog;
 import localserver.LocalServer;
 
 /** The lottery page as a lottery push opens it, signed in, and what its page asks of the app. */
@@ -73,5 +75,15 @@ public class LotteryActivityTest {
         Screens.click(prompt.getDialog().getWindow().getDecorView(), "确 定");
         assertTrue(lottery.isFinishing());
         Screens.waitFor(() -> !DravaNorApplication.isLoggedIn());
+    }
+
+    @Test
+    public void shareAskedFromThePageBridgeThreadOpensTheShareDialog() throws Exception {
+        Thread bridge = new Thread(() -> page.postMessage("{type:'share'}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LotteryShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
