@@ -83,7 +83,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
 
         @Override
         public void onAttentClick(View view, final int position) {
-            if (position > users.size())
+            if (position >= users.size())
                 return;
             if (DravaNorApplication.getInstance().isLogin) {
                 if (DravaNorApplication.getInstance().getUserInfo().getUserId().equals(users.get(position).getId())) {
@@ -330,6 +330,9 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
             public void onError(Request request, Exception e) {
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
+                if (loadmode == 2 && page > 1) {
+                    page--;
+                }
                 //读取失败或没读取数据的情况下
                 if (users.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -402,7 +405,7 @@ public class MyAttentActivity extends BaseActivity implements SuperSwipeRefreshL
                             // example, lastCount 25 with 25 new rows scrolls to index 25.
                             if (users.size() > lastCount) {
                                 layoutManager.scrollToPosition(lastCount);
-                                adapter.notifyItemInserted(lastCount);
+                                adapter.notifyItemRangeInserted(lastCount, users.size() - lastCount);
                                 adapter.notifyItemChanged(lastCount, users.size());
                             }
                         } else {
