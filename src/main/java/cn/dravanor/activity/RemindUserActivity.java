@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -206,8 +207,10 @@ public class RemindUserActivity extends BaseActivity implements RefreshLayout.Lo
         currentPage++;
         if (currentPage > totalPages) {
             refreshLayout.setLoadMore(false);
+        } else if ("".equals(keyword)) {
+            loadFollowList();
         } else {
-            reloadList(keyword);
+            searchUsers(keyword);
         }
     }
 
@@ -322,7 +325,7 @@ public class RemindUserActivity extends BaseActivity implements RefreshLayout.Lo
         long ts = (long) (System.currentTimeMillis() / 1000);
         long rid = (System.currentTimeMillis() + OkHttpWrapper.randomNumber());
         String sign = OkHttpWrapper.computeSign(list, ts, rid);
-        OkHttpWrapper.get2(this.getString(R.string.BF_HTTP) + "/client/android?method=searchUser&page=" + currentPage + "&limit=20&ts=" + ts + "&rid=" + rid + "&keyword=" + keyWord + "&sign=" + sign, new RequestCallback() {
+        OkHttpWrapper.get2(this.getString(R.string.BF_HTTP) + "/client/android?method=searchUser&page=" + currentPage + "&limit=20&ts=" + ts + "&rid=" + rid + "&keyword=" + Uri.encode(keyWord) + "&sign=" + sign, new RequestCallback() {
             @Override
             public void onStart() {
                 CallbackDispatcher.dispatchStart(this);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +67,18 @@ public class RemindUserActivityTest {
         name.setText(nickname.substring(0, nickname.length() - 1));
         name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         picked(picker, stranger);
+    }
+
+    @Test
+    public void searchLoadsItsNextPage() throws Exception {
+        for (int i = 0; i < 18; i++) Screens.user(server, "138000002" + (10 + i));
+        RemindUserActivity picker = open();
+        RecyclerView list = picker.findViewById(R.id.remind_recyclerview);
+        EditText name = picker.findViewById(R.id.remind_username);
+        name.setText("用户");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        picker.onLoad();
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 21);
     }
 }
