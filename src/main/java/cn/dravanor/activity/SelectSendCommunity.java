@@ -1,6 +1,7 @@
 package cn.dravanor.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -77,7 +78,7 @@ public class SelectSendCommunity extends BaseActivity {
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(params, timestamp, rid);
         String url = this.getString(R.string.BF_HTTP) +
-                "/client/android?method=searchSubscribeForum&page=1&page_limit=500&keyword=" + keyword +
+                "/client/android?method=searchSubscribeForum&page=1&page_limit=500&keyword=" + Uri.encode(keyword) +
                 "&ts=" + timestamp + "&rid=" + rid + "&sign=" + sign;
         OkHttpWrapper.get2(url, new SendCommunityCallback(this));
     }
