@@ -1303,7 +1303,8 @@ public class SendArticleActivity extends BaseActivity {
                     // contentLength is the last length the page reported. The "next" branch below
                     // refuses to continue while it is below 1, whatever the title holds.
                     contentLength = json.getInt("len");
-                    contentLengthText.setText(json.getInt("len") + "/15000");
+                    int len = contentLength;
+                    runOnUiThread(() -> contentLengthText.setText(len + "/15000"));
                 } else if ("editorcontent".equals(json.getString("key"))) {
                     // Only content, images, at and videos are taken from the page; the title
                     // always comes from the native title field. Forum, tags, ids and forward_type
@@ -1327,7 +1328,7 @@ public class SendArticleActivity extends BaseActivity {
                         // page loads again.
                         preferences.edit().putString("tempPostJson", JSON.toJSONString(sendPost)).putInt("tempDraftPos", draftPosition).apply();
                     } else if (pendingPublish == 1) {
-                        submitDraft();
+                        runOnUiThread(SendArticleActivity.this::submitDraft);
                         pendingPublish = 0;
                     } else {
                         if (contentLength < 1) {
@@ -1347,6 +1348,8 @@ public class SendArticleActivity extends BaseActivity {
                         }
                     }
                 } else if ("stylechange".equals(json.getString("key"))) {
+                    runOnUiThread(() -> {
+                    try {
                     JSONObject  lJson         = json.getJSONObject("data");
                     boolean isStyleChanged = false;
                     // "header" is a number: 1 lights the H1 icon and 2 lights H2, and any other
@@ -1459,6 +1462,10 @@ public class SendArticleActivity extends BaseActivity {
                     } else {
                         editTxtImage.setImageResource(R.drawable.compose_txt);
                     }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -130,4 +130,20 @@ public class SendArticleActivityTest {
         Screens.waitFor(() -> sent("setEditorContent(") && sent("第一段"));
         assertEquals("未完成的攻略", ((EditText) reopened.findViewById(R.id.title)).getText().toString());
     }
+
+    @Test
+    public void draftIsOfferedWhenThePageAnswersBackFromItsBridgeThread() throws Exception {
+        Screens.signIn(Screens.user(server, "13800000045"));
+        SendArticleActivity editor = Robolectric.buildActivity(SendArticleActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SendArticleActivity.class)).setup().get();
+        SendArticleActivity.JsBridge page = (SendArticleActivity.JsBridge) shadowOf(Screens.pageLoaded(editor)).getJavascriptInterface("BFJSObj");
+        editor.onBackPressed();
+        Screens.waitFor(() -> sent("getEditorContent()"));
+        Thread bridge = new Thread(() -> page.postMessage("{key:'editorcontent',content:'<p>第一段</p>',images:[],at:[],videos:[]}"));
+        bridge.start();
+        bridge.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(editor.isFinishing());
+    }
 }
