@@ -540,10 +540,10 @@ public class SendPostActivity extends BaseActivity {
             if (atArray.length() > 0) {
                 jsonObject.put("at", atArray);
             }
-            // editPost is signed only when an edit has a non-empty post_id. Otherwise the request
-            // is signed as newPost.
+            // editPost is signed only when an edit has a non-empty post_id other than "0".
+            // Otherwise the request is signed as newPost.
             if (isUpdate && sendPost != null) {
-                if (sendPost.getPost_id() != null && !"".equals(sendPost.getPost_id())) {
+                if (sendPost.getPost_id() != null && !"".equals(sendPost.getPost_id()) && !"0".equals(sendPost.getPost_id())) {
                     sign_values.add("post_id=" + sendPost.getPost_id());
                     jsonObject.put("post_id", sendPost.getPost_id());
                     sign_values.add("method=editPost");
@@ -563,9 +563,9 @@ public class SendPostActivity extends BaseActivity {
             jsonObject.put("sign", sign);
 
             if (isUpdate && sendPost != null) {
-                // In edit mode, a post_id of "0" is sent to the newPost endpoint instead of
-                // editPost.
-                if (!"0".equals(sendPost.getPost_id())) {
+                // In edit mode, a post_id that is null, empty or "0" is sent to the newPost
+                // endpoint instead of editPost.
+                if (sendPost.getPost_id() != null && !"".equals(sendPost.getPost_id()) && !"0".equals(sendPost.getPost_id())) {
                     ApiUtil.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=editPost", jsonObject, SendPostActivity.this, new HttpCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
