@@ -109,6 +109,8 @@ class SendPostActivityKt: BaseActivity() {
                     DravaNorApplication.getInstance().logoutAsync(this)
                 }
                 showToastText(errors.getString("title"))
+                findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+                isSending = false
             }
 
         } catch (e: JSONException) {
@@ -460,11 +462,11 @@ class SendPostActivityKt: BaseActivity() {
             }
 
             // The signed method must be the one the request names. editPost is chosen only when
-            // editing with a non-null, non-empty post_id. Every other case signs newPost.
+            // editing with a non-null, non-empty post_id other than "0". Every other case signs newPost.
             var methodName = "newPost"
             if (isUpdate) {
                 if (sendPost!!.post_id != null) {
-                    if ("" != sendPost!!.post_id) {
+                    if ("" != sendPost!!.post_id && "0" != sendPost!!.post_id) {
                         methodName = "editPost"
                         signParams.add("post_id=${sendPost!!.post_id}")
                         params.put("post_id", sendPost!!.post_id)
@@ -487,7 +489,7 @@ class SendPostActivityKt: BaseActivity() {
             params.put("sign", sign)
 
             if (isUpdate) {//编辑/编辑草稿
-                if (sendPost != null && "0" != sendPost!!.post_id) {
+                if (methodName == "editPost") {
                     OkHttpWrapper.postJson(
                         "${getString(R.string.BF_HTTP)}/client/android?method=editPost",
                         params,
@@ -561,7 +563,7 @@ class SendPostActivityKt: BaseActivity() {
 
                         })
                     // Returning here keeps a successful edit request from also going out as a new
-                    // post below. Edits whose post_id is "0", or with no sendPost, fall through to
+                    // post below. Edits whose post_id is null, empty or "0" fall through to
                     // newPost.
                     return
                 }
