@@ -177,8 +177,10 @@ class SendVoteActivity : BaseActivity() {
                         val file = File(path)
                         if (!file.exists() || !file.isFile) {
                             uploading = false
-                            hideUploadAnimation()
-                            this@SendVoteActivity.showToastText("图片上传失败")
+                            runOnUiThread {
+                                hideUploadAnimation()
+                                this@SendVoteActivity.showToastText("图片上传失败")
+                            }
                             return@Runnable
                         }
                         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
@@ -189,8 +191,10 @@ class SendVoteActivity : BaseActivity() {
                         if (mime == "image/gif") {
                             if (size > 8 * 1024 * 1024) {
                                 uploading = false
-                                hideUploadAnimation()
-                                this@SendVoteActivity.showToastText("不能上传超过8MB的GIF图")
+                                runOnUiThread {
+                                    hideUploadAnimation()
+                                    this@SendVoteActivity.showToastText("不能上传超过8MB的GIF图")
+                                }
                                 return@Runnable
 
                             }
@@ -207,8 +211,10 @@ class SendVoteActivity : BaseActivity() {
 
                                 if (thumBitmap == null || thumBitmap.size > 8 * 1024 * 1024) {
                                     uploading = false
-                                    hideUploadAnimation()
-                                    this@SendVoteActivity.showToastText("图片上传失败")
+                                    runOnUiThread {
+                                        hideUploadAnimation()
+                                        this@SendVoteActivity.showToastText("图片上传失败")
+                                    }
                                     return@Runnable
 
 
