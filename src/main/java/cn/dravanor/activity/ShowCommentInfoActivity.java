@@ -388,10 +388,12 @@ public class ShowCommentInfoActivity extends BaseActivity {
                             break;
                         case "sendA":
                             if (webView != null) {
-                                webView.handleUrl(jsonObject.getString("url"), ShowCommentInfoActivity.this);
+                                String link = jsonObject.getString("url");
+                                runOnUiThread(() -> webView.handleUrl(link, ShowCommentInfoActivity.this));
                             }
                             break;
                         case "replyMenu":
+                            runOnUiThread(() -> {
                             CommentManagerDialog commentManagerDialog = new CommentManagerDialog(ShowCommentInfoActivity.this, getWindowManager().getDefaultDisplay(), jsonObject);
                             commentManagerDialog.setItemClickListener((postion, content) -> {
                                 // Position -1 copies the id with a "cid:" prefix. Positions 2 and
@@ -415,18 +417,22 @@ public class ShowCommentInfoActivity extends BaseActivity {
                             // Cancelling the menu also calls the callback with '', the same as a
                             // handled item.
                             commentManagerDialog.setOnCancelListener(dialog -> runOnUiThread(() -> webView.loadUrl("javascript:" + commentManagerDialog.getCallBack() + "('')")));
+                            });
                             break;
 
                         case "alertConfirm":
                             // The page's callback receives 1 on confirm and 0 on cancel.
+                            String message = jsonObject.getString("message");
+                            runOnUiThread(() -> {
                             MessageCustomDialog messageCustomDialog = new MessageCustomDialog(
                                     ShowCommentInfoActivity.this,
                                     getWindowManager().getDefaultDisplay(),
-                                    jsonObject.getString("message"),
+                                    message,
                                     () -> runOnUiThread(() -> callSuccessCallback(jsonObject))
                             );
                             messageCustomDialog.setOnCancelListener(() -> runOnUiThread(() -> callFailureCallback(jsonObject)));
                             messageCustomDialog.show();
+                            });
                             break;
                         case "closeView":
                             // closeType 1 broadcasts the "postion" extra this activity was started
@@ -704,7 +710,8 @@ public class ShowCommentInfoActivity extends BaseActivity {
                     signParams.add(key + "=" + getParams.get(key));
                     body.put(key, getParams.get(key));
                 }
-                JSONObject postParams = jsonObject.getJSONObject("post_params");
+                JSONObject postParams = jsonObject.optJSONObject("post_params");
+                if (postParams == null) postParams = new JSONObject();
                 Iterator<String> postKeys = postParams.keys();
                 while (postKeys.hasNext()) {
                     String key = postKeys.next();
@@ -933,6 +940,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        current = this;
         if (webView != null)
             runOnUiThread(() -> callRestoreVideo());
     }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +82,34 @@ public class ShowCommentInfoActivityTest {
                         .putExtra("pageCount", 1).putExtra("isPostinfo", 1)).setup().get();
         Screens.pageLoaded(screen);
         Screens.waitFor(() -> sent("一楼补充"));
+    }
+
+    @Test
+    public void firstCommentPageLoadsMoreAfterASecondOneIsClosed() {
+        Screens.signIn(replier);
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("postId", postId)
+                .putExtra("pageCount", 1).putExtra("isPostinfo", 1);
+        ActivityController<ShowCommentInfoActivity> first = Robolectric.buildActivity(ShowCommentInfoActivity.class, list).setup();
+        Screens.pageLoaded(first.get());
+        Screens.waitFor(() -> sent("getComment("));
+        first.pause().stop();
+        Robolectric.buildActivity(ShowCommentInfoActivity.class, new Intent(list)).setup().pause().stop().destroy();
+        first.restart().start().resume();
+        ShowCommentInfoActivity.loadMore();
+        Screens.waitFor(() -> sent("pushComment("));
+    }
+
+    @Test
+    public void confirmAskedFromThePagesBridgeThreadIsShownAndAnswered() throws Exception {
+        WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);
+        ShowCommentInfoActivity.JavascriptBridge page = (ShowCommentInfoActivity.JavascriptBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        Thread bridge = new Thread(() -> page.postMessage("{type:'alertConfirm',message:'确定删除这条回复吗',callback:'confirmed'}"));
+        bridge.start();
+        bridge.join();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "确定删除这条回复吗") != null);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Screens.waitFor(() -> sent("confirmed(1)"));
     }
 
     @Test
