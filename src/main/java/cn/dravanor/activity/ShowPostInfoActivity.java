@@ -281,6 +281,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                             runOnUiThread(() -> openCommentDialog(jsonObject));
                             break;
                         case "replyMenu":
+                            runOnUiThread(() -> {
                             Activity activity = ShowPostInfoActivity.this;
                             CommentManagerDialog clipBoardDialog = new CommentManagerDialog(activity, activity.getWindowManager().getDefaultDisplay(), jsonObject);
                             clipBoardDialog.setItemClickListener((item, content) -> {
@@ -300,6 +301,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                             });
                             clipBoardDialog.show();
                             clipBoardDialog.setOnCancelListener(dialog -> onCommentDialogCancel(clipBoardDialog, dialog));
+                            });
                             break;
 
                         case "order": //点击排序
@@ -332,9 +334,13 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                             if (jsonObject.has("cancelTitle")) cancel = jsonObject.getString("cancelTitle");
                             String done = "确定";
                             if (jsonObject.has("doneTitle")) done = jsonObject.getString("doneTitle");
-                            MessageCustomDialog messageDialog = new MessageCustomDialog(ShowPostInfoActivity.this, ShowPostInfoActivity.this.getWindowManager().getDefaultDisplay(), title, jsonObject.getString("message"), done, cancel, () -> runCallbackSuccess(jsonObject));
+                            String message = jsonObject.getString("message");
+                            String finalTitle = title, finalDone = done, finalCancel = cancel;
+                            runOnUiThread(() -> {
+                            MessageCustomDialog messageDialog = new MessageCustomDialog(ShowPostInfoActivity.this, ShowPostInfoActivity.this.getWindowManager().getDefaultDisplay(), finalTitle, message, finalDone, finalCancel, () -> runCallbackSuccess(jsonObject));
                             messageDialog.setOnCancelListener(() -> runCallbackFailure(jsonObject));
                             messageDialog.show();
+                            });
                             break;
                         case "alertToast": //自定义吐司
                         case "toast":
@@ -343,7 +349,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         case "sendA": //跳转
                             if (webView != null) {
                                 if (!isClickAllowed()) return;
-                                webView.handleUrl(jsonObject.getString("url"), ShowPostInfoActivity.this);
+                                String link = jsonObject.getString("url");
+                                runOnUiThread(() -> webView.handleUrl(link, ShowPostInfoActivity.this));
                             }
                             break;
                         case "isAvatarTop": //是否显示悬浮头像
@@ -418,6 +425,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
      */
     class RefreshReceiver extends BroadcastReceiver {
         private void reloadPage(Context context) {
+            pageLoadCount = 0;
             webView.loadUrl(DravaNorApplication.getInstance().getWebBaseUrl(context) + "/post/index.html");
         }
 
@@ -1958,7 +1966,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setTextZoom(100);
         webSettings.setBlockNetworkImage(true);
 
@@ -2088,7 +2096,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 }
 
 
-                JSONObject postParams = jsonObject.getJSONObject("post_params");
+                JSONObject postParams = jsonObject.optJSONObject("post_params");
+                if (postParams == null) postParams = new JSONObject();
                 Iterator<String> keys1 = postParams.keys();
                 while (keys1.hasNext()) {
                     String next = keys1.next();

@@ -80,6 +80,16 @@ public class ShowPostInfoActivityTest {
     }
 
     @Test
+    public void pageReloadedByTheRefreshBroadcastShowsThePostAgain() {
+        open(reader);
+        Screens.PageScripts.SCRIPTS.clear();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.dravanor.refresh.post.download"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.pageLoaded(screen);
+        Screens.waitFor(() -> sent("getTieData(") && sent("开荒心得"));
+    }
+
+    @Test
     public void pageLikesFavouritesAndFollowsTheAuthor() throws Exception {
         ShowPostInfoActivity.JsBridge page = open(reader);
         page.postMessage("{type:'httpClient',request_type:'post',method:'like',params:{id:'" + postId + "',type:1,action:1},callback:'liked'}");
