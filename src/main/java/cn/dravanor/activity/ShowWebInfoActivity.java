@@ -232,7 +232,7 @@ public class ShowWebInfoActivity extends BaseActivity {
             }
             String stripped = UrlUtil.stripDravanorHost(url);
             if (stripped.startsWith("post/")) {
-                String[] temp = stripped.split("/");
+                String[] temp = stripped.split("[/?#]");
                 if (temp.length > 1) {
                     startActivityForResult(new Intent()
                             .putExtra("postId", temp[1])
@@ -240,7 +240,7 @@ public class ShowWebInfoActivity extends BaseActivity {
                         500);
                 }
             } else if (stripped.startsWith("comment/")) {
-                String[] temp = stripped.split("/");
+                String[] temp = stripped.split("[/?#]");
                 if (temp.length > 1) {
                     startActivity(new Intent(this, ShowCommentInfoActivity.class)
                         .putExtra("commentId", temp[1])
@@ -258,14 +258,14 @@ public class ShowWebInfoActivity extends BaseActivity {
                     LoginNavigator.showLogin(this);
                 }
             }  else if (stripped.startsWith("forum/")) {
-                String[] temp = stripped.split("/");
+                String[] temp = stripped.split("[/?#]");
                 if (temp.length > 1) {
                     Intent intent_froumhome = new Intent(this, ForumHomeActivityKT.class).putExtra("froumId", temp[1]);
                     DravaNorApplication.getInstance().setCommId(temp[1]);
                     startActivityForResult(intent_froumhome, 10);
                 }
             } else if (stripped.startsWith("user/")) {
-                String[] temp = stripped.split("/");
+                String[] temp = stripped.split("[/?#]");
                 if (temp.length > 1) {
                     LoginNavigator.showLoginForUserForResult(this, temp[1], 300);
                 }
@@ -356,7 +356,7 @@ public class ShowWebInfoActivity extends BaseActivity {
 
     private void downloadInBrowser(String url) {
         //跳转到外链处理
-        Uri uri = Uri.parse(Uri.encode(url, ":._-$,;~()/?=&"));
+        Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
         webView.reload();
@@ -385,7 +385,8 @@ public class ShowWebInfoActivity extends BaseActivity {
                 JSONObject jsonObject = new JSONObject(json);
                 String type = jsonObject.getString("type");
                 if ("sendA".equals(type)) {
-                    handleUrl(jsonObject.getString("url"));
+                    String link = jsonObject.getString("url");
+                    runOnUiThread(() -> handleUrl(link));
                 } else if ("post".equals(type)) {
                     Intent intent_info = new Intent();
                     intent_info.putExtra("postId", jsonObject.getString("id"));

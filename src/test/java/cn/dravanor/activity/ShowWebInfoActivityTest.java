@@ -77,4 +77,14 @@ public class ShowWebInfoActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof OpenUrlDialog);
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void fileOfThePageIsHandedToTheBrowserAsLinked() {
+        ShowWebInfoActivity screen = open("https://www.dravanor.cn/events/guide");
+        WebView web = Screens.find(screen.getWindow().getDecorView(), WebView.class, null);
+        String file = "https://www.dravanor.cn/files/%E6%94%BB%E7%95%A5%201.pdf";
+        shadowOf(web).getDownloadListener().onDownloadStart(file, "", "", "application/pdf", 1);
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即下载");
+        assertEquals(file, shadowOf(screen).getNextStartedActivity().getDataString());
+    }
 }
