@@ -119,7 +119,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
         userAgent = userAgent + "/dravanor_app";
         webSetting.setUserAgentString(userAgent);
         webSetting.setTextZoom(100);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webView.getSettings().setBlockNetworkImage(true);
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
