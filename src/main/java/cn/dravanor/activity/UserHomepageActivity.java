@@ -349,7 +349,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
             case R.id.other_txt:
                 if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null) {
                     String blackName = "加入黑名单";
-                    if (user.getIs_block() == 1) {
+                    if (user != null && user.getIs_block() == 1) {
                         blackName = "移除黑名单";
                     }
                     final ReportInfoDialog reportDialog = new ReportInfoDialog(UserHomepageActivity.this, getWindowManager().getDefaultDisplay(), blackName);
