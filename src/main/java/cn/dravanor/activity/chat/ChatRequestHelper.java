@@ -137,7 +137,7 @@ public class ChatRequestHelper {
             }
 
             //根据post的参数来修改path
-            JSONObject post_params = json.getJSONObject("post_params");
+            JSONObject post_params = json.optJSONObject("post_params");
 
             if (post_params != null && post_params.has("target")) {
                 if (j > 0) {
