@@ -403,7 +403,13 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
         OkHttpWrapper.get2(load_url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (loadtype == 2) {
+                    currentPage--;
+                }
+                refreshLayout.setLoadMore(false);
+                refreshLayout.setRefreshing(false);
+                loadingAnim.cancelAnimation();
+                loadingAnim.setVisibility(View.GONE);
             }
 
             @Override
@@ -433,6 +439,8 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                                 posts.add(post);
                             }
                         }
+                    } else if (loadtype == 2) {
+                        currentPage--;
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -451,8 +459,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                     if (loadtype == 2) {
                         if (posts.size() > loadedCount) {
                             layoutManager.scrollToPosition(loadedCount);
-                            postAdapter.notifyItemInserted(loadedCount);
-                            postAdapter.notifyItemRangeChanged(loadedCount, posts.size());
+                            postAdapter.notifyItemRangeInserted(loadedCount, posts.size() - loadedCount);
                         }
                     } else {
                         if (posts.size() > 0) {
