@@ -223,12 +223,12 @@ class FindForumActivity : BaseActivity() {
 
                         // 最后一个栏目不足一屏时在列表底部补足留白
                         val recyclerViewHeight = findRecyclerView.measuredHeight
-                        val lastItem: TopicRecommend = JSON.parseObject(data.getJSONObject(data.length() - 1).toString(), TopicRecommend::class.java)
+                        val lastItem: TopicRecommend? = if (data.length() > 0) JSON.parseObject(data.getJSONObject(data.length() - 1).toString(), TopicRecommend::class.java) else null
                         // This is the pixel height of the last category: one 40dp header plus 60dp
                         // per topic. Example: at density 2 with 3 topics, 80 + 3 × 120 = 440px; in
                         // a 1600px list the offset is 1160px, so the last header can still scroll
                         // to the top.
-                        val itemHeight = singleHeightPortrait + lastItem.topic_list.size * singleHeightLandscape
+                        val itemHeight = if (lastItem != null) singleHeightPortrait + lastItem.topic_list.size * singleHeightLandscape else recyclerViewHeight
                         val offset = if (itemHeight < recyclerViewHeight) {
                             recyclerViewHeight - itemHeight
                         } else {
@@ -271,6 +271,7 @@ class FindForumActivity : BaseActivity() {
         val filter = IntentFilter()
         filter.addAction("com.dravanor.FindFroum")
         filter.addAction("cn.dravanor.FindForumSub")
+        receiver?.let { unregisterReceiver(it) }
         receiver = RefreshReceiver()
         registerReceiver(receiver, filter)
     }
@@ -285,6 +286,10 @@ class FindForumActivity : BaseActivity() {
                         // The list is emptied before init() reloads it, so rows are not appended
                         // twice.
                         items.clear()
+                        adapter?.notifyDataSetChanged()
+                        topicOrForumToTabPosition.clear()
+                        positionInRecyclerViewToTopicOrForum.clear()
+                        topicOrForumToPositionInRecyclerView.clear()
                         init()
                     }
 
