@@ -624,6 +624,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
 
     private fun onOrderSelected(sort: String) {
         sortType = sort
+        page = 1
         // An empty selectedChildForumId means the whole forum is shown, so forumId is used.
         if ("" != selectedChildForumId) {
             loadPosts(1, selectedChildForumId)
@@ -1349,7 +1350,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                         // list scrolls to index 28.
                         if (posts.size > lastItemCount) {
                             layoutManager?.scrollToPosition(lastItemCount)
-                            postAdapter?.notifyItemInserted(lastItemCount)
+                            postAdapter?.notifyItemRangeInserted(lastItemCount, posts.size - lastItemCount)
                         }
                     } else {
                         postAdapter?.notifyDataSetChanged()
@@ -1561,9 +1562,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
                     R.id.refresh_page -> runOnUiThread { showLoadingReset() }
                     R.id.search_img -> {
                         MobclickAgent.onEvent(this, "board_search", "版块搜索按钮点击次数")
+                        val current = forum ?: return
                         val intent = Intent()
-                        DravaNorApplication.getInstance().setCommId(forum!!.id)
-                        DravaNorApplication.getInstance().setCommTitle(forum!!.title)
+                        DravaNorApplication.getInstance().setCommId(current.id)
+                        DravaNorApplication.getInstance().setCommTitle(current.title)
                         intent.setClass(this, SearchForumActivity::class.java)
                         startActivity(intent)
                     }

@@ -1,6 +1,7 @@
 package cn.dravanor.activity.forum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,14 @@ public class ForumHomeActivityKTTest {
         edit.setText("开荒");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.waitFor(() -> shows(search, "开荒心得"));
+    }
+
+    @Test
+    public void searchTappedWhileTheForumDetailReloadsStartsNothing() {
+        ForumHomeActivityKT home = open(ForumHomeActivityKT.class, "1", "开荒心得");
+        home.onActivityResult(2008, Activity.RESULT_OK, null); // back from the forum's management page
+        home.findViewById(R.id.search_img).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
