@@ -163,6 +163,9 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
             //直接根据点击的位置获取 历史记录里的值
             searchEdit.setText("" + historyList.get(position).getSearchContent());
             // Re-runs the search with the tapped entry but does not add a new history row.
+            page = 1;
+            lastCount = 0;
+            isLoadingMore = false;
             loadSearchResults(0);
         });
         clearHistoryButton.setOnClickListener(view -> {
@@ -234,6 +237,8 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
                     historyDao.insert(history);
                 }
                 // Makes the new search replace the current results instead of appending to them.
+                page = 1;
+                lastCount = 0;
                 isLoadingMore = false;
                 loadSearchResults(0);
             }
@@ -462,6 +467,11 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else if ("".equals(content)) {
             ToastUtilV2Kt.showToastText(this, "请输入搜索内容");
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoadMore(false);
+            if (loadType == 1) {
+                page--;
+            }
             return;
         }
         Map<String, Object> map = new HashMap<>();
