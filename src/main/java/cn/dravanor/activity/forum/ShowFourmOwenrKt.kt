@@ -16,7 +16,7 @@ import cn.dravanor.utils.openUserHome
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.showToastText
 import com.alibaba.fastjson.JSON
-import org.json.JSONException
+import com.alibaba.fastjson.JSONException
 
 /**
  * Lists up to 100 managers of the forum in the "forum_id" extra. A tap opens the manager's home
