@@ -150,12 +150,16 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
         OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (loadType == 2) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
             }
 
             @Override
             public void onResponse(String result) {
+                boolean loaded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     if (!jsonObject.has("errors")) {
@@ -170,6 +174,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                                 Post post = JSON.parseObject(jsonArray.getJSONObject(i).toString(), Post.class);
                                 posts.add(post) ;
                             }
+                            loaded = true;
                             JSONObject jsonObject1 = jsonObject.getJSONObject("pagination") ;
                             // The server's page count limits loadMore; reaching it puts the layout
                             // into its last-page state.
@@ -184,6 +189,9 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
+                    if (loadType == 2 && !loaded) {
+                        page--;
+                    }
                     // These run on success, on error payloads and on parse failures, so the header
                     // and footer always close after a response.
                     refreshLayout.setRefreshing(false);
@@ -194,8 +202,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                             // leaves the adapter untouched.
                             if (posts.size() > previousSize) {
                                 layoutManager.scrollToPosition(previousSize) ;
-                                adapter.notifyItemInserted(previousSize);
-                                adapter.notifyItemChanged(previousSize, posts.size());
+                                adapter.notifyItemRangeInserted(previousSize, posts.size() - previousSize);
                             }
                         } else {
                             adapter.notifyDataSetChanged();
