@@ -198,6 +198,9 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                         }
 
                     } else {
+                        if (type == 2) {
+                            page = page - 1;
+                        }
                         JSONObject errorsObj = jsonObject.getJSONObject("errors");
                         ErrorInfo errorInfo = JSON.parseObject(errorsObj.toString(), ErrorInfo.class);
                         if (DravaNorApplication.isDebug) {
@@ -223,6 +226,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                     // load-more page leaves the existing list visible.
                     if (posts.size() == 0 && type == 1) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        postAdapter.notifyDataSetChanged();
                     } else {
 
                         // For load more, only the appended range is announced. With previousCount
@@ -232,10 +236,10 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                             if (posts.size() > previousCount) {
                                 emptyLayout.setVisibility(View.GONE);
                                 layoutManager.scrollToPosition(previousCount);
-                                postAdapter.notifyItemInserted(previousCount);
-                                postAdapter.notifyItemRangeChanged(previousCount, posts.size());
+                                postAdapter.notifyItemRangeInserted(previousCount, posts.size() - previousCount);
                             }
                         } else {
+                            emptyLayout.setVisibility(View.GONE);
                             postAdapter.notifyDataSetChanged();
                         }
                     }
@@ -252,7 +256,12 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
 
             @Override
             public void onError(Request request, Exception e) {
-
+                refreshLayout.setLoadMore(false);
+                refreshLayout.setRefreshing(false);
+                defaultLayout.setVisibility(View.GONE);
+                if (type == 2) {
+                    page = page - 1;
+                }
             }
 
             @Override

@@ -103,6 +103,17 @@ public class ForumPostListsTest {
     }
 
     @Test
+    public void aRefreshThatBringsPostsHidesTheEmptyView() throws Exception {
+        ShowFroumPostActivity all = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "2").putExtra("title", "全部"));
+        Screens.waitFor(() -> all.findViewById(R.id.default_layout_rel).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, all.findViewById(R.id.empty_layout).getVisibility());
+        Screens.api(server, "newPost", Screens.user(server, "13800000073"), "forum_id", "2", "title", "攻略一则", "content", "<p>正文</p>", "forward_type", "0");
+        all.onRefresh();
+        Screens.waitFor(() -> shows(all, "攻略一则"));
+        assertEquals(View.GONE, all.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
     public void essenceToolListsOnlyRecommendedPosts() {
         ShowFroumPostActivity all = open(ShowFroumPostActivity.class, new Intent().putExtra("froumId", "1").putExtra("title", "全部"));
         Screens.waitFor(() -> shows(all, "开荒心得"));
