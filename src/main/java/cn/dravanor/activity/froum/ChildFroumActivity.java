@@ -577,6 +577,14 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 
 					@Override
 					public void onError(Request request, Exception e) {
+						e.printStackTrace();
+						if (actionFlag == 2) {
+							page -= 1;
+						}
+						refreshLayout.setLoadMore(false);
+						refreshLayout.setRefreshing(false);
+						headAnim.cancelAnimation();
+						headAnim.setVisibility(View.GONE);
 
 					}
 
@@ -633,8 +641,7 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 							if (actionFlag == 2) {
 								if (posts.size() > lastPostCount) {
 									layoutManager.scrollToPosition(lastPostCount);
-									adapter.notifyItemInserted(lastPostCount);
-									adapter.notifyItemRangeChanged(lastPostCount, posts.size());
+									adapter.notifyItemRangeInserted(lastPostCount, posts.size() - lastPostCount);
 								}
 							} else {
 								if (posts.size() > 0) {
