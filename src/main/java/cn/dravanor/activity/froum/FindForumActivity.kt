@@ -162,18 +162,18 @@ class FindForumActivity : BaseActivity() {
                             // is added.
                             val rvHigh = findRecyclerView.measuredHeight
 
-                            // Needs at least one category, because the last element is read before
-                            // the loop.
-                            val lastTR = JSON.parseObject(
+                            // The last category is read before the loop; an empty array has none,
+                            // so no blank space is added.
+                            val lastTR = if (data.length() > 0) JSON.parseObject(
                                 data.getJSONObject(data.length() - 1).toString(),
                                 TopicRecommend::class.java
-                            )
-                            val lastTpSize = lastTR.topic_list.size
+                            ) else null
+                            val lastTpSize = lastTR?.topic_list?.size ?: 0
                             // With a 40dp header and 60dp rows, a last category of 3 topics is 40
                             // + 3*60 = 220dp tall; in a 600dp list that leaves 380dp of blank
                             // space, so its header can still be scrolled to the top when its tab
                             // is tapped.
-                            val lastBlockHeight = headHigh + lastTpSize * itemHeight
+                            val lastBlockHeight = if (lastTR != null) headHigh + lastTpSize * itemHeight else rvHigh
                             // Blank space needed below the last category to fill the list
                             val blankHeight = if (lastBlockHeight >= rvHigh) {
                                 0
@@ -341,6 +341,10 @@ class FindForumActivity : BaseActivity() {
                     // Items are cleared before the reload, otherwise the same rows would be
                     // appended a second time.
                     items.clear()
+                    forumAdapter?.notifyDataSetChanged()
+                    positionToTab.clear()
+                    tabTopicIds.clear()
+                    topicPositions.clear()
                     init()
                 }
                 "cn.dravanor.FindForumSub" -> {
