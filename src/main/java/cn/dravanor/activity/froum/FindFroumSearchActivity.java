@@ -209,6 +209,8 @@ public class FindFroumSearchActivity extends BaseActivity implements View.OnClic
                     searchEdit.setText(histories.get(position).getSearchContent());
                     searchEdit.setSelection(histories.get(position).getSearchContent().length());
                     historyLayout.setVisibility(View.GONE);
+                    forums = new ArrayList<>();
+                    page = 1;
                     requestSearch();
                     hideSoftInput();
                 }
