@@ -143,9 +143,10 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
       R.id.refresh_page -> runOnUiThread { reloadPostList() }
       R.id.search_img -> {
         MobclickAgent.onEvent(this, "board_search", "版块搜索按钮点击次数")
+        val current = forum ?: return
         val q = Intent()
-        DravaNorApplication.getInstance().setSearchForumId(forum!!.id)
-        DravaNorApplication.getInstance().setSearchForumTitle(forum!!.title)
+        DravaNorApplication.getInstance().setSearchForumId(current.id)
+        DravaNorApplication.getInstance().setSearchForumTitle(current.title)
         q.setClass(this, SearchForumActivity::class.java)
         startActivity(q)
       }
@@ -341,6 +342,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     postAdapter!!.setOnSelectOrderClickListener(object : PostAdapter.OnSelectOrderListener {
       override fun onSelectOrder(order: String) {
         sortOrder = order
+        page = 1
         if ("" != selectedChildForumId) loadPosts(1, selectedChildForumId) else loadPosts(1, forumId)
       }
     })
@@ -1146,7 +1148,7 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
             // page starts at index 28.
             if (posts.size > lastItemCount) {
               layoutManager?.scrollToPosition(lastItemCount)
-              postAdapter?.notifyItemInserted(lastItemCount)
+              postAdapter?.notifyItemRangeInserted(lastItemCount, posts.size - lastItemCount)
             }
           } else {
             postAdapter?.notifyDataSetChanged()
