@@ -536,8 +536,9 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                         isSubForumSelected = false;
                         isLatestTab = true;
                         subForumId = null;
-                        // refreshPosts reloads only when the list is non-empty and already at the
-                        // top; otherwise it scrolls up or does nothing.
+                        // canScrollUp is reset so refreshPosts reloads whenever the list is
+                        // non-empty; an empty list does nothing.
+                        canScrollUp = false;
                         refreshPosts();
                     } else {
                         listLoadingAnim.setVisibility(View.VISIBLE);
@@ -610,6 +611,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
             commentOrderIcon.setVisibility(View.VISIBLE);
             sendOrderIcon.setVisibility(View.INVISIBLE);
             sortOrder = "time";
+            canScrollUp = false;
             refreshPosts();
         }));
         orderView.findViewById(R.id.order_send).setOnClickListener((view -> {
@@ -618,6 +620,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
             commentOrderIcon.setVisibility(View.INVISIBLE);
             sendOrderIcon.setVisibility(View.VISIBLE);
             sortOrder = "new";
+            canScrollUp = false;
             refreshPosts();
         }));
 
@@ -921,7 +924,12 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                 + device_number + "&get_sub_forums=1&forum_id=" + forumId + "&sign=" + digest, new HttpCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    loadingAnim.cancelAnimation();
+                    loadingAnim.setVisibility(View.GONE);
+                    ToastUtil.getInstance(FroumHomeActivity.this).show("网络异常，请稍后重试");
+                });
             }
 
             @Override
@@ -974,6 +982,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                             forumAdapter.setData(subForums);
                             forumAdapter.notifyDataSetChanged();
                         } else {
+                            subForums = new ArrayList<>();
                             Forum firstForum = new Forum();
                             firstForum.setId("0");
                             firstForum.setTitle("最新");
@@ -1173,7 +1182,14 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                 "&sign=" + digest, new HttpCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    refreshLayout.setLoadMore(false);
+                    refreshLayout.setRefreshing(false);
+                    listLoadingAnim.cancelAnimation();
+                    listLoadingAnim.setVisibility(View.GONE);
+                    ToastUtil.getInstance(FroumHomeActivity.this).show("网络异常，请稍后重试");
+                });
             }
 
             @Override
@@ -1240,8 +1256,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
                         // there. For example, 26 posts plus a page of 25 inserts from index 26.
                         if (posts.size() > postOffset) {
                             postLayoutManager.scrollToPosition(postOffset);
-                            postAdapter.notifyItemInserted(postOffset);
-                            postAdapter.notifyItemRangeChanged(postOffset, posts.size());
+                            postAdapter.notifyItemRangeInserted(postOffset, posts.size() - postOffset);
                         }
                     }else{
                         if (posts.size() > 0) {
