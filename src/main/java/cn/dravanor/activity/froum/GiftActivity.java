@@ -326,7 +326,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 														adapter.notifyDataSetChanged();
 														layoutManager.scrollToPosition(lastItemCount);
 												} else {
-														adapter.notifyItemChanged(gifts.size());
+														adapter.notifyItemRangeInserted(lastItemCount, gifts.size() - lastItemCount);
 														layoutManager.scrollToPosition(lastItemCount);
 												}
 										}
@@ -442,7 +442,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 						// Branch order matters. A path containing both "post" and "forum" is
 						// treated as a post.
 						if (url.contains("post")) {
-								String[] array = url.split("/");
+								String[] array = url.split("[/?#]", -1);
 
 								Intent intent = new Intent();
 								intent.putExtra("postId", array[1]);
@@ -451,7 +451,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 						}
 
 						else if (url.contains("forum")) {
-								String[] array = url.split("/");
+								String[] array = url.split("[/?#]", -1);
 
 								String fourum_id = array[1];
 								Intent intent = new Intent();
@@ -461,7 +461,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								DravaNorApplication.getInstance().setForumTabIndex(0);
 								startActivityForResult(intent, 10);
 						} else if (url.contains("user")) {
-								String user_id = url.split("/")[1];
+								String user_id = url.split("[/?#]", -1)[1];
 								// Opening one's own ID goes to the user's main screen with the
 								// homepage ID cleared. Other IDs go to that user's homepage.
 								if (DravaNorApplication.isLogin && DravaNorApplication.getInstance().getCurrentUser() != null && DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(user_id)) {
