@@ -176,6 +176,9 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
         historyAdapter.setOnItemClickListener((v, position) -> {
             historyLayout.setVisibility(View.GONE);
             searchEdit.setText("" + historyList.get(position).getSearchContent());
+            page = 1;
+            lastCount = 0;
+            isLoadingMore = false;
             searchPosts(0);
         });
         clearHistoryView.setOnClickListener(v -> {
@@ -231,6 +234,8 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
                         historyDao.insert(history);
                     }
                     isLoadingMore = false;
+                    page = 1;
+                    lastCount = 0;
                     searchPosts(0);
                 }
                 // The search action is consumed even when the text is empty.
@@ -400,6 +405,11 @@ public class SearchForumActivity extends BaseActivity implements RefreshLayout.R
             ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
         }else if("".equals(searchContent)){
             ToastHelper.getInstance(this).show("请输入搜索内容");
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoadMore(false);
+            if(type == 1){
+                page--;
+            }
             return;
         }
         Map<String, Object> map = new HashMap();
