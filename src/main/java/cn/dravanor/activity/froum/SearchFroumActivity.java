@@ -116,6 +116,9 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
 
                 // This search goes through the same empty check in loadPosts, and its text is not
                 // added to history again.
+                loadingMore = false;
+                page = 1;
+                previousCount = 0;
                 loadPosts(0);
             }
         });
@@ -197,6 +200,8 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
                         // loadingMore is cleared so the results of the new search replace the list
                         // instead of being appended.
                         loadingMore = false;
+                        page = 1;
+                        previousCount = 0;
                         loadPosts(0);
                     }
                     return true;
@@ -542,6 +547,11 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         } else if ("".equals(content)) {
             ToastUtilV2Kt.showToastText(SearchFroumActivity.this, "请输入搜索内容");
+            if (loadType == 1) {
+                page--;
+            }
+            refreshLayout.setRefreshing(false);
+            refreshLayout.setLoadMore(false);
             return;
         }
         Map<String, Object> map = new HashMap();
@@ -595,6 +605,11 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(okhttp3.Request request, Exception e) {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                defaultLayout.setVisibility(View.GONE);
+                ToastUtilV2Kt.showToastText(SearchFroumActivity.this, "网络连接失败");
+                e.printStackTrace();
             }
 
             @Override
