@@ -19,7 +19,7 @@ import cn.dravanor.utils.openUserHome
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import org.json.JSONException
+import com.alibaba.fastjson.JSONException
 
 class ShowFourmOwenrKt : BaseActivity() {
     private var adapter: ForumManagerAdapter = ForumManagerAdapter(this)
