@@ -288,6 +288,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
         // Snapshot of the list size before the request. On append, the first new row lands at this
         // index.
         lastItemCount=posts.size();
+        final int requestedPage = page;
         List<String> args = new ArrayList<>();
         args.add("forum_id="+forumId);
         args.add( "method=getHotList");
@@ -303,6 +304,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
         OkHttpWrapper.get2(url, new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (addOrClean == 2 && page == requestedPage) page = requestedPage - 1;
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
             }
@@ -312,6 +314,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                 try{
                     JSONObject json = new JSONObject(response);
                     if(json.has("errors")){//错误
+                        if (addOrClean == 2 && page == requestedPage) page = requestedPage - 1;
                     }else{
                         if(json.has("data")){
                             // The old list is cleared only once a reply with data has arrived, so
@@ -343,8 +346,7 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                         if (addOrClean == 2) {//加载下一页
                             if(posts.size()>lastItemCount) {
                                 layoutManager.scrollToPosition(lastItemCount);
-                                adapter.notifyItemInserted(lastItemCount);//插入新的文章列表
-                                adapter.notifyItemChanged(lastItemCount, posts.size());
+                                adapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);//插入新的文章列表
                             }
                         } else {//重新加载第一页
                             adapter.notifyDataSetChanged();
