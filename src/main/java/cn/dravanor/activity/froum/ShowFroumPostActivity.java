@@ -108,8 +108,8 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
         titleView = (TextView) findViewById(R.id.title);
 
         defaultLayout = (LinearLayout) findViewById(R.id.default_layout_rel);
-        // The loading layout stays visible until the first response or parse failure reaches
-        // loadPosts' finally block.
+        // The loading layout stays visible until the first request in loadPosts succeeds or
+        // fails.
         defaultLayout.setVisibility(View.VISIBLE);
 
         recyclerView = (RecyclerView) findViewById(R.id.post_recyclerView);
@@ -549,8 +549,10 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
 
             @Override
             public void onError(Request request, Exception e) {
-
-
+                refreshLayout.setLoadMore(false);
+                refreshLayout.setRefreshing(false);
+                defaultLayout.setVisibility(View.GONE);
+                e.printStackTrace();
             }
 
             @Override
@@ -628,10 +630,12 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                     // that adds nothing never shows it.
                     if (posts.size() == 0&&operateType==1) {
                         emptyLayout.setVisibility(View.VISIBLE);
+                        postAdapter.notifyDataSetChanged();
                     }else {
 
                         //区别刷新和加载更多，只是刷新时才刷新列表
                         if (operateType!=2){
+                            emptyLayout.setVisibility(View.GONE);
                             postAdapter.notifyDataSetChanged();
 
                         }else {
@@ -643,8 +647,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
                                 //如果是加载更多，则加载更多新增加条目
                                 emptyLayout.setVisibility(View.GONE);
                                 layoutManager.scrollToPosition(previousCount);
-                                postAdapter.notifyItemInserted(previousCount);
-                                postAdapter.notifyItemRangeChanged(previousCount, posts.size());
+                                postAdapter.notifyItemRangeInserted(previousCount, posts.size() - previousCount);
                             }
 
                         }
