@@ -484,8 +484,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
 
                                     BiliAccounts.get(getApplicationContext())
                                             .logout();
-                                    LoginActivity.this.loadingView.cancelAnimation();
-                                    LoginActivity.this.loadingView.setVisibility(View.GONE);
+                                    LoginActivity.this.runOnUiThread(LoginActivity.this::hideLoading);
                                 } catch (AccountException e) {
                                     e.printStackTrace();
                                 }
@@ -842,13 +841,16 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
             info = BiliAccounts.get(getApplicationContext()).requestForAuthInfoByDefault(quickLoginAuthCode);
 
             if (BiliIds.fingerprint().isEmpty()) {
+                onQuickLoginFailed("设备指纹获取失败，无法登录");
                 return null;
             }
             if (BuvidHelper.getInstance().getBuvid() == null) {
+                onQuickLoginFailed("设备指纹获取失败，无法登录");
                 return null;
             }
         } catch (AccountException ex) {
             ex.printStackTrace();
+            onQuickLoginFailed("登录失败");
             return null;
         }
         try {
@@ -923,6 +925,13 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     private void hideLoading() {
         loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
+    }
+
+    private void onQuickLoginFailed(String msg) {
+        runOnUiThread(() -> {
+            hideLoading();
+            ToastUtilV2Kt.showToastText(LoginActivity.this, msg);
+        });
     }
 
     @Override
