@@ -51,6 +51,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
     private String tel;
     private String code;
     private String authCode;
+    private String countryCode = "86";
 
     private final LoginContract.View view;
 
@@ -73,8 +74,8 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
     @Override
     public void sendSms(String tel, Map<String, String> captcha,String countryCode) {
         smsTask = new CancellationTokenSource();
-        //使用Task.call方式发送验证码
-        Task.call(() -> {
+        //使用Task.callInBackground方式发送验证码
+        Task.callInBackground(() -> {
             SmsResult result = new SmsResult();
             // Any non-AccountException leaves both fields null, so the continuation takes the
             // failure branch and passes a null exception to ErrorTips.
@@ -98,6 +99,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
             SmsInfo smsInfo = smsResult.smsInfo;
             if (smsInfo != null) {
                 this.smsInfo = smsInfo;
+                this.countryCode = countryCode;
                 //没有captcha_url也不需要验证码二次验证
                 if (TextUtils.isEmpty(this.smsInfo.recaptcha_url)) {
                     view.hideCaptchaDialog();
@@ -119,15 +121,15 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
      */
     public void loginWithSms() {
         loginTask = new CancellationTokenSource();
-        //使用Task.call方式登录
-        Task.call(() -> {
+        //使用Task.callInBackground方式登录
+        Task.callInBackground(() -> {
             LoginAccessResult result = new LoginAccessResult();
             // Mode is set before the call, so a failed result still carries MODE_SMS.
             result.setMode(LoginAccessResult.MODE_SMS);
             try {
                 //短信登录接口
                 result.bundle = BiliAccounts.get(context)
-                        .loginBySms("86", tel, code, smsInfo != null ? smsInfo.captcha_key : "", "");
+                        .loginBySms(countryCode, tel, code, smsInfo != null ? smsInfo.captcha_key : "", "");
             } catch (AccountException e) {
                 result.accountException = e;
             }
@@ -146,12 +148,12 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
      */
     public void registerWithSms() {
         registerTask = new CancellationTokenSource();
-        Task.call(() -> {
+        Task.callInBackground(() -> {
             RegisterResult result = new RegisterResult();
             try {
                 //短信注册接口
                 result.codeInfo = BiliAccounts.get(context)
-                        .registerBySms("86", tel, code, smsInfo != null ? smsInfo.captcha_key : "", "");
+                        .registerBySms(countryCode, tel, code, smsInfo != null ? smsInfo.captcha_key : "", "");
             } catch (AccountException e) {
                 result.exception = e;
             }
@@ -237,6 +239,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
 
     @Override
     public void onDestroy() {
+        BiliAccounts.get(context).unsubscribe(Topic.SIGN_OUT, this);
         if (accessTask != null) {
             accessTask.cancel();
             accessTask = null;
@@ -289,7 +292,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
     public void loginWithAuthCode() {
         // Precondition: registerTask and authCode must already be set. In this class it is called
         // only from the registerWithSms continuation.
-        Task.call(() -> {
+        Task.callInBackground(() -> {
             LoginAccessResult result = new LoginAccessResult();
             try {
                 result.bundle = BiliAccounts.get(context).loginByCode(authCode);
@@ -312,7 +315,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
     @Override
     public void loginWithPassword(String userName, String password, Map<String, String> captcha) {
         loginTask = new CancellationTokenSource();
-        Task.call(() -> {
+        Task.callInBackground(() -> {
             LoginAccessResult result = new LoginAccessResult();
             try {
                 //账号密码登录接口
@@ -409,7 +412,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
         accessTask = new CancellationTokenSource();
         view.showProgress();
         //用accessKey请求账户信息
-        Task.call(() -> {
+        Task.callInBackground(() -> {
             try {
                 // Only the android AccountsException is rethrown. Any other exception is
                 // swallowed, so the task completes without error and the continuation reports
@@ -455,7 +458,7 @@ public class LoginPresenter implements LoginContract.Presenter, PassportObserver
 
                 view.onLoginSuccess();
             } else if (error instanceof AccountsException) {
-                view.showTip(ErrorTips.getMessage((AccountException) error, "登录失败"));
+                view.showTip("登录失败");
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR, accessTask.getToken());
