@@ -215,6 +215,9 @@ public class ATmeActivity extends BaseActivity {
                 int position = commentList.indexOf(message);
                 if (position != -1) {
                     commentList.remove(position);
+                    if (position < lastItemCount) {
+                        lastItemCount--;
+                    }
                     adapter.notifyItemRemoved(position);
                 }
             } else {
@@ -283,8 +286,8 @@ public class ATmeActivity extends BaseActivity {
                 // new ones, it scrolls to 20 and notifies from 20 onward.
                 if (commentList.size() > lastItemCount) {
                     layoutManager.scrollToPosition(lastItemCount);
-                    adapter.notifyItemInserted(lastItemCount);
-                    adapter.notifyItemRangeChanged(lastItemCount, commentList.size());
+                    adapter.notifyItemRangeInserted(lastItemCount, commentList.size() - lastItemCount);
+                    adapter.notifyItemRangeChanged(lastItemCount, commentList.size() - lastItemCount);
                 }
             }
             // This records the new size so the next append knows where it starts.
