@@ -369,8 +369,8 @@ public class AttentMeActivity extends BaseActivity {
                 // the list scrolls to 20 and items from index 20 on are notified.
                 if (comments.size() > lastCount) {
                     layoutManager.scrollToPosition(lastCount);
-                    adapter.notifyItemInserted(lastCount);
-                    adapter.notifyItemRangeChanged(lastCount, comments.size());
+                    adapter.notifyItemRangeInserted(lastCount, comments.size() - lastCount);
+                    adapter.notifyItemRangeChanged(lastCount, comments.size() - lastCount);
                 }
 
             }
@@ -430,6 +430,9 @@ public class AttentMeActivity extends BaseActivity {
 
                 if (i != -1) {
                     comments.remove(i);
+                    if (i < lastCount) {
+                        lastCount--;
+                    }
                     adapter.notifyItemRemoved(i);
                 }
             } else {
