@@ -267,6 +267,10 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                         }
                     } else {
                         JSONObject errors = jsonObject.getJSONObject("errors");
+                        // A failed page is asked for again on the next load-more.
+                        if (currentPage > 1) {
+                            currentPage--;
+                        }
                         // A 401 code triggers the invalid-token handling, and the error title is
                         // still toasted afterwards.
                         if (errors.getInt("code") == 401) {
@@ -324,11 +328,20 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     if (!jsonObject.has("errors")) {
-                        // The position captured at click time is removed. The range change rebinds
-                        // the following rows so their click positions shift down by one.
-                        users.remove(position);
-                        adapter.notifyItemRemoved(position);
-                        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
+                        // The row whose id matches uid is removed, if still present. The range change
+                        // rebinds the following rows so their click positions shift down by one.
+                        int index = -1;
+                        for (int i = 0; i < users.size(); i++) {
+                            if (uid.equals(users.get(i).getId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        if (index >= 0) {
+                            users.remove(index);
+                            adapter.notifyItemRemoved(index);
+                            adapter.notifyItemRangeChanged(index, adapter.getItemCount());
+                        }
                         // Removing the last entry shows the empty view.
                         if (users.size() == 0) {
                             noDataLayout.setVisibility(View.VISIBLE);
