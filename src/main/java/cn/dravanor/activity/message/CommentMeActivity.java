@@ -308,6 +308,9 @@ public class CommentMeActivity extends BaseActivity {
                 int index = comments.indexOf(item);
                 if (index != -1) {
                     comments.remove(index);
+                    if (index < loadedCount) {
+                        loadedCount--;
+                    }
                     adapter.notifyItemRemoved(index);
                 }
             } else {
@@ -393,8 +396,8 @@ public class CommentMeActivity extends BaseActivity {
                 // before and 35 now, it scrolls to index 20 and redraws from there.
                 if ((comments.size() - loadedCount) > 0) {
                     scrollLayoutManager.scrollToPosition(loadedCount);
-                    adapter.notifyItemInserted(loadedCount);
-                    adapter.notifyItemRangeChanged(loadedCount, comments.size());
+                    adapter.notifyItemRangeInserted(loadedCount, comments.size() - loadedCount);
+                    adapter.notifyItemRangeChanged(loadedCount, comments.size() - loadedCount);
                 }
             }
             loadedCount = comments.size();
