@@ -161,8 +161,7 @@ public class PraiseActivity extends BaseActivity {
                 // now, the list scrolls to position 20 and notifies from there.
                 if (currentCount > lastCount) {
                     layoutManager.scrollToPosition(lastCount);
-                    if (adapter != null) adapter.notifyItemInserted(lastCount);
-                    adapter.notifyItemRangeChanged(lastCount, commentList.size());
+                    if (adapter != null) adapter.notifyItemRangeInserted(lastCount, currentCount - lastCount);
                 }
             }
             // Recorded as the starting position for the next load-more.
@@ -228,6 +227,7 @@ public class PraiseActivity extends BaseActivity {
                 int position = commentList.indexOf(comment);
                 if (position != -1) {
                     commentList.remove(position);
+                    lastCount = commentList.size();
                     adapter.notifyItemRemoved(position);
                 }
             } else {
