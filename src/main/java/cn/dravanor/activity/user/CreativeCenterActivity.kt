@@ -136,21 +136,21 @@ class CreativeCenterActivity : BaseActivity() {
                                     val last_month: TextView = findViewById(R.id.last_month)
                                     last_month.text =
                                         NumberFormatter.formatCount(
-                                            income.getInt("fans")
+                                            income.getInt("last_month")
                                         )
                                 }
                                 if (income.getInt("this_month") > 0) {
                                     val this_month: TextView = findViewById(R.id.this_month)
                                     this_month.text =
                                         NumberFormatter.formatCount(
-                                            income.getInt("likes")
+                                            income.getInt("this_month")
                                         )
                                 }
                                 if (income.getInt("total") > 0) {
                                     val total: TextView = findViewById(R.id.total)
                                     total.text =
                                         NumberFormatter.formatCount(
-                                            income.getInt("views")
+                                            income.getInt("total")
                                         )
                                 }
                                 // 有活动的
