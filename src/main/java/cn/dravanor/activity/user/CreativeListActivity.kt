@@ -14,6 +14,7 @@ import cn.dravanor.adapter.ActivityListAdapter
 import cn.dravanor.beans.Post
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
+import cn.dravanor.utils.showToastText
 import cn.dravanor.view.BFLinerLayoutManager
 import cn.dravanor.view.MyRefreshLottieHeader
 import cn.dravanor.view.RefreshFootView
@@ -182,6 +183,12 @@ class CreativeListActivity : BaseActivity(),
                             if (page == totalPage) {
                                 findViewById<SuperSwipeRefreshLayout>(R.id.smartRefreshLayout).isLastPage()
                             }
+                        } else {
+                            // A failed page is asked for again on the next load-more.
+                            if (loadType != 0) {
+                                page -= 1
+                            }
+                            showToastText(jsonObject.getJSONObject("errors").getString("title"))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
