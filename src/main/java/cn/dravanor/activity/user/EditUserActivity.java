@@ -234,6 +234,10 @@ public class EditUserActivity extends BaseActivity {
     }
 
     private void uploadAvatar(String path) {
+        if (DravaNorApplication.getInstance().getCurrentUser() == null) {
+            ToastUtilV2Kt.showToastText(EditUserActivity.this, "头像上传失败");
+            return;
+        }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(path);
         // Every upload is labelled image/png, whatever the file type.
