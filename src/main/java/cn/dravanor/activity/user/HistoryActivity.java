@@ -177,7 +177,7 @@ public class HistoryActivity extends BaseActivity implements RefreshLayout.Refre
                 // this scrolls to index 25.
                 if(posts.size()>lastLoadedCount){
                     layoutManager.scrollToPosition(lastLoadedCount);
-                    adapter.notifyItemInserted(lastLoadedCount);
+                    adapter.notifyItemRangeInserted(lastLoadedCount, posts.size() - lastLoadedCount);
                     adapter.notifyItemChanged(lastLoadedCount, posts.size());
                 }
             }
