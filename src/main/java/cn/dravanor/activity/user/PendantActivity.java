@@ -335,6 +335,7 @@ public class PendantActivity extends BaseActivity {
 
       @Override
       public void onError(Request request, Exception e) {
+        ToastUtilV2Kt.showToastText(PendantActivity.this, "保存失败");
       }
     });
   }
