@@ -29,9 +29,13 @@ class PermissionsSettingActivity : BaseActivity() {
             Manifest.permission.CAMERA
     )
     private var permissionsChecked = false
+    private var storageGrantedText: CharSequence? = null
+    private var cameraGrantedText: CharSequence? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.permissions_set)
+        storageGrantedText = findViewById<TextView>(R.id.per_storage_type).text
+        cameraGrantedText = findViewById<TextView>(R.id.per_camera_type).text
         initView()
     }
     private fun openAppSettings() {
@@ -59,12 +63,18 @@ class PermissionsSettingActivity : BaseActivity() {
         for (i in requiredPermissions.indices) {
             val requiredPermission = requiredPermissions[i]
             if (isPermissionDenied(this, requiredPermission)) {
-                // Text is set only when a permission is denied; a granted one keeps the layout's
+                // A denied permission shows a prompt; a granted one gets back the layout's
                 // text.
                 if (requiredPermission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                     findViewById<TextView>(R.id.per_storage_type).text = "去设置"
                 } else if (requiredPermission == Manifest.permission.CAMERA) {
                     findViewById<TextView>(R.id.per_camera_type).text = "去设置"
+                }
+            } else {
+                if (requiredPermission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+                    findViewById<TextView>(R.id.per_storage_type).text = storageGrantedText
+                } else if (requiredPermission == Manifest.permission.CAMERA) {
+                    findViewById<TextView>(R.id.per_camera_type).text = cameraGrantedText
                 }
             }
         }
