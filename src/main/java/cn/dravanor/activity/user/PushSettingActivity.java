@@ -101,8 +101,12 @@ public class PushSettingActivity extends BaseActivity implements CompoundButton.
                 String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
                 // 参数取自各开关的状态
                 List<String> params = new ArrayList<String>();
-                // Every flag must be present in json, otherwise getInt throws and nothing is
-                // posted.
+                // A flag not yet present in json is taken from its switch as currently shown.
+                if (!json.has("comment")) json.put("comment", open_push_ping.isChecked() ? 1 : 0);
+                if (!json.has("at")) json.put("at", open_push_at.isChecked() ? 1 : 0);
+                if (!json.has("like")) json.put("like", open_push_like.isChecked() ? 1 : 0);
+                if (!json.has("letter")) json.put("letter", open_push_chat.isChecked() ? 1 : 0);
+                if (!json.has("notice")) json.put("notice", extension_push_ping.isChecked() ? 1 : 0);
                 params.add("comment=" + json.getInt("comment"));
                 params.add("like=" + json.getInt("like"));
                 params.add("at=" + json.getInt("at"));
