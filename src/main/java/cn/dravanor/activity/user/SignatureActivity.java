@@ -33,11 +33,12 @@ public class SignatureActivity extends BaseActivity {
         backView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
         String signature = getIntent().getStringExtra("signature");
-        // The filters and the keyboard are only set up when the caller passed a "signature" extra.
-        // Without that extra the field has neither the pattern filter nor the 40-character limit.
+        // The keyboard is only shown when the caller passed a "signature" extra.
+        // The pattern filter and the 40-character limit are always applied.
         if (signature != null) {
             signEdit.setText(signature);
             signEdit.setSelection(signature.length());
+        }
             InputFilter emojiFilter = new InputFilter() {
 
                 Pattern emoji = Pattern.compile("[\uD83C\uDC00-\uD83C\uDFFF]|[\uD83D\uDC00-\uD83D\uDFFF]|[\u2600-\u27FF]",
@@ -65,6 +66,7 @@ public class SignatureActivity extends BaseActivity {
             filters[0] = emojiFilter ;
             filters[1] = new InputFilter.LengthFilter(40);
             signEdit.setFilters(filters);
+        if (signature != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             //显示软键盘
             imm.showSoftInput(signEdit, InputMethodManager.SHOW_FORCED);
