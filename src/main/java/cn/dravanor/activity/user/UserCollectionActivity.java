@@ -30,10 +30,10 @@ public class UserCollectionActivity extends BaseActivity {
 
         backView.setOnClickListener(view -> finish());
 
-        // A fresh fragment is created for each onCreate and placed in the fragment_view container.
+        // A fresh fragment is placed in the fragment_view container on first creation; a restored one is kept.
         Fragment userCollectionFragment = new UserCollectionFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        if (!userCollectionFragment.isAdded()) {
+        if (savedInstanceState == null && !userCollectionFragment.isAdded()) {
             fragmentTransaction.add(R.id.fragment_view, userCollectionFragment);
             fragmentTransaction.commit();
         }
