@@ -76,6 +76,7 @@ public class UserCommentActivity extends BaseActivity {
      * Starts at 1 and is reset to 1 on every refresh.
      */
     private int replyPage = 1;
+    private boolean loadingReplies;
     private int totalPages = 1;
     private int pageLoadCount;
     private RelativeLayout hideLayout;
@@ -184,12 +185,13 @@ public class UserCommentActivity extends BaseActivity {
         webView.setOnCustomScroolChangeListener(( x, y, oldx, oldy)->{
             float webViewContentHeight = webView.getContentHeight() * webView.getScale();//webView的内容高度
             float webViewCurrentHeight = webView.getHeight() + webView.getScrollY();//webView的高度加当前滚动条到达的位置
-            if (webViewContentHeight - webViewCurrentHeight < 5) {
-                // The counter goes up on every near-bottom scroll event. A request is sent only
-                // while it stays within totalPages, which comes from the latest detail response.
+            if (!loadingReplies && webViewContentHeight - webViewCurrentHeight < 5) {
+                // The counter goes up on a near-bottom scroll event while no reply page is pending.
+                // A request is sent only while it stays within totalPages, which comes from the
+                // latest detail response.
                 replyPage=replyPage+1;
                 if (replyPage<=totalPages){
-
+                    loadingReplies=true;
                     this.runOnUiThread(() -> loadReplies());
                 }
 
@@ -535,6 +537,7 @@ public class UserCommentActivity extends BaseActivity {
      * 12345678 plus the offset.
      */
     private void loadCommentDetail(String id,int type) {
+        commentId = id;
 
         List<String> paramsSign = new ArrayList<>();
         //接口参数sign验证
@@ -629,6 +632,7 @@ public class UserCommentActivity extends BaseActivity {
             @Override
 
             public void onError(Request request, Exception e) {
+                loadingReplies=false;
 
 
 
@@ -653,6 +657,7 @@ public class UserCommentActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 } finally {
+                    loadingReplies=false;
                     refreshLayout.setRefreshing(false);
                 }
 
@@ -806,7 +811,9 @@ public class UserCommentActivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
-                    webView.loadUrl("javascript:likeCallback('" + id + "'," + false + ")");
+                    if (webView != null) {
+                        webView.loadUrl("javascript:likeCallback('" + id + "'," + false + ")");
+                    }
                 }
 
                 @Override
@@ -818,13 +825,17 @@ public class UserCommentActivity extends BaseActivity {
                         JSONObject object = new JSONObject(response);
                         if (!object.has("errors")) {
 
-                            webView.loadUrl("javascript:likeCallback('" + id + "'," + true + ")");
+                            if (webView != null) {
+                                webView.loadUrl("javascript:likeCallback('" + id + "'," + true + ")");
+                            }
 
 
                         } else {
                             JSONObject errors = object.getJSONObject("errors");
                             ToastUtilV2Kt.showToastText(UserCommentActivity.this, errors.getString("title"));
-                            webView.loadUrl("javascript:likeCallback('" + id + "'," + false + ")");
+                            if (webView != null) {
+                                webView.loadUrl("javascript:likeCallback('" + id + "'," + false + ")");
+                            }
                         }
                     } catch (JSONException e) {
 
