@@ -201,6 +201,10 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
+                            // A failed page is asked for again on the next load-more.
+                            if (jsonObject.has("errors") && getDataType == GET_DATA_TYPE_ADD) {
+                                page--;
+                            }
                             JSONArray array = jsonObject.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 Draft draft = JSON.parseObject(array.getJSONObject(i).toString(), Draft.class);
@@ -233,7 +237,7 @@ public class UserDeftActivity extends BaseActivity  implements SuperSwipeRefresh
                             }else {   //加载数据
                                 // Only notifies when the page actually added items.
                                 if(drafts.size() > position){
-                                    adapter.notifyItemInserted(position);
+                                    adapter.notifyItemRangeInserted(position, drafts.size() - position);
                                     adapter.notifyItemRangeChanged(position,drafts.size() - position);
                                 }
                             }
