@@ -618,7 +618,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                                             activity.disableSignature,
                                             activity.disableAvatar
                                         )
-                                    } else if (user.getIs_disable_talk() == 1) {
+                                    } else if (activity.user?.getIs_disable_talk() == 1) {
                                         activity.advOperate(2, "", -1)
                                     } else {
                                         val dialog = activity.controlDialog ?: return
@@ -685,7 +685,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                             }).apply {
                                 setCanceledOnTouchOutside(false)
                                 show()
-                                if (user.getIs_disable_talk() == 1) {
+                                if (activity.user?.getIs_disable_talk() == 1) {
                                     setForbiddenWordsType(1)
                                 }
                                 user.getManage_info()?.let {

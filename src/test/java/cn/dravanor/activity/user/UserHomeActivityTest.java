@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -116,6 +117,30 @@ public class UserHomeActivityTest {
         Screens.waitFor(() -> home.findViewById(R.id.forbidden_img).getVisibility() == View.VISIBLE);
         assertEquals(1101, Screens.api(server, "newPost", author, "forum_id", "1", "title", "t", "content", "c")
                 .getJSONObject("errors").getInt("code"));
+    }
+
+    @Test
+    public void managerLiftsTheMuteWhenHeOpensTheControlAgain() throws Exception {
+        Screens.signIn(Screens.user(server, "13900000009"));
+        UserHomeActivity home = home(author);
+        home.findViewById(R.id.user_control).performClick();
+        View control = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Thread.sleep(300); // the mute reasons (getOptionList) arrive
+        Screens.click(control, "禁言");
+        Screens.click(control, "请选择禁言理由");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不友善内容");
+        Screens.click(control, "请选择禁言时间");
+        Screens.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1天");
+        Screens.click(control, "确定");
+        Screens.waitFor(() -> home.findViewById(R.id.forbidden_img).getVisibility() == View.VISIBLE);
+        Thread.sleep(300); // the profile reloads
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.user_control).performClick();
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Screens.click(again, "撤销禁言");
+        Screens.click(again, "确定");
+        Screens.waitFor(() -> home.findViewById(R.id.forbidden_img).getVisibility() != View.VISIBLE);
+        assertFalse(Screens.api(server, "newPost", author, "forum_id", "1", "title", "t", "content", "c").has("errors"));
     }
 
     @Test
