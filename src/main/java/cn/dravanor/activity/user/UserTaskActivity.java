@@ -227,7 +227,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             theme = "viewTheme_dark;";
         }
         webSettings.setUserAgentString(webSettings.getUserAgentString() + "/dravanor_app;3.9.12;Android_" + Build.VERSION.RELEASE + ";" + theme);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webSettings.setTextZoom(100);
         webSettings.setBlockNetworkImage(true);
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
@@ -387,7 +387,8 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                     listPms.add(key + "=" + gets.get(key));
                     postObject.put(key, gets.get(key));
                 }
-                JSONObject post = jsonObject.getJSONObject("post_params");
+                JSONObject post = jsonObject.optJSONObject("post_params");
+                if (post == null) post = new JSONObject();
                 Iterator<String> posts = post.keys();
                 while (posts.hasNext()) {
                     String key = posts.next();
@@ -597,7 +598,10 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                         break;
                     //签到
                     case "sign":
-                        buildSignedBody(json);
+                        String signedBody = buildSignedBody(json);
+                        if (webView != null) {
+                            runOnUiThread(() -> webView.evaluateJavascript("javascript:" + json.optString("callback") + "(" + signedBody + ")", null));
+                        }
                         break;
                     //打开用户
                     case "user":
@@ -625,7 +629,8 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                         break;
                     // 跳转网址
                     case "sendA":
-                        handleUrl(json.getString("url"));
+                        String link = json.getString("url");
+                        runOnUiThread(() -> handleUrl(link));
                         break;
                     // 复制
                     case "clipboard":
@@ -651,7 +656,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                             shareBean.setShareTitle(json.getString("title"));
                             shareBean.setShareImage(json.getString("picurl"));
                             shareBean.setShareContent(json.getString("description"));
-                            showShareMenu(0);
+                            runOnUiThread(() -> showShareMenu(0));
                         }
                         break;
                     case "scrollOff":
@@ -988,13 +993,13 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             }
             String path = UrlUtil.stripDravanorHost(url);
             if (path.startsWith("post/")) {
-                String[] parts = path.split("/");
+                String[] parts = path.split("[/?#]", -1);
                 Intent intent = new Intent();
                 intent.putExtra("postId", parts[1]);
                 intent.setClass(UserTaskActivity.this, ShowPostInfoActivity.class);
                 startActivityForResult(intent, 500);
             } else if (path.startsWith("comment/")) {
-                String[] parts = path.split("/");
+                String[] parts = path.split("[/?#]", -1);
                 Intent intent = new Intent();
                 intent.putExtra("commentId", parts[1]);
                 intent.putExtra("primary_comment_id", parts[1]);
@@ -1012,14 +1017,14 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                     LoginNavigator.showLogin(UserTaskActivity.this);
                 }
             } else if (path.startsWith("forum/")) {
-                String[] parts = path.split("/");
+                String[] parts = path.split("[/?#]", -1);
                 Intent intent = new Intent();
                 intent.putExtra("froumId", parts[1]);
                 intent.setClass(UserTaskActivity.this, ForumHomeActivityKT.class);
                 DravaNorApplication.getInstance().setCurrentForumId(parts[1]);
                 startActivityForResult(intent, 10);
             } else if (path.startsWith("user/")) {
-                LoginNavigator.showLoginForUserForResult(this, path.split("/")[1], 300);
+                LoginNavigator.showLoginForUserForResult(this, path.split("[/?#]", -1)[1], 300);
             } else if (path.contains("invite/?code")) {
                 if (DravaNorApplication.isLoggedIn()) {
                     Intent intent = new Intent();
