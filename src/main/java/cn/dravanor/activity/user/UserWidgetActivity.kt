@@ -115,9 +115,9 @@ class UserWidgetActivity : BaseActivity() {
             return
         }
         loading = true
-        // Pre-incremented, so the first call requests page 1. A totalPages of 0 means no response
-        // has arrived yet, so the bound is not checked.
-        val page = ++pageNumber
+        // One past the last loaded page, so the first call requests page 1. A totalPages of 0
+        // means no response has arrived yet, so the bound is not checked.
+        val page = pageNumber + 1
         if (totalPages != 0 && page > totalPages) {
             return
         }
@@ -139,6 +139,7 @@ class UserWidgetActivity : BaseActivity() {
                                 Widget::class.java
                             )
                         )
+                        pageNumber = page
                         totalPages = obj.getJSONObject("pagination").getInt("total_page")
                         // New items start at the old size. With 30 already shown and 30 added,
                         // this inserts 30 items at position 30.
