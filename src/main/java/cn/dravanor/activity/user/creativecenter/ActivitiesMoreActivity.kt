@@ -152,7 +152,11 @@ class ActivitiesMoreActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                 getString(R.string.BF_HTTP) + "/client/android?method=${"authorActivityList"}&page=$currentPage&ts=$ts&rid=$rid&sign=$sign"
             ApiClient.getInstance().getAsync(url, this, object : HttpCallback<Any>() {
                 override fun onError(request: Request, e: Exception) {
-
+                    swipe_refresh_layout.isRefreshing = false
+                    swipe_refresh_layout.isLoadMore = false
+                    if (mode != 1) {
+                        currentPage--
+                    }
                 }
 
                 override fun onResponse(response: String) {
@@ -201,10 +205,9 @@ class ActivitiesMoreActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                             // Records the current row count for the next append.
                             previousItemCount = postList.size
                         } else {
-                            adapter?.notifyItemInserted(postList.size)
-                            adapter?.notifyItemChanged(
+                            adapter?.notifyItemRangeInserted(
                                 previousItemCount,
-                                postList.size
+                                postList.size - previousItemCount
                             )
                             previousItemCount = postList.size
                         }
