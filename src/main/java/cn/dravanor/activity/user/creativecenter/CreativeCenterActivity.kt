@@ -263,6 +263,8 @@ class CreativeCenterActivity : BaseActivity() {
                 if (!jo.has("errors")) {
                     val data = jo.getJSONArray("data")
                     if (data.length() > 0) {
+                        activity.activities.clear()
+                        activity.adapter?.notifyDataSetChanged()
                         // Each element writes to the same views, so with several elements the last
                         // one wins.
                         for (i in 0 until data.length()) {

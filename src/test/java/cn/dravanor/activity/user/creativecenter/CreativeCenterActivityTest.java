@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +91,17 @@ public class CreativeCenterActivityTest {
         }
         Screens.click(torch.getSupportFragmentManager().getFragments().get(2).getView(), "随手截图分享");
         assertEquals("300005", shadowOf(torch).getNextStartedActivity().getStringExtra("postId"));
+    }
+
+    @Test
+    public void eventsShowOnceAfterTheCentreReloads() {
+        CreativeCenterActivity centre = centre();
+        RecyclerView events = centre.findViewById(R.id.firewood_recyclerview);
+        int shown = events.getAdapter().getItemCount();
+        centre.sendBroadcast(new Intent("com.dravanor.center.init"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.waitFor(() -> centre.findViewById(R.id.loadingLottie).getVisibility() == View.GONE);
+        assertEquals(shown, events.getAdapter().getItemCount());
     }
 
     @Test
