@@ -112,6 +112,10 @@ class ShowRecordListActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                         val pagination = jsonObject.getJSONObject("pagination")
                         totalPages = pagination.getInt("total_page")
                     } else {
+                        // A failed page is asked for again on the next load-more.
+                        if (pageTag == 2) {
+                            page--
+                        }
                         val error = jsonObject.getJSONObject("errors")
                         val error_title = error.getString("title")
                         this@ShowRecordListActivity.showToastText(error_title)
@@ -135,8 +139,7 @@ class ShowRecordListActivity : BaseActivity(), SuperSwipeRefreshLayout.OnPullRef
                         adapter?.notifyDataSetChanged()
                     } else {
                         if (records.size > previousCount) {
-                            adapter?.notifyItemInserted(previousCount)
-                            adapter?.notifyItemChanged(previousCount, records.size)
+                            adapter?.notifyItemRangeInserted(previousCount, records.size - previousCount)
                         }
                     }
                     // Remember the list length after this response, so the next load-more only
