@@ -32,8 +32,13 @@ class ActivityListAdapter(
 
     override fun onBindViewHolder(holder: ActivityViewHolder, position: Int) {
         val post = posts[position]
-        // image stays unset when the server sent none.
-        post.image?.let { ImageUrlUtils.loadUrl(holder.imageView, ImageUrlUtils.toDefaultUrl(it)) }
+        // image is cleared when the server sent none.
+        val image = post.image
+        if (image != null) {
+            ImageUrlUtils.loadUrl(holder.imageView, ImageUrlUtils.toDefaultUrl(image))
+        } else {
+            holder.imageView.setImageURI(null as String?)
+        }
         holder.titleView.text = post.title
         holder.timeView.text = post.forum_name
         holder.profitLayout.setVisible(false)
