@@ -241,7 +241,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             viewHolder.replyCount.setText(NumberFormatter.formatCount(post.getComment_count()));
 
-            viewHolder.communityName.setText(post.getForum().getTitle());
+            if (post.getForum() != null) {
+                viewHolder.communityName.setText(post.getForum().getTitle());
+            }
 
             viewHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -525,6 +527,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (topPosts.size() == 0) {
             ((TopViewHolder) holder).topLabel.setVisibility(View.GONE);
             ((TopViewHolder) holder).topRecyclerView.setVisibility(View.GONE);
+        } else {
+            ((TopViewHolder) holder).topLabel.setVisibility(View.VISIBLE);
+            ((TopViewHolder) holder).topRecyclerView.setVisibility(View.VISIBLE);
         }
         ((TopViewHolder) holder).topRecyclerView.setFocusableInTouchMode(false);//使recycleview失去焦点
         ((TopViewHolder) holder).topRecyclerView.setAdapter(topAdapter);
