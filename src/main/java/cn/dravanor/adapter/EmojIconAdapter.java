@@ -57,6 +57,8 @@ public class EmojIconAdapter extends RecyclerView.Adapter<EmojIconAdapter.EmojIc
                 holder.emojText.setText(emojis[position]);
                 holder.emojImage.setVisibility(View.GONE);
             }else {
+                holder.emojImage.setVisibility(View.VISIBLE);
+                holder.emojText.setVisibility(View.GONE);
                 try {
                     // The asset path is emot/<folder>/<entry>. For example, folder "xds" and entry
                     // "a.png" open emot/xds/a.png.
