@@ -22,10 +22,9 @@ class ForumAdapter2(private val forums: List<Forum>, private val onItemClick: (V
         holder.title.text = forum.title
         holder.reportNum.text = forum.report_count.toString()
         // Only the last row gets the 15dp bottom margin. This pads the end of the list.
-        if (index == itemCount - 1) {
-            holder.itemView.apply {
-                (layoutParams as RecyclerView.LayoutParams).bottomMargin = DensityUtils.dipToPx(context, 15f)
-            }
+        holder.itemView.apply {
+            (layoutParams as RecyclerView.LayoutParams).bottomMargin =
+                if (index == itemCount - 1) DensityUtils.dipToPx(context, 15f) else 0
         }
     }
 
