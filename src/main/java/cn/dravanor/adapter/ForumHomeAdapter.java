@@ -626,6 +626,8 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     RelativeLayout.LayoutParams rightTitleParams = (RelativeLayout.LayoutParams) postVoteViewHolder.voteRightTitle.getLayoutParams();
                     rightTitleParams.rightMargin = ResourceExtKt.dpToPx(18.0F);
                 } else {
+                    postVoteViewHolder.voteLeftChecked.setVisibility(View.GONE);
+                    postVoteViewHolder.voteRightChecked.setVisibility(View.GONE);
                     RelativeLayout.LayoutParams rightTitleParams = (RelativeLayout.LayoutParams) postVoteViewHolder.voteRightTitle.getLayoutParams();
                     rightTitleParams.rightMargin = 0;
                 }
@@ -1293,7 +1295,9 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             currentHolder.viewCount.setText(NumberFormatter.formatCount(post.getDisplay_view_count()));
             currentHolder.praiseCount.setText(NumberFormatter.formatCount(post.getLike_count()));
             currentHolder.replyCount.setText(NumberFormatter.formatCount(post.getComment_count()));
-            currentHolder.communityName.setText(post.getForum().getTitle());
+            if (post.getForum() != null) {
+                currentHolder.communityName.setText(post.getForum().getTitle());
+            }
             currentHolder.likeRel.setOnClickListener((View view) -> onLikeClick(position, post, view));
             if (currentHolder.fireIcon != null) {
                 if (post.getIs_fire() == 1) {

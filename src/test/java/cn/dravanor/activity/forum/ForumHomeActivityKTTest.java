@@ -11,10 +11,15 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +38,9 @@ import cn.dravanor.activity.CurrencyWebActivity;
 import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.SendArticleActivity;
 import cn.dravanor.activity.login.LoginActivity;
+import cn.dravanor.adapter.ForumHomeAdapter;
+import cn.dravanor.beans.Post;
+import cn.dravanor.beans.PostUser;
 import cn.dravanor.utils.ConsentUtils;
 import localserver.LocalServer;
 
@@ -87,6 +95,27 @@ public class ForumHomeActivityKTTest {
                 return false;
             }
         });
+    }
+
+    @Test
+    public void aPostWithoutAForumIsListed() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostUser user = new PostUser();
+        user.setNickname("作者");
+        user.setAvatar("");
+        Post post = new Post();
+        post.setId("9");
+        post.setTitle("无版块");
+        post.setContent("正文");
+        post.setDisplay_style(1);
+        post.setUser(user);
+        List<Post> posts = new ArrayList<>();
+        posts.add(post);
+        ForumHomeAdapter adapter = new ForumHomeAdapter(activity);
+        adapter.setPosts(posts);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(Screens.find(holder.itemView, TextView.class, "无版块") != null);
     }
 
     @Test
