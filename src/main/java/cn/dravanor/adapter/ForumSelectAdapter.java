@@ -57,6 +57,16 @@ public class ForumSelectAdapter extends TagAdapter<Forum> {
         this.forums = datas;
     }
 
+    @Override
+    public int getCount() {
+        return forums == null ? 0 : forums.size();
+    }
+
+    @Override
+    public Forum getItem(int position) {
+        return forums.get(position);
+    }
+
     private void dispatchItemClick(int position,View view){
         itemClickListener.onItemClick(view,position);
     }
