@@ -131,8 +131,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.CommentV
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(v,getPosition());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
