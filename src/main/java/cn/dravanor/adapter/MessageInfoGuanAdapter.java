@@ -120,8 +120,8 @@ public class MessageInfoGuanAdapter extends RecyclerView.Adapter<MessageInfoGuan
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(v,getPosition());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
