@@ -130,8 +130,8 @@ public class MessageInfoPingAdapter extends RecyclerView.Adapter<MessageInfoPing
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(v,getPosition());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
