@@ -128,8 +128,8 @@ public class MessageInfoZanAdapter extends RecyclerView.Adapter<MessageInfoZanAd
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(v,getPosition());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
