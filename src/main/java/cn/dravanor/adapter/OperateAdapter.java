@@ -76,10 +76,11 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
     public void onBindViewHolder(@NonNull OperateViewHolder holder, final int position) {
         Operate item = operates.get(position);
 
-        // With no post or no user, the matching text is not set and keeps whatever the view
-        // already shows.
+        // With no post or no user, the matching text is cleared.
         if (item.getPost() != null) {
             holder.titleText.setText(item.getPost().getTitle());
+        } else {
+            holder.titleText.setText("");
         }
 
         holder.recordText.setText(item.getOperate_name());
@@ -87,6 +88,8 @@ public class OperateAdapter extends RecyclerView.Adapter<OperateAdapter.OperateV
         if (item.getUser() != null) {
             // For the nickname "abc" this shows "操作人:abc".
             holder.managerNameText.setText("操作人:" + item.getUser().getNickname());
+        } else {
+            holder.managerNameText.setText("");
         }
 
 
