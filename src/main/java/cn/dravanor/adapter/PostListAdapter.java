@@ -583,6 +583,8 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.voteRightTitle.getLayoutParams();
                 params.rightMargin = ResourceExtKt.dpToPx(18);
             } else {
+                holder.voteLeftChecked.setVisibility(View.GONE);
+                holder.voteRightChecked.setVisibility(View.GONE);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.voteRightTitle.getLayoutParams();
                 params.rightMargin = 0;
             }
@@ -841,10 +843,11 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
 
         @Override
         public boolean onLongClick(View v) {
+            // A handled long press is consumed, so the click does not also fire on release.
             if (longItemClickListener != null) {
                 longItemClickListener.onItemLongClick(v, getPosition());
+                return true;
             }
-            // Returning false leaves the long press unconsumed.
             return false;
         }
     }
@@ -1060,7 +1063,7 @@ public class PostListAdapter extends RecyclerView.Adapter<PostListAdapter.PostVi
         switch (post.getDisplay_style()) {
             default:
             case 0:
-                return 0;
+                return textType;
             case 6://VOTE的多项
                 return voteMoreType;
             case 5://VOTE的俩项

@@ -12,7 +12,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,6 +30,8 @@ import org.robolectric.annotation.Config;
 
 import cn.dravanor.R;
 import cn.dravanor.activity.Screens;
+import cn.dravanor.adapter.PostListAdapter;
+import cn.dravanor.beans.Post;
 import localserver.LocalServer;
 
 /** The post lists a forum's tools open (ForumHomeActivityKT.openTool): hot posts (type 1) and the typed lists (types 2-4). */
@@ -123,5 +129,25 @@ public class ForumPostListsTest {
         Screens.waitFor(() -> essence.findViewById(R.id.default_layout_rel).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, essence.findViewById(R.id.empty_layout).getVisibility());
         assertTrue(!shows(essence, "开荒心得"));
+    }
+
+    @Test
+    public void aPostOfDisplayStyleZeroShowsAsAText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Post post = new Post();
+        post.setId("9");
+        post.setTitle("纯文字");
+        post.setContent("正文");
+        post.setDisplay_style(0);
+        List<Post> posts = new ArrayList<>();
+        posts.add(post);
+        PostListAdapter adapter = new PostListAdapter(activity);
+        adapter.setPosts(posts);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        assertTrue(Screens.find(list, TextView.class, "纯文字") != null);
     }
 }
