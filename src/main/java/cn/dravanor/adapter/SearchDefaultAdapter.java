@@ -72,6 +72,7 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
     @Override
     public void onBindViewHolder(@NonNull final DefaultUserViewHolder holder, final int position) {
         final PostUser user = users.get(position);
+        holder.boundAvatar = user.getAvatar();
 
         holder.nameView.setText(user.getNickname());
 
@@ -108,6 +109,9 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
 
                         @Override
                         public void onResourceReady(Bitmap result, com.bumptech.glide.request.transition.Transition<? super Bitmap> glideAnimation) {
+                            if (!user.getAvatar().equals(holder.boundAvatar)) {
+                                return;
+                            }
                             holder.avatarView.setImageBitmap(result);
                         }
                     };
@@ -132,6 +136,9 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
                                             // The dominant swatch can be null when the palette
                                             // found no swatches. In that case home_top_txt_color
                                             // is used as the fallback.
+                                            if (!user.getAvatar().equals(holder.boundAvatar)) {
+                                                return;
+                                            }
                                             Palette.Swatch swatch = palette.getDominantSwatch();
                                             int color;
                                             if (swatch == null) {
@@ -238,6 +245,7 @@ public class SearchDefaultAdapter extends RecyclerView.Adapter<SearchDefaultAdap
         private TextView likesCountView;
         private TextView attentionView;
         private RelativeLayout shapeLayout;
+        private String boundAvatar;
 
         /**
          * A whole-card click goes to itemClickListener with the position read at click time.
