@@ -71,10 +71,10 @@ public class SwipeToLoadHelper extends RecyclerView.OnScrollListener {
                     //滚动隐藏布局对齐
                     if (lastItemView == null)
                         return;
-                    // This is the gap below the last real item. For example, list bottom 1000,
+                    // This is the gap below the last real item. For example, list height 1000,
                     // padding 0 and item bottom 940 give 60, and scrolling by -60 lines the item
                     // up with the bottom edge.
-                    int boTop = recyclerView.getBottom() - recyclerView.getPaddingBottom() - lastItemView.getBottom();
+                    int boTop = recyclerView.getHeight() - recyclerView.getPaddingBottom() - lastItemView.getBottom();
 
                     // Skipped when the first item is fully visible, which would mean the list does
                     // not fill the screen.
