@@ -50,6 +50,16 @@ public class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<PostTag> {
         this.tags = tags;
     }
 
+    @Override
+    public int getCount() {
+        return tags == null ? 0 : tags.size();
+    }
+
+    @Override
+    public PostTag getItem(int position) {
+        return tags.get(position);
+    }
+
     public void notifyTagsChanged() {
         notifyDataChanged();
     }
