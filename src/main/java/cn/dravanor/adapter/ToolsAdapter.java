@@ -57,11 +57,13 @@ public class ToolsAdapter extends RecyclerView.Adapter<ToolsAdapter.ToolViewHold
     }
 
     /**
-     * The call empties the list currently held before replacing it. A caller still holding the
-     * previously passed list will find it cleared.
+     * The call empties the list currently held, unless it is the one passed, before replacing it.
+     * A caller still holding the previously passed list will find it cleared.
      */
     public void setTools(List<ForumTools> tools) {
-        this.tools.clear();
+        if (this.tools != tools) {
+            this.tools.clear();
+        }
         // The new list is stored by reference. It must be non-null, since getItemCount calls size
         // on it, and the caller must notify the adapter afterwards.
         this.tools =tools;
