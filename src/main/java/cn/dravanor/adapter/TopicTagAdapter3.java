@@ -62,7 +62,8 @@ public class TopicTagAdapter3 extends TagAdapter<String> {
         this.showDel = showDel;
     }
     private void dispatchDelete(int position,View view){
-        itemClickListener.onItemClick(view,position);
+        if (itemClickListener != null)
+            itemClickListener.onItemClick(view,position);
     }
     private void dispatchItemClick(int position,View view){
         if (itemClickListener != null)
