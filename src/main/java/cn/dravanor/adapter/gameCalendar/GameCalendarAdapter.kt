@@ -237,7 +237,7 @@ class GameCalendarAdapter(
                         if (holder !is CardViewHolder || item !is VGameCalCard) {
                             continue
                         }
-                        if (payload.topicIds!!.contains(item.data.topicId)) {
+                        if (!payload.topicIds!!.contains(item.data.topicId)) {
                             continue
                         }
                         holder.subscribeButton.setVisible(item.data.isSubscribe == 1)
