@@ -42,7 +42,7 @@ class OperateAdapter(
         } else holder.title.setVisible(false)
         if (operate.user != null){
             holder.managerUserName.text = "操作人：" + operate.user.nickname
-        }
+        } else holder.managerUserName.text = ""
         holder.timeText.text = TimeFormatter.formatDateMinute(operate.create_time)
         val recordText = holder.recordText
         recordText.text = operate.operate_name
