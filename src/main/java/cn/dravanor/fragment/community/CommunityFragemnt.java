@@ -44,10 +44,14 @@ public class CommunityFragemnt extends BaseFragment{
         // activity.
         fragmentManager = this.getChildFragmentManager();
 
+        homeFragment = (CommunityHome) fragmentManager.findFragmentByTag("communityHome");
+        if (homeFragment != null) {
+            return;
+        }
         homeFragment = new CommunityHome();
 
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Runs every time this view is created, so each recreation adds another CommunityHome.
+        // Runs only when no CommunityHome is attached yet, so recreation reuses the existing one.
         fragmentTransaction.add(R.id.frameContainer, homeFragment, "communityHome");
         fragmentTransaction.addToBackStack("communityHome");
         // Allows the commit after state has been saved; such a transaction is not restored with
