@@ -104,9 +104,11 @@ public class CommunityHome extends BaseFragment {
         handler.sendMessage(new Message());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dravanor.communityRefreshData");
-        refreshReceiver = new CommunityRefreshReceiver();
-        // Registered on the activity and removed only in onDestroy.
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
+        // Registered on the activity once per fragment instance and removed only in onDestroy.
+        if (refreshReceiver == null) {
+            refreshReceiver = new CommunityRefreshReceiver();
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
+        }
         loadTopics();
     }
 
@@ -176,7 +178,14 @@ public class CommunityHome extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        shimmerLayout.setVisibility(View.GONE);
+                        noNetworkLayout.setVisibility(View.VISIBLE);
+                        retryButton.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                loadTopics();
+                            }
+                        });
                     }
                 });
             }
