@@ -303,18 +303,24 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
         if (isAdded()) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.dravanor.forumInfoRefreshData");
-            forumInfoRefreshReceiver = new ForumInfoRefreshReceiver();
-            registerLocalReceiver(forumInfoRefreshReceiver, filter);
+            if (forumInfoRefreshReceiver == null) {
+                forumInfoRefreshReceiver = new ForumInfoRefreshReceiver();
+                registerLocalReceiver(forumInfoRefreshReceiver, filter);
+            }
 
             IntentFilter filter2 = new IntentFilter();
             filter2.addAction("com.dravanor.showSendBtn");
-            sendBtnReceiver = new SendBtnReceiver();
-            registerLocalReceiver(sendBtnReceiver, filter2);
+            if (sendBtnReceiver == null) {
+                sendBtnReceiver = new SendBtnReceiver();
+                registerLocalReceiver(sendBtnReceiver, filter2);
+            }
 
             IntentFilter filter3 = new IntentFilter();
             filter3.addAction("com.dravanor.showLikeTips");
-            likeTipsReceiver = new LikeTipsReceiver();
-            registerLocalReceiver(likeTipsReceiver, filter3);
+            if (likeTipsReceiver == null) {
+                likeTipsReceiver = new LikeTipsReceiver();
+                registerLocalReceiver(likeTipsReceiver, filter3);
+            }
 
             //初始化视图
             initContentViews();
@@ -579,7 +585,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
 
                                 if (getActivity() != null) {
                                     // 固定顶部图片
-                                    AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(forum.getBackground())).setAutoPlayAnimations(true).build();
+                                    AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setUri(forum.getBackground() == null ? null : Uri.parse(forum.getBackground())).setAutoPlayAnimations(true).build();
                                     topImage.setController(controller);
                                     // 模糊背景
                                     loadBlurredBackground(strategyImage, forum.getBackground(), 15, 30);
@@ -1306,6 +1312,9 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
                 DravaNorApplication.getInstance();
                 if (DravaNorApplication.isDebug) {
                     System.out.println("订阅:" + response);
+                }
+                if (!isAdded()) {
+                    return;
                 }
 
                 try {
