@@ -105,10 +105,34 @@ public class ActivitiesFragment extends BaseFragment {
             getActivity().unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
         }
-        if (updateReceiver != null && isAdded()) {
+        if (updateReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(updateReceiver);
+            updateReceiver = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        //注销本次视图注册的广播
+        if (getActivity() != null) {
+            if (refreshReceiver != null) {
+                getActivity().unregisterReceiver(refreshReceiver);
+                refreshReceiver = null;
+            }
+            if (updateReceiver != null) {
+                getActivity().unregisterReceiver(updateReceiver);
+                updateReceiver = null;
+            }
+        }
+        super.onDestroyView();
+    }
+
+    private void notifyPostChanged(Post post) {
+        int index = posts.indexOf(post);
+        if (index >= 0) {
+            adapter.notifyItemChanged(index);
+        }
     }
 
     @Override
@@ -485,6 +509,14 @@ public class ActivitiesFragment extends BaseFragment {
                 @Override
                 public void onError(Request request, Exception e) {
                     loading = false;
+                    if (loadMode == 2) {
+                        page--;
+                    }
+                    if (!isAdded())
+                        return;
+                    refreshLayout.setLoadMore(false);
+                    refreshLayout.setRefreshing(false);
+                    loadingView.setVisibility(View.GONE);
 
 
                 }
@@ -533,6 +565,9 @@ public class ActivitiesFragment extends BaseFragment {
                                 refreshLayout.setLoadMore(false);
                             }
                         } else if (jsonObject.has("errors")) {
+                            if (loadMode == 2) {
+                                page--;
+                            }
                             JSONObject errorObject = jsonObject.getJSONObject("errors");
                             ErrorInfo errorInfo = JSON.parseObject(errorObject.toString(), ErrorInfo.class);
                             if (DravaNorApplication.isDebug) {
@@ -560,6 +595,7 @@ public class ActivitiesFragment extends BaseFragment {
                             Post post = new Post();
                             post.setDisplay_style(1);
                             posts.add(post);
+                            adapter.notifyDataSetChanged();
                             noDataView.setVisibility(View.VISIBLE);
                         } else {
                             noDataView.setVisibility(View.GONE);
@@ -569,8 +605,8 @@ public class ActivitiesFragment extends BaseFragment {
                             if (loadMode == 2) {
                                 if (posts.size() > lastItemCount) {
                                     layoutManager.scrollToPosition(lastItemCount);
-                                    adapter.notifyItemInserted(lastItemCount);
-                                    adapter.notifyItemRangeChanged(lastItemCount, posts.size());
+                                    adapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);
+                                    adapter.notifyItemRangeChanged(lastItemCount, posts.size() - lastItemCount);
                                 }
 
                             } else {
@@ -633,6 +669,7 @@ public class ActivitiesFragment extends BaseFragment {
                 }
 
                 likeInProgress = true;
+                final Post likedPost = posts.get(postion);
 
                 // The item shows its pending state until the request ends, on success, error or
                 // bad JSON.
@@ -675,8 +712,8 @@ public class ActivitiesFragment extends BaseFragment {
                         + "method=like", body, new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
-                        posts.get(postion).setZanIng(false);
-                        adapter.notifyItemChanged(postion);
+                        likedPost.setZanIng(false);
+                        notifyPostChanged(likedPost);
                         likeInProgress = false;
                         e.printStackTrace();
                     }
@@ -691,19 +728,20 @@ public class ActivitiesFragment extends BaseFragment {
                             if (!jsonObject.has("errors")) {
                                 // The count is adjusted from the is_like state at response time,
                                 // not from the action sent, and is flipped to match.
-                                if (posts.get(postion).getIs_like() == 0) {
-                                    posts.get(postion).setLike_count(
-                                            posts.get(postion).getLike_count() + 1);
-                                    posts.get(postion).setIs_like(1);
+                                if (likedPost.getIs_like() == 0) {
+                                    likedPost.setLike_count(
+                                            likedPost.getLike_count() + 1);
+                                    likedPost.setIs_like(1);
                                     // The like tip broadcast is sent only for a new like, never
                                     // for removing one.
-                                    getActivity().sendBroadcast(new Intent("com.dravanor.showLikeTips"));
+                                    if (getActivity() != null)
+                                        getActivity().sendBroadcast(new Intent("com.dravanor.showLikeTips"));
                                 } else {
-                                    posts.get(postion).setLike_count(
-                                            posts.get(postion).getLike_count() - 1);
-                                    posts.get(postion).setIs_like(0);
+                                    likedPost.setLike_count(
+                                            likedPost.getLike_count() - 1);
+                                    likedPost.setIs_like(0);
                                 }
-                            } else if (jsonObject.has("errors")) {
+                            } else if (jsonObject.has("errors") && getActivity() != null) {
                                 JSONObject errorObject = jsonObject.getJSONObject("errors");
                                 if (errorObject.getInt("code") == 401) {
                                     DravaNorApplication.getInstance().handleUnauthorized(getActivity());
@@ -715,8 +753,8 @@ public class ActivitiesFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            posts.get(postion).setZanIng(false);
-                            adapter.notifyItemChanged(postion);
+                            likedPost.setZanIng(false);
+                            notifyPostChanged(likedPost);
                             likeInProgress = false;
                         }
                     }
