@@ -108,7 +108,7 @@ public class DiscussFragment extends BaseFragment {
             getActivity().unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
         }
-        if(updateReceiver!=null&&isAdded()) {
+        if(updateReceiver!=null&&getActivity()!=null) {
             getActivity().unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
@@ -129,8 +129,10 @@ public class DiscussFragment extends BaseFragment {
         emptyLayout.setVisibility(View.VISIBLE);
         if(isAdded()) {
             IntentFilter filters = new IntentFilter("cn.dravanor.froum.discuss");
-            updateReceiver = new UpdateItemReceiver();
-            getActivity().registerReceiver(updateReceiver, filters);
+            if (updateReceiver == null) {
+                updateReceiver = new UpdateItemReceiver();
+                getActivity().registerReceiver(updateReceiver, filters);
+            }
         }
 
         //初始化帖子信息
@@ -149,8 +151,10 @@ public class DiscussFragment extends BaseFragment {
         //初始化帖子是否刷新的广播
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dravanor.refreshDiscussFragment");
-        refreshReceiver = new OrderTypeReceiver();
-        getActivity().registerReceiver(refreshReceiver, filter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new OrderTypeReceiver();
+            getActivity().registerReceiver(refreshReceiver, filter);
+        }
         //初始化下拉刷新的控件
         refreshHeader=new MyRefreshLottieHeader(getActivity());
         refreshFooter=new RefreshFootView(getActivity());
@@ -324,7 +328,7 @@ public class DiscussFragment extends BaseFragment {
         //currentForumId用于广播，forumId用于请求
         String currentForumId;
         String forumId;
-        if(!isAdded()){
+        if(isAdded()){
             if(forumSwitched ==1&&(this.forumId !=null)){
                 forumId = this.forumId;
                 postAdapter.setTopTitle(this.forumTitle);
@@ -407,6 +411,8 @@ public class DiscussFragment extends BaseFragment {
                                     posts.add(post);
                                 }
                             }
+                        } else if (jsonObject.has("errors") && mode == 2) {
+                            pageNumber--;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -423,7 +429,7 @@ public class DiscussFragment extends BaseFragment {
                             // post. If nothing was added, nothing is notified.
                             if (posts.size() > loadedCount) {
                                 layoutManager.scrollToPosition(loadedCount);
-                                postAdapter.notifyItemInserted(loadedCount);
+                                postAdapter.notifyItemRangeInserted(loadedCount, posts.size() - loadedCount);
                                 postAdapter.notifyItemRangeChanged(loadedCount, posts.size());
                             }
                         }else{
@@ -448,6 +454,12 @@ public class DiscussFragment extends BaseFragment {
                     // Clears loading so startRefresh can start another load.
                     emptyLayout.setVisibility(View.GONE);
                     loading = false;
+                    refreshLayout.setLoadMore(false);
+                    refreshLayout.setRefreshing(false);
+                    headAnimationView.setVisibility(View.GONE);
+                    if(mode == 2){
+                        pageNumber--;
+                    }
                 }
             });
         }
@@ -518,6 +530,7 @@ public class DiscussFragment extends BaseFragment {
             likeInProgress = true;
             if (DravaNorApplication.getInstance().isLogin&&DravaNorApplication.getInstance().getCurrentUser()!=null) {
                 // Marks the post as in progress so the adapter can show it while the request runs.
+                final Post likedPost = posts.get(position);
                 posts.get(position).setZanIng(true);
                 postAdapter.notifyItemChanged(position);
                 String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
@@ -555,16 +568,16 @@ public class DiscussFragment extends BaseFragment {
                                     if (!jsonObject.has("errors")) {
                                         // The count and is_like are toggled from is_like as it
                                         // stands when the response arrives.
-                                        if (posts.get(position).getIs_like() == 0) {
-                                            posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
-                                            posts.get(position).setIs_like(1);
+                                        if (likedPost.getIs_like() == 0) {
+                                            likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                            likedPost.setIs_like(1);
                                             if(isAdded()){
                                                 Intent showLikeTips = new Intent("com.dravanor.showLikeTips");
                                                 getActivity().sendBroadcast(showLikeTips);
                                             }
                                         } else {
-                                            posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
-                                            posts.get(position).setIs_like(0);
+                                            likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                            likedPost.setIs_like(0);
                                         }
                                     }else if(jsonObject.has("errors")) {
                                         if(isAdded()) {
@@ -592,7 +605,7 @@ public class DiscussFragment extends BaseFragment {
                                 }finally {
                                     // The in-progress mark is removed whatever the outcome, so the
                                     // like button can be used again.
-                                    posts.get(position).setZanIng(false);
+                                    likedPost.setZanIng(false);
                                     postAdapter.notifyItemChanged(position);
                                     likeInProgress = false;
                                 }
@@ -601,7 +614,7 @@ public class DiscussFragment extends BaseFragment {
 
                             @Override
                             public void onError(Request request, Exception e) {
-                                posts.get(position).setZanIng(false);
+                                likedPost.setZanIng(false);
                                 postAdapter.notifyItemChanged(position);
                                 likeInProgress = false;
                                 e.printStackTrace();
