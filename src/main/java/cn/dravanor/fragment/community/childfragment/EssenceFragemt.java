@@ -121,8 +121,9 @@ public class EssenceFragemt extends BaseFragment {
             refreshReceiver = null;
         }
         if(null != itemUpdateReceiver){
-            if (isAdded()){
+            if (getActivity() != null){
                 getActivity().unregisterReceiver(itemUpdateReceiver);
+                itemUpdateReceiver = null;
             }
         }
         super.onDestroy();
@@ -148,6 +149,12 @@ public class EssenceFragemt extends BaseFragment {
         // onDestroy.
         if(isAdded()) {
             IntentFilter intentFilter = new IntentFilter("cn.dravanor.froum.essence");
+            if (itemUpdateReceiver != null) {
+                getActivity().unregisterReceiver(itemUpdateReceiver);
+            }
+            if (refreshReceiver != null) {
+                getActivity().unregisterReceiver(refreshReceiver);
+            }
             itemUpdateReceiver = new UpdateItemReceiver();
             getActivity().registerReceiver(itemUpdateReceiver, intentFilter);
             IntentFilter intentFilter2 = new IntentFilter();
@@ -293,7 +300,9 @@ public class EssenceFragemt extends BaseFragment {
                         intent.putExtra("postId",posts.get(i).getId());
                         intent.putExtra("isShowReply",1);
                         intent.putExtra("isFromComm",1);
-                        intent.putExtra("forumId", posts.get(i).getForum().getId());
+                        if(posts.get(i).getForum()!=null){
+                            intent.putExtra("forumId", posts.get(i).getForum().getId());
+                        }
                         intent.putExtra("display_view_count",posts.get(i).getDisplay_view_count());
                         intent.putExtra("parentViewPostion",i);
                         intent.putExtra("fromType",3);
@@ -493,6 +502,12 @@ public class EssenceFragemt extends BaseFragment {
                 @Override
                 public void onError(Request request, Exception e) {
                     isRequesting = false;
+                    if(useMode==2){
+                        page--;
+                    }
+                    refreshLayout.setLoadMore(false);
+                    refreshLayout.setRefreshing(false);
+                    headLottie.setVisibility(View.GONE);
                 }
                 @Override
                 public void onResponse(String response) {
@@ -531,6 +546,9 @@ public class EssenceFragemt extends BaseFragment {
                                 refreshLayout.setLoadMore(false);
                             }
                         }else{
+                            if(useMode==2){
+                                page--;
+                            }
                             JSONObject errorJB = jb.getJSONObject("errors");
                             ErrorInfo errorInfo = JSON.parseObject(errorJB.toString(), ErrorInfo.class);
                             if (DravaNorApplication.getInstance().isDebug) {
@@ -570,8 +588,8 @@ public class EssenceFragemt extends BaseFragment {
                             if(useMode==2){
                                 if (posts.size() > lastItemCount) {
                                     layoutManager.scrollToPosition(lastItemCount);
-                                    adapter.notifyItemInserted(lastItemCount);
-                                    adapter.notifyItemRangeChanged(lastItemCount, posts.size());
+                                    adapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);
+                                    adapter.notifyItemRangeChanged(lastItemCount, posts.size() - lastItemCount);
                                 }
                                 lastItemCount = posts.size();
                             }else{
@@ -598,6 +616,7 @@ public class EssenceFragemt extends BaseFragment {
                 isLiking = true;
                 // zanIng marks the row as pending while the request runs. It is cleared in onError
                 // and in the finally block.
+                final Post likedPost = posts.get(position);
                 posts.get(position).setZanIng(true);
                 adapter.notifyItemChanged(position);
                 String token = DravaNorApplication.getInstance().getUserInfo().getToken();
@@ -632,7 +651,7 @@ public class EssenceFragemt extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        posts.get(position).setZanIng(false);
+                        likedPost.setZanIng(false);
                         adapter.notifyItemChanged(position);
                         isLiking = false;
                         e.printStackTrace();
@@ -649,17 +668,17 @@ public class EssenceFragemt extends BaseFragment {
                                 // On success the count and is_like are changed locally, flipping
                                 // whichever state the post is in now. For example, a count of 5
                                 // that is not liked becomes 6 and liked.
-                                if (posts.get(position).getIs_like()==0){
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count()+1);
-                                    posts.get(position).setIs_like(1);
+                                if (likedPost.getIs_like()==0){
+                                    likedPost.setLike_count(likedPost.getLike_count()+1);
+                                    likedPost.setIs_like(1);
                                     if(isAdded()) {
                                         // The like-tips broadcast is sent only when a like is
                                         // added, not when one is removed.
                                         getActivity().sendBroadcast(new Intent("com.dravanor.showLikeTips"));
                                     }
                                 }else {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count()-1);
-                                    posts.get(position).setIs_like(0);
+                                    likedPost.setLike_count(likedPost.getLike_count()-1);
+                                    likedPost.setIs_like(0);
                                 }
                             } else {
                                 if (jb.has("errors")) {
@@ -673,7 +692,7 @@ public class EssenceFragemt extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            posts.get(position).setZanIng(false);
+                            likedPost.setZanIng(false);
                             adapter.notifyItemChanged(position);
                             isLiking = false;
                         }
