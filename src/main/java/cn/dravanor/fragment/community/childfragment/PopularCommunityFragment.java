@@ -77,7 +77,7 @@ public class PopularCommunityFragment extends BaseFragment {
     public void onDestroy() {
         // Unregisters only while attached to an activity. The receiver is nulled so a second call
         // does not unregister it again.
-        if(receiver!=null&&isAdded()){
+        if(receiver!=null&&getActivity()!=null){
             getActivity().unregisterReceiver(receiver);
             receiver=null;
         }
@@ -96,6 +96,9 @@ public class PopularCommunityFragment extends BaseFragment {
         // below both use them.
         if(isAdded()) {
             IntentFilter intentFilter = new IntentFilter("cn.dravanor.froum.popular");
+            if(receiver!=null){
+                getActivity().unregisterReceiver(receiver);
+            }
             receiver = new UpdateItemReceiver();
             getActivity().registerReceiver(receiver, intentFilter);
             layoutManager = new LinearLayoutManager(getActivity(),RecyclerView.VERTICAL,false);
@@ -274,6 +277,9 @@ public class PopularCommunityFragment extends BaseFragment {
                     // Clears the flags and spinners so the user can pull again; the list is left
                     // as it was.
                     loading = false;
+                    if (actionType == 2) {
+                        page -= 1;
+                    }
                     refreshLayout.setRefreshing(false);
                     refreshLayout.setLoadMore(false);
                 }
@@ -316,8 +322,7 @@ public class PopularCommunityFragment extends BaseFragment {
                                 // and 50 after, it scrolls to position 25.
                                 if (posts.size() > previousSize) {
                                     layoutManager.scrollToPosition(previousSize);
-                                    adapter.notifyItemInserted(previousSize);
-                                    adapter.notifyItemChanged(previousSize, posts.size());
+                                    adapter.notifyItemRangeInserted(previousSize, posts.size() - previousSize);
                                 }
                             } else {
                                 adapter.notifyDataSetChanged();
