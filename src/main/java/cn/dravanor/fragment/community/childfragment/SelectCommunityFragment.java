@@ -196,7 +196,7 @@ public class SelectCommunityFragment extends BaseFragment{
                     JSONObject resBoject = new JSONObject(response);
                     // A response without an "errors" key counts as success. The flags were already
                     // changed in onSelect, so this only redraws and broadcasts a refresh.
-                    if (!resBoject.has("errors")) {
+                    if (!resBoject.has("errors") && getActivity() != null) {
                         adapter.notifyDataSetChanged();
                         Intent intent = new Intent();
                         intent.putExtra("isClickPanter", 1);
