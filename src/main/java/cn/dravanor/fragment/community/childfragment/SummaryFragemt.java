@@ -318,7 +318,14 @@ public class SummaryFragemt extends BaseFragment {
 
                 @Override
                 public void onError(Request request, Exception e) {
+                    e.printStackTrace();
                     loading = false;
+                    if(type == 2){
+                        page--;
+                    }
+                    loadingAnimation.setVisibility(View.GONE);
+                    swipeRefreshLayout.setLoadMore(false);
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
