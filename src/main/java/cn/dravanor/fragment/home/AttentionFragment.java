@@ -238,8 +238,8 @@ public class AttentionFragment extends BaseFragment {
         feedAdapter.setOnCommunityClickListener((view, position) -> openForumPage(view, position));
         if (!DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireLayout.setVisibility(View.VISIBLE);
-            retryButton.setOnClickListener((view) -> retryLoad(view));
         }
+        retryButton.setOnClickListener((view) -> retryLoad(view));
         feedAdapter.setOnItemClickListener((view, position) -> openPostInfo(view, position));
         feedAdapter.setOnReplyClickListener((view, position) -> openPostReply(view, position));
         feedAdapter.setOnTopicClickListener((view, position, topicPosition) -> openTopic(view, position, topicPosition));
@@ -401,7 +401,7 @@ public class AttentionFragment extends BaseFragment {
                     @Override
                     public void onError(Request request, Exception e) {
                         isLiking = false;
-                        posts.get(position).setZanIng(false);
+                        post.setZanIng(false);
                         feedAdapter.notifyItemChanged(position);
 
                         e.printStackTrace();
@@ -717,6 +717,11 @@ public class AttentionFragment extends BaseFragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
+                        refreshLayout.setLoadMore(false);
+                        refreshLayout.setRefreshing(false);
+                        loadingAnimation.setVisibility(View.GONE);
+                        loadingAnimation.cancelAnimation();
+                        loadingAnimation.setMinProgress(0);
 
                         // On a network error the empty message is shown only if nothing is listed
                         // yet; existing posts stay visible.
@@ -789,8 +794,7 @@ public class AttentionFragment extends BaseFragment {
                                         // appended. With 25 posts shown and 25 more added, the new
                                         // rows start at index 25.
                                         feedLayoutManager.scrollToPosition(lastLoadedCount);
-                                        feedAdapter.notifyItemInserted(lastLoadedCount);
-                                        feedAdapter.notifyItemRangeChanged(lastLoadedCount, posts.size());
+                                        feedAdapter.notifyItemRangeInserted(lastLoadedCount, posts.size() - lastLoadedCount);
                                     }
                                 } else {
                                     loadingAnimation.setVisibility(View.GONE);
@@ -892,11 +896,12 @@ public class AttentionFragment extends BaseFragment {
      * 加载更多数据
      */
     public void onLoadMore() {
-        // The page number is advanced before the comparison. With totalPage 3 and currentPage 3 it
-        // becomes 4, no request goes out, and currentPage stays at 4 until a refresh or reset sets
-        // it back to 1.
-        if (++currentPage <= totalPage) {
+        // The next page number is used only while the request is built; a successful response sets
+        // currentPage from the server. With totalPage 3 and currentPage 3 no request goes out.
+        if (currentPage < totalPage) {
+            currentPage++;
             requestFeedPage(2);
+            currentPage--;
         } else {
             refreshLayout.setLoadMore(false);
         }
@@ -1013,8 +1018,10 @@ public class AttentionFragment extends BaseFragment {
         bilibiliPrivacyText.setOnClickListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dravanor.AttentionRefreshData");
-        refreshReceiver = new AttentionRefreshReceiver();
-        getActivity().registerReceiver(refreshReceiver, filter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new AttentionRefreshReceiver();
+            getActivity().registerReceiver(refreshReceiver, filter);
+        }
 
         posts = new ArrayList<>();
         feedLayoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
