@@ -371,6 +371,8 @@ class GameCalendarFragment : BaseTabFragment() {
             override fun onError(request: Request?, e: Exception?) {
                 showToastWhenResumed("加载失败，请稍后重试")
                 requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
+                if (style == 0 && prevLoading) prevPage--
+                if (style == 1 && nextLoading) nextPage--
                 clearLoadingFlag(style)
             }
 
@@ -389,6 +391,8 @@ class GameCalendarFragment : BaseTabFragment() {
                             context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
                         }
                         showToastWhenResumed(error.getString("title"))
+                        if (style == 0) prevPage--
+                        if (style == 1) nextPage--
                     } else {
                         val list = JSON.parseArray(result.getJSONArray("data").toString(), GameCalInfo::class.java)
                         val dataSize = appendGames(list, style)
@@ -482,7 +486,7 @@ class GameCalendarFragment : BaseTabFragment() {
                     // Runs after every first-load response, error or not: if the list still starts
                     // at the header, earlier entries are fetched at once to fill the screen.
                     postOnMainThread {
-                        if (style == -1 && layoutManager.findFirstVisibleItemPosition() == 0)
+                        if (style == -1 && nextPage < maxNextPage && layoutManager.findFirstVisibleItemPosition() == 0)
                             loadPage(1)
                     }
                 }
@@ -603,7 +607,7 @@ class GameCalendarFragment : BaseTabFragment() {
         val sign = OkHttpWrapper.computeSign(params, timeStamp, rid)
         OkHttpWrapper.getWithTag(
             getString(R.string.BF_HTTP) + "/client/android?method=getUpcomingList&ts=$timeStamp&rid=$rid&sign=$sign",
-            "GameCalendarFragment_upcoming", object : RequestCallback {
+            "GameCalendarFragment_gameUpcoming", object : RequestCallback {
                 override fun onError(request: Request?, e: Exception?) {
                     upcomingLoading = false
                     showToastWhenResumed("加载失败，请稍后重试")
@@ -644,11 +648,11 @@ class GameCalendarFragment : BaseTabFragment() {
             return
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
 
-        // The first callback after a programmatic jump only sets the pinned date from the item now
-        // on top.
+        // The first callback after a programmatic jump only sets the pinned date from the nearest
+        // date row at or above the item now on top.
         if (scrollPending) {
             scrollPending = false
-            (data[firstVisible] as? VGameCalDate)?.let {
+            (data.subList(0, firstVisible + 1).lastOrNull { it is VGameCalDate } as? VGameCalDate)?.let {
                 requireView().findViewById<TextView>(R.id.gameCalToppedDate).text =
                     if (it.date == todayDate) "今天" else it.date
             }
@@ -665,13 +669,13 @@ class GameCalendarFragment : BaseTabFragment() {
         }
 
         if (firstVisible != 0) {
-            // The pinned date follows the date row just above the first visible item; index 0 is
-            // the header, so position 1 is read itself.
+            // The pinned date follows the nearest date row above the first visible item; index 0
+            // is the header, so position 1 is read itself. The top group has no date row of its
+            // own, so firstDate stands in for it.
             val target = if (firstVisible == 1) firstVisible else firstVisible - 1
-            (data[target] as? VGameCalDate)?.let {
-                requireView().findViewById<TextView>(R.id.gameCalToppedDate).text =
-                    if (it.date == todayDate) "今天" else it.date
-            }
+            val date = (data.subList(0, target + 1).lastOrNull { it is VGameCalDate } as? VGameCalDate)?.date ?: firstDate
+            requireView().findViewById<TextView>(R.id.gameCalToppedDate).text =
+                if (date == todayDate) "今天" else date
         }
     }
 
@@ -706,22 +710,27 @@ class GameCalendarFragment : BaseTabFragment() {
                     }
 
                     override fun onResponse(response: String?) {
-                        val result = JSONObject(response)
-                        if (result.has("errors")) {
-                            val error = result.getJSONObject("errors")
-                            if (error.getInt("code") == 401) {
-                                context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
+                        try {
+                            val result = JSONObject(response)
+                            if (result.has("errors")) {
+                                val error = result.getJSONObject("errors")
+                                if (error.getInt("code") == 401) {
+                                    context.findActivity()?.let { DravaNorApplication.getInstance().logoutAsync(it) }
+                                }
+                                showToastWhenResumed(error.getString("title"))
+                            } else {
+                                topicGameMap[topicId]?.forEach { it.setIsSubscribe(0) }
+                                    ?: return
+                                adapter.notifySubscriptionChanged(topicId)
+                                // Tells the home forum list to reload, since the follow changed it.
+                                context?.let { it.sendBroadcastAction("com.dravanor.HomeFroumRefreshData") }
+                                showToastWhenResumed("订阅成功")
                             }
-                            showToastWhenResumed(error.getString("title"))
-                        } else {
-                            topicGameMap[topicId]?.forEach { it.setIsSubscribe(0) }
-                                ?: return
-                            adapter.notifySubscriptionChanged(topicId)
-                            // Tells the home forum list to reload, since the follow changed it.
-                            context?.let { it.sendBroadcastAction("com.dravanor.HomeFroumRefreshData") }
-                            showToastWhenResumed("订阅成功")
+                            subscribingTopics.remove(topicId)
+                        } catch (e: JSONException) {
+                            e.printStackTrace()
+                            subscribingTopics.remove(topicId)
                         }
-                        subscribingTopics.remove(topicId)
                     }
                 })
         } catch (e: JSONException) {
