@@ -324,25 +324,25 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
                         .putExtra("isFromMain", 0);
                 activity.startActivity(intent);
                 return;
-            } else if (suffix.startsWith("post/")) {
-                strings = suffix.split("/");
+            } else if (suffix.startsWith("post/") && suffix.split("[/?#]").length > 1) {
+                strings = suffix.split("[/?#]");
                 Intent intent = new Intent(activity, ShowPostInfoActivity.class)
                         .putExtra("postId", strings[1]);
                 activity.startActivityForResult(intent, 500);
-            } else if (suffix.startsWith("comment/")) {
-                strings = suffix.split("/");
+            } else if (suffix.startsWith("comment/") && suffix.split("[/?#]").length > 1) {
+                strings = suffix.split("[/?#]");
                 Intent intent = new Intent(activity, ShowCommentInfoActivity.class)
                         .putExtra("commentId", strings[1])
                         .putExtra("primary_comment_id", strings[1]).putExtra("isFromMsg", 1);
                 activity.startActivity(intent);
-            } else if (suffix.startsWith("forum/")) {
-                strings = suffix.split("/");
+            } else if (suffix.startsWith("forum/") && suffix.split("[/?#]").length > 1) {
+                strings = suffix.split("[/?#]");
                 Intent intent = new Intent(activity, ForumHomeActivityKT.class)
                         .putExtra("froumId", strings[1]);
                 DravaNorApplication.getInstance().setCommId(strings[1]);
                 activity.startActivityForResult(intent, 10);
-            } else if (suffix.startsWith("user/")) {
-                strings = suffix.split("/");
+            } else if (suffix.startsWith("user/") && suffix.split("[/?#]").length > 1) {
+                strings = suffix.split("[/?#]");
 
                 LoginNavigator.showLoginForUserForResult(activity, strings[1], REQ_LOGIN);
             } else if (suffix.contains("invite/?code")) {
@@ -1081,7 +1081,7 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
     @Override
     public void onDestroy() {
         // 注销广播
-        if (isAdded()) {
+        if (getActivity() != null) {
             //activityReceiver ：活动 ,homeRefreshReceiver：HomeFragment刷新, closeRefreshReceiver：HomeFragment关闭
             if (homeRefreshReceiver != null) {
                 getActivity().unregisterReceiver(homeRefreshReceiver);
@@ -1168,28 +1168,34 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
         refreshLayout.setHeaderView(refreshHeader);
         // 设置轮播图
         banner = view.findViewById(R.id.bvp);
-        // All three receivers are registered on the activity here and unregistered in onDestroy,
-        // but only while the fragment is still added.
+        // All three receivers are registered on the activity once per fragment and unregistered in
+        // onDestroy.
         IntentFilter homeRefreshIntentFilter = new IntentFilter();
         homeRefreshIntentFilter
                 .addAction("com.dravanor.HomeFroumRefreshData");
-        homeRefreshReceiver = new HomeRefreshReceiver();
-        getActivity().registerReceiver(homeRefreshReceiver,
-                homeRefreshIntentFilter);
+        if (homeRefreshReceiver == null) {
+            homeRefreshReceiver = new HomeRefreshReceiver();
+            getActivity().registerReceiver(homeRefreshReceiver,
+                    homeRefreshIntentFilter);
+        }
 
         IntentFilter closeRefreshIntentFilter = new IntentFilter();
         closeRefreshIntentFilter
                 .addAction("com.dravanor.closeRefreshViewBroadcast");
-        closeRefreshReceiver = new CloseRefreshReceiver();
-        getActivity().registerReceiver(closeRefreshReceiver,
-                closeRefreshIntentFilter);
+        if (closeRefreshReceiver == null) {
+            closeRefreshReceiver = new CloseRefreshReceiver();
+            getActivity().registerReceiver(closeRefreshReceiver,
+                    closeRefreshIntentFilter);
+        }
 
         IntentFilter activityIntentFilter = new IntentFilter();
         activityIntentFilter
                 .addAction("com.dravanor.activityBroadcast");
-        activityReceiver = new ActivityBroadcastReceiver();
-        getActivity().registerReceiver(activityReceiver,
-                activityIntentFilter);
+        if (activityReceiver == null) {
+            activityReceiver = new ActivityBroadcastReceiver();
+            getActivity().registerReceiver(activityReceiver,
+                    activityIntentFilter);
+        }
 
         setupViews(view);
     }
@@ -1277,6 +1283,7 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
                 if (jsonObject.has("oh_activity") && !"[]".equals(jsonObject.getString("oh_activity"))) {
                     Lottery lottery = JSON.parseObject(jsonObject.getJSONObject("oh_activity").toString(), Lottery.class);
                     if (lottery != null) {
+                        lotteryLayout.setVisibility(View.VISIBLE);
                         lotteryTimeLayout.setVisibility(View.VISIBLE);
                         bindLottery(lottery);
                         lotteryLayout.setOnClickListener(view ->
@@ -1294,6 +1301,7 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
                     homeActivity = JSON.parseObject(jsonObject.getString("home_activity"), HomeActivity.class);
                     if (homeActivity != null) {
                         hasHomeActivity = true;
+                        anniversaryLayout.setVisibility(View.VISIBLE);
                         if (homeActivity.getImage() != null && !"".equals(homeActivity.getImage())) {
                             activityImage.setVisibility(View.VISIBLE);
                             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
@@ -1309,10 +1317,10 @@ public class HomeFragment extends BaseFragment  implements AppBarLayout.OnOffset
                         activityNameText.setText(homeActivity.getName());
                         activityDescText.setText(homeActivity.getDescription());
                     } else {
-                        lotteryLayout.setVisibility(View.GONE);
+                        anniversaryLayout.setVisibility(View.GONE);
                     }
                 } else {
-                    lotteryLayout.setVisibility(View.GONE);
+                    anniversaryLayout.setVisibility(View.GONE);
                 }
             } else if (jsonObject.has("errors")) {
                 // Code 1003 shows the server title in a dialog, 401 logs out, and 1501 shows the

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.MainActivity;
+import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.message.ChatActivity;
 import cn.dravanor.utils.AccountApi;
@@ -73,6 +74,14 @@ public class MainTabsTest {
         View forums = main.findViewById(R.id.fourm_recyclerView);
         waitFor(() -> texts(forums).contains("闲聊区"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.bvp).getVisibility());
+    }
+
+    @Test
+    public void pendingPostLinkWithoutIdOpensAsAPage() {
+        DravaNorApplication.getInstance().setOpenUrl("https://www.dravanor.cn/post/");
+        MainActivity main = open();
+        waitFor(() -> DravaNorApplication.getInstance().getOpenUrl() == null);
+        assertEquals(ShowWebInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
