@@ -259,9 +259,17 @@ public class PopularFragment extends BaseFragment {
 
                         @Override
                         public void onError(Request request, Exception e) {
-                            // On failure only the empty layout is shown. The rest of the UI reset
-                            // happens only in onResponse's finally block.
-                            emptyLayout.setVisibility(View.VISIBLE);
+                            // On failure the empty layout is shown when no posts are listed, the
+                            // refresh and load-more state is reset and a failed load-more keeps the
+                            // current page.
+                            if (posts.isEmpty()) {
+                                emptyLayout.setVisibility(View.VISIBLE);
+                            }
+                            if (type == 2) page--;
+                            refreshLayout.setRefreshing(false);
+                            refreshLayout.setLoadMore(false);
+                            loadingAnimation.cancelAnimation();
+                            loadingAnimation.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -302,6 +310,8 @@ public class PopularFragment extends BaseFragment {
                                     if (totalPages == page) {
                                         refreshLayout.isLastPage();
                                     }
+                                } else if (type == 2) {
+                                    page--;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -321,7 +331,7 @@ public class PopularFragment extends BaseFragment {
                                     // list scrolls there. lastItemCount becomes 50 only after
                                     // this.
                                     if (type == 2) {
-                                        adapter.notifyItemInserted(lastItemCount);
+                                        adapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);
                                         adapter.notifyItemChanged(lastItemCount, posts.size());
                                         refreshLayout.setLoadMore(false);
                                         layoutManager.scrollToPosition(lastItemCount);
@@ -397,6 +407,16 @@ public class PopularFragment extends BaseFragment {
         }
 
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The receiver is registered with each new view in onViewCreated.
+        if (refreshReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
