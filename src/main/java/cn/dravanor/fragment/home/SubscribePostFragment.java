@@ -161,6 +161,9 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
         initView();
         if (isAdded()) {
             IntentFilter intentFilter = new IntentFilter("cn.dravanor.home.subscribe");
+            if (updateReceiver != null) {
+                getActivity().unregisterReceiver(updateReceiver);
+            }
             updateReceiver = new UpdateItemReceiver();
             // Registered on the activity, so it must be unregistered in onDestroy.
             getActivity().registerReceiver(updateReceiver, intentFilter);
@@ -170,9 +173,10 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
 
     @Override
     public void onDestroy() {
-        // Skipped when the fragment is no longer added or nothing was registered.
-        if (isAdded() && updateReceiver != null) {
+        // Skipped when there is no activity or nothing was registered.
+        if (getActivity() != null && updateReceiver != null) {
             getActivity().unregisterReceiver(updateReceiver);
+            updateReceiver = null;
         }
 
         super.onDestroy();
@@ -318,6 +322,10 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
 
             @Override
             public void onError(Request request, Exception e) {
+                if (fromWhere == 2) {
+                    currentPage--;
+                    swipeRefreshLayout.setLoadMore(false);
+                }
                 // The empty-state text appears only when nothing is listed yet. A failed load-more
                 // keeps the current posts.
                 if (posts.size() == 0) {
@@ -365,6 +373,9 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                 totalPage = jsonObject.getJSONObject("pagination").getInt("total_page");
 
             } else if (jsonObject.has("errors") && isAdded()) {
+                if (fromWhere == 2) {
+                    currentPage--;
+                }
                 JSONObject errorJsonArray = jsonObject.getJSONObject("errors");
                 // A 401 starts the logout before the error title is shown.
                 if (errorJsonArray.getInt("code") == 401) {
@@ -385,8 +396,8 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                     swipeRefreshLayout.setLoadMore(false);
                     if (posts.size() > loadedCount) {
                         layoutManager.scrollToPosition(loadedCount);
-                        adapter.notifyItemInserted(loadedCount);
-                        adapter.notifyItemRangeChanged(loadedCount, posts.size());
+                        adapter.notifyItemRangeInserted(loadedCount, posts.size() - loadedCount);
+                        adapter.notifyItemRangeChanged(loadedCount, posts.size() - loadedCount);
                     }
                 } else {
                     if (linearLayout != null) {
@@ -528,7 +539,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                 LoginNavigator.showLogin(SubscribePostFragment.this.getContext());
                 return;
             }
-            if (posts.size() < postion) {
+            if (posts.size() <= postion) {
                 return;
             }
 
@@ -539,6 +550,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
             }
             likeInProgress = true;
             //请求默认点赞
+            final Post likedPost = posts.get(postion);
             posts.get(postion).setZanIng(true);
             // The post is marked pending and redrawn before the request, so the row shows the
             // pending state at once.
@@ -593,7 +605,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                 public void onError(Request request, Exception e) {
 
                     likeInProgress = false;
-                    posts.get(postion).setZanIng(false);
+                    likedPost.setZanIng(false);
                     adapter.notifyItemChanged(postion);
                     e.printStackTrace();
                 }
@@ -609,17 +621,17 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                         if (!jsonObject.has("errors")) {
                             // The count moves by one based on is_like at response time. Example:
                             // is_like 0 with 5 likes becomes is_like 1 with 6 likes.
-                            if (posts.get(postion).getIs_like() == 0) {
-                                posts.get(postion).setLike_count(posts.get(postion).getLike_count() + 1);
-                                posts.get(postion).setIs_like(1);
+                            if (likedPost.getIs_like() == 0) {
+                                likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                likedPost.setIs_like(1);
                                 if (isAdded()) {
                                     // Called only for a new like while attached, never for an
                                     // unlike.
                                     ToastUtilV2Kt.sendTaskType6();
                                 }
                             } else {
-                                posts.get(postion).setLike_count(posts.get(postion).getLike_count() - 1);
-                                posts.get(postion).setIs_like(0);
+                                likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                likedPost.setIs_like(0);
                             }
 
                         } else if (jsonObject.has("errors")) {
@@ -636,7 +648,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                         // Runs after success, server error and parse failure, so the pending state
                         // is always cleared.
                         likeInProgress = false;
-                        posts.get(postion).setZanIng(false);
+                        likedPost.setZanIng(false);
                         adapter.notifyItemChanged(postion);
                     }
                 }
@@ -961,6 +973,8 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                 adapter.notifyItemRangeChanged(position, posts.size());
 
             } else {
+                currentPage = 1;
+                loadedCount = 0;
                 loadData(1);
             }
         }
