@@ -247,7 +247,7 @@ public class UserPageFragment extends BaseFragment {
                         int code = errorsObj.getInt("code");
                         // Only code 401 is acted on. Any other error code leaves the view as it
                         // is.
-                        if (code == 401) {
+                        if (code == 401 && getActivity() != null) {
 
                             // The toast and logout are posted to the UI thread.
                             getActivity().runOnUiThread(() -> {
@@ -319,8 +319,10 @@ public class UserPageFragment extends BaseFragment {
         appealRel.setOnClickListener(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dravanor.userPageRefreshData");
-        refreshReceiver = new RefreshReceiver();
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
+        }
         // The server switch row is shown only when DravaNorApplication.isDebug is set.
         if (DravaNorApplication.isDebug) {
             switchServerRel.setVisibility(View.VISIBLE);
