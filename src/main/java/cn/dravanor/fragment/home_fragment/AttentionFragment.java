@@ -165,8 +165,10 @@ public class AttentionFragment extends BaseFragment {
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dravanor.AttentionRefreshData");
-        refreshReceiver = new RefreshReceiver();
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
+        }
 
         posts = new ArrayList<>();
 
@@ -328,7 +330,8 @@ public class AttentionFragment extends BaseFragment {
         searchAdapter.setOnItemClickListener(new SearchDefaultAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null && searchUsers.size() > position) {
+                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null && searchUsers.size() > position
+                        && DravaNorApplication.getInstance().getLoginUser().getUserId().equals(searchUsers.get(position).getId())) {
                     if (DravaNorApplication.getInstance().getLoginUser().getUserId().equals(searchUsers.get(position).getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId("");
                         Intent intent = new Intent();
@@ -480,16 +483,16 @@ public class AttentionFragment extends BaseFragment {
             }
         });
 
-        // The retry button is bound only when the device is offline at setup time.
+        // The retry panel is shown at once when the device is offline at setup time.
         if (!DeviceAuthUtils.isNetworkAvailable(getActivity())) {
             reacquireDataRel.setVisibility(View.VISIBLE);
-            reacquireBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    refreshData();
-                }
-            });
         }
+        reacquireBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                refreshData();
+            }
+        });
         attentionAdapter.setOnItemClickListener(new AttentionHomeAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -641,12 +644,16 @@ public class AttentionFragment extends BaseFragment {
                             .add("rid", "" + rid)
                             .add("sign", sign)
                             .build();
+                    final Post likedPost = posts.get(position);
                     OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
                             isLikeRunning = false;
-                            posts.get(position).setZanIng(false);
-                            attentionAdapter.notifyItemChanged(position);
+                            likedPost.setZanIng(false);
+                            int index = posts.indexOf(likedPost);
+                            if (index >= 0) {
+                                attentionAdapter.notifyItemChanged(index);
+                            }
                             e.printStackTrace();
                         }
 
@@ -661,15 +668,15 @@ public class AttentionFragment extends BaseFragment {
                                     // The new state is based on is_like when the response arrives,
                                     // and the count moves by one in the same direction. Only a new
                                     // like sends the mainLikeTips broadcast.
-                                    if (posts.get(position).getIs_like() == 0) {
-                                        posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
-                                        posts.get(position).setIs_like(1);
+                                    if (likedPost.getIs_like() == 0) {
+                                        likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                        likedPost.setIs_like(1);
                                         if (isAdded()) {
                                             getActivity().sendBroadcast(new Intent("com.dravanor.main.mainLikeTips"));
                                         }
                                     } else {
-                                        posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
-                                        posts.get(position).setIs_like(0);
+                                        likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                        likedPost.setIs_like(0);
                                     }
                                 } else if (jsonObject.has("errors")) {
                                     JSONObject errorsObject = jsonObject.getJSONObject("errors");
@@ -683,8 +690,11 @@ public class AttentionFragment extends BaseFragment {
                                 e.printStackTrace();
                             } finally {
                                 isLikeRunning = false;
-                                posts.get(position).setZanIng(false);
-                                attentionAdapter.notifyItemChanged(position);
+                                likedPost.setZanIng(false);
+                                int index = posts.indexOf(likedPost);
+                                if (index >= 0) {
+                                    attentionAdapter.notifyItemChanged(index);
+                                }
                             }
 
                         }
@@ -928,6 +938,9 @@ public class AttentionFragment extends BaseFragment {
                                         swipeRefreshLayout.isLastPage();
                                     }
                                 } else if (jsonObject.has("errors")) {
+                                    if (method == 2) {
+                                        page--;
+                                    }
                                     if (isAdded()) {
                                         JSONObject errorsObject = jsonObject.getJSONObject("errors");
                                         int errCode = errorsObject.getInt("code");
@@ -957,8 +970,8 @@ public class AttentionFragment extends BaseFragment {
                                         // first new post), and the count then becomes 50.
                                         if (posts.size() > lastItemCount) {
                                             attentionLayoutManager.scrollToPosition(lastItemCount);
-                                            attentionAdapter.notifyItemInserted(lastItemCount);
-                                            attentionAdapter.notifyItemRangeChanged(lastItemCount, posts.size());
+                                            attentionAdapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);
+                                            attentionAdapter.notifyItemRangeChanged(lastItemCount, posts.size() - lastItemCount);
                                         }
                                         lastItemCount = posts.size();
                                     } else {
@@ -978,6 +991,15 @@ public class AttentionFragment extends BaseFragment {
 
                         @Override
                         public void onError(Request request, Exception e) {
+                            if (method == 2) {
+                                page--;
+                            }
+                            swipeRefreshLayout.setLoadMore(false);
+                            swipeRefreshLayout.setRefreshing(false);
+                            defaultLayout.setVisibility(View.GONE);
+                            headLottie.setVisibility(View.GONE);
+                            headLottie.cancelAnimation();
+                            headLottie.setMinProgress(0);
                             // After a failed request the empty view is shown only when no posts
                             // are on screen. Existing posts are kept.
                             if (posts.size() == 0) {
