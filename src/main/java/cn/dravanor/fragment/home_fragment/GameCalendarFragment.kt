@@ -169,10 +169,10 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                 if (isRefreshing) return@setOnScrollChangeListener
                 val headPos = this@GameCalendarFragment.layoutManager.findFirstVisibleItemPosition()
                 // After a programmatic jump, the first callback only sets the pinned date from the
-                // row now on top, and skips paging.
+                // nearest date row at or above the top row, and skips paging.
                 if (isScrollPending) {
                     isScrollPending = false
-                    val header = dataList[headPos]
+                    val header = dataList.subList(0, headPos + 1).lastOrNull { it is VGameCalDate }
                     if (header !is VGameCalDate) {
                         return@setOnScrollChangeListener
                     }
@@ -193,11 +193,10 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                 if (headPos == 0) return@setOnScrollChangeListener
                 // 顶部
                 val index = (if (headPos != 1) headPos - 1 else headPos)
-                val header = dataList[index]
-                if (header is VGameCalDate) {
-                    this@GameCalendarFragment.requireView().findViewById<TextView>(R.id.gameCalToppedDate).text =
-                        if (header.date != todayDate) header.date else "今天"
-                }
+                val header = dataList.subList(0, index + 1).lastOrNull { it is VGameCalDate }
+                val date = (header as? VGameCalDate)?.date ?: firstDateStr
+                this@GameCalendarFragment.requireView().findViewById<TextView>(R.id.gameCalToppedDate).text =
+                    if (date != todayDate) date else "今天"
             }
         }
     }
@@ -262,7 +261,7 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
         val url =
             "${getString(R.string.BF_HTTP)}/client/android?method=getUpcomingList&ts=$ts&rid=$rid&sign=$sign"
         ApiClient.getInstance()
-            .getAsync(url, "GameCalendarFragment_upcoming", object : HttpCallback<String>() {
+            .getAsync(url, "GameCalendarFragment_gameUpcoming", object : HttpCallback<String>() {
                 override fun onError(request: Request?, e: Exception?) {
                     isLoadingUpcoming = false
                     showToast("加载失败，请稍后重试")
@@ -549,6 +548,8 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                 override fun onError(request: Request?, e: Exception?) {
                     showToast("加载失败，请稍后重试")
                     requireView().findViewById<View>(R.id.gameCalDefault).setVisible(false)
+                    if (type == 0 && isLoadingHistory) pastPageIndex--
+                    if (type == 1 && isLoadingFuture) futurePageIndex--
                     resetLoadingFlag(type)
                 }
 
@@ -693,26 +694,31 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
                         }
 
                         override fun onResponse(s: String?) {
-                            val o6 = JSONObject(s)
-                            if (o6.has("errors")) {
-                                val error6 = o6.getJSONObject("errors")
-                                val code = error6.getInt("code")
-                                if (code == 401) {
-                                    context?.findActivity()?.let { activity ->
-                                        DravaNorApplication.getInstance().handleLoginExpired(activity)
+                            try {
+                                val o6 = JSONObject(s)
+                                if (o6.has("errors")) {
+                                    val error6 = o6.getJSONObject("errors")
+                                    val code = error6.getInt("code")
+                                    if (code == 401) {
+                                        context?.findActivity()?.let { activity ->
+                                            DravaNorApplication.getInstance().handleLoginExpired(activity)
+                                        }
                                     }
+                                    showToast(error6.getString("title"))
+                                } else {
+                                    val games = topicGameMap[topicId] ?: return
+                                    // Every cached game of the topic is marked, so all of its cards
+                                    // change together.
+                                    games.forEach { it.isSubscribe = 0 }
+                                    adapter.notifySubscriptionChanged(topicId)
+                                    context?.sendBroadcastAction("com.dravanor.HomeFroumRefreshData")
+                                    showToast("订阅成功")
                                 }
-                                showToast(error6.getString("title"))
-                            } else {
-                                val games = topicGameMap[topicId] ?: return
-                                // Every cached game of the topic is marked, so all of its cards
-                                // change together.
-                                games.forEach { it.isSubscribe = 0 }
-                                adapter.notifySubscriptionChanged(topicId)
-                                context?.sendBroadcastAction("com.dravanor.HomeFroumRefreshData")
-                                showToast("订阅成功")
+                                followingTopics.remove(topicId)
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
+                                followingTopics.remove(topicId)
                             }
-                            followingTopics.remove(topicId)
                         }
                     })
         } catch (e: JSONException) {
