@@ -215,6 +215,25 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         return inflater.inflate(R.layout.home, null);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            if (forumRefreshReceiver != null) {
+                getActivity().unregisterReceiver(forumRefreshReceiver);
+                forumRefreshReceiver = null;
+            }
+            if (closeRefreshReceiver != null) {
+                getActivity().unregisterReceiver(closeRefreshReceiver);
+                closeRefreshReceiver = null;
+            }
+            if (activityReceiver != null) {
+                getActivity().unregisterReceiver(activityReceiver);
+                activityReceiver = null;
+            }
+        }
+        super.onDestroyView();
+    }
+
     /**
      * The receivers were registered on the host activity, so they are unregistered from it, and
      * only while attached so getActivity() is usable.
@@ -821,7 +840,12 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
 
             @Override
             public void onError(Request request, Exception e) {
-                //do nothing
+                loadingData = false;
+                if (isAdded() && lottieView != null) {
+                    lottieView.setVisibility(View.GONE);
+                    lottieView.cancelAnimation();
+                    lottieView.setMinProgress(0.0f);
+                }
             }
         });
 
@@ -938,6 +962,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         ApiClient.getInstance().post(getString(R.string.BF_HTTP) + "/client/android?method=acceptInviteActivity", object, new HttpCallback() {
             @Override
             public void onResponse(String s) {
+                loadingData = false;
                 if (isAdded()) {
                     try {
                         JSONObject jsonObject = new JSONObject(s);
@@ -992,7 +1017,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
 
             @Override
             public void onError(Request request, Exception e) {
-
+                loadingData = false;
             }
         });
 
@@ -1245,7 +1270,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     return;
                 }
 
-                if (shortUrl.contains("post")) {//帖子引导
+                if (shortUrl.contains("post") && shortUrl.split("/").length > 1) {//帖子引导
 
                     // split("/") on "post/9" gives ["post", "9"], so strings[1] is the segment
                     // after the first slash. This and the other split branches need shortUrl to
@@ -1257,7 +1282,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     getActivity().startActivityForResult(intent, 500);
 
 
-                } else if (shortUrl.contains("comment")) {//评论引导
+                } else if (shortUrl.contains("comment") && shortUrl.split("/").length > 1) {//评论引导
 
                     String[] strings = shortUrl.split("/");
                     Intent intent = new Intent();
@@ -1267,7 +1292,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     intent.setClass(getActivity(), ShowCommentInfoActivity.class);
                     getActivity().startActivity(intent);
 
-                } else if (shortUrl.contains("forum")) {//圈子引导
+                } else if (shortUrl.contains("forum") && shortUrl.split("/").length > 1) {//圈子引导
                     String[] strings = shortUrl.split("/");
                     String cricle = strings[1];
                     Intent intent = new Intent();
@@ -1290,7 +1315,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                     }
 
 
-                } else if (shortUrl.contains("user")) {//个人中心引导
+                } else if (shortUrl.contains("user") && shortUrl.split("/").length > 1) {//个人中心引导
 
                     String[] strings = shortUrl.split("/");
                     String uid = strings[1];
@@ -1333,7 +1358,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                 } else if (shortUrl.contains("tag")) {//标签引导
                     //获取标签里面内容
                     String[] strings = shortUrl.split("/");
-                    if ("".equals(strings[1])) {
+                    if (strings.length < 2 || "".equals(strings[1])) {
                         Toast.makeText(getActivity(), "话题为空", Toast.LENGTH_SHORT).show();
                     } else {
                         Intent intent = new Intent();
