@@ -121,10 +121,12 @@ public class PopularFragment extends BaseFragment {
         recyclerView.addItemDecoration(new SpacesItemDecoration(1));
         recyclerView.setAdapter(adapter);
 
-        IntentFilter refreshFilter = new IntentFilter();
-        refreshFilter.addAction("com.dravanor.popularRefreshData");
-        refreshReceiver = new RefreshBroadcastReceiver();
-        getActivity().registerReceiver(refreshReceiver, refreshFilter);
+        if (refreshReceiver == null) {
+            IntentFilter refreshFilter = new IntentFilter();
+            refreshFilter.addAction("com.dravanor.popularRefreshData");
+            refreshReceiver = new RefreshBroadcastReceiver();
+            getActivity().registerReceiver(refreshReceiver, refreshFilter);
+        }
 
         setupListeners();
     }
@@ -384,9 +386,16 @@ public class PopularFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                // Only the empty layout is shown here. The refresh spinner and footer are not
-                // reset on a failed request.
-                noDataLayout.setVisibility(View.VISIBLE);
+                // A failed load-more gives its page back, the refresh spinner and footer are
+                // reset, and the empty layout is shown only when no posts are loaded.
+                if (loadType == 2) {
+                    page--;
+                }
+                swipeRefreshLayout.setRefreshing(false);
+                swipeRefreshLayout.setLoadMore(false);
+                if (posts.isEmpty()) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -451,7 +460,7 @@ public class PopularFragment extends BaseFragment {
                         // With 25 posts already loaded, new items are announced from index 25, and
                         // the list scrolls there.
                         if (loadType == 2) {
-                            adapter.notifyItemInserted(loadedCount);
+                            adapter.notifyItemRangeInserted(loadedCount, posts.size() - loadedCount);
                             adapter.notifyItemChanged(loadedCount, posts.size());
                             swipeRefreshLayout.setLoadMore(false);
                             layoutManager.scrollToPosition(loadedCount);
@@ -510,7 +519,7 @@ public class PopularFragment extends BaseFragment {
     public void onDestroy() {
         // The receiver was registered on the activity in onViewCreated, so it is unregistered
         // there. The reference is cleared so the unregister call runs only once.
-        if (refreshReceiver != null && isAdded()) {
+        if (refreshReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
         }
