@@ -93,7 +93,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
 
     @Override
     public void onDestroy() {
-        if (updateReceiver != null && isAdded()) {
+        if (updateReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
@@ -183,8 +183,11 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
 
         //注册移除列表条目的广播
         if (isAdded()) {
-            // Registered only while attached. onDestroy unregisters it under the same condition
-            // and nulls it, so it is never unregistered twice.
+            // Registered only while attached. A receiver from an earlier view is unregistered
+            // first, and onDestroy unregisters it and nulls it, so it is never unregistered twice.
+            if (updateReceiver != null) {
+                getActivity().unregisterReceiver(updateReceiver);
+            }
             IntentFilter filter = new IntentFilter("cn.dravanor.home.recommend");
             updateReceiver = new UpdateItemReceiver();
             getActivity().registerReceiver(updateReceiver, filter);
@@ -561,7 +564,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
                 intent.setClass(getActivity(), LoginActivity.class);
                 getActivity().startActivity(intent);
             } else {
-                if (posts.size() < position) return;
+                if (posts.size() <= position) return;
                 if (DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(position).getUser().getId())) {
                     ToastUtils.getInstance(getActivity()).show("不能给自己点赞");
                     // Clears the flag on the own-post path as well, so this early return can never
@@ -575,6 +578,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
                 isLiking = true;
                 // Marks the row as in progress until the finally block in the response, or
                 // onError, clears it again.
+                final Post likedPost = posts.get(position);
                 posts.get(position).setZanIng(true);
                 adapter.notifyItemChanged(position);
                 int isLike;
@@ -611,7 +615,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
                     @Override
                     public void onError(Request request, Exception error) {
                         isLiking = false;
-                        posts.get(position).setZanIng(false);
+                        likedPost.setZanIng(false);
                         adapter.notifyItemChanged(position);
                         error.printStackTrace();
                     }
@@ -628,15 +632,15 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
                                 // response arrives. If it was 0 the count goes up by one, for
                                 // example 7 becomes 8. Otherwise it goes down by one. Only a new
                                 // like sends the main-screen like broadcast.
-                                if (posts.get(position).getIs_like() == 0) {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
-                                    posts.get(position).setIs_like(1);
+                                if (likedPost.getIs_like() == 0) {
+                                    likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                    likedPost.setIs_like(1);
                                     if (isAdded()) {
                                         getActivity().sendBroadcast(new Intent("com.dravanor.main.mainLikeTips"));
                                     }
                                 } else {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
-                                    posts.get(position).setIs_like(0);
+                                    likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                    likedPost.setIs_like(0);
                                 }
                             } else {
                                 if (dataJson.has("errors")) {
@@ -656,7 +660,7 @@ public class RecommendFragment extends BaseFragment implements SuperSwipeRefresh
                             // alike, so the in-progress mark and the isLiking flag are always
                             // reset once a response arrives.
                             isLiking = false;
-                            posts.get(position).setZanIng(false);
+                            likedPost.setZanIng(false);
                             adapter.notifyItemChanged(position);
                         }
                     }
