@@ -114,10 +114,11 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
 
     @Override
     public void onDestroy() {
-        // The same isAdded and null checks guard unregistering, which throws if the receiver was
+        // The activity and null checks guard unregistering, which throws if the receiver was
         // never registered.
-        if (isAdded() && updateItemReceiver != null) {
+        if (getActivity() != null && updateItemReceiver != null) {
             getActivity().unregisterReceiver(updateItemReceiver);
+            updateItemReceiver = null;
         }
 
         super.onDestroy();
@@ -162,6 +163,9 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
             // The action string must match what senders broadcast. The receiver is registered only
             // when the fragment is added.
             IntentFilter statusFilter = new IntentFilter("cn.dravanor.home.subscribe");
+            if (updateItemReceiver != null) {
+                getActivity().unregisterReceiver(updateItemReceiver);
+            }
             updateItemReceiver = new UpdateItemReceiver();
             getActivity().registerReceiver(updateItemReceiver, statusFilter);
         }
@@ -513,6 +517,12 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
         ApiClient.getInstance().post(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getHomePostListApi", jsonObject, "SubscribePostFragment", new HttpCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (loadType == 2) {
+                    swipeRefreshLayout.setLoadMore(false);
+                    currentPage = currentPage - 1;
+                } else if (loadingAnimation != null) {
+                    loadingAnimation.setVisibility(View.GONE);
+                }
                 // The no-content text appears only when nothing is listed, so a failed page append
                 // leaves current posts visible.
                 if (posts.size() == 0) {
@@ -624,8 +634,8 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                     swipeRefreshLayout.setLoadMore(false);
                     if (posts.size() > loadStartPosition) {
                         layoutManager.scrollToPosition(loadStartPosition);
-                        adapter.notifyItemInserted(loadStartPosition);
-                        adapter.notifyItemRangeChanged(loadStartPosition, posts.size());
+                        adapter.notifyItemRangeInserted(loadStartPosition, posts.size() - loadStartPosition);
+                        adapter.notifyItemRangeChanged(loadStartPosition, posts.size() - loadStartPosition);
                     }
                 } else {
                     if (defaultLayout != null) {
@@ -752,7 +762,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                 getActivity().startActivity(loginIntent);
             } else {
 
-                if (posts.size() < position) {
+                if (posts.size() <= position) {
                     return;
                 }
 
@@ -769,6 +779,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                 }
 
                 likeInProgress = true;
+                final Post likedPost = posts.get(position);
                 posts.get(position).setZanIng(true);
                 adapter.notifyItemChanged(position);
 
@@ -806,7 +817,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                     @Override
                     public void onError(Request request, Exception e) {
                         likeInProgress = false;
-                        posts.get(position).setZanIng(false);
+                        likedPost.setZanIng(false);
                         adapter.notifyItemChanged(position);
                         e.printStackTrace();
                     }
@@ -821,15 +832,15 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                             if (!jsonObject.has("errors")) {
                                 // The count is adjusted locally by ±1 instead of being refetched.
                                 // The like broadcast goes out only on a like, not an unlike.
-                                if (posts.get(position).getIs_like() == 0) {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
-                                    posts.get(position).setIs_like(1);
+                                if (likedPost.getIs_like() == 0) {
+                                    likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                    likedPost.setIs_like(1);
                                     if (isAdded()) {
                                         getActivity().sendBroadcast(new Intent("com.dravanor.main.mainLikeTips"));
                                     }
                                 } else {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
-                                    posts.get(position).setIs_like(0);
+                                    likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                    likedPost.setIs_like(0);
                                 }
                             } else if (jsonObject.has("errors")) {
                                 JSONObject errorObject = jsonObject.getJSONObject("errors");
@@ -844,7 +855,7 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                             e.printStackTrace();
                         } finally {
                             likeInProgress = false;
-                            posts.get(position).setZanIng(false);
+                            likedPost.setZanIng(false);
                             adapter.notifyItemChanged(position);
                         }
                     }
@@ -925,6 +936,8 @@ public class SubscribePostFragment extends BaseFragment implements SuperSwipeRef
                 // list.
                 adapter.notifyItemRangeChanged(postion, posts.size());
             } else {
+                currentPage = 1;
+                loadStartPosition = 0;
                 loadPosts(1);
             }
         }
