@@ -247,10 +247,12 @@ public class UserPageFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         // Any component can send this action to make the page reload the cached user.
         intentFilter.addAction("com.dravanor.userPageRefreshData");
-        refreshReceiver = new RefreshReceiver();
-        // Registered on the host activity, not the fragment, so it must be unregistered through
-        // the same activity.
-        getActivity().registerReceiver(refreshReceiver, intentFilter);
+        if (refreshReceiver == null) {
+            refreshReceiver = new RefreshReceiver();
+            // Registered on the host activity, not the fragment, so it must be unregistered through
+            // the same activity.
+            getActivity().registerReceiver(refreshReceiver, intentFilter);
+        }
     }
 
     class RefreshReceiver extends BroadcastReceiver{
@@ -383,7 +385,11 @@ public class UserPageFragment extends BaseFragment {
                             // The widget is parsed only when the stored string is not empty;
                             // otherwise the bean keeps no widget.
                             if(!("".equals(user.getWidget()))) {
-                                userBean.setWidget(JSON.parseObject(user.getWidget(), Widget.class));
+                                try {
+                                    userBean.setWidget(JSON.parseObject(user.getWidget(), Widget.class));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             userBean.setAvatar(user.getHeadUrl());
                             userBean.setSignature(user.getSignature());
