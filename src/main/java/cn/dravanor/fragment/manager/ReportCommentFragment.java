@@ -234,7 +234,14 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
         OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                if (mode == 2) {
+                    page--;
+                }
             }
 
             @Override
@@ -254,6 +261,9 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
                         // Only a successful response updates totalPage.
                         totalPage = jsonObject.getJSONObject("pagination").getInt("total_page");
                     } else if (jsonObject.has("errors")) {
+                        if (mode == 2) {
+                            page--;
+                        }
                         JSONObject errors = jsonObject.getJSONObject("errors");
 
                         ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
@@ -270,8 +280,8 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
                     } else {
                         // loadedCount still holds the size before this page. With 25 rows and 25
                         // more arriving, rows from 25 are inserted and the list scrolls to row 25.
-                        adapter.notifyItemInserted(loadedCount);
-                        adapter.notifyItemRangeChanged(loadedCount, reports.size());
+                        adapter.notifyItemRangeInserted(loadedCount, reports.size() - loadedCount);
+                        adapter.notifyItemRangeChanged(loadedCount, reports.size() - loadedCount);
                         layoutManager.scrollToPosition(loadedCount);
                     }
                     // Becomes the insert point for the next appended page.
@@ -287,7 +297,7 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
         });
     }
 
-    private void ignoreReport(String id, final int position) {
+    private void ignoreReport(final String id, final int position) {
         // Logged-out users are sent to the login screen and nothing is posted.
         if (DravaNorApplication.isLoggedIn) {
             String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
@@ -319,14 +329,26 @@ public class ReportCommentFragment extends BaseFragment implements SuperSwipeRef
 
                 @Override
                 public void onResponse(String response) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (!jsonObject.has("errors")) {
-                            reports.remove(position);
-                            // notifyItemRangeChanged follows so rows after the removed one rebind
-                            // with their shifted positions.
-                            adapter.notifyItemRemoved(position);
-                            adapter.notifyItemRangeChanged(position, reports.size());
+                            int index = -1;
+                            for (int i = 0; i < reports.size(); i++) {
+                                if (id.equals(reports.get(i).getId())) {
+                                    index = i;
+                                    break;
+                                }
+                            }
+                            if (index >= 0) {
+                                reports.remove(index);
+                                // notifyItemRangeChanged follows so rows after the removed one rebind
+                                // with their shifted positions.
+                                adapter.notifyItemRemoved(index);
+                                adapter.notifyItemRangeChanged(index, reports.size() - index);
+                            }
                         } else if (jsonObject.has("errors")) {
                             JSONObject errors = jsonObject.getJSONObject("errors");
                             // A 401 is passed to onUnauthorized before the error title is shown.
