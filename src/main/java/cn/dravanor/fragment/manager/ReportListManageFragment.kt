@@ -192,7 +192,7 @@ class ReportListManageFragment :
      * stored as the status filter.
      */
     fun new(type: Int, forumId: String): ReportListManageFragment {
-        val args = Bundle(arguments)
+        val args = arguments?.let { Bundle(it) } ?: Bundle()
         args.putInt(KEY_STATUS, type)
         args.putString(KEY_FORUM_ID, forumId)
         arguments = args
