@@ -163,6 +163,10 @@ public class ReportPostFragment extends BaseFragment
         OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                if (loadType == 2) page--;
+                if (!isAdded()) return;
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
             }
 
             @Override
@@ -185,6 +189,7 @@ public class ReportPostFragment extends BaseFragment
                         totalPage = jsonObject.getJSONObject("pagination").getInt("total_page");
 
                     } else if (jsonObject.has("errors")) {
+                        if (loadType == 2) page--;
                         JSONObject errObj = jsonObject.getJSONObject("errors");
                         ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errObj.getString("title"));
 
@@ -206,8 +211,8 @@ public class ReportPostFragment extends BaseFragment
                         // lastCount is the old size, so it is the first index of the appended
                         // page. For example, page 1 leaves lastCount at 25; page 2 adds 25 rows,
                         // notifies from index 25, scrolls there, and lastCount becomes 50.
-                        adapter.notifyItemInserted(lastCount);//增加一条动画效果
-                        adapter.notifyItemRangeChanged(lastCount, reports.size());
+                        adapter.notifyItemRangeInserted(lastCount, reports.size() - lastCount);//增加一条动画效果
+                        adapter.notifyItemRangeChanged(lastCount, reports.size() - lastCount);
                         layoutManager.scrollToPosition(lastCount);
 
                     }
