@@ -201,7 +201,11 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                 new RequestCallback() {
                     @Override
                     public void onError(Request request, Exception ex) {
-
+                        refreshLayout.setRefreshing(false);
+                        refreshLayout.setLoadMore(false);
+                        if (type == 2) {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -228,7 +232,10 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                                     refreshLayout.isLastPage();
                                 }
                             } else {
-                                if (json.has("errors")) {
+                                if (type == 2) {
+                                    page--;
+                                }
+                                if (json.has("errors") && isAdded()) {
                                     JSONObject errors = json.getJSONObject("errors");
                                     ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
                                 }
@@ -245,8 +252,8 @@ public class EstoppelFragment extends BaseFragment implements SuperSwipeRefreshL
                                 // shownCount is still the old size here, so it is the index of the
                                 // first new row. With 25 shown and 25 more loaded, rows from 25
                                 // are notified, the view scrolls to 25, and shownCount becomes 50.
-                                adapter.notifyItemInserted(shownCount);
-                                adapter.notifyItemRangeChanged(shownCount, operates.size());
+                                adapter.notifyItemRangeInserted(shownCount, operates.size() - shownCount);
+                                adapter.notifyItemRangeChanged(shownCount, operates.size() - shownCount);
                                 layoutManager.scrollToPosition(shownCount);
                             }
                             shownCount = operates.size();
