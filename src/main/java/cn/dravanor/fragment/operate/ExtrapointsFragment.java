@@ -153,6 +153,11 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
 
             @Override
             public void onError(Request request, Exception e) {
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                if (nextPage != 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -160,10 +165,15 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("errors")) {
+                        if (nextPage != 1) {
+                            page--;
+                        }
                         if (jsonObject.has("errors")) {
                             JSONObject errors = jsonObject.getJSONObject("errors");
                             String title = errors.getString("title");
-                            ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), title);
+                            if (isAdded()) {
+                                ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), title);
+                            }
                         }
                     } else {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -205,8 +215,8 @@ public class ExtrapointsFragment extends BaseFragment implements SuperSwipeRefre
                     // previousCount is the index where this page's rows begin. With 25 rows
                     // already shown and 25 more appended, rows from 25 are refreshed, the view
                     // scrolls to 25, and previousCount becomes 50.
-                    adapter.notifyItemInserted(previousCount);
-                    adapter.notifyItemRangeChanged(previousCount, operates.size());
+                    adapter.notifyItemRangeInserted(previousCount, operates.size() - previousCount);
+                    adapter.notifyItemRangeChanged(previousCount, operates.size() - previousCount);
                     layoutManager.scrollToPosition(previousCount);
                 }
                     previousCount = operates.size();//更新个数
