@@ -99,7 +99,7 @@ class OperationLogFragment : BaseIndexedListFragment<OperationLogFragment, Opera
     fun withArguments(showType: Int, userId: String): OperationLogFragment {
         // Copies any arguments already set, then writes showType and userId over them, and returns
         // this so it can chain after construction.
-        arguments = Bundle(arguments).apply {
+        arguments = Bundle(arguments ?: Bundle()).apply {
             saveArgs(this, showType, userId)
         }
         return this
