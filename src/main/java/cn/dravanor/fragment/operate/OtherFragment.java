@@ -217,7 +217,10 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                         if (page == totalPage) {
                             refreshLayout.isLastPage();
                         }
-                    } else if (jsonObject.has("errors")) {
+                    } else if (jsonObject.has("errors") && isAdded()) {
+                        if (mode != 1) {
+                            page--;
+                        }
                         JSONObject errors = jsonObject.getJSONObject("errors");
                         ToastUtilV2Kt.showToastText(getActivity().getApplicationContext(), errors.getString("title"));
                     }
@@ -238,8 +241,8 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
                         // loadedCount is still the size before this page was appended, so it marks
                         // where the new rows start. With 25 rows shown and 25 more arriving, rows
                         // from 25 are inserted and the list scrolls to row 25.
-                        adapter.notifyItemInserted(loadedCount);
-                        adapter.notifyItemRangeChanged(loadedCount, operates.size());
+                        adapter.notifyItemRangeInserted(loadedCount, operates.size() - loadedCount);
+                        adapter.notifyItemRangeChanged(loadedCount, operates.size() - loadedCount);
                         layoutManager.scrollToPosition(loadedCount);
                     }
                     // Updated only after the notify calls above, because they need the old size.
@@ -254,7 +257,11 @@ public class OtherFragment extends BaseFragment implements SuperSwipeRefreshLayo
 
             @Override
             public void onError(Request request, Exception e) {
-
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                if (mode != 1) {
+                    page--;
+                }
             }
         });
     }
