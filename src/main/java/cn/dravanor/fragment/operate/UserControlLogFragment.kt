@@ -180,7 +180,7 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
                 } finally {
                     // This runs even when parsing fails, so the pull and load-more indicators
                     // never stay spinning.
-                    requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).apply {
+                    view?.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout)?.apply {
                         setRefreshing(false)
                         setLoadMore(false)
                     }
@@ -190,9 +190,9 @@ class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
                         } else {
                             // New rows start at oldSize. The view scrolls to the first appended
                             // item.
-                            if (operates.size >= oldSize) {
-                                adapter.notifyItemInserted(oldSize)
-                                adapter.notifyItemRangeChanged(oldSize, operates.size)
+                            if (operates.size > oldSize) {
+                                adapter.notifyItemRangeInserted(oldSize, operates.size - oldSize)
+                                adapter.notifyItemRangeChanged(oldSize, operates.size - oldSize)
                                 listLayoutManager.scrollToPosition(oldSize)
                             }
                         }
