@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -98,6 +99,12 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
       }
       try {
         JSONObject obj = new JSONObject(data);
+        if (obj.has("errors")) {
+          if (type != 1) {
+            page--;
+          }
+          Toast.makeText(getActivity(), obj.getJSONObject("errors").getString("title"), Toast.LENGTH_SHORT).show();
+        }
         JSONArray array = obj.getJSONArray("data");
         for (int i = 0; i < array.length(); i++) {
           Forum forum = JSON.parseObject(array.getJSONObject(i).toString(), Forum.class);
@@ -122,10 +129,10 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
         if (type == 1) {
           adapter.notifyDataSetChanged();
         } else {
-          // E.g. 20 rows before and 20 appended: insertion is reported at 20 and rows from 20
-          // onward are refreshed.
-          adapter.notifyItemInserted(previousCount);
-          adapter.notifyItemRangeChanged(previousCount, results.size());
+          // E.g. 20 rows before and 20 appended: 20 insertions are reported at 20 and those 20
+          // rows are refreshed.
+          adapter.notifyItemRangeInserted(previousCount, results.size() - previousCount);
+          adapter.notifyItemRangeChanged(previousCount, results.size() - previousCount);
         }
       }
     }
