@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
@@ -246,6 +247,12 @@ public class SearchCommunityFragment extends BaseFragment implements SuperSwipeR
                 }
                 try {
                     JSONObject object = new JSONObject(response);
+                    if (object.has("errors")) {
+                        if (type == 2) {
+                            page--;
+                        }
+                        Toast.makeText(getActivity(), object.getJSONObject("errors").getString("title"), Toast.LENGTH_SHORT).show();
+                    }
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
 
