@@ -145,7 +145,7 @@ public class SearchFragemnt extends BaseFragment {
                 // broadcasts a new follow state.
                 selectedPosition = position;
 
-                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getCurrentUser() != null &&
+                if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getCurrentUser() != null && users.size() > position &&
                         DravaNorApplication.getInstance().getCurrentUser().getUserId().equals(users.get(position).getId())) {
                      // 如果点击的是自己
                     DravaNorApplication.getInstance().setVisitUserId("");
@@ -155,7 +155,7 @@ public class SearchFragemnt extends BaseFragment {
                     // onActivityResult, not to this fragment's.
                     getActivity().startActivityForResult(intent,100);
                 }else{
-                    // Only the non-self branch checks the bounds here.
+                    // Both branches check the bounds here.
                     if (users.size() > position) {
                         DravaNorApplication.getInstance().setVisitUserId(users.get(position).getId());
                         Intent intent = new Intent();
@@ -437,6 +437,7 @@ public class SearchFragemnt extends BaseFragment {
                                     users.get(position).setIs_follow(0);
                                     updateAttentionNum(0);
                                 }
+                                searchAdapter.notifyItemChanged(position);
                             } else if (jsonObject.has("errors")) {
                                 JSONObject errorsJson = jsonObject.getJSONObject("errors");
                                 int code = errorsJson.getInt("code");
@@ -492,7 +493,7 @@ public class SearchFragemnt extends BaseFragment {
             int is_user_home = intent.getIntExtra("isUserHome", 0);
             if(is_user_home==1) {
                 int isFollow = intent.getIntExtra("isFollow", 0);
-                if (users.size() > 0) {
+                if (users.size() > selectedPosition) {
                     users.get(selectedPosition).setIs_follow(isFollow);
                     searchAdapter.notifyItemChanged(selectedPosition);
 
