@@ -34,20 +34,23 @@ public class SearchHomeFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        searchFragment = new SearchFragemnt();
         communityFragment =new CommunityInfoFragment();
         fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // The search list is placed in frameContainer under the tag "searchFragemnt" and pushed on
-        // the child back stack.
-        fragmentTransaction.add(R.id.frameContainer, searchFragment, "searchFragemnt");
-        fragmentTransaction.addToBackStack("searchFragemnt");
+        searchFragment = (SearchFragemnt) fragmentManager.findFragmentByTag("searchFragemnt");
+        if (searchFragment == null) {
+            searchFragment = new SearchFragemnt();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // The search list is placed in frameContainer under the tag "searchFragemnt" and pushed on
+            // the child back stack.
+            fragmentTransaction.add(R.id.frameContainer, searchFragment, "searchFragemnt");
+            fragmentTransaction.addToBackStack("searchFragemnt");
 
-        // commitAllowingStateLoss avoids an IllegalStateException if state was already saved.
-        // executePendingTransactions then runs the add at once, so the child is attached before
-        // its listener is set.
-        fragmentTransaction.commitAllowingStateLoss();
-        fragmentManager.executePendingTransactions();
+            // commitAllowingStateLoss avoids an IllegalStateException if state was already saved.
+            // executePendingTransactions then runs the add at once, so the child is attached before
+            // its listener is set.
+            fragmentTransaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
+        }
 
         searchFragment.setClickListener(new SearchFragemnt.OnSearchChildClickListener() {
             @Override
