@@ -190,6 +190,8 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                     refreshLayout.isRefresh(); //表示 还可以加载
 
                 }
+            } else if (pageType != 1) {
+                page--;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -206,8 +208,8 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                 // Example: with 50 old rows and 100 in total, the list scrolls to 48 and
                 // notifications start at index 50.
                 if (oldPostSize > 2) layoutManager.scrollToPosition(oldPostSize - 2);
-                adapter.notifyItemInserted(oldPostSize);
-                adapter.notifyItemRangeChanged(oldPostSize, results.size());
+                adapter.notifyItemRangeInserted(oldPostSize, results.size() - oldPostSize);
+                adapter.notifyItemRangeChanged(oldPostSize, results.size() - oldPostSize);
             }
 
             if (results.size() == 0&&emptyView!=null) {
@@ -237,6 +239,7 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                 Vote vote = JSON.parseObject(jsonObject1.getJSONObject("vote").toString(), Vote.class);
+                if (position < 0 || position >= results.size() || !results.get(position).getId().equals(jsonObject1.optString("id"))) return;
                 results.get(position).setVote(vote);
                 adapter.notifyItemChanged(position);
 
@@ -328,9 +331,9 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
         adapter.setOnVotePkClickListener((position, choice) -> confirmVote(position, choice));
 
 
-        // The receiver is registered only while attached, and onDestroy unregisters it under the
-        // same check. The action string must match the one the sender broadcasts.
-        if (isAdded()) {
+        // The receiver is registered once while attached, and onDestroy unregisters it. The
+        // action string must match the one the sender broadcasts.
+        if (isAdded() && updateReceiver == null) {
             IntentFilter intentFilter = new IntentFilter("cn.dravanor.froum.search");
             updateReceiver = new UpdateItemReceiver();
             getContext().registerReceiver(updateReceiver, intentFilter);
@@ -395,8 +398,10 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                     OkHttpWrapper.post2(SearchThemeFragment.this.getString(R.string.BF_HTTP) + "/client/android?method=like", formBody, new RequestCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-                            results.get(pos).setZanIng(false);
-                            adapter.notifyItemChanged(pos);
+                            if (pos < results.size()) {
+                                results.get(pos).setZanIng(false);
+                                adapter.notifyItemChanged(pos);
+                            }
 
                             isLiking = false;
                             e.printStackTrace();
@@ -407,6 +412,7 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                             if (DravaNorApplication.isDebug)
                                 System.out.println("点赞：" + response);
                             try {
+                                if (results.size() <= pos) return;
                                 JSONObject jsonObject = new JSONObject(response);
                                 if (!jsonObject.has("errors")) {
                                     // The count is adjusted from is_like as it stands when the
@@ -438,10 +444,12 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             } finally {
-                                // This runs even when the response is not valid JSON, so the row
-                                // always leaves its in-progress state.
-                                results.get(pos).setZanIng(false);
-                                adapter.notifyItemChanged(pos);
+                                // This runs even when the response is not valid JSON, so a row
+                                // still present always leaves its in-progress state.
+                                if (pos < results.size()) {
+                                    results.get(pos).setZanIng(false);
+                                    adapter.notifyItemChanged(pos);
+                                }
                                 isLiking = false;
                             }
                         }
@@ -664,9 +672,8 @@ public class SearchThemeFragment extends SearchTabFragment<Post> {
 
     @Override
     public void onDestroy() {
-        // Unregisters under the same attached check used at registration. Clearing the field stops
-        // a second unregister.
-        if (updateReceiver != null && isAdded()) {
+        // Unregisters whenever a receiver is held. Clearing the field stops a second unregister.
+        if (updateReceiver != null && getContext() != null) {
             getContext().unregisterReceiver(updateReceiver);
             updateReceiver = null;
 
