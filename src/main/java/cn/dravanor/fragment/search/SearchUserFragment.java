@@ -97,7 +97,7 @@ public class SearchUserFragment extends BaseFragment {
         adapter.setOnItemClickListener(new SearchUserResultAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (position > users.size()) {
+                if (position >= users.size()) {
                     return;
                 }
                 // Tapping your own entry opens your own main screen (request code 100) with the
@@ -245,6 +245,13 @@ public class SearchUserFragment extends BaseFragment {
             OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android" + "?method=searchUser" + "&page=" + page + "&limit=20" + "&keyword=" + keyword + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new RequestCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
+                    if (loadingMore) {
+                        page--;
+                    }
+                    if (isAdded()) {
+                        refreshLayout.setLoadMore(false);
+                        refreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
@@ -256,6 +263,9 @@ public class SearchUserFragment extends BaseFragment {
                     if (isAdded()) {
                         try {
                             JSONObject object = new JSONObject(response);
+                            if (object.has("errors") && loadingMore) {
+                                page--;
+                            }
                             JSONArray array = object.getJSONArray("data");
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject infoObj = array.getJSONObject(i);
@@ -322,6 +332,9 @@ public class SearchUserFragment extends BaseFragment {
      */
     private void saveUser(User userInfo) {
         userDao.insertOrReplace(userInfo);
+        if (getActivity() == null) {
+            return;
+        }
 
         // 发广播接收,通知UI更新
         Intent intent = new Intent();
@@ -340,7 +353,7 @@ public class SearchUserFragment extends BaseFragment {
     class FollowClickListener implements SearchUserResultAdapter.OnAttentClickListener {
         @Override
         public void onItemClick(View view, final int position) {
-            if (position > users.size()) {
+            if (position >= users.size()) {
                 return;
             }
             if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getLoginUser() != null) {
@@ -350,6 +363,7 @@ public class SearchUserFragment extends BaseFragment {
                 }
 
                 String token = DravaNorApplication.getInstance().getLoginUser().getToken();
+                final PostUser target = users.get(position);
 
                 // Type 1 follows a user who is not yet followed. Type 2 unfollows a user who
                 // already is.
@@ -391,8 +405,8 @@ public class SearchUserFragment extends BaseFragment {
                                 // A response without an "errors" key counts as success. Only then
                                 // is the local follow state flipped and the row redrawn.
                                 if (!object.has("errors")) {
-                                    if (users.get(position).getIs_follow() == 0) {
-                                        users.get(position).setIs_follow(1);
+                                    if (target.getIs_follow() == 0) {
+                                        target.setIs_follow(1);
 
                                         List<User> userInfos = null;
                                         User userInfo = null;
@@ -410,7 +424,7 @@ public class SearchUserFragment extends BaseFragment {
                                             saveUser(userInfo);
                                         }
                                     } else {
-                                        users.get(position).setIs_follow(0);
+                                        target.setIs_follow(0);
                                         List<User> userInfos = null;
                                         User userInfo = null;
                                         if (userDao != null) {
@@ -427,7 +441,10 @@ public class SearchUserFragment extends BaseFragment {
                                         }
                                     }
 
-                                    adapter.notifyItemChanged(position);
+                                    int index = users.indexOf(target);
+                                    if (index >= 0) {
+                                        adapter.notifyItemChanged(index);
+                                    }
                                 } else if (object.has("errors")) {
                                     JSONObject errors = object.getJSONObject("errors");
                                     // A 401 code hands the expired token to the application before
