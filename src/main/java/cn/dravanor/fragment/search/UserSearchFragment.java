@@ -140,6 +140,9 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
       }
       try {
         JSONObject obj = new JSONObject(data);
+        if (obj.has("errors") && type != 1) {
+          page--;
+        }
         JSONArray array = obj.getJSONArray("data");
 
         for (int i = 0; i < array.length(); i++) {
@@ -166,8 +169,8 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
           if (previousCount > 2) {
             layoutManager.scrollToPosition(previousCount - 2);
           }
-          adapter.notifyItemInserted(previousCount);
-          adapter.notifyItemRangeChanged(previousCount, results.size());
+          adapter.notifyItemRangeInserted(previousCount, results.size() - previousCount);
+          adapter.notifyItemRangeChanged(previousCount, results.size() - previousCount);
         }
         if (results.size() == 0) {
           noDataView.setVisibility(View.VISIBLE);
