@@ -3,8 +3,11 @@ package cn.dravanor.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -17,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.dravanor.R;
+import cn.dravanor.fragment.topic.HotPostFragment;
+import cn.dravanor.view.SuperSwipeRefreshLayout;
 import localserver.LocalServer;
 
 /** The topic page as the home screen's topic links open it: its detail, its post tabs, subscribing and posting. */
@@ -76,5 +81,31 @@ public class TopicInfoActivityTest {
         open(null);
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.tv_message);
         assertEquals("找不到对应的话题", toast.getText().toString());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        for (int i = 2; i <= 26; i++) {
+            Screens.api(server, "newPost", user, "forum_id", "1", "title", "攻略" + i, "content", "正文", "forward_type", "0");
+        }
+        TopicInfoActivity topic = open("1");
+        HotPostFragment hot = (HotPostFragment) topic.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HotPostFragment).findFirst().get();
+        RecyclerView list = hot.getView().findViewById(R.id.topic_recycler_view);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 25);
+        android.content.SharedPreferences settings = RuntimeEnvironment.getApplication().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
+        settings.edit().putString("server_url", "http://127.0.0.1:1").commit();
+        pullUp(hot);
+        Screens.waitFor(() -> "服务器请求超时".equals(Screens.toast()));
+        settings.edit().putString("server_url", server.baseUrl()).commit();
+        pullUp(hot);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 26);
+    }
+
+    /** A pull-up at the end of the list, as the refresh layout hands it on. */
+    private static void pullUp(HotPostFragment fragment) throws Exception {
+        java.lang.reflect.Field listener = SuperSwipeRefreshLayout.class.getDeclaredField("pushLoadMoreListener");
+        listener.setAccessible(true);
+        ((SuperSwipeRefreshLayout.OnPushLoadMoreListener) listener.get(fragment.getView().findViewById(R.id.gank_swipe_refresh_layout))).onLoadMore();
     }
 }

@@ -141,9 +141,8 @@ public  class HotPostFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // The receiver is registered only while the fragment is added, and unregistering needs the
-        // activity, so both checks guard this call.
-        if (updateReceiver != null && isAdded()) {
+        // Unregistering needs the activity, so both checks guard this call.
+        if (updateReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(updateReceiver);
         }
         super.onDestroy();
@@ -170,6 +169,9 @@ public  class HotPostFragment extends BaseFragment {
         // initView uses the adapter created in this block, so it must run after it.
         if (isAdded()) {
             IntentFilter filter = new IntentFilter("cn.dravanor.froum.hotTopic");
+            if (updateReceiver != null) {
+                getActivity().unregisterReceiver(updateReceiver);
+            }
             updateReceiver = new UpdateItemReceiver();
             getActivity().registerReceiver(updateReceiver, filter);
 
@@ -587,6 +589,7 @@ public  class HotPostFragment extends BaseFragment {
      * LOAD_FRESH replaces the list with the current page; LOAD_MORE appends it.
      */
     public void loadPosts(final int request) {
+        final int loadRequest = request;
 
         defaultLayout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
@@ -623,12 +626,21 @@ public  class HotPostFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (loadRequest == LOAD_MORE) {
+                    currentPage--;
+                }
+                refreshLayout.setLoadMore(false);
+                refreshLayout.setRefreshing(false);
+                defaultLayout.setVisibility(View.GONE);
+                headAnimView.setVisibility(View.GONE);
+                headAnimView.cancelAnimation();
                 // The empty view is shown only when nothing was loaded before; an existing list
                 // stays visible.
                 if (posts.size() == 0) {
                     //设置默认页面显示
                     emptyLayout.setVisibility(View.VISIBLE);
-                    emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.no_attention));
+                    if (isAdded())
+                        emptyImage.setImageDrawable(getResources().getDrawable(R.drawable.no_attention));
                     emptyTitle.setText("没有动态");
                     emptyHint.setVisibility(View.VISIBLE);
                     emptyHint.setText("你关注的用户发表与赞同的主题会显示在 \"动态\" 里。");
@@ -671,6 +683,9 @@ public  class HotPostFragment extends BaseFragment {
                         }
 
                     } else {
+                        if (request == LOAD_MORE) {
+                            currentPage--;
+                        }
 
                         if (isAdded()) {
                             JSONObject errorObj = json.getJSONObject("errors");
@@ -701,7 +716,7 @@ public  class HotPostFragment extends BaseFragment {
                         if (request == LOAD_MORE) {
                             if (posts.size() > lastLoadedSize) {
                                 layoutManager.scrollToPosition(lastLoadedSize);
-                                adapter.notifyItemInserted(lastLoadedSize);
+                                adapter.notifyItemRangeInserted(lastLoadedSize, posts.size() - lastLoadedSize);
                                 adapter.notifyItemRangeChanged(lastLoadedSize, posts.size());
                             }
 
