@@ -286,11 +286,14 @@ public class NewTopicPostFragment extends BaseFragment {
     emptyHint = view.findViewById(R.id.no_data_home_anttent_txt);
     headLottie = view.findViewById(R.id.head_lottie);
     posts = new ArrayList<>();
-    // The receiver is registered only while attached. onDestroy unregisters it under the same
-    // check.
+    // The receiver is registered only while attached. onDestroy unregisters it while the
+    // activity is still there.
     if (isAdded()) {
       // 接收删除广播
       IntentFilter filter = new IntentFilter("cn.dravanor.froum.newsTopic");
+      if (updateReceiver != null) {
+        getActivity().unregisterReceiver(updateReceiver);
+      }
       updateReceiver = new UpdateItemReceiver();
       getActivity().registerReceiver(updateReceiver, filter);
 
@@ -350,6 +353,12 @@ public class NewTopicPostFragment extends BaseFragment {
       OkHttpWrapper.get2(url, new RequestCallback() {
         @Override
         public void onError(Request request, Exception e) {
+          if (count == 2) {
+            page--;
+          }
+          refreshLayout.setLoadMore(false);
+          refreshLayout.setRefreshing(false);
+          defaultLayout.setVisibility(View.GONE);
           // The empty state appears only when nothing is loaded yet. Existing rows stay visible
           // after a failed page.
           if (posts.size() == 0) {
@@ -391,6 +400,9 @@ public class NewTopicPostFragment extends BaseFragment {
                 refreshLayout.isLastPage();
               }
             } else {
+              if (count == 2) {
+                page--;
+              }
               if (isAdded()) {
                 result = result.getJSONObject("errors");
                 int code = result.getInt("code");
@@ -417,7 +429,7 @@ public class NewTopicPostFragment extends BaseFragment {
               if (count == 2) {
                 if (posts.size() > lastItemCount) {
                   layoutManager.scrollToPosition(lastItemCount);
-                  adapter.notifyItemInserted(lastItemCount);
+                  adapter.notifyItemRangeInserted(lastItemCount, posts.size() - lastItemCount);
                   adapter.notifyItemRangeChanged(lastItemCount, posts.size());
                 }
               } else {
@@ -458,7 +470,7 @@ public class NewTopicPostFragment extends BaseFragment {
   @Override
   public void onDestroy() {
     // Unregisters only what was registered, and only while an activity is still there.
-    if (updateReceiver != null && isAdded()) {
+    if (updateReceiver != null && getActivity() != null) {
       getActivity().unregisterReceiver(updateReceiver);
     }
     super.onDestroy();
