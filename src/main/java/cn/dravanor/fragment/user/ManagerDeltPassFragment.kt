@@ -134,7 +134,7 @@ class ManagerDeltPassFragment : BaseFragment() {
                         val obj = JSON.parseObject(data)
                         if (obj.containsKey("errors")) {
                             val jsonError = obj.getJSONObject("errors") as JSONObject
-                            activity!!.applicationContext.showToastText(jsonError.getString("title"))
+                            activity?.applicationContext?.showToastText(jsonError.getString("title"))
                         } else {
                             val jsonArray = obj.getJSONArray("data")
                             // The loadMoreHandler reads this to decide whether another page
@@ -151,17 +151,19 @@ class ManagerDeltPassFragment : BaseFragment() {
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                    } catch (e: com.alibaba.fastjson.JSONException) {
+                        e.printStackTrace()
                     } finally {
                         // The response can arrive after the fragment is detached, when view would
                         // be null.
-                        if (isAdded) {
+                        if (isAdded && view != null) {
                             view!!.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).setRefreshing(false)
                             view!!.findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout).setLoadMore(false)
                             if (mode == 0) {
                                 adapter.notifyDataSetChanged()
                             }
                             if (mode == 1) {
-                                adapter.notifyItemInserted(insertPosition)
+                                adapter.notifyItemRangeInserted(insertPosition, posts.size - insertPosition)
                             }
                             // Marks the layout as having no further pages once the last page has
                             // been loaded.
