@@ -272,7 +272,14 @@ class ManagerInAuditFragment : BaseFragment() {
 
             OkHttpWrapper.get2(url, object : RequestCallback {
                 override fun onError(request: Request?, e: Exception?) {
-
+                    if (1 == type) {
+                        this@ManagerInAuditFragment.page--
+                    }
+                    if (isAdded) {
+                        val refreshLayout = requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout)
+                        refreshLayout.setRefreshing(false)
+                        refreshLayout.setLoadMore(false)
+                    }
                 }
 
                 override fun onResponse(response: String?) {
@@ -283,6 +290,9 @@ class ManagerInAuditFragment : BaseFragment() {
 
                         if (jsonObject.containsKey("errors")) {
                             //进入错误信息
+                            if (1 == type) {
+                                this@ManagerInAuditFragment.page--
+                            }
 
                             val jsonError = jsonObject.getJSONObject("errors")
 
@@ -314,12 +324,12 @@ class ManagerInAuditFragment : BaseFragment() {
 
                         }
 
-                    } catch (e: JSONException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {
-                        // Runs even after an "errors" reply or a JSONException; isAdded guards
+                        // Runs even after an "errors" reply or a parse failure; isAdded guards
                         // against a reply arriving after the fragment has been detached.
-                        if (isAdded) {
+                        if (isAdded && view != null) {
                             val refreshLayout = requireView().findViewById<SuperSwipeRefreshLayout>(R.id.swipe_refresh_layout)
                             refreshLayout.setRefreshing(false)
                             refreshLayout.setLoadMore(false)
@@ -327,7 +337,7 @@ class ManagerInAuditFragment : BaseFragment() {
 
                             when {
                                 0 == type -> adapter!!.notifyDataSetChanged()
-                                1 == type -> adapter!!.notifyItemInserted(previousItemCount)
+                                1 == type -> adapter!!.notifyItemRangeInserted(previousItemCount, posts.size - previousItemCount)
                             }
 
                             // Only an exact match marks the last page, e.g. page 3 of total_page
