@@ -202,9 +202,12 @@ class ManagerNotPassFragment : BaseFragment() {
                 try {
                     val jsonObject = JSON.parseObject(response)
                     if (jsonObject.containsKey("errors")) {
+                        if (mode == 1) {
+                            page--
+                        }
                         val `object` = jsonObject.getJSONObject("errors")
-                        activity!!.applicationContext
-                                .showToastText(`object`.getString("title"))
+                        activity?.applicationContext
+                                ?.showToastText(`object`.getString("title"))
                     } else {
                         val datas = jsonObject.getJSONArray("data")
                         val pagination = jsonObject.getJSONObject("pagination")
@@ -223,13 +226,13 @@ class ManagerNotPassFragment : BaseFragment() {
 
                         }
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
                     // This runs for error replies and parse failures too, so the refresh and
                     // load-more indicators stop whenever a response arrives. The isAdded check
                     // covers a view that has already been destroyed.
-                    if (isAdded) {
+                    if (isAdded && view != null) {
 
                         swipe_refresh_layout!!.setRefreshing(false)
                         swipe_refresh_layout!!.setLoadMore(false)
@@ -237,7 +240,7 @@ class ManagerNotPassFragment : BaseFragment() {
                             adapter!!.notifyDataSetChanged()
                         }
                         if (mode == 1) {
-                            adapter!!.notifyItemInserted(lastItemCount)
+                            adapter!!.notifyItemRangeInserted(lastItemCount, postList.size - lastItemCount)
                         }
                         if (page == totalPages) {
                             swipe_refresh_layout!!.isLastPage()
@@ -257,7 +260,13 @@ class ManagerNotPassFragment : BaseFragment() {
             }
 
             override fun onError(request: Request?, e: Exception?) {
-
+                if (mode == 1) {
+                    page--
+                }
+                if (isAdded) {
+                    swipe_refresh_layout!!.setRefreshing(false)
+                    swipe_refresh_layout!!.setLoadMore(false)
+                }
             }
         })
     }
@@ -297,11 +306,14 @@ class ManagerNotPassFragment : BaseFragment() {
                 try {
                     val jsonObject = org.json.JSONObject(response)
                     if (!jsonObject.has("errors")) {
-                        postList.removeAt(position)
-                        adapter!!.notifyItemRemoved(position)
-                        // Rows after the removed one are rebound so their positions match the list
-                        // again.
-                        adapter!!.notifyItemRangeChanged(position, postList.size)
+                        val index = postList.indexOfFirst { it.id == operateId }
+                        if (index >= 0) {
+                            postList.removeAt(index)
+                            adapter!!.notifyItemRemoved(index)
+                            // Rows after the removed one are rebound so their positions match the list
+                            // again.
+                            adapter!!.notifyItemRangeChanged(index, postList.size)
+                        }
                     } else {
                         if (jsonObject.has("errors")) {
                             val errors = jsonObject.getJSONObject("errors")
@@ -309,9 +321,9 @@ class ManagerNotPassFragment : BaseFragment() {
                             if (errors.getInt("code") == 401) {
                                 val application = DravaNorApplication.getInstance()
                                 // A 401 code triggers relogin, and the error title is still shown.
-                                application.relogin(activity!!)
+                                activity?.let { application.relogin(it) }
                             }
-                            activity!!.showToastText(errors.getString("title"))
+                            activity?.showToastText(errors.getString("title"))
                         }
                     }
                 } catch (e: JSONException) {
