@@ -109,8 +109,9 @@ public class UserCollectionFragment extends BaseFragment {
     public void onDestroy() {
         // Unregisters only when registration happened and an activity is still attached to call it
         // on.
-        if (updateReceiver != null && isAdded()){
+        if (updateReceiver != null && getActivity() != null){
             getActivity().unregisterReceiver(updateReceiver);
+            updateReceiver = null;
         }
         super.onDestroy();
     }
@@ -126,7 +127,7 @@ public class UserCollectionFragment extends BaseFragment {
         this.loadingView = (LottieAnimationView)view.findViewById(R.id.head_lottie);
 
         // The receiver is registered on the activity, so it lives until onDestroy unregisters it.
-        if (isAdded()){
+        if (isAdded() && updateReceiver == null){
             IntentFilter intentFilter = new IntentFilter("cn.dravanor.froum.collection");
             this.updateReceiver = new UpdateItemReceiver();
             getActivity().registerReceiver(updateReceiver, intentFilter);
@@ -172,6 +173,9 @@ public class UserCollectionFragment extends BaseFragment {
 
                 try {
                     JSONObject jsonObject = new JSONObject(string);
+                    if (jsonObject.has("errors") && loadType == 2){
+                        currentPage--;
+                    }
                     JSONArray postArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < postArray.length(); i++) {
                         Post post = JSON.parseObject(postArray.getJSONObject(i).toString(), Post.class);
@@ -202,8 +206,8 @@ public class UserCollectionFragment extends BaseFragment {
                         if (loadType == 2){
                             if(posts.size() > lastPostCount) {
                                 layoutManager.scrollToPosition(lastPostCount);
-                                adapter.notifyItemInserted(lastPostCount);
-                                adapter.notifyItemRangeChanged(lastPostCount, posts.size());
+                                adapter.notifyItemRangeInserted(lastPostCount, posts.size() - lastPostCount);
+                                adapter.notifyItemRangeChanged(lastPostCount, posts.size() - lastPostCount);
                             }
                         }else {
                             adapter.setPosts(posts);
@@ -218,6 +222,15 @@ public class UserCollectionFragment extends BaseFragment {
 
             @Override
             public void onError(Request request, Exception e) {
+                if (loadType == 2){
+                    currentPage--;
+                }
+                if (!isAdded()){
+                    return;
+                }
+                refreshLayout.setRefreshing(false);
+                refreshLayout.setLoadMore(false);
+                loadingView.setVisibility(View.GONE);
                 if (posts.size() == 0){
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyImage.setImageDrawable(ResourceHelper.getDrawable(getActivity(), R.drawable.no_collect));
@@ -384,6 +397,9 @@ public class UserCollectionFragment extends BaseFragment {
     }
 
     private void onHeadClick(View v, int position){
+        if (posts.size() <= position){
+            return;
+        }
         long current = Calendar.getInstance().getTimeInMillis();
         // lastClickTime is shared by every click handler, so a click on any row blocks all other
         // taps for CLICK_INTERVAL_MS.
