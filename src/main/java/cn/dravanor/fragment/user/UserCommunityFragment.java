@@ -227,7 +227,7 @@ public class UserCommunityFragment extends BaseTabFragment {
                 if (loadType == 2) {
                     if (posts.size() > lastCount) {
                         layoutManager.scrollToPosition(lastCount);
-                        adapter.notifyItemInserted(lastCount);
+                        adapter.notifyItemRangeInserted(lastCount, posts.size() - lastCount);
                         adapter.notifyItemRangeChanged(lastCount, posts.size());
                     }
                 } else {
@@ -324,6 +324,7 @@ public class UserCommunityFragment extends BaseTabFragment {
         public void onLikeClick(View v, final int position) {
             if (posts.size() <= position) return;
             if (DravaNorApplication.isLoggedIn()) {
+                final Post likedPost = posts.get(position);
                 posts.get(position).setZanIng(true);
                 adapter.notifyItemChanged(position);
                 String token = DravaNorApplication.getInstance().getCurrentUser().getToken();
@@ -387,14 +388,14 @@ public class UserCommunityFragment extends BaseTabFragment {
                                 // count moves by one. For example, like_count 7 with is_like 0
                                 // becomes 8 with is_like 1. Counts change only when the response
                                 // has no "errors".
-                                if (posts.get(position).getIs_like() == 0) {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() + 1);
-                                    posts.get(position).setIs_like(1);
+                                if (likedPost.getIs_like() == 0) {
+                                    likedPost.setLike_count(likedPost.getLike_count() + 1);
+                                    likedPost.setIs_like(1);
                                     if (isAdded())
                                         ToastUtilV2Kt.sendTaskType6();
                                 } else {
-                                    posts.get(position).setLike_count(posts.get(position).getLike_count() - 1);
-                                    posts.get(position).setIs_like(0);
+                                    likedPost.setLike_count(likedPost.getLike_count() - 1);
+                                    likedPost.setIs_like(0);
                                 }
                             }
                         } catch (JSONException e) {
@@ -402,14 +403,14 @@ public class UserCommunityFragment extends BaseTabFragment {
                         } finally {
                             // This runs on parse failure too, so the busy flag never stays set
                             // after a response.
-                            posts.get(position).setZanIng(false);
+                            likedPost.setZanIng(false);
                             adapter.notifyItemChanged(position);
                         }
                     }
 
                     @Override
                     public void onError(Request request, Exception e) {
-                        posts.get(position).setZanIng(false);
+                        likedPost.setZanIng(false);
                         adapter.notifyItemChanged(position);
                         e.printStackTrace();
                     }
@@ -596,9 +597,9 @@ public class UserCommunityFragment extends BaseTabFragment {
 
     @Override
     public void onDestroy() {
-        // The receiver is unregistered only while attached and only once. Nulling it stops a
-        // second unregister.
-        if (updateReceiver != null && isAdded()) {
+        // The receiver is unregistered only while a context is held and only once. Nulling it
+        // stops a second unregister.
+        if (updateReceiver != null && getContext() != null) {
             getContext().unregisterReceiver(updateReceiver);
             updateReceiver = null;
         }
@@ -616,13 +617,16 @@ public class UserCommunityFragment extends BaseTabFragment {
         loadingAnim = (LottieAnimationView) view.findViewById(R.id.head_lottie);
         defaultLayout = (LinearLayout) view.findViewById(R.id.default_layout_rel);
         defaultLayout.setVisibility(View.VISIBLE);
-        // The receiver is created and registered only while the fragment is attached.
-        if (isAdded()) {
+        // The receiver is created and registered once, only while the fragment is attached.
+        if (isAdded() && updateReceiver == null) {
             IntentFilter itemFilter = new IntentFilter("cn.dravanor.froum.userpost");
             updateReceiver = new UpdateItemReceiver();
             getContext().registerReceiver(updateReceiver, itemFilter);
         }
         initView();
+        page = 1;
+        posts = new ArrayList<>();
+        lastCount = 0;
         loadPosts(1);
     }
 
