@@ -158,6 +158,10 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
                             emptyLayout.setVisibility(View.GONE);
                     }
 
+                    if (type == 2)
+                        page -= 1;
+                    refreshLayout.setRefreshing(false);
+                    refreshLayout.setLoadMore(false);
                     adapter.notifyDataSetChanged();
                     postHideLoading();
                 }
@@ -195,6 +199,8 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
                                     refreshLayout.isRefresh();
 
                             } else {
+                                if (type == 2)
+                                    page -= 1;
                                 JSONObject error = jsonObject.getJSONObject("errors");
                                 if (isAdded()) {
                                     // 401 logs the user out, and the error title is still shown.
@@ -225,7 +231,7 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
                                 if (type == 2) {
                                     if (comments.size() > lastItemCount){
                                         layoutManager.scrollToPosition(lastItemCount);
-                                        adapter.notifyItemInserted(lastItemCount);
+                                        adapter.notifyItemRangeInserted(lastItemCount, comments.size() - lastItemCount);
                                         adapter.notifyItemRangeChanged(lastItemCount, comments.size());
                                     }
                                 } else {
@@ -312,6 +318,15 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
         // the first load.
         initView();
         loadComments(1);
+    }
+    @Override
+    public void onDestroyView() {
+        // The receiver is registered in onViewCreated, so it is released together with the view.
+        if (itemReceiver != null && getContext() != null) {
+            getContext().unregisterReceiver(itemReceiver);
+            itemReceiver = null;
+        }
+        super.onDestroyView();
     }
     @Override
     public void onDestroy() {
