@@ -366,6 +366,11 @@ public class UserThrendFragment extends BaseFragment {
             @Override
             public void onError(Request request, Exception e) {
                 loadingLayout.setVisibility(View.GONE);
+                swipeRefreshLayout.setLoadMore(false);
+                swipeRefreshLayout.setRefreshing(false);
+                headAnimationView.setVisibility(View.GONE);
+                if (loadType == 2)
+                    currentPage--;
                 if (posts.size() < 1 && getActivity() != null) {
                     noDataLayout.setVisibility(View.VISIBLE);
                     noDataImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.no_attention));
@@ -408,6 +413,8 @@ public class UserThrendFragment extends BaseFragment {
                             swipeRefreshLayout.isLastPage();
                         }
                     } else if (object.has("errors")) {
+                        if (loadType == 2)
+                            currentPage--;
                         JSONObject object_error = object.getJSONObject("errors");
                         // Errors with code 429 are not toasted; every other error title is shown.
                         if (object_error.getInt("code") != 429) {
@@ -434,7 +441,7 @@ public class UserThrendFragment extends BaseFragment {
                         if (loadType == 2) {
                             if (posts.size() > loadedCount) {
                                 layoutManager.scrollToPosition(loadedCount);
-                                adapter.notifyItemInserted(loadedCount);
+                                adapter.notifyItemRangeInserted(loadedCount, posts.size() - loadedCount);
                                 adapter.notifyItemChanged(loadedCount, posts.size());
                             }
                         } else {
