@@ -91,7 +91,10 @@ interface PagedListFragment<T, LM : RecyclerView.LayoutManager, AD : BaseRecycle
         pageType: Int,
     ) {
         // If this page needs a login and none exists, no request is sent and no callback runs.
-        if (needLogin && !DravaNorApplication.isLoggedIn()) return
+        if (needLogin && !DravaNorApplication.isLoggedIn()) {
+            if (pageType == 0) refreshLayout.finishRefresh(false) else refreshLayout.finishLoadMore(false)
+            return
+        }
         OkHttpWrapper.getApiPair(requestParams, LikeRequestUtil.createResponseCallback(hostContext, object : ViewEvents {
             override fun isActive(): Boolean = isRefreshEnabled
 
@@ -123,7 +126,7 @@ interface PagedListFragment<T, LM : RecyclerView.LayoutManager, AD : BaseRecycle
                 if (pageType == 0) {
                     adapter2.notifyDataSetChanged()
                 } else if (pageType == 1 && items.size > lastIndex) {
-                    adapter2.notifyItemInserted(lastIndex)
+                    adapter2.notifyItemRangeInserted(lastIndex, items.size - lastIndex)
                 }
 
                 // The empty view is re-evaluated after every response, including load more.
