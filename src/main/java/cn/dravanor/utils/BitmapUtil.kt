@@ -80,7 +80,7 @@ class BitmapUtil {
             val bitmap = BitmapFactory.decodeFile(path, createDecodeOptions(reqWidth, reqHeight, orientation, fastUpload))
                 ?: return null
 
-            var finalBitmap = bitmap
+            var finalBitmap = rotateBitmap(bitmap, orientation)
 
             if (fastUpload) {
                 // Only fast upload rescales, to at most TARGET_WIDTH wide. A full upload keeps the
@@ -99,7 +99,7 @@ class BitmapUtil {
                 quality -= 10
                 finalBitmap.compress(format, quality, baos)
             }
-            // If scaleBitmap made a new bitmap, it has already recycled the decoded one. Only the
+            // If rotateBitmap or scaleBitmap made a new bitmap, it has already recycled the one it was given. Only the
             // final bitmap needs recycling here.
             finalBitmap.recycle()
             return baos.toByteArray()
