@@ -81,6 +81,7 @@ class CustomWebViewClient(private val context: Context) : WebViewClient() {
                         e.printStackTrace()
                     } finally {
                         Closeables.closeQuietly(fis)
+                        CloseableReference.closeSafely(ref)
                     }
                 }
             } catch (e: Exception) {
