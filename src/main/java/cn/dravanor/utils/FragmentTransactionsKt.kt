@@ -45,7 +45,7 @@ fun FragmentManager.removeFragment(
     f: Fragment,
     transition: Int? = null
 ) = inTransaction(this) {
-    hide(f)
+    remove(f)
     transition?.let { setTransition(it) }
     this
 }
