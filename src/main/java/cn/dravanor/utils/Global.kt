@@ -104,8 +104,8 @@ object Global {
 
     @JvmStatic
     fun checkIn(must: Boolean) {
-        // checkingIn is cleared only on failure, so after a successful check-in every later call
-        // returns here until the process restarts.
+        // checkingIn is cleared when the request finishes, so only one check-in request is in
+        // flight at a time.
         if (!DravaNorApplication.isLoggedIn() || checkingIn) {
             return
         }
@@ -127,6 +127,11 @@ object Global {
                 // This stores the time the request started, not the time the response arrived.
                 checkInTs = now
                 globalPrefs.edit().putLong("lastCheckInTs", now).apply()
+                checkingIn = false
+            }
+
+            override fun onJsonError(payload: JSONObject) {
+                checkingIn = false
             }
 
             override fun onFailure() {

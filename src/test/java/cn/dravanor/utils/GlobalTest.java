@@ -44,6 +44,21 @@ public class GlobalTest {
     }
 
     @Test
+    public void checkInIsSentAgainAfterASuccessfulOne() throws Exception {
+        java.lang.reflect.Field checkingIn = Global.class.getDeclaredField("checkingIn");
+        checkingIn.setAccessible(true);
+        checkingIn.setBoolean(null, false);
+        Global.resetCheckInTs();
+        Global.checkIn(false);
+        CoreServer.waitFor(() -> Global.INSTANCE.getGlobalPrefs().getLong("lastCheckInTs", 0) != 0);
+        // another user in the same process, whose check-in of the day is still open
+        CoreServer.signIn(server, "13800000052");
+        Global.resetCheckInTs();
+        Global.checkIn(false);
+        CoreServer.waitFor(() -> Global.INSTANCE.getGlobalPrefs().getLong("lastCheckInTs", 0) != 0);
+    }
+
+    @Test
     public void nightModeOfTheOldSettingIsCarriedOver() {
         Global.INSTANCE.getGlobalPrefs().edit().remove("nightMode").commit();
         Global.INSTANCE.getSysPrefs().edit().putInt("dark_status", 1).commit();
