@@ -26,11 +26,21 @@ public class ImageHelper {
             String basePath = Environment.getExternalStorageDirectory() + "/DravaNorImage/";
             File baseFile = new File(basePath);
             if (baseFile.exists()) {
-                baseFile.delete();
+                deleteRecursively(baseFile);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
