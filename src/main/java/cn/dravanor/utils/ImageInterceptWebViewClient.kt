@@ -53,6 +53,11 @@ open class ImageInterceptWebViewClient(context: Context, private val isIntercept
     companion object {
 
         /**
+         * 图片数据写入管道所用的共享线程池
+         */
+        private val mImageExecutor = Executors.newCachedThreadPool()
+
+        /**
          * 空方法
          */
         fun noOp() {
@@ -105,7 +110,7 @@ open class ImageInterceptWebViewClient(context: Context, private val isIntercept
                 Fresco.getImagePipeline().fetchEncodedImage(ImageRequest.fromUri(url),
                     null).also { ds ->
                     ds.subscribe(ImageDataSubscriber2(out, ds),
-                        Executors.newSingleThreadExecutor())
+                        mImageExecutor)
                 }
             }
         }
