@@ -101,7 +101,7 @@ private fun processResponse(
     // Order: errBlock runs before the toast, normalBlock runs only without errors, tryBlock runs
     // in both cases, and finallyBlock runs even after a JSONException.
     try {
-        string.parseJson().also { json ->
+        string.parseJson()?.also { json ->
             if (json.hasErrors()) {
                 with(json.getErrorPair()) {
                     // A 401 logs out only when an activity can be found from the context.
