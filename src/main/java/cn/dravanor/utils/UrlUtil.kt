@@ -199,8 +199,9 @@ class UrlUtil {
          */
         @JvmStatic
         fun isDravanorUrl(url: String): Boolean {
-            // The match only needs to appear somewhere in the string, not at its start.
-            return matchesRegex(DRAVANOR_URL_PATTERN, url)
+            // The host, or a subdomain of it, must begin the string and be followed by a port, a
+            // path, a query, a fragment or the end.
+            return matchesRegex("^(https?://)?([0-9a-z-]+\\.)*" + DRAVANOR_URL_PATTERN.removePrefix("(https?://)?").removeSuffix("/?") + "(:\\d+)?([/?#]|$)", url)
         }
 
         /**
@@ -321,7 +322,7 @@ class UrlUtil {
                             val parent = context.findActivity() ?: return
                             // rest starts with "post/", so the split always has an index 1. The id
                             // may be empty for "post/".
-                            val id = rest.split("/")[1]
+                            val id = rest.split(Regex("[/?#]"))[1]
                             val intent = Intent(parent, ShowPostInfoActivity::class.java)
                             intent.putExtra("postId", id)
                             // Request codes 500, 10, 300, 900 and 400 come back to the parent
@@ -329,7 +330,7 @@ class UrlUtil {
                             parent.startActivityForResult(intent, 500)
                         }
                         rest.startsWith("comment/") -> {
-                            val id = rest.split("/")[1]
+                            val id = rest.split(Regex("[/?#]"))[1]
                             val intent = Intent(context, ShowCommentInfoActivity::class.java)
                             intent.putExtra("commentId", id)
                             intent.putExtra("primary_comment_id", id)
@@ -338,7 +339,7 @@ class UrlUtil {
                         }
                         rest.startsWith("forum/") -> {
                             val parent = context.findActivity() ?: return
-                            val forumId = rest.split("/")[1]
+                            val forumId = rest.split(Regex("[/?#]"))[1]
                             // The forum id is stored app-wide before the forum screen opens.
                             DravaNorApplication.getInstance().setCommId(forumId)
                             val intent = Intent(parent, ForumHomeActivityKT::class.java)
@@ -347,11 +348,11 @@ class UrlUtil {
                         }
                         rest.startsWith("user/") -> {
                             val parent = context.findActivity() ?: return
-                            val userId = rest.split("/")[1]
+                            val userId = rest.split(Regex("[/?#]"))[1]
                             parent.openUserHome(userId, null, null, null, 300)
                         }
                         rest.startsWith("tag/") -> {
-                            val topicId = rest.split("/")[1]
+                            val topicId = rest.split(Regex("[/?#]"))[1]
                             if (topicId.isBlank()) {
                                 // The toast is shown only while the lifecycle is RESUMED, so
                                 // nothing appears for a screen in the background.

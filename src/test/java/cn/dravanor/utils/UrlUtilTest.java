@@ -62,6 +62,15 @@ public class UrlUtilTest {
     }
 
     @Test
+    public void sharedPostLinkOpensThePost() {
+        ShowPermissionActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
+        UrlUtil.Companion.openUrl(screen, screen.getLifecycle(), UrlUtil.addShareAppParam("https://www.dravanor.cn/post/42"));
+        Intent post = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowPostInfoActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("42", post.getStringExtra("postId"));
+    }
+
+    @Test
     public void outsideLinkInAPageOpensInTheWebScreenOnceConfirmed() {
         ShowPermissionActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
         new WebViewScroll(screen).handleUrl("https://example.org/guide", screen);
