@@ -66,7 +66,7 @@ public class WebViewScroll extends WebView {
             if (url2.startsWith("post/")) {
                 // A segment must follow "post/". Only an all-digit id opens the post; anything
                 // else shows the bad-link toast.
-                String[] strings = url2.split("/");
+                String[] strings = url2.split("[/?#]", -1);
                 if (StringUtil.isNumeric(strings[1])) {
                     Intent intent = new Intent();
                     intent.putExtra("postId", strings[1]);
@@ -77,7 +77,7 @@ public class WebViewScroll extends WebView {
                     ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
             } else if (url2.startsWith("comment/")) {
-                String[] strings2 = url2.split("/");
+                String[] strings2 = url2.split("[/?#]", -1);
                 comment = strings2[1];
                 if (StringUtil.isNumeric(strings2[1])) {
                     Intent intent2 = new Intent();
@@ -97,7 +97,7 @@ public class WebViewScroll extends WebView {
                     LoginNavigator.showLogin(context);
                 }
             } else if (url2.startsWith("forum/")) {
-                String[] strings3 = url2.split("/");
+                String[] strings3 = url2.split("[/?#]", -1);
                 comm_id = strings3[1];
                 if (StringUtil.isNumeric(strings3[1])) {
                     // The forum id is stored in the application object before the forum screen
@@ -109,7 +109,7 @@ public class WebViewScroll extends WebView {
                 }
             } else if (url2.startsWith("tag/")) {
                 // 保留末尾空段，以便识别空话题
-                String[] strings4 = url2.split("/", -1);
+                String[] strings4 = url2.split("[/?#]", -1);
                 // With limit -1, "tag/" splits to ["tag", ""], so an empty topic reaches the toast
                 // and index 1 always exists.
                 topicId = strings4[1];
@@ -135,7 +135,7 @@ public class WebViewScroll extends WebView {
                     context.startActivity(intent4);
                 }
             } else if (url2.startsWith("user/")) {
-                String[] strings6 = url2.split("/");
+                String[] strings6 = url2.split("[/?#]", -1);
                 // The user segment is passed on unchecked, with request code 300.
                 currency = strings6[1];
                 LoginNavigator.showLoginForUserForResult(context, currency, 300);
@@ -314,9 +314,9 @@ public class WebViewScroll extends WebView {
                     // Pull-to-refresh is allowed only at the very top, so dragging down mid-page
                     // scrolls the page instead.
                     swipeRefreshLayout.setEnabled(getScrollY() == 0);
-                    if (scrollListener != null) {
-                        scrollListener.onScrollChanged2(l, t, oldL, oldT);
-                    }
+                }
+                if (scrollListener != null) {
+                    scrollListener.onScrollChanged2(l, t, oldL, oldT);
                 }
             } else {
                 isScrollSuppressed = true;

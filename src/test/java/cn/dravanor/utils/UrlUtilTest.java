@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.dravanor.R;
+import cn.dravanor.activity.Screens;
 import cn.dravanor.activity.ShowPermissionActivity;
 import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.ShowWebInfoActivity;
@@ -68,6 +69,13 @@ public class UrlUtilTest {
         Intent post = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShowPostInfoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("42", post.getStringExtra("postId"));
+    }
+
+    @Test
+    public void pagePostLinkWithoutAnIdIsReportedAsBad() {
+        ShowPermissionActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
+        new WebViewScroll(screen).handleUrl("https://www.dravanor.cn/post/", screen);
+        assertEquals("链接地址不正确", Screens.toast());
     }
 
     @Test
