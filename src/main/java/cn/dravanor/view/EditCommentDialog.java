@@ -965,6 +965,8 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                     // reads when sending.
                     textNum = jObject.getInt("len");
                 } else if ("stylechange".equals(jObject.getString("key"))) { // 文本style change
+                    activity.runOnUiThread(() -> {
+                    try {
                     // Every style flag is rebuilt from this message, and a missing key means off.
                     // Alignment is the one exception: it is updated only when align is present,
                     // otherwise the old flags and icons stay.
@@ -1077,6 +1079,10 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                     }else {
                         edit_txt_img.setImageResource(R.drawable.compose_txt);
                     }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    });
                 } else if ("editorcontent".equals(jObject.getString("key"))) { // 编辑器返回的内容
                     // The whole message is mapped onto SendPost with fastjson. The count from the
                     // last textchange, not the mapped content, decides whether the comment is
