@@ -1302,6 +1302,8 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                         sendComment(type);
                     }
                 } else if ("stylechange".equals(json.getString("key"))) {
+                    activity.runOnUiThread(() -> {
+                    try {
                     // The page's report overwrites every local style flag and icon, so the toggles
                     // made in onClick are only provisional. Header 1 and 2 are mutually exclusive
                     // through the single "header" value. Alignment flags change only when "align"
@@ -1429,6 +1431,10 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                     } else {
                         edit_txt_img.setImageResource(R.drawable.compose_txt);
                     }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    });
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
