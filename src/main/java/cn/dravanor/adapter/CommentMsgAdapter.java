@@ -146,13 +146,13 @@ public class CommentMsgAdapter extends RecyclerView.Adapter<CommentMsgAdapter.Co
             // Both listeners must be set before rows can be tapped, because the handlers call them
             // directly.
             itemView.setOnClickListener(this);
-            // Returning false leaves the long press unconsumed, so the click listener can also
-            // fire when the finger lifts.
+            // Returning true consumes the long press, so the click listener does not also fire
+            // when the finger lifts.
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     itemLongClickListener.onItemLongClick(view, getPosition());
-                    return false;
+                    return true;
                 }
             });
         }
