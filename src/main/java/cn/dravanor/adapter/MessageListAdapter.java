@@ -145,8 +145,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
                 @Override
                 public boolean onLongClick(View v) {
                     itemLongClickListener.onItemLongClick(v,getPosition());
-                    // Returning false reports the long press as not consumed.
-                    return false;
+                    // Returning true reports the long press as consumed.
+                    return true;
                 }
             });
         }
