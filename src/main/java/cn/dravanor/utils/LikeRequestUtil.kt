@@ -91,7 +91,7 @@ object LikeRequestUtil {
         if (cb.isActive && parent != null && parent.isFinishing) return
 
         try {
-            val json: JSONObject = response.parseJson()
+            val json: JSONObject = response.parseJson() ?: return
             if (json.hasErrors()) {
                 val pair = json.getErrorPair()
 
