@@ -70,7 +70,7 @@ class ImGroupWebController {
         
         DravaNorApplication.getInstance().webView?.apply {
             settings.apply {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 javaScriptEnabled = true
                 textZoom = 100
                 domStorageEnabled = true
