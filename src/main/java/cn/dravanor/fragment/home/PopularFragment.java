@@ -398,18 +398,6 @@ public class PopularFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        // Unregistering needs the activity, so this happens only while the fragment is attached.
-        // The field is nulled so it is never unregistered twice.
-        if (refreshReceiver != null && isAdded()) {
-            getActivity().unregisterReceiver(refreshReceiver);
-            refreshReceiver = null;
-        }
-
-        super.onDestroy();
-    }
-
-    @Override
     public void onDestroyView() {
         // The receiver is registered with each new view in onViewCreated.
         if (refreshReceiver != null && getActivity() != null) {

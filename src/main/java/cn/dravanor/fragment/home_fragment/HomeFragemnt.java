@@ -215,6 +215,10 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         return inflater.inflate(R.layout.home, null);
     }
 
+    /**
+     * The receivers were registered on the host activity in onViewCreated, so they are
+     * unregistered from it when the view goes.
+     */
     @Override
     public void onDestroyView() {
         if (getActivity() != null) {
@@ -234,27 +238,8 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
         super.onDestroyView();
     }
 
-    /**
-     * The receivers were registered on the host activity, so they are unregistered from it, and
-     * only while attached so getActivity() is usable.
-     */
     @Override
     public void onDestroy() {
-        if (isAdded()) {
-            if (forumRefreshReceiver != null) {
-                getActivity().unregisterReceiver(forumRefreshReceiver);
-                forumRefreshReceiver = null;
-            }
-            if (closeRefreshReceiver != null) {
-                getActivity().unregisterReceiver(closeRefreshReceiver);
-                closeRefreshReceiver = null;
-            }
-            if (activityReceiver != null) {
-                getActivity().unregisterReceiver(activityReceiver);
-                activityReceiver = null;
-            }
-        }
-
         // countDownTimer is static and shared by every instance. onFinish() runs the listener,
         // which nulls this field and shows the ended text.
         if (countDownTimer != null) {

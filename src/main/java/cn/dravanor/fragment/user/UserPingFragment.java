@@ -328,14 +328,6 @@ public class UserPingFragment extends BaseTabFragment implements RefreshLayout.R
         }
         super.onDestroyView();
     }
-    @Override
-    public void onDestroy() {
-        // Unregistering happens only while attached, which matches the registration, done only
-        // when isAdded().
-        if (itemReceiver != null && isAdded())
-            getContext().unregisterReceiver(itemReceiver);
-        super.onDestroy();
-    }
 
     @Override
     public void onLoad() {

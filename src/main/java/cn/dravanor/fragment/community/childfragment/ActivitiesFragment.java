@@ -99,8 +99,8 @@ public class ActivitiesFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        //注销广播
+    public void onDestroyView() {
+        //注销本次视图注册的广播
         if (refreshReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(refreshReceiver);
             refreshReceiver = null;
@@ -108,22 +108,6 @@ public class ActivitiesFragment extends BaseFragment {
         if (updateReceiver != null && getActivity() != null) {
             getActivity().unregisterReceiver(updateReceiver);
             updateReceiver = null;
-        }
-        super.onDestroy();
-    }
-
-    @Override
-    public void onDestroyView() {
-        //注销本次视图注册的广播
-        if (getActivity() != null) {
-            if (refreshReceiver != null) {
-                getActivity().unregisterReceiver(refreshReceiver);
-                refreshReceiver = null;
-            }
-            if (updateReceiver != null) {
-                getActivity().unregisterReceiver(updateReceiver);
-                updateReceiver = null;
-            }
         }
         super.onDestroyView();
     }
