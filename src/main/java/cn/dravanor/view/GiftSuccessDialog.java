@@ -28,6 +28,12 @@ public final class GiftSuccessDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && code == null) {
+            code = savedInstanceState.getString("code");
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.gift_success_dialog,null);
 
@@ -49,6 +55,12 @@ public final class GiftSuccessDialog extends DialogFragment {
         });
         builder.setView(view);
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("code", code);
     }
 
     public void show(String code,Context mContext,FragmentManager mFragmentManager) {
