@@ -37,9 +37,11 @@ public class OneBtnDialogFragment extends DialogFragment {
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener is called without a null check, so setClickBtnListener must run
-                // before the button can be tapped. The dialog does not dismiss itself here.
-                clickBtnListener.click();
+                // The listener is called only if setClickBtnListener has run; a recreated
+                // fragment has none. The dialog does not dismiss itself here.
+                if (clickBtnListener != null) {
+                    clickBtnListener.click();
+                }
             }
         });
         builder.setView(view);
