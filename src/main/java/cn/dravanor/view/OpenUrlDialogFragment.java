@@ -54,9 +54,11 @@ public class OpenUrlDialogFragment extends DialogFragment{
         update_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The listener must be set before this tap. Confirm does not dismiss the dialog;
-                // only cancel does.
-                updateBtnListener.update();
+                // The listener is absent when the fragment has been recreated. Confirm does not
+                // dismiss the dialog; only cancel does.
+                if (updateBtnListener != null) {
+                    updateBtnListener.update();
+                }
             }
         });
 
