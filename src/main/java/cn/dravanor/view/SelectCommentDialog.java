@@ -75,7 +75,8 @@ public class SelectCommentDialog extends Dialog implements View.OnClickListener 
                         // Digit count is compared before parseInt, so long input never overflows
                         // int. With totalPage 57, "123" has 3 digits against 2 and is refused
                         // unparsed.
-                        if (commentStr.length() > String.valueOf(totalPage).length()) {
+                        if (selectType == 0 ? commentStr.length() > String.valueOf(totalPage).length()
+                                : commentStr.length() >= String.valueOf(Integer.MAX_VALUE).length()) {
                             ToastUtilV2Kt.showToastText(activity, "超过最大页数");
                         } else {
                             int comment_num = Integer.parseInt(commentStr);
