@@ -201,7 +201,7 @@ public class SuperSwipeRefreshLayout extends ViewGroup {
                     draggingUp = dy < 0;
                 }
                 if (dragging) {
-                    int distance = (int) (Math.abs(dy) * DRAG_RATE);
+                    int distance = (int) (Math.max(0f, draggingUp ? -dy : dy) * DRAG_RATE);
                     if (draggingUp) {
                         setOffset(-distance);
                         pushLoadMoreListener.onPushDistance(distance);
