@@ -289,7 +289,7 @@ class AlbumData(private val context: Context) {
       file.mkdir()
     }
 
-    cameraPath = file.absolutePath + UuidUtils.randomUuid() + ".jpg"
+    cameraPath = File(file, "${UuidUtils.randomUuid()}.jpg").absolutePath
 
     return cameraPath
   }
