@@ -88,11 +88,12 @@ class PreviewActivity : BaseActivity() {
 
     private fun onPreviewCheckClick(v: View) {
         val albumData = albumData ?: return
-        val image = albumData.getDisplayImage(currentPosition) ?: return
+        val pos = findViewById<ViewPager2>(R.id.previewPager).currentItem
+        val image = albumData.getDisplayImage(pos) ?: return
         // Oversized images can never be toggled here.
         if (image.isOversized(this)) return
-        if (!selectedPositions.contains(currentPosition)) selectedPositions.add(currentPosition)
-        else selectedPositions.remove(currentPosition)
+        if (!selectedPositions.contains(pos)) selectedPositions.add(pos)
+        else selectedPositions.remove(pos)
         // performClick fires the checked-change listener, which does the actual selection through
         // CheckableViewHelper.
         findViewById<CheckableTextView>(R.id.previewCheckbox).performClick()
