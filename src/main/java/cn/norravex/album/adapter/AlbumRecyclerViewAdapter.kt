@@ -183,6 +183,10 @@ internal class AlbumRecyclerViewAdapter(
         }
 
         // New images appear first, right after the camera slot when it is shown.
+        val insertAt = if (Album.isShowCamera()) 1 else 0
+        for (entry in selectedPositions.entries) {
+            if (entry.value >= insertAt) entry.setValue(entry.value + 1)
+        }
         if (Album.isShowCamera()) {
             this.notifyItemInserted(1)
         } else {
