@@ -1,7 +1,9 @@
 package cn.norravex.album.util.fresco
 
 import android.app.ActivityManager
+import android.content.ComponentCallbacks
 import android.content.Context
+import android.content.res.Configuration
 import com.facebook.cache.disk.DiskCacheConfig
 import com.facebook.common.disk.NoOpDiskTrimmableRegistry
 import com.facebook.common.memory.MemoryTrimType
@@ -35,6 +37,12 @@ internal class FrescoInitializer {
                     onMemoryTrim(trimType)
                 }
             }
+            context.applicationContext.registerComponentCallbacks(object : ComponentCallbacks {
+                override fun onConfigurationChanged(newConfig: Configuration) {}
+                override fun onLowMemory() {
+                    onMemoryTrim(MemoryTrimType.OnSystemLowMemoryWhileAppInForeground)
+                }
+            })
             // Main and small-image caches share this one config and directory, capped at 512, 256
             // or 128 MB as free disk space drops.
             val diskCacheConfig = DiskCacheConfig.newBuilder(context)
