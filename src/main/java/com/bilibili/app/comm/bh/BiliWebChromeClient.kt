@@ -102,7 +102,7 @@ open class BiliWebChromeClient {
         origin: String?,
         callback: GeolocationPermissionsCallback
     ) {
-        callback.invoke(origin, true, true)
+        callback.invoke(origin, false, false)
     }
 
     open fun onGeolocationPermissionsHidePrompt() {}
