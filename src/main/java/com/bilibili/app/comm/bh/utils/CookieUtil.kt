@@ -15,10 +15,12 @@ internal class CookieUtil {
         private const val TAG = "CookieUtil"
 
         /**
-         * Held weakly so the helper WebView can be collected; it is rebuilt on the next call once
-         * cleared.
+         * Weak handle to the helper WebView; a strong reference is kept in webViewHolder so it
+         * stays alive while loading.
          */
         private var webViewNA: WeakReference<WebView>? = null
+
+        private var webViewHolder: WebView? = null
 
         @JvmStatic
         fun setSSOCookie(context: Context, url: String) {
@@ -27,7 +29,8 @@ internal class CookieUtil {
             HandlerThreads.runOn(0, Runnable {
                 try {
                     if (webViewNA == null || webViewNA!!.get() == null) {
-                        webViewNA = WeakReference(WebView(context))
+                        webViewHolder = WebView(context)
+                        webViewNA = WeakReference(webViewHolder)
                         webViewNA!!.get()!!.webViewClient = object : WebViewClient() {
                             // Returning false keeps redirects inside this WebView, so the whole
                             // chain loads in it.
@@ -42,8 +45,7 @@ internal class CookieUtil {
                             }
                         }
                     }
-                    // get() can return null if the WebView was collected after the check; then
-                    // nothing loads.
+                    // The WebView is strongly held by webViewHolder, so get() returns it here.
                     webViewNA!!.get()?.apply {
                         loadUrl(url)
                         Log.d(TAG, "Native webkit load sso url：$url")
