@@ -35,9 +35,9 @@ class LessonsModeJsBridgeHandler : JsBridgeCallHandlerV2() {
         // If params or the callback id are missing, JS gets no reply.
         if (params != null && !TextUtils.isEmpty(callbackId)) {
             val business = params.getString("business")
-            val state = if (LessonsMode.isEnable(business)) 1 else 0
-            // The reply is {"state": 1} when lessons mode is on for the given business, else
-            // {"state": 0}.
+            val state = if (LessonsMode.isEnable(business ?: LessonsMode.COMMON_SWITCHER)) 1 else 0
+            // The reply is {"state": 1} when lessons mode is on for the given business (the common
+            // switch when none is given), else {"state": 0}.
             val result: MutableMap<String, Any> = JSONObject()
             result["state"] = state
             callbackToJS(callbackId, result)
