@@ -113,8 +113,9 @@ public final class MenuImpl implements IMenu {
   @Override public IMenu setMenuItems(List<IMenuItem> items) {
     // A null list leaves the current items unchanged.
     if (items != null) {
+      List<IMenuItem> copy = new ArrayList<>(items);
       clear();
-      mItems.addAll(items);
+      mItems.addAll(copy);
     }
     return this;
   }
