@@ -159,6 +159,7 @@ public final class MenuItemImpl implements IMenuItem {
 
   @Override public IMenuItem setIcon(@DrawableRes int iconRes) {
     this.mIconResId = iconRes;
+    mIconDrawable = null;
     notifyChanged();
     return this;
   }
