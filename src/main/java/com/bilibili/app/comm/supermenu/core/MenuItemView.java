@@ -77,6 +77,9 @@ public class MenuItemView extends TintTextView {
         GenericDraweeHierarchyBuilder builder =
                 new GenericDraweeHierarchyBuilder(this.getResources());
         builder.setFailureImage(defaultId);
+        if (draweeHolder != null) {
+            draweeHolder.onDetach();
+        }
         draweeHolder = new DraweeHolder<>(builder.build());
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(url)
@@ -84,6 +87,23 @@ public class MenuItemView extends TintTextView {
         draweeHolder.setController(controller);
         if (draweeHolder.getTopLevelDrawable() != null) {
             setTopIcon(draweeHolder.getTopLevelDrawable());
+        }
+        draweeHolder.onAttach();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (draweeHolder != null) {
+            draweeHolder.onAttach();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (draweeHolder != null) {
+            draweeHolder.onDetach();
         }
     }
 
