@@ -68,7 +68,7 @@ class ScreenshotFloatLayout(context: Context, attrs: AttributeSet? = null, defSt
 
     private fun updateImage() {
         // A missing file leaves the window hidden, because showInAnimation is never reached.
-        if (!File(mFilePath).exists()) {
+        if (mFilePath == null || !File(mFilePath).exists()) {
             return
         }
         val options: BitmapFactory.Options = BitmapFactory.Options()
