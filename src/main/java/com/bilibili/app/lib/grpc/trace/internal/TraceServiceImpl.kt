@@ -53,6 +53,7 @@ class TraceServiceImpl(
     @WorkerThread
     private fun done() {
         Log.v(TAG, "Done trace service.")
+        reqObserver = null
     }
 
     @WorkerThread
