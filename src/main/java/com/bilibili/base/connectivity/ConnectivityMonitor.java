@@ -87,6 +87,12 @@ public class ConnectivityMonitor {
         }
     }
 
+    public void unregister(OnNetworkChangedListener listener) {
+        if (listener != null) {
+            mListeners.remove(listener);
+        }
+    }
+
     public int getNetwork() {
         return mNetwork;
     }
