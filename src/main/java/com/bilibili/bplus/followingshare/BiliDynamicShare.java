@@ -144,6 +144,7 @@ public class BiliDynamicShare {
         }
         if (!sketchRequest.isSupportType() && callBack != null) {
             callBack.onShareFailed(3, context.getString(R.string.bili_dynamic_no_support_type));
+            return;
         }
         context.startActivity(generalCommentSketch(context, sketchRequest));
     }

@@ -1,6 +1,7 @@
 package com.bilibili.bplus.followingshare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,14 @@ public class BiliDynamicShareTest {
         shadowOf(controller.get()).receiveResult(launch.intent, BiliDynamicShare.SHARE_FAILED, data);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("failed 100 denied;", events.toString());
+    }
+
+    @Test
+    public void unsupportedSketchTypeFailsWithoutOpeningTheShare() {
+        Activity caller = Robolectric.buildActivity(Activity.class).create().get();
+        BiliDynamicShare.shareSketch(caller, new SketchRequest.Builder().setContentType(3).build(), listener);
+        assertTrue(events.toString().startsWith("failed 3 "));
+        assertNull(shadowOf(caller).getNextStartedActivity());
     }
 
     @Test
