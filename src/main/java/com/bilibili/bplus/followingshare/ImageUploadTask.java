@@ -89,6 +89,9 @@ public class ImageUploadTask extends AsyncTask<Void, Void, Void> {
             // Each file goes through the cache cleanup after its upload attempt, whether or not
             // the upload succeeded.
             UploadCacheUtil.deleteIfCached(UploadCacheUtil.getCacheDir(context), file);
+            if (followingUploadImageResponse == null) {
+                return null;
+            }
         }
         return null;
     }
