@@ -1,5 +1,6 @@
 package com.bilibili.commons;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
 public class ObjectUtils {
@@ -20,9 +21,17 @@ public class ObjectUtils {
         if (!(obj instanceof Cloneable)) {
             return null;
         }
+        if (obj.getClass().isArray()) {
+            int length = Array.getLength(obj);
+            Object copy = Array.newInstance(obj.getClass().getComponentType(), length);
+            System.arraycopy(obj, 0, copy, 0, length);
+            return (T) copy;
+        }
         try {
             Method method = obj.getClass().getMethod("clone");
             return (T) method.invoke(obj);
+        } catch (NoSuchMethodException e) {
+            return null;
         } catch (Exception e) {
             throw new IllegalStateException("Cannot clone " + obj.getClass().getName(), e);
         }
