@@ -25,7 +25,9 @@ public abstract class CharSequenceTranslator {
                 out.write(input.charAt(pos));
                 pos++;
             } else {
-                pos += consumed;
+                for (int pt = 0; pt < consumed; pt++) {
+                    pos += Character.charCount(Character.codePointAt(input, pos));
+                }
             }
         }
     }
