@@ -17,8 +17,8 @@ interface AccountService {
 
     /**
      * A full URL in the annotation takes precedence over the class base URL, so this call goes to
-     * another host over plain HTTP.
+     * another host.
      */
-    @GET("http://api.bilibili.com/x/safecenter/user/info")
+    @GET("https://api.bilibili.com/x/safecenter/user/info")
     BiliCall<GeneralResponse<UserSafeInfo>> getUserSafeInfo(@Query("access_key") String accessKey);
 }
