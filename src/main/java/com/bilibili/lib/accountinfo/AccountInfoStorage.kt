@@ -59,7 +59,7 @@ class AccountInfoStorage(private val mContext: Context?) : KVStorage<String, Str
             result = AccountInfoProvider.readDirectly(mContext!!, key)
         }
 
-        return result!!
+        return result ?: ""
     }
 
     override fun remove(key: String?): String {
