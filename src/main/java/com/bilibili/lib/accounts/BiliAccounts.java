@@ -221,7 +221,7 @@ public class BiliAccounts implements AccountService, IPassportMessageNew {
                         // A successful refresh stores token and cookie and announces code 4 rather
                         // than the sign-in code 1. A failed refresh that is not token-invalid
                         // leaves the old token in place.
-                        if (authInfo != null && authInfo.accessToken.isValid()) {
+                        if (authInfo != null && authInfo.accessToken != null && authInfo.accessToken.isValid()) {
                             controller.syncAccessToken(authInfo.accessToken);
                             controller.syncAccountCookie(authInfo.cookieInfo);
                             controller.sendMessage(4);
