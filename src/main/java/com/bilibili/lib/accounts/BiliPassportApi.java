@@ -249,9 +249,10 @@ public class BiliPassportApi {
         if (token != null) {
             Date responseDate = response.headers().getDate("Date");
             if (responseDate != null) {
-                // With a Date header, the computed value is added to mExpires as parsed. Without
-                // one, it replaces it. The same rule applies in loginBySms and loginQuick.
-                token.mExpires += responseDate.getTime() / 1000 + token.mExpiresIn;
+                // The computed value replaces mExpires as parsed, based on the Date header when
+                // present and the device clock otherwise. The same rule applies in loginBySms and
+                // loginQuick.
+                token.mExpires = responseDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
@@ -359,7 +360,7 @@ public class BiliPassportApi {
         if (token != null) {
             Date responseDate = response.headers().getDate("Date");
             if (responseDate != null) {
-                token.mExpires += responseDate.getTime() / 1000 + token.mExpiresIn;
+                token.mExpires = responseDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
@@ -455,7 +456,7 @@ public class BiliPassportApi {
         if (token != null) {
             Date responseDate = response.headers().getDate("Date");
             if (responseDate != null) {
-                token.mExpires += responseDate.getTime() / 1000 + token.mExpiresIn;
+                token.mExpires = responseDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
