@@ -243,12 +243,14 @@ class PassportController implements MessageHandler.Callback {
      * A null cookie clears both the stored and the memory copy.
      */
     void syncAccountCookie(CookieInfo cookieInfo) {
-        if (cookieInfo == null) {
-            mAccountCookieStorage.clear(mAppContext);
-            this.mAccountCookie = null;
-        } else {
-            mAccountCookieStorage.store(cookieInfo, mAppContext);
-            this.mAccountCookie = cookieInfo;
+        synchronized (this) {
+            if (cookieInfo == null) {
+                mAccountCookieStorage.clear(mAppContext);
+                this.mAccountCookie = null;
+            } else {
+                mAccountCookieStorage.store(cookieInfo, mAppContext);
+                this.mAccountCookie = cookieInfo;
+            }
         }
     }
 
