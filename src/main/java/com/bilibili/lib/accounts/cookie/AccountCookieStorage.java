@@ -90,6 +90,8 @@ public class AccountCookieStorage {
             fileChannel.truncate(0);
         } catch (IOException e) {
             LogFacade.warn(TAG, "error occurred on clear account cookie ", e);
+        } catch (OverlappingFileLockException e) {
+            LogFacade.warn(TAG, "error occurred on clear account cookie ", e);
         } finally {
             if (fileLock != null) {
                 try {
