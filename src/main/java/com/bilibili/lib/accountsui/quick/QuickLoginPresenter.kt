@@ -276,7 +276,9 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
                     if (!TextUtils.isEmpty(verifyBundle.verifyURL)) {
                         handleVerifyBundle(verifyBundle)
                         mView.onLoginIntercept(verifyBundle)
-                        mContext.finish()
+                        if (verifyBundle.status != 2) {
+                            mContext.finish()
+                        }
                     } else {
                         mView.showTip(R.string.login_quick_tips_fail)
                         changeLoginWayFinish()
@@ -337,6 +339,7 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
                         .setPositiveButton(R.string.br_ensure) { dialog, which ->
                             mObsPassportEnable = true
                             startWebAP(verifyBundle)
+                            mContext.finish()
                         }
                         .setNegativeButton(R.string.br_cancel, null)
                         .show()
