@@ -101,7 +101,7 @@ public final class BadgeManager {
         }
 
         // onChanged
-        for (OnChangedListener listener : objects) {
+        for (OnChangedListener listener : new ArrayList<>(objects)) {
             listener.onChanged(id, badge);
         }
     }
