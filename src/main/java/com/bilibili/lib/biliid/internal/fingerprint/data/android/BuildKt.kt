@@ -29,8 +29,9 @@ fun build(): Map<String, String> {
  */
 @SuppressLint("MissingPermission")
 private fun serial(): String {
-    // The static Build.SERIAL field is used when it is non-blank, without any permission check.
-    if (Build.SERIAL?.isNotBlank() == true) {
+    // The static Build.SERIAL field is used when it is non-blank and not the unknown placeholder,
+    // without any permission check.
+    if (Build.SERIAL?.isNotBlank() == true && Build.SERIAL != Build.UNKNOWN) {
         return Build.SERIAL
     }
 
