@@ -41,9 +41,9 @@ private fun uid(context: Context): Pair<Boolean, List<String>> {
         lines.forEach {
             // The uid string is matched against the user column of each ps line.
             if (it.contains(uid)) {
-                // Takes the text after the first space, trimmed; a line with no space is used
-                // whole.
-                val pkg = it.substring(max(0, it.indexOf(" "))).trim()
+                // Takes the text after the last space (the process name column), trimmed; a line
+                // with no space is used whole.
+                val pkg = it.trim().let { line -> line.substring(max(0, line.lastIndexOf(" "))).trim() }
                 // Skips the ps and sh processes started by the command itself.
                 if (pkg !in EXEC) {
                     processes.add(pkg)
