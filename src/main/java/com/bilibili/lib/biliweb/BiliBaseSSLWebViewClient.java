@@ -50,7 +50,8 @@ public abstract class BiliBaseSSLWebViewClient extends BiliWebViewClient {
         String url = view.getUrl() == null ? "null" : view.getUrl();
         Uri uri = Uri.parse(url);
         LogFacade.verbose(TAG + " SSL ERROR:", error.toString());
-        if (isHostInWhiteList(uri.getHost())) {
+        String errorUrl = error.getUrl();
+        if (errorUrl != null && isHostInWhiteList(Uri.parse(errorUrl).getHost())) {
             handler.proceed();
         } else {
             super.onReceivedSslError(view, handler, error);
