@@ -247,16 +247,26 @@ public final class BiliWebViewConfigHolderV2 {
                 // 检查是否授权
                 int fineLocationPermissionStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
                 int coarseLocationPermissionStatus = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
-                // Requests both permissions if either one is missing. When it does, the web view's
-                // context must be an Activity because of the cast below.
+                // Requests both permissions if either one is missing. When it does, the request goes
+                // to the Activity found by unwrapping the web view's context, if there is one.
                 if ((fineLocationPermissionStatus != PackageManager.PERMISSION_GRANTED)
                         || (coarseLocationPermissionStatus != PackageManager.PERMISSION_GRANTED)) {
-                    // 申请定位权限
-                    ActivityCompat.requestPermissions((Activity) context, LOCATION_PERMISSIONS, 0);
+                    Context c = context;
+                    while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                        c = ((ContextWrapper) c).getBaseContext();
+                    }
+                    if (c instanceof Activity) {
+                        // 申请定位权限
+                        ActivityCompat.requestPermissions((Activity) c, LOCATION_PERMISSIONS, 0);
+                    }
+                } else {
+                    // 已授权：只放行这一次，不记住该来源
+                    callback.invoke(origin, true, false);
+                    return;
                 }
             }
-            // requestPermissions does not wait for the user, so super runs before any grant result
-            // arrives.
+            // requestPermissions does not wait for the user, so super denies this request; the page
+            // may ask again once the permission is granted.
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
