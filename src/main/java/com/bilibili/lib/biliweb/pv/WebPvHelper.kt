@@ -177,7 +177,7 @@ class WebPvHelper {
         if (mCurPvInfo != mReportPvInfo || mIsSwitchBackground) {
             //当前显示事件 和 上次上报的页面事件不一致 或者是切换过后台那么就需要上报页面开始事件
             if (mIsSwitchBackground) {
-                mCurPvInfo!!.paramsMap.toMutableMap()[KEY_LOAD_TYPE] =
+                (mCurPvInfo!!.paramsMap as MutableMap<String, Any>)[KEY_LOAD_TYPE] =
                         LOAD_TYPE_ENTER
             }
             doStartReport(mCurPvInfo)
@@ -193,7 +193,7 @@ class WebPvHelper {
 
         if (mCurPvInfo != null) {
             doEndReport(mCurPvInfo)
-            mCurPvInfo!!.paramsMap.toMutableMap()[KEY_LOAD_TYPE] =
+            (mCurPvInfo!!.paramsMap as MutableMap<String, Any>)[KEY_LOAD_TYPE] =
                     LOAD_TYPE_BACK
             // Clearing this lets the next onStart report the same page again.
             mReportPvInfo = null
