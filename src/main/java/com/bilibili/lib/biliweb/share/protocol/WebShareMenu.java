@@ -550,6 +550,10 @@ public class WebShareMenu {
             try {
                 file = new File(buildSavePath(imgName));
                 URL imgUrl = new URL(image);
+                String protocol = imgUrl.getProtocol();
+                if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol)) {
+                    return mActivity.getString(R.string.super_menu_msg_save_failed);
+                }
                 FileUtils.copyURLToFile(imgUrl, file);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                 notifyScanFile(mActivity, file, mimeType);
