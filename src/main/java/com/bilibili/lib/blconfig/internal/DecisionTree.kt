@@ -50,7 +50,13 @@ data class DecisionTree(
                 if (prop == "nt") {
                     val childFunc = childFunc
                     return {
-                        opString(CommonContext.networkStringProvider(), requireNotNull(value), requireNotNull(op)) && childFunc()
+                        val matched = try {
+                            opString(CommonContext.networkStringProvider(), requireNotNull(value), requireNotNull(op))
+                        } catch (e: RuntimeException) {
+                            LOGGER.w(e, "Illegal")
+                            false
+                        }
+                        matched && childFunc()
                     }
                 }
                 when (prop) {
