@@ -26,7 +26,7 @@ interface RawKV: Closeable {
     fun getInt(key: String, defVal: Int = 0): Int
     fun getInts(key: String, defVal: IntArray = IntArray(0)): IntArray
     fun getLong(key: String, defVal: Long = 0): Long
-    fun getLongs(key: String, defVal: LongArray = LongArray(1)): LongArray
+    fun getLongs(key: String, defVal: LongArray = LongArray(0)): LongArray
     fun getShort(key: String, defVal: Short = 0): Short
     fun getShorts(key: String, defVal: ShortArray = ShortArray(0)): ShortArray
     fun getString(key: String, defVal: String = ""): String
