@@ -2,6 +2,7 @@ package com.bilibili.lib.blkv
 
 import android.app.Application
 import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,21 @@ class BLKVTest {
         val reopened = file.toKvs()
         assertEquals(49, reopened.getInt("counter"))
         assertEquals("none", reopened.getString("gone", "none"))
+        reopened.close()
+    }
+
+    @Test
+    fun booleanAndCharArraysSurviveReopening() {
+        val file = File(app.filesDir, "arrays.kv")
+        file.toKvs().apply {
+            putBooleans("flags", booleanArrayOf(true, false))
+            putChars("letters", charArrayOf('a', 'b'))
+            close()
+        }
+        // Stores are cached by path: another path to the same file makes a store that reads it.
+        val reopened = File(File(app.filesDir, "."), "arrays.kv").toKvs()
+        assertArrayEquals(booleanArrayOf(true, false), reopened.getBooleans("flags"))
+        assertArrayEquals(charArrayOf('a', 'b'), reopened.getChars("letters"))
         reopened.close()
     }
 }

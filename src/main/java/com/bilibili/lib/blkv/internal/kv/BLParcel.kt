@@ -49,6 +49,7 @@ internal fun BLByteBuffer.readValue(): Any? {
     return when (val tag = readTag()) {
         TAG_NULL -> null
         TAG_BOOLEAN -> readBoolean()
+        TAG_BOOLEAN_ARRAY -> readBooleans()
         TAG_BYTE -> readByte()
         TAG_BYTE_ARRAY -> readBytes()
         TAG_SHORT -> readShort()
@@ -64,6 +65,7 @@ internal fun BLByteBuffer.readValue(): Any? {
         TAG_STRING -> readString()
         TAG_STRING_ARRAY -> readStrings()
         TAG_CHAR -> readChar()
+        TAG_CHAR_ARRAY -> readChars()
         TAG_ARRAY -> readArray()
         TAG_SET -> readSet()
         TAG_MAP -> readMap()
