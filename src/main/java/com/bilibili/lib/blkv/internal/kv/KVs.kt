@@ -694,24 +694,20 @@ class KVs(
                 handle.closeWithWarn()
                 return@withStatusAtLeast
             }
-            // The thread lock is released before the write is queued, but the process lock stays
-            // held until the task finishes. The callback runs only when keys changed and IO did
-            // not fail.
-            handle.thread.moveTo(MixedLockState.NO_LOCK)
-            executor.execute {
-                try {
-                    writeMapPairs(
-                        clear || shouldRewrite || shouldRewrite(wastedCount),
-                        extra
-                    )
-                    wasted += wastedCount
-                } catch (e: IOException) {
-                    LOGGER.w(e, "IO failed when write async.")
-                } finally {
-                    handle.closeWithWarn()
-                }
-                callback(changes)
+            // The write runs here under both locks, so readers, who take only the thread lock,
+            // never meet it half done. Only the callback is queued, and only when keys changed.
+            try {
+                writeMapPairs(
+                    clear || shouldRewrite || shouldRewrite(wastedCount),
+                    extra
+                )
+                wasted += wastedCount
+            } catch (e: IOException) {
+                LOGGER.w(e, "IO failed when write async.")
+            } finally {
+                handle.closeWithWarn()
             }
+            executor.execute { callback(changes) }
         }
     }
 
