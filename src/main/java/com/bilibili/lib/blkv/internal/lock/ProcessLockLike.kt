@@ -12,8 +12,8 @@ interface ProcessLockLike {
         val STUB: ProcessLockLike = object : ProcessLockLike {
             override fun lock(shared: Boolean): ProcessLockHandle = ProcessLockHandle.STUB
 
-            // This never acquires anything, so tryLock through the stub always reports failure.
-            override fun tryLock(shared: Boolean): ProcessLockHandle? = null
+            // This never acquires anything, so tryLock through the stub always reports success.
+            override fun tryLock(shared: Boolean): ProcessLockHandle? = ProcessLockHandle.STUB
         }
     }
 }
