@@ -133,6 +133,7 @@ class RouteRequest private constructor(uri: Uri?, builder: Builder?) : Parcelabl
             }.build()
         }
 
+    @Volatile
     private var parsed: Boolean
     private var _targetUri: Uri
     private var _data: Uri?
@@ -641,13 +642,11 @@ class RouteRequest private constructor(uri: Uri?, builder: Builder?) : Parcelabl
         /**
          * @see [options]
          */
-        // Only configures a new bundle when no options have been set yet.
+        // Configures a copy of the current options, or a new bundle when none have been set yet.
         inline fun options(configure: Bundle.() -> Unit): Builder {
-            if (options == null) {
-                // The new bundle is stored before configure runs, so options is never left null if
-                // configure throws.
-                Bundle().also { options = it }.configure()
-            }
+            // The new bundle is stored before configure runs, so options is never left null if
+            // configure throws.
+            (options?.let { Bundle(it) } ?: Bundle()).also { options = it }.configure()
             return this
         }
 
