@@ -111,7 +111,7 @@ internal class ModuleLifecycleHelper(
             futureList.add(executor.submit(PriorityBasedAction(lock, finishSignal, progress, queue, status)))
         }
         // 等待所有线程处理完毕
-        futureList.forEach { if (!it.isDone) it.get() }
+        futureList.forEach { it.get() }
     }
 }
 
