@@ -50,6 +50,7 @@ fun standardLaunch(
                 if (pre.isEmpty()) {
                     context.startActivity(cur, request.options)
                 } else {
+                    pre[0].addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivities(pre.toList().plus(cur).toTypedArray(), request.options)
                 }
             }
