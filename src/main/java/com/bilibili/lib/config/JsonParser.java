@@ -39,7 +39,7 @@ final class JsonParser {
                     throw new IOException(e);
                 }
             } else {
-                map.put(name, reader.nextString());
+                map.put(name, token == JsonToken.BOOLEAN ? String.valueOf(reader.nextBoolean()) : reader.nextString());
             }
         }
         reader.endObject();
