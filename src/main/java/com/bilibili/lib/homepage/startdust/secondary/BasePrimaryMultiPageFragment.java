@@ -109,13 +109,15 @@ public abstract class BasePrimaryMultiPageFragment extends BaseFragment implemen
      */
     public final void append(List<PageInfo> pages) {
         if (pages != null && !pages.isEmpty()) {
-            if (mAdapter != null) {
-                for (PageInfo page : pages) {
-                    mPages.add(page);
+            for (PageInfo page : pages) {
+                mPages.add(page);
+                if (mAdapter != null) {
                     mAdapter.append(page);
                 }
             }
-            notifyDataSetChanged();
+            if (mAdapter != null) {
+                notifyDataSetChanged();
+            }
         }
     }
 
@@ -152,7 +154,7 @@ public abstract class BasePrimaryMultiPageFragment extends BaseFragment implemen
 
     /**
      * Only pages with a badge server and a non-empty url are registered; the url is the
-     * BadgeManager key. The listener captures the tab index at registration time.
+     * BadgeManager key. The listener looks up the page's current tab index when it fires.
      */
     private void initBadges() {
         final int size = mPages.size();
@@ -160,11 +162,13 @@ public abstract class BasePrimaryMultiPageFragment extends BaseFragment implemen
             final PageInfo page = mPages.get(i);
             IBadgeServer badgeServer = page.pageFragmentInfo.getBadgeServer();
             if (badgeServer != null && !TextUtils.isEmpty(page.url)) {
-                final int index = i;
                 BadgeManager.OnChangedListener listener = new BadgeManager.OnChangedListener() {
                     @Override
                     public void onChanged(String key, @Nullable Badge value) {
-                        showBadge(index, value);
+                        int pos = mPages.indexOf(page);
+                        if (pos >= 0) {
+                            showBadge(pos, value);
+                        }
                     }
                 };
                 BadgeManager.getInstance().register(page.url, listener);
