@@ -29,6 +29,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import tv.danmaku.android.log.LogFacade;
@@ -56,7 +57,12 @@ public class AnimateResourceManager {
         InputStream is = null;
         try {
             Request request = new Request.Builder().url(url).build();
-            ResponseBody body = OkHttpClientWrapper.get().newCall(request).execute().body();
+            Response response = OkHttpClientWrapper.get().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
+            ResponseBody body = response.body();
             if (body == null) {
                 return false;
             }
@@ -91,7 +97,7 @@ public class AnimateResourceManager {
         } else {
             finalDownloadList = new HashSet<>(downloadList);
         }
-        // A file on disk survives only if some item maps to its name. The matching item is then
+        // A file on disk survives only if its name is recorded and some item maps to it. The matching item is then
         // removed from items, so it is not fetched again below. Unmatched files are deleted and
         // their names dropped from the list. This is how resources of clicked extensions get
         // cleared.
@@ -106,7 +112,7 @@ public class AnimateResourceManager {
                 }
 
                 String fileName = buildFileNameByUrl(next.url);
-                if (TextUtils.equals(file.getName(), fileName)) {
+                if (TextUtils.equals(file.getName(), fileName) && finalDownloadList.contains(fileName)) {
                     // 不需要删除的文件
                     iterator.remove();
                     shouldDeleted = false;
