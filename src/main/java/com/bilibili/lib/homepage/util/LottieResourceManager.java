@@ -23,6 +23,7 @@ import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import tv.danmaku.android.log.LogFacade;
@@ -83,7 +84,12 @@ public class LottieResourceManager {
             // The file is created before the request, so on any failure the catch deletes it.
             FileOutputStream fos = new FileOutputStream(file);
             Request request = new Request.Builder().url(url).build();
-            ResponseBody body = OkHttpClientWrapper.instance().build().newCall(request).execute().body();
+            Response response = OkHttpClientWrapper.instance().build().newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("http status " + response.code());
+            }
+            ResponseBody body = response.body();
             if (body == null) {
                 throw new IOException("http connect failed");
             }
