@@ -26,7 +26,7 @@ public class UriUtils {
         if (TextUtils.isEmpty(query)) {
             return input;
         } else {
-            return uri.getScheme() + ":" + uri.getSchemeSpecificPart();
+            return uri.buildUpon().clearQuery().encodedFragment(null).build().toString();
         }
     }
 
