@@ -494,6 +494,7 @@ public class MenuActionView extends TintFrameLayout {
         //tint
         tintLottieView();
         mLottieAnimationView.setVisibility(View.VISIBLE);
+        mLottieAnimationView.removeAllAnimatorListeners();
         mLottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
