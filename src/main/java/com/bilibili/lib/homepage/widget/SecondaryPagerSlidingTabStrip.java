@@ -271,6 +271,7 @@ public class SecondaryPagerSlidingTabStrip extends HorizontalScrollView implemen
         // Views and the width cache are cleared before the null checks, so a missing pager or
         // adapter leaves the strip with no tabs.
         tabsContainer.removeAllViews();
+        tabCount = 0;
         cacheItemContentWidth.clear();
         if (pager == null) {
             return;
