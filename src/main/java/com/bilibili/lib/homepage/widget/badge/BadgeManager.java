@@ -28,15 +28,16 @@ public class BadgeManager {
     }
 
     /**
-     * Only TYPE_TAB and TYPE_MENU get a strategy here, and any other scene throws. Secondary-tab
-     * moles avoid this with their own strategy, but number and image badges in that scene still
-     * reach the throw.
+     * TYPE_TAB, TYPE_MENU and TYPE_SECONDARY_TAB get a strategy here, and any other scene throws.
+     * Secondary-tab moles also set their own dot size.
      */
     private IPositionStrategy newStrategy() {
         if (mScene == SCENE.TYPE_TAB) {
             return new TabPositionStrategy();
         } else if (mScene == SCENE.TYPE_MENU) {
             return new MenuPositionStrategy();
+        } else if (mScene == SCENE.TYPE_SECONDARY_TAB) {
+            return new SecondaryTabPositionStrategy();
         }
         throw new IllegalArgumentException("wrong scene type.");
     }
