@@ -313,8 +313,8 @@ class FrescoImageLoader extends ImageLoader {
     public void displayImage(@Nullable File file, GenericDraweeView imageView, ResizeOptions setResizeOptions) {
         Uri uri = file == null ? null : Uri.parse("file://" + file.getAbsolutePath());
         // setResizeOptions must be non-null. It supplies both the view's aspect ratio and the
-        // decode size, and a zero width makes the division non-finite.
-        imageView.setAspectRatio((float) setResizeOptions.height / (float) setResizeOptions.width);
+        // decode size, and a zero height makes the division non-finite.
+        imageView.setAspectRatio((float) setResizeOptions.width / (float) setResizeOptions.height);
         if (imageView instanceof StaticImageView) {
             ((StaticImageView) imageView).setImageURI(uri, setResizeOptions);
         } else {
@@ -344,7 +344,7 @@ class FrescoImageLoader extends ImageLoader {
 
     public static void displayImage(@Nullable String uri, GenericDraweeView imageView, ResizeOptions setResizeOptions) {
         Uri uriValue = TextUtils.isEmpty(uri) ? null : Uri.parse(uri);
-        imageView.setAspectRatio((float) setResizeOptions.height / (float) setResizeOptions.width);
+        imageView.setAspectRatio((float) setResizeOptions.width / (float) setResizeOptions.height);
         if (imageView instanceof StaticImageView) {
             ((StaticImageView) imageView).setImageURI(uriValue);
         } else {
