@@ -355,6 +355,10 @@ public final class ImageHelper {
             throw new IOException("Error decoding bitmap", e);
         }
 
+        if (b == null) {
+            return false;
+        }
+
         return compressBitmap(b, os, destFormat, quality);
     }
 
@@ -395,6 +399,10 @@ public final class ImageHelper {
             throw e;
         } catch (Throwable e) {
             throw new IOException("Error decoding bitmap", e);
+        }
+
+        if (b == null) {
+            return false;
         }
 
         boolean result = compressBitmapToFile(b, out, destFormat, quality);
