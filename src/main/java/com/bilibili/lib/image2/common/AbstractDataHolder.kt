@@ -84,7 +84,7 @@ abstract class AbstractDataHolder<T>(
     }
 
     fun isClosed(): Boolean {
-        return isActive
+        return !isActive
     }
 
     interface OnAttachStateListener {
