@@ -1,6 +1,7 @@
 package com.bilibili.lib.image2.common
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -46,8 +47,7 @@ class LifecycleImageRequest(private var realImageRequest: ImageRequest?,
 
     override fun submit(bundle: Bundle?) {
         if (Util.isOnBackgroundThread()) {
-            Looper.getMainLooper()
-            submitInner(bundle)
+            Handler(Looper.getMainLooper()).post { submitInner(bundle) }
         } else {
             submitInner(bundle)
         }
