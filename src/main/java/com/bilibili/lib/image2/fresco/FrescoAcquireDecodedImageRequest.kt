@@ -94,6 +94,7 @@ class FrescoAcquireDecodedImageRequest(
                         requestOptions.dataSource.setResult(holder, isLast)
                     } else {
                         ImageLog.w(tag, "{$identityId} not support this image type temporarily!!!")
+                        CloseableReference.closeSafely(result)
                         requestOptions.dataSource.setResult(null, isLast)
                     }
                     // The holder is kept so close can release it if the upper request detaches
