@@ -87,7 +87,7 @@ class FrescoDownloadOnlyRequest(
                         }
                     }
                     return@Callable diskCache
-                }).continueWith({
+                }, Task.BACKGROUND_EXECUTOR).continueWith({
                     val file = it?.result
                     // requestUri is set only in submit before subscribing. A missing or
                     // non-regular file becomes a failure.
