@@ -104,6 +104,7 @@ class MP4ImageDecoder : ImageDecoder {
             return previewBitmap
         } catch (e: IllegalStateException) {
             ImageLog.w(TAG, "MP4 preview bitmap error for not ready")
+            CloseableReference.closeSafely(previewBitmap)
         }
         return null
     }
