@@ -9,8 +9,8 @@ import java.util.concurrent.ConcurrentHashMap
 class GlobalRequestListener : RequestListener {
 
     /**
-     * Keyed by requestId. Entries are added in onRequestStart and leave only through
-     * reportMP4DecodeResult.
+     * Keyed by requestId. Entries are added in onRequestStart and leave through
+     * reportMP4DecodeResult or when the request ends.
      */
     private var gifDecoderProducerMap = ConcurrentHashMap<String, Params>()
 
@@ -36,12 +36,15 @@ class GlobalRequestListener : RequestListener {
     }
 
     override fun onRequestSuccess(request: ImageRequest, requestId: String, isPrefetch: Boolean) {
+        gifDecoderProducerMap.remove(requestId)
     }
 
     override fun onRequestFailure(request: ImageRequest, requestId: String, throwable: Throwable?, isPrefetch: Boolean) {
+        gifDecoderProducerMap.remove(requestId)
     }
 
     override fun onRequestCancellation(requestId: String) {
+        gifDecoderProducerMap.remove(requestId)
     }
 
     override fun onProducerEvent(requestId: String, producerName: String, producerEventName: String) {
