@@ -70,8 +70,8 @@ open class BiliImageView : InnerInsulateImageView, Tintable {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Only the tint list's default color is applied as a filter, so state-specific colors
             // have no effect here.
-            val imageTintList = imageTintList ?: return
-            setColorFilter(imageTintList.defaultColor)
+            val imageTintList = imageTintList
+            if (imageTintList != null) setColorFilter(imageTintList.defaultColor)
         }
         // This reads the global switch once, so changing it later affects only views created
         // afterwards. It also requires the app to target N or higher.
