@@ -194,7 +194,7 @@ class InfoEyesHandler implements InfoEyesHttpPoster.Delegate {
                     InfoEyesEvent event = entry.load(now);
                     eventList.add(event);
                     if (eventList.size() >= REPORT_BATCH_SIZE) {
-                        mInfoEyesHttpPoster.post(eventList);
+                        mInfoEyesHttpPoster.post(new ArrayList<>(eventList));
                         eventList.clear();
                     }
                 } catch (InfoEyesException e) {
