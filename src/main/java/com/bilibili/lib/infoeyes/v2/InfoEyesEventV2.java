@@ -41,7 +41,7 @@ public class InfoEyesEventV2 extends InfoEyesEvent {
         // New events start with an empty file path. Events restored by loadFromBytes get theirs
         // from the caller.
         super(2, forceReport, cTime, tableName, "");
-        mQueryString = loadQueryStringFromArgs(queryArgs);
+        mQueryString = loadQueryStringFromArgs(queryArgs == null ? new String[0] : queryArgs);
     }
 
     @NonNull
