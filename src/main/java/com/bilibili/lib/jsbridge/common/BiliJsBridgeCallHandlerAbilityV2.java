@@ -363,8 +363,9 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                 String scheme = uri.getScheme();
                 String host = uri.getHost();
                 if (!"bilibili".equals(scheme) || !"loginWithGoBackUrl".equals(host)) {
-                    // web urls are only loaded for bilibili domains
-                    if ((!url.startsWith("http") || BiliJsBridgeUtils.isBiliDomain(Uri.parse(url)))
+                    // web and file urls are only loaded for bilibili domains
+                    if ((!(url.regionMatches(true, 0, "http", 0, 4) || "file".equalsIgnoreCase(scheme))
+                            || BiliJsBridgeUtils.isBiliDomain(Uri.parse(url)))
                             && behavior.loadUrl(uri)) {
                         code = 0;
                     }
@@ -492,7 +493,8 @@ public final class BiliJsBridgeCallHandlerAbilityV2 extends BaseJsBridgeCallHand
                 break;
             case H5_REPORT_TYPE_PV:
                 PvInfo pvInfo = new PvInfo(event, reportDataMap);
-                mPvCallback.onReceivePvCallback(pvInfo);
+                if (mPvCallback != null)
+                    mPvCallback.onReceivePvCallback(pvInfo);
                 break;
             case H5_REPORT_TYPE_CLICK:
                 Neurons.reportH5Click(false, event, reportDataMap);
