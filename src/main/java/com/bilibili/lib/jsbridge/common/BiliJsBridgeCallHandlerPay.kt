@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.text.TextUtils
 import bolts.Continuation
 import bolts.Task
@@ -136,8 +137,12 @@ class BiliJsBridgeCallHandlerPay(private var mActivity: Activity?) : JsBridgeCal
                             // One receiver is registered per request. It reports to this
                             // callbackId and unregisters itself after handling a broadcast.
                             val filter = IntentFilter(WECHAT_CHANNEL_AUTH_CODE_ACTION)
-                            mActivity!!.registerReceiver(
-                                WeChatPlatformAuthCodeReceiver(callbackId!!, this@BiliJsBridgeCallHandlerPay, mActivity!!), filter)
+                            val receiver = WeChatPlatformAuthCodeReceiver(callbackId!!, this@BiliJsBridgeCallHandlerPay, mActivity!!)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                                mActivity!!.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+                            } else {
+                                mActivity!!.registerReceiver(receiver, filter)
+                            }
                         } else {
                             // WeChat status other than "0", or an unknown payChannel, gives -5.
                             callbackToJS(callbackId, toJSON(-5, null, null))
