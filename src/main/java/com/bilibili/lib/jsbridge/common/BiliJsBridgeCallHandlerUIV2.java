@@ -30,6 +30,9 @@ public final class BiliJsBridgeCallHandlerUIV2 extends BaseJsBridgeCallHandlerV2
     // 监听主题变化
     private static final String HANDLER_METHOD_OBSERVE_THEME_CHANGE = "observeThemeChange";
 
+    @Nullable
+    private String mOnChangeThemeCallbackId;
+
     public BiliJsBridgeCallHandlerUIV2(@Nullable IJsBridgeUIBehavior behavior) {
         super(behavior);
     }
@@ -94,6 +97,7 @@ public final class BiliJsBridgeCallHandlerUIV2 extends BaseJsBridgeCallHandlerV2
             callbackToJS("Error: empty onChangeThemeCallbackId!");
             return;
         }
+        mOnChangeThemeCallbackId = onChangeThemeCallbackId;
 
         // A missing or null immediately counts as false. If true, the current theme is sent once
         // before any change arrives.
@@ -196,7 +200,7 @@ public final class BiliJsBridgeCallHandlerUIV2 extends BaseJsBridgeCallHandlerV2
     public void onSkinChange(@NotNull Garb currentGarb) {
         JSONObject response = new JSONObject();
         response.put("theme", getThemeID(currentGarb));
-        callbackToJS(response);
+        callbackToJS(mOnChangeThemeCallbackId, response);
     }
 
     @Override
