@@ -45,6 +45,7 @@ import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accounts.BiliAccounts;
 import com.bilibili.lib.accountsui.captcha.CaptchaDialogV2;
 import com.bilibili.lib.accountsui.web.AccountVerifyWebActivity;
+import com.bilibili.lib.jsbridge.legacy.JavaScriptBridgeCommV2;
 import localserver.LocalServer;
 
 /** Sign-in from the login screens against the sign-in stand-in, then the app's own `login`; the token's check at the next start. */
@@ -205,6 +206,22 @@ public class LoginActivityTest {
         assertTrue(server.passport.lastSmsCode("13800000057") != null);
         page.destroy();
         screen.destroy();
+    }
+
+    @Test
+    public void verifyPageAlertCalledOnTheBridgeThreadShowsItsDialog() throws Exception {
+        ActivityController<AccountVerifyWebActivity> page = Robolectric.buildActivity(AccountVerifyWebActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountVerifyWebActivity.class)
+                        .setData(Uri.parse("https://passport.dravanor.cn/verify"))).setup();
+        JavaScriptBridgeCommV2 biliapp = (JavaScriptBridgeCommV2) shadowOf(Screens.find(page.get().getWindow().getDecorView(),
+                WebView.class, null)).getJavascriptInterface("biliapp");
+        // the page's script reaches the bridge on the web view's bridge thread, not the main one
+        Thread bridge = new Thread(() -> biliapp.alert("{\"title\":\"t\",\"message\":\"m\",\"button\":\"OK\"}"));
+        bridge.start();
+        bridge.join();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        page.destroy();
     }
 
     @Test

@@ -484,7 +484,7 @@ public class JavaScriptBridgeCommV2 {
             String title = jsonObject.getString("title");
             String message = jsonObject.getString("message");
             String okButton = jsonObject.getString("button");
-            AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
+            final AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
                     .setTitle(title)
                     .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
@@ -502,7 +502,12 @@ public class JavaScriptBridgeCommV2 {
                 };
             }
             builder.setPositiveButton(okButton, clickListener);
-            builder.create().show();
+            mProxy.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
@@ -521,7 +526,7 @@ public class JavaScriptBridgeCommV2 {
             String message = jsonObject.getString("message");
             String okButton = jsonObject.getString("okButton");
             String cancelButton = jsonObject.getString("cancelButton");
-            AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
+            final AlertDialog.Builder builder = new AlertDialog.Builder(wrapper.activity())
                     .setTitle(title)
                     .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
@@ -547,7 +552,12 @@ public class JavaScriptBridgeCommV2 {
             if (!TextUtils.isEmpty(cancelButton)) {
                 builder.setNegativeButton(cancelButton, clickListener);
             }
-            builder.create().show();
+            mProxy.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(wrapper.activity(), "Invalid args: biliapp.alert(" + args + ")");
