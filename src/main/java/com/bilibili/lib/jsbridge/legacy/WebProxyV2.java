@@ -45,11 +45,11 @@ public final class WebProxyV2 {
             if (arg instanceof JSONObject) {
                 sb.append(((JSONObject) arg).toJSONString());
             } else {
-                sb.append('\'').append(arg.toString()).append('\'');
+                sb.append('\'').append(escapeJsString(arg.toString())).append('\'');
             }
             sb.append(',');
         }
-        sb.deleteCharAt(sb.length() - 1);// delete the trailing ','
+        if (args.length > 0) sb.deleteCharAt(sb.length() - 1);// delete the trailing ','
         sb.append(");");
         sb.append("window.biliapp.success('");    // callback success notify
         sb.append(jsFunction).append("');");
@@ -58,6 +58,24 @@ public final class WebProxyV2 {
         sb.append("window.biliapp.error('");    // callback error notify
         sb.append(jsFunction).append("');}");
         evaluateJavascript(webView, sb.toString());
+    }
+
+    private static String escapeJsString(String s) {
+        StringBuilder out = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '\\': out.append("\\\\"); break;
+                case '\'': out.append("\\'"); break;
+                case '"': out.append("\\\""); break;
+                case '\n': out.append("\\n"); break;
+                case '\r': out.append("\\r"); break;
+                case 0x2028: out.append("\\u2028"); break;
+                case 0x2029: out.append("\\u2029"); break;
+                default: out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     static boolean isBiliDomain(Uri url) {
