@@ -48,6 +48,10 @@ public final class ModResourceClient extends ContentObserver {
      */
     private static volatile @Nullable ModResourceClient sModResourceClient;
     private final AtomicBoolean isInitFinish = new AtomicBoolean(false);
+    /**
+     * Whether this observer is currently registered with the resolver. Guarded by mLock.
+     */
+    private boolean mObserverRegistered = false;
 
     /**
      * Guards all three listener maps except mOnUpdateRequestMap, which locks on itself.
@@ -186,18 +190,20 @@ public final class ModResourceClient extends ContentObserver {
     }
 
     /**
-     * A sum of exactly 1 means the first key was just added to an otherwise empty pair of maps.
-     * Callers hold mLock and call this after the put. The sum counts keys, not listeners, so a
-     * second listener on an existing key does not re-register. Registration covers descendant
+     * A sum of exactly 1 with no registration in place means the first key was just added.
+     * Callers hold mLock and call this after the put. An existing registration is never repeated,
+     * so a second listener on an existing key does not re-register. Registration covers descendant
      * URIs. A failure is only logged, and then no notifications arrive.
      */
     private void registerContentProviderObserverIfNeed() {
-        if (mOnUpdateListenerMap.size() + mOnDeleteListenerMap.size() == 1) {
+        if (mOnUpdateListenerMap.size() + mOnDeleteListenerMap.size() == 1
+                && !mObserverRegistered) {
             try {
                 Application app = Applications.getCurrent();
                 if (app != null) {
                     app.getContentResolver().registerContentObserver(
                             ModNotifyRequest.getRegisterUri(app), true, this);
+                    mObserverRegistered = true;
                 }
             } catch (Exception e) {
                 LogFacade.error(TAG,e);
@@ -224,6 +230,7 @@ public final class ModResourceClient extends ContentObserver {
      */
     private void unregisterContentProviderObserverIfNeed() {
         if (mOnUpdateListenerMap.size() + mOnDeleteListenerMap.size() == 0) {
+            mObserverRegistered = false;
             try {
                 Application app = Applications.getCurrent();
                 if (app != null) {
