@@ -96,6 +96,7 @@ public class ModConnectionUtils {
                 case 206:
                     return dealWithHttp206(response, body, startRange);
                 default:
+                    response.close();
                     throw new ModException(214, "unexpected response code " + response.code() + "," + url);
             }
         } catch (Exception e) {
