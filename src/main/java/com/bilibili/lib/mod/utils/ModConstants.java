@@ -118,8 +118,8 @@ public class ModConstants {
     }
 
     /**
-     * Uses the per-mod entry if present, else the pool-wide one. Only 1..10 is accepted, default
-     * 2.
+     * Uses the per-mod entry if present, else the pool-wide one, else the top-level one. Only
+     * 1..10 is accepted, default 2.
      */
     public static int getModDownloadRetryCount(String poolName, String modName) {
         int retryCount = MC_MOD_DOWNLOAD_RETRY_MAX;
@@ -203,6 +203,9 @@ public class ModConstants {
         String poolConfig = sModDownloadRetryConfigMap.get(ModUtils.getModKey(poolName, modName));
         if (TextUtils.isEmpty(poolConfig)) {
             poolConfig = sModDownloadRetryConfigMap.get(ModUtils.getModKey(poolName, ""));
+        }
+        if (TextUtils.isEmpty(poolConfig)) {
+            poolConfig = sModDownloadRetryConfigMap.get(MC_MODD_DOWNLOAD_RETRY_CONFIG_DEFAULT);
         }
         return poolConfig;
     }
