@@ -17,7 +17,7 @@ val reqDevice by lazy {
     val builder = Device.newBuilder()
     builder.setAppId(RuntimeHelper.appId())
         .setBuild(RuntimeHelper.build())
-        .setBuvid(RuntimeHelper.buvid())
+        .setBuvid(RuntimeHelper.buvid() ?: "")
         .setMobiApp(RuntimeHelper.mobiApp())
         .setPlatform(PLATFORM_ANDROID)
         .setDevice(RuntimeHelper.device())
