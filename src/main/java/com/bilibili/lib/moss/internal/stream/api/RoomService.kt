@@ -174,9 +174,7 @@ object RoomService {
     private fun onInvalid(t: MossException?) {
         val enable = BroadcastConfig.roomTunnelErrorCallbackEnabled ?: true
         // Every stored callback gets the tunnel error, placeholders included; a missing config
-        // counts as on. Callbacks run with the read lock held.
-        if (enable) readLock.withLock {
-            rooms.values.forEach { it?.onError(t) }
-        }
+        // counts as on. Callbacks run outside the lock, on a copy of the stored callbacks.
+        if (enable) readLock.withLock { rooms.values.toList() }.forEach { it?.onError(t) }
     }
 }
