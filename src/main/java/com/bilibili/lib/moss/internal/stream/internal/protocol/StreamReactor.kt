@@ -105,6 +105,9 @@ internal class StreamReactor(val delegate: Delegate) {
             reqObserver = createTunnel(respObserver, connectionId)
         } catch (e: NetworkException) {
             BLog.efmt(TAG, "Create tunnel exception %s.", e)
+            reqObserver = null
+            runSafely { handleError(e) }
+            return
         }
         // send does nothing while reqObserver is null.
         send(newAuthFrame(guid, connectionId, lastMessageId()))
