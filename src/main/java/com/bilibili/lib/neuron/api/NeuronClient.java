@@ -261,7 +261,7 @@ class NeuronClient {
 
     /**
      * Remote service first. If it fails, the static flag is set and the same intent goes to the
-     * local service. If that start fails too, the batch is not sent again.
+     * local service. If that start fails too, the batch is kept in storage instead.
      */
     private void fireEvents(ArrayList<NeuronEvent> events) {
         // Send intent in ui thread.
@@ -295,6 +295,7 @@ class NeuronClient {
                 if (startService(intent, false)) {
                     return;
                 }
+                saveToStorage(events);
             }
         });
     }
@@ -327,6 +328,7 @@ class NeuronClient {
         if (startService(intent, false)) {
             return;
         }
+        saveToStorage(event);
     }
 
     private void saveToStorage(@NonNull ArrayList<NeuronEvent> events) {

@@ -1,14 +1,18 @@
 package com.bilibili.lib.neuron.api
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
 import com.bilibili.base.BiliContext
 import com.bilibili.droid.thread.HandlerThreads
 import com.bilibili.lib.neuron.internal.NeuronLocalService
 import com.bilibili.lib.neuron.internal.NeuronRemoteService
+import com.bilibili.lib.neuron.internal.model.ClickEvent
 import com.bilibili.lib.neuron.internal.model.NeuronEvent
 import com.bilibili.lib.neuron.internal.storage.NeuronStorageManager
+import com.bilibili.lib.neuron.model.ClickModel
 import com.bilibili.lib.neuron.util.NeuronRuntimeHelper
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -90,5 +94,23 @@ class NeuronsTest {
         assertEquals(1, stored.size)
         assertEquals(2, stored[0].eventCategory)
         assertEquals("hot", stored[0].mExtend["tab"])
+    }
+
+    @Test
+    fun clickIsStoredWhenNeitherReportServiceMayStart() {
+        // as in the background since Android 8: both report services refuse to start
+        val background = object : ContextWrapper(app) {
+            override fun startService(service: Intent?): ComponentName? = throw IllegalStateException("app is in background")
+        }
+        val remoteDisabled = NeuronClient::class.java.getDeclaredField("DISABLE_REMOTE_SERVICE").apply { isAccessible = true }
+        try {
+            NeuronClient(background).report(ClickEvent(ClickModel(false, "main.home.background-click", emptyMap(), 1)))
+            idleReportThread()
+            idleReportThread()
+
+            assertEquals(1, NeuronStorageManager().retrieve(0, 10).count { it.mEventId == "main.home.background-click" })
+        } finally {
+            remoteDisabled.setBoolean(null, false)
+        }
     }
 }
