@@ -97,6 +97,9 @@ public abstract class NeuronService extends Service {
             List<NeuronEvent> eventList =intent.getParcelableArrayListExtra(EXTRA_NEURON_ARRAY_DATA);
             if(eventList != null){
                 for(NeuronEvent event : eventList){
+                    if(event == null){
+                        continue;
+                    }
                     LogFacade.info(TAG, "Neuron.Debug: onStartCommand cTime : " + event.mCTime);
                     long currentOffset = System.currentTimeMillis() - event.mCTime;
                     if(currentOffset > 10000){
