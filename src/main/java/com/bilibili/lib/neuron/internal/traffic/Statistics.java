@@ -103,7 +103,10 @@ public final class Statistics {
     }
 
     public int errorRate() {
-        return (mTotalRequests - mFailedRequests) * 100 / mTotalRequests;
+        if (mTotalRequests == 0) {
+            return 0;
+        }
+        return mFailedRequests * 100 / mTotalRequests;
     }
 
     private static class Holder {
