@@ -37,7 +37,7 @@ public class HttpsFallbackInterceptor implements Interceptor {
         } catch (IOException e) {
             if (request.isHttps() && shouldFallback(e)) {
                 HttpUrl url = request.url().newBuilder()
-                        .scheme("http")
+                        .scheme("https")
                         .build();
                 request = request.newBuilder()
                         .url(url)
