@@ -102,14 +102,17 @@ public class BiliPassport {
         controller.clearAccessToken();
         sendMessage(2);
         BiliAuthService.CookieParamsMap cookieParamsMap = getCookieParamsMap();
-        if (lastToken != null) {
-            if (StringUtils.isBlank(extra_tags)) {
-                BiliPassportApi.signOut(lastToken.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap));
-            } else {
-                BiliPassportApi.signOut(lastToken.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap), extra_tags);
+        try {
+            if (lastToken != null) {
+                if (StringUtils.isBlank(extra_tags)) {
+                    BiliPassportApi.signOut(lastToken.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap));
+                } else {
+                    BiliPassportApi.signOut(lastToken.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap), extra_tags);
+                }
             }
+        } finally {
+            controller.clearAccountCookie();
         }
-        controller.clearAccountCookie();
     }
 
     private void notifyTokenInvalid() {
