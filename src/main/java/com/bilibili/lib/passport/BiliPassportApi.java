@@ -417,6 +417,9 @@ public class BiliPassportApi {
         Response<GeneralResponse<AuthInfo>> tInfoResponse;
         try {
             AuthKey key = callGetKey();
+            if (key == null) {
+                throw new BiliPassportException(-2);
+            }
             String pwd = key.encryptPassword(encryptPwd);
             Pair<String, String> pair = getDeviceMeta(accountDelegate, deviceMetaDelegate, key);
             tInfoResponse = getPassportApiService().loginV3(username,
