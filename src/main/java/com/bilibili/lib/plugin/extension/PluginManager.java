@@ -123,9 +123,9 @@ public class PluginManager {
         PluginBehavior plugin = mCacheManager.checkCache(request);
         if (plugin != null) {
             LogFacade.infoFormat(TAG, "Use cached plugin for %s.", request.fullId());
-            // The cache path calls cb directly on the calling worker thread. The resolver path
-            // delivers through CallbackDelivery on the main thread.
-            handleCache(request, plugin, cb);
+            // Both the cache path and the resolver path deliver through CallbackDelivery
+            // on the main thread.
+            handleCache(request, plugin, listener);
         } else {
             LogFacade.infoFormat(TAG, "Load Plugin from scratch for %s.", request.fullId());
             mModResolver.loadPluginSync(request, adapt(listener));
