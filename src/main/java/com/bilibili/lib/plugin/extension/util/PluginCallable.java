@@ -24,6 +24,7 @@ public class PluginCallable implements Callable<Boolean> {
     private static final int TIMEOUT_MILLIS = 60 * 1000;
 
     private final Object lock = new Object();
+    private boolean done;
     private final PluginRequest request;
     private final PluginListener wrapper;
 
@@ -40,7 +41,9 @@ public class PluginCallable implements Callable<Boolean> {
         synchronized (lock) {
             // Timed wait, so call() returns after one minute even if no callback ever wakes this
             // thread.
-            lock.wait(TIMEOUT_MILLIS);
+            if (!done) {
+                lock.wait(TIMEOUT_MILLIS);
+            }
         }
 
         return null;
@@ -70,6 +73,7 @@ public class PluginCallable implements Callable<Boolean> {
             // The delegate runs before the waiter is released.
             delegate.onFail(request, e);
             synchronized (lock) {
+                done = true;
                 lock.notify();
             }
 
@@ -79,6 +83,7 @@ public class PluginCallable implements Callable<Boolean> {
         public void onPostLoad(PluginRequest request, PluginBehavior behavior) {
             delegate.onPostLoad(request, behavior);
             synchronized (lock) {
+                done = true;
                 lock.notify();
             }
         }
