@@ -81,6 +81,9 @@ public class PluginLoader {
 
         LogFacade.infoFormat(TAG, "Do load plugin %s.", request.fullId());
         loadPluginSync(plugin, request, listener);
+        if (request.getState() == 22) {
+            return;
+        }
 
         LogFacade.infoFormat(TAG, "Create plugin %s behavior.", request.fullId());
         createBehaviorSync(plugin, request, listener);
