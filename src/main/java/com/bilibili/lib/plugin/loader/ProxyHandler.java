@@ -4,6 +4,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Hands a plugin's behaviour to the host through an interface proxy, so that calls reach the
@@ -19,8 +22,10 @@ public class ProxyHandler implements InvocationHandler {
 
     @SuppressWarnings("unchecked")
     public static <T> T getProxy(Class<T> type, Object target) {
-        return (T) Proxy.newProxyInstance(target.getClass().getClassLoader(), target.getClass().getInterfaces().length > 0
-                ? target.getClass().getInterfaces() : new Class[]{type}, new ProxyHandler(target));
+        Set<Class<?>> interfaces = new LinkedHashSet<>(Arrays.asList(target.getClass().getInterfaces()));
+        interfaces.add(type);
+        return (T) Proxy.newProxyInstance(target.getClass().getClassLoader(), interfaces.toArray(new Class[0]),
+                new ProxyHandler(target));
     }
 
     @Override
