@@ -51,7 +51,7 @@ class DefaultMenuView @JvmOverloads constructor(
         // A digits-only string is read as a drawable resource id; any other string is loaded as an
         // image URL.
         if (TextUtils.isDigitsOnly(icon)) {
-            var d = ResourcesCompat.getDrawable(resources, icon.toInt(), null)
+            var d = icon.toIntOrNull()?.let { ResourcesCompat.getDrawable(resources, it, null) }
             if (d != null) {
                 tintIcon(d, tintColor)
             } else {
