@@ -118,7 +118,6 @@ open class ImageSpan2(
             dataSource == this.dataSource &&
             isRequestSubmitted
         ) {
-            isRequestSubmitted = false
             val result = drawableHolder.get()
             val oldSd = this.drawableHolder
             val oldDr = drawable
