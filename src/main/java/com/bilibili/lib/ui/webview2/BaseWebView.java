@@ -133,7 +133,7 @@ public class BaseWebView extends WebView {
             if (mDelegateWebViewClient instanceof WebViewClientWrapper) {
                 ((WebViewClientWrapper) mDelegateWebViewClient).setWebViewClient(client);
             } else {
-                mDelegateWebViewClient = client;
+                mDelegateWebViewClient = client != null ? client : new WebViewClient();
             }
         }
 
@@ -460,7 +460,7 @@ public class BaseWebView extends WebView {
             if (mDelegateWebChromeClient instanceof WebChromeClientWrapper) {
                 ((WebChromeClientWrapper) mDelegateWebChromeClient).setWebChromeClient(client);
             } else {
-                mDelegateWebChromeClient = client;
+                mDelegateWebChromeClient = client != null ? client : new WebChromeClient();
             }
         }
 
