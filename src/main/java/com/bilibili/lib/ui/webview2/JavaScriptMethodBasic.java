@@ -24,7 +24,9 @@ public final class JavaScriptMethodBasic extends JavaScriptBridge.JavaScriptMeth
     @JavascriptInterface
     @Nullable
     public JSONObject getContainerInfo(JSONObject options) {
-        JSONObject info = mProxy.getReliableContextWrapper().behavior().getWebContainerInfo();
+        final Keeper keeper = mProxy.getReliableContextWrapper();
+        if (keeper == null) return null;
+        JSONObject info = keeper.behavior().getWebContainerInfo();
         String callbackId = JavaScriptMethods.getCallbackId(options);
         if (!TextUtils.isEmpty(callbackId)) {
             callbackToJavaScript(callbackId, info);
