@@ -16,7 +16,7 @@ public final class WebConfig {
 
     @Nullable
     public JavaScriptBridgeLegacy getDefaultJSBridgeLegacy() {
-        return mJsBridgeLegacyDelegate.getDefaultJSBridgeLegacy();
+        return mJsBridgeLegacyDelegate == null ? null : mJsBridgeLegacyDelegate.getDefaultJSBridgeLegacy();
     }
 
     public interface JSBridgeLegacyDelegate {
@@ -65,7 +65,7 @@ public final class WebConfig {
 
     @Nullable
     public WebBehaviorWrapper getDefaultWebBehaviorWrapper(AppCompatActivity activity) {
-        return mWebBehaviorWrapperDelegate.getDefaultWebBehaviorWrapper(activity);
+        return mWebBehaviorWrapperDelegate == null ? null : mWebBehaviorWrapperDelegate.getDefaultWebBehaviorWrapper(activity);
     }
 
     /**
