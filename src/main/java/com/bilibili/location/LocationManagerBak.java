@@ -206,7 +206,7 @@ public class LocationManagerBak implements TencentLocationListener {
         if (error == ERROR_OK) {
             // 定位成功
             cityId = location.getCityCode();
-            cityName = location.getCity().toString();
+            cityName = location.getCity();
             type = "TX";
             double lat = location.getLatitude();// 纬度
             double lng = location.getLongitude();// 经度
