@@ -21,14 +21,15 @@ class UpFollowingNotifyService : IUpFollowingNotifyService {
     private val liveData = MutableLiveData<LongSparseArray<UpData>>()
 
     override fun postNotify(msg: UpData) {
-        synchronized(statePool) {
+        val snapshot = synchronized(statePool) {
             // append replaces any existing entry for the same upId, so only the newest state is
             // kept.
             statePool.append(msg.upId, msg)
+            statePool.clone()
         }
-        // Posts the pool itself, so observers see every upId seen so far. postValue works from any
+        // Posts a copy of the pool, so observers see every upId seen so far. postValue works from any
         // thread, and quick successive posts may reach observers once.
-        liveData.postValue(statePool)
+        liveData.postValue(snapshot)
     }
 
 
