@@ -70,7 +70,7 @@ public final class BiliCall<T> implements Call<T> {
     private Response<T> parse(okhttp3.Response raw) throws IOException {
         ResponseBody body = raw.body();
         if (!raw.isSuccessful()) {
-            return Response.error(body, raw);
+            return Response.error(ResponseBody.create(body.contentType(), body.bytes()), raw);
         }
         try {
             T data;
