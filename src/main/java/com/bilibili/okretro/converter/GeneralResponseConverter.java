@@ -8,8 +8,8 @@ import com.bilibili.okretro.GeneralResponse;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -22,7 +22,7 @@ import retrofit2.Converter;
 final class GeneralResponseConverter<T> implements Converter<ResponseBody, GeneralResponse<T>> {
 
     //cache parsed GeneralResponse<T>
-    private static final Map<Type, ParameterizedType> parameterTypeCache = new HashMap<>(1024);
+    private static final Map<Type, ParameterizedType> parameterTypeCache = new ConcurrentHashMap<>(1024);
 
     /**
      * Type of the data field. It is Void when the declared type gave no argument.
