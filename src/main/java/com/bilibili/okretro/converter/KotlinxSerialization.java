@@ -26,6 +26,7 @@ import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 import okhttp3.ResponseBody;
 
@@ -200,6 +201,11 @@ final class KotlinxSerialization {
     @RestrictTo(RestrictTo.Scope.LIBRARY)
     static class Converter<T> implements retrofit2.Converter<ResponseBody, T> {
 
+        private static final Json JSON = JsonKt.Json(Json.Default, b -> {
+            b.setIgnoreUnknownKeys(true);
+            return Unit.INSTANCE;
+        });
+
         private KSerializer<T> serializer;
 
         Converter(@NonNull KSerializer<T> serializer) {
@@ -210,7 +216,7 @@ final class KotlinxSerialization {
         public T convert(@NonNull ResponseBody body) throws IOException {
             String string = body.string();
             // The whole body is read into a String before decoding.
-            return Json.Default.decodeFromString(serializer, string);
+            return JSON.decodeFromString(serializer, string);
         }
     }
 }
