@@ -148,6 +148,17 @@ public class TeenagersModeTest {
     }
 
     @Test
+    public void interceptPageStaysAfterRecreate() {
+        Application app = openWithPassword("1234");
+        TeenagersMode.getInstance().intentToInteceptPage(app);
+        ActivityController<TeenagersModeActivity> page = Robolectric.buildActivity(TeenagersModeActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        page.recreate();
+        page.get().onBackPressed();
+        assertFalse(page.get().isFinishing());
+    }
+
+    @Test
     public void dialogLeadsIntoTeenagersMode() {
         Application app = open();
         TeenagersModeManager manager = TeenagersModeManager.getInstance();

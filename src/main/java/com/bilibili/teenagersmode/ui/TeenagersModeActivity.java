@@ -68,6 +68,9 @@ public class TeenagersModeActivity extends BaseToolbarActivity implements Fragme
         getSupportFragmentManager().addOnBackStackChangedListener(this);
         if (savedInstanceState == null) {
             setupFragment();
+        } else {
+            mPageType = BundleUtil.getInteger(getIntent().getExtras(), PAGE_TYPE, PAGE_TYPE_NORMAL);
+            onBackStackChanged();
         }
     }
 
