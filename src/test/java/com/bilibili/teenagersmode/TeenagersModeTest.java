@@ -17,6 +17,7 @@ import com.bilibili.teenagersmode.ui.TeenagersModeActivity;
 import com.bilibili.teenagersmode.ui.TeenagersModeDialogActivity;
 import com.bilibili.teenagersmode.ui.TeenagersModeTimeUpActivity;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -142,6 +143,24 @@ public class TeenagersModeTest {
             click(R.id.close);
             enter("1234");
             assertFalse(TeenagersMode.getInstance().isEnable());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void curfewPageClosesAtSixWhilePaused() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((23 - utcHour) * 3600000, "night"));
+        try {
+            Application app = openWithPassword("1234");
+            TeenagersModeManager.getInstance().onSwitchToForeground(screen);
+            ActivityController<TeenagersModeTimeUpActivity> page = Robolectric.buildActivity(
+                    TeenagersModeTimeUpActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+            page.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(8));
+            assertTrue(page.get().isFinishing());
         } finally {
             TimeZone.setDefault(zone);
         }

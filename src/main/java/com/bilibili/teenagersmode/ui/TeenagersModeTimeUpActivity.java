@@ -211,9 +211,9 @@ public class TeenagersModeTimeUpActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // The pending close is cancelled while paused. onStart schedules it again with a delay
+    protected void onStop() {
+        super.onStop();
+        // The pending close is cancelled while stopped. onStart schedules it again with a delay
         // computed from the current clock.
         stopTimer();
     }
