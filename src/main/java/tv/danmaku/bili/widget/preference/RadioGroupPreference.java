@@ -32,6 +32,7 @@ public class RadioGroupPreference extends PreferenceCategory implements Preferen
     private CharSequence[] entrySummaries;
     private String defaultValue;
     private OnRadioItemClickListener radioItemClickListener;
+    private boolean radioButtonsAdded;
 
     public RadioGroupPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,6 +61,7 @@ public class RadioGroupPreference extends PreferenceCategory implements Preferen
     }
 
     private void addRadioButtons(){
+        radioButtonsAdded = true;
         if (entries == null) {
             return;
         }
@@ -160,7 +162,7 @@ public class RadioGroupPreference extends PreferenceCategory implements Preferen
             }
 
             RadioButtonPreference pref = (RadioButtonPreference) child;
-            if (pref.getValue().equalsIgnoreCase(value)) {
+            if (value != null && value.equalsIgnoreCase(pref.getValue())) {
                 return pref;
             }
         }
@@ -277,7 +279,9 @@ public class RadioGroupPreference extends PreferenceCategory implements Preferen
     @Override
     protected void Y(p holder) {
         super.Y(holder);
-        addRadioButtons();
+        if (!radioButtonsAdded) {
+            addRadioButtons();
+        }
     }
 
     @Override public boolean onPreferenceClick(Preference preference) {
