@@ -72,7 +72,7 @@ class FixedLineSpacingTextView @JvmOverloads constructor(
                 R.styleable.FixedLineSpacingTextView_line_spacing,
                 lineSpacing
             )
-            lineSpacing = s
+            setLineSpacing(s)
         } finally {
             typedArray?.recycle()
         }
