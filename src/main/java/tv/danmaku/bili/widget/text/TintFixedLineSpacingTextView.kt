@@ -68,7 +68,7 @@ class TintFixedLineSpacingTextView @JvmOverloads constructor(
                 R.styleable.TintFixedLineSpacingTextView_line_spacing_tint,
                 lineSpacing
             )
-            lineSpacing = s
+            setLineSpacing(s)
         } finally {
             // Recycled in finally, so the array is released even if reading the attribute throws.
             typedArray?.recycle()
