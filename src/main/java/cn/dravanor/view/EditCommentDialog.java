@@ -395,7 +395,6 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         hidden_rel.setOnClickListener(this);
         left_rel.setOnClickListener(this);
         center_rel.setOnClickListener(this);
-        blockquoteView.setOnClickListener(this);
         right_rel.setOnClickListener(this);
         justify_rel.setOnClickListener(this);
         H1_rel.setOnClickListener(this);
@@ -1175,6 +1174,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         if (activity == null)
             return;
         imgCount = imageList.size();
+        updateSuccessCount = 0;
         for (int i = 0; i < imageList.size(); i++) {
             final Image image = imageList.get(i);
             // This is the image URI as a quoted JS string literal, so it can be spliced straight
