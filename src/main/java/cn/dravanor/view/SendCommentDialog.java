@@ -980,7 +980,8 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
 
     /**
      * A cancel that is not already a close asks the page for its content so a draft can be saved.
-     * super.cancel() runs in every case, including while images are still uploading.
+     * In that case the dialog is dismissed once the page replies; otherwise super.cancel() runs,
+     * including while images are still uploading.
      */
     @Override
     public void cancel() {
@@ -991,6 +992,7 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                 } else {
                     isClose = true;
                     webView.evaluateJavascript("javascript:getEditorContent()", null);
+                    return;
                 }
             }
         }
@@ -1290,8 +1292,10 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
                     // textNum is updated only by "textchange" messages. If none has arrived since
                     // the dialog opened, the count is 0 here and the send is refused.
                     if (textNum < 1) {
-                        progressBar.setVisibility(View.GONE);
-                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容");
+                        activity.runOnUiThread(() -> {
+                            progressBar.setVisibility(View.GONE);
+                            ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容");
+                        });
                         return;
                     }
 
@@ -1462,13 +1466,13 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
     }
 
     /**
-     * All three must hold to count as uploading. Example: 3 images picked, 1 failed, 1 done gives
-     * imgCount 2 and updateSuccessCount 1, so the state stays "uploading" while a tag remains and
-     * a call with uploadImageTag() is pending. With 2 done it reads 2 < 2, which is false, so it
-     * is finished.
+     * Both must hold to count as uploading. Example: 3 images picked, 1 failed, 1 done gives
+     * imgCount 2 and updateSuccessCount 1, so the state stays "uploading" while a tag remains,
+     * including while an image is still being read or compressed. With 2 done it reads 2 < 2,
+     * which is false, so it is finished.
      */
     private boolean isUploadingImage() {
-        return updateSuccessCount < imgCount && !mUploadTags.isEmpty() && OkHttpWrapper.hasPendingCall(uploadImageTag());
+        return updateSuccessCount < imgCount && !mUploadTags.isEmpty();
     }
 
     private String uploadImageTag() {

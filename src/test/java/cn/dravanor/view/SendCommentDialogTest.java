@@ -89,6 +89,17 @@ public class SendCommentDialogTest {
     }
 
     @Test
+    public void editorClosedByAnOutsideTapKeepsItsTextAsADraft() {
+        dialog.findViewById(R.id.commentDialogOutsideArea).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, dialog.isShowing()); // still there to take the page's reply
+        page.postMessage(editorContent("草稿"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, dialog.isShowing());
+        assertEquals("草稿", new CommentDbHelper(RuntimeEnvironment.getApplication()).findComment("", commentId).getContent());
+    }
+
+    @Test
     public void editedCommentIsStoredAsEdited() throws Exception {
         dialog.dismiss();
         BaseActivity screen = Robolectric.buildActivity(ShowPermissionActivity.class).setup().get();
