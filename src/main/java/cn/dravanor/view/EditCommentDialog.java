@@ -1088,7 +1088,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                     // empty.
                     sendPost = JSON.parseObject(jObject.toString(), SendPost.class);
                     if (sendPost == null || textNum < 1) {
-                        ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容");
+                        activity.runOnUiThread(() -> ToastUtilV2Kt.showToastText(activity.getApplicationContext(), "请填写评论内容"));
                         return;
                     }
 
@@ -1445,10 +1445,10 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
 
     private boolean isUploadingImage() {
 
-        // Send is blocked only while all three hold: fewer successes than images still counted,
-        // upload tags left, and a request under the upload tag still pending. Example: imgCount 3,
-        // updateSuccessCount 1, tags present and a call pending gives true.
-        return updateSuccessCount < imgCount && !mUploadTags.isEmpty() && OkHttpWrapper.hasPendingCall(uploadImageTag());
+        // Send is blocked only while both hold: fewer successes than images still counted, and
+        // upload tags left, also while an image is still being read or compressed. Example:
+        // imgCount 3, updateSuccessCount 1 and tags present gives true.
+        return updateSuccessCount < imgCount && !mUploadTags.isEmpty();
     }
 
     /**
