@@ -721,10 +721,10 @@ public class SendArticleActivity extends BaseActivity {
     }
 
     private boolean hasPendingUploads() {
-        // True only when all three hold: fewer uploads have succeeded than were queued, at least
-        // one id is still in uploadingIds, and OkHttp still has a call under this activity's
-        // upload tag. If any one of them is false, "next" and the draft dialogs go ahead.
-        return uploadedImageCount < pendingImageCount && !uploadingIds.isEmpty() && OkHttpWrapper.hasPendingCall(uploadTag());
+        // True only when both hold: fewer uploads have succeeded than were queued, and at least
+        // one image is still in uploadingIds, also while it is being read or compressed. If
+        // either is false, "next" and the draft dialogs go ahead.
+        return uploadedImageCount < pendingImageCount && !uploadingIds.isEmpty();
     }
 
     private void requestEditorContent() {
@@ -1613,14 +1613,13 @@ public class SendArticleActivity extends BaseActivity {
             // page can match it against the placeholder inserted in onImagesSelected.
             String hold        = JSONObject.quote(image.getUri().toString());
             String path        = image.getPath();
-            String holdId      = "" + image.getId();
             String name        = image.getName();
             String mimeType    = image.getMimeType();
             int    orientation = image.getOrientation();
             int    size        = image.getSize();
             int    width       = image.getWidth();
             int    height      = image.getHeight();
-            uploadingIds.add(holdId);
+            uploadingIds.add(hold);
             // Each image is uploaded on an executor thread. The callbacks and error paths switch
             // back to the main thread before touching counters or the WebView.
             uploadExecutor.execute(()-> uploadImage(path, hold, mimeType, size, isOriginal,width,height,orientation,name));
