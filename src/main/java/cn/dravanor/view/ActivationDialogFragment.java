@@ -34,9 +34,9 @@ public class ActivationDialogFragment extends DialogFragment {
         cancel_update = view.findViewById(R.id.cancel_update);
         update_btn = view.findViewById(R.id.update_btn);
         // Wired during dialog creation, so the listener is read at click time; setting it later
-        // still takes effect.
-        cancel_update.setOnClickListener(view1 -> activationCancelListener.cancle());
-        update_btn.setOnClickListener(view1 -> activationBtnListener.activation());
+        // still takes effect. A recreated fragment has none.
+        cancel_update.setOnClickListener(view1 -> { if (activationCancelListener != null) activationCancelListener.cancle(); });
+        update_btn.setOnClickListener(view1 -> { if (activationBtnListener != null) activationBtnListener.activation(); });
         builder.setView(view);
         return builder.create();
     }
