@@ -194,7 +194,7 @@ public class BiliPassport {
             }
             // The new token and cookie are stored together, and message 4 is sent only on a valid
             // result.
-            if (authInfo != null && authInfo.accessToken.isValid()) {
+            if (authInfo != null && authInfo.accessToken != null && authInfo.accessToken.isValid()) {
                 controller.syncAccessToken(authInfo.accessToken);
                 controller.syncAccountCookie(authInfo.cookieInfo);
                 sendMessage(4);
