@@ -348,7 +348,7 @@ public class BiliPassportApi {
             // The server Date header is used when present, otherwise the device clock.
             Date serviceDate = tInfoResponse.headers().getDate("Date");
             if (serviceDate != null) {
-                token.mExpires = token.mExpires + serviceDate.getTime() / 1000 + token.mExpiresIn;
+                token.mExpires = serviceDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
@@ -397,7 +397,7 @@ public class BiliPassportApi {
         if (token != null) {
             Date serviceDate = tInfoResponse.headers().getDate("Date");
             if (serviceDate != null) {
-                token.mExpires = token.mExpires + serviceDate.getTime() / 1000 + token.mExpiresIn;
+                token.mExpires = serviceDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
@@ -459,7 +459,7 @@ public class BiliPassportApi {
         if (token != null) {
             Date serviceDate = tInfoResponse.headers().getDate("Date");
             if (serviceDate != null) {
-                token.mExpires = token.mExpires + serviceDate.getTime() / 1000 + token.mExpiresIn;
+                token.mExpires = serviceDate.getTime() / 1000 + token.mExpiresIn;
             } else {
                 token.mExpires = System.currentTimeMillis() / 1000 + token.mExpiresIn;
             }
