@@ -201,6 +201,9 @@ public class BiliPassportApi {
             // A fresh key is fetched on every login. The password and the device metadata are both
             // encrypted with this same key.
             AuthKey authKey = callGetKey();
+            if (authKey == null) {
+                throw new BiliPassportException(-2);
+            }
             String passwdString = authKey.encryptPassword(password);
 
             Pair<String, String> pair = getDeviceMeta(delegate, authKey);
