@@ -142,13 +142,15 @@ public class BiliAccounts implements AccountService, IPassportMessageNew {
         sendMessage(2);
         BiliAuthService.CookieParamsMap cookieParamsMap = getCookieParamsMap();
         // With no token there is no server sign-out, but the local cookie is still cleared.
-        if (token != null) {
-            if(StringUtils.isBlank(api))BiliPassportApi.signOut(token.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap));
-            else BiliPassportApi.signOut(token.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap), api);
+        try {
+            if (token != null) {
+                if(StringUtils.isBlank(api))BiliPassportApi.signOut(token.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap));
+                else BiliPassportApi.signOut(token.mAccessKey, getMidByCookie(cookieParamsMap), getSessionByCookie(cookieParamsMap), api);
+            }
+        } finally {
+            // If signOut throws, the cookie is still cleared and the exception goes to the caller.
+            clearAccountCookie();
         }
-        // If signOut throws, this line is not reached: the cookie stays and the exception goes to
-        // the caller.
-        clearAccountCookie();
     }
 
     /**

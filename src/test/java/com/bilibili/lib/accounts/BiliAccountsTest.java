@@ -99,6 +99,20 @@ public class BiliAccountsTest {
     }
 
     @Test
+    public void logoutWithoutAnswerStillClearsTheCookie() throws Exception {
+        loginBySms("13800000006");
+        assertNotNull(accounts.getAccountCookie());
+        server.stop();
+        try {
+            accounts.logout();
+            fail();
+        } catch (AccountException expected) {
+        }
+        assertNull(accounts.getAccessKey());
+        assertNull(accounts.getAccountCookie());
+    }
+
+    @Test
     public void wrongSmsCodeIsRefused() throws Exception {
         SmsInfo sms = accounts.sendLoginSms("86", "13800000002", new HashMap<>());
         try {
