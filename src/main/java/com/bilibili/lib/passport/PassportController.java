@@ -262,12 +262,14 @@ class PassportController implements MessageHandler.Callback {
      * A null cookie clears both storage and the in-memory copy.
      */
     void syncAccountCookie(CookieInfo cookieInfo) {
-        if (cookieInfo == null) {
-            mAccountCookieStorage.clear(mAppContext);
-            mAccountCookie = null;
-        } else {
-            mAccountCookieStorage.store(cookieInfo, mAppContext);
-            mAccountCookie = cookieInfo;
+        synchronized (this) {
+            if (cookieInfo == null) {
+                mAccountCookieStorage.clear(mAppContext);
+                mAccountCookie = null;
+            } else {
+                mAccountCookieStorage.store(cookieInfo, mAppContext);
+                mAccountCookie = cookieInfo;
+            }
         }
     }
 
