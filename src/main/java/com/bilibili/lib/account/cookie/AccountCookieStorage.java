@@ -162,6 +162,9 @@ public class AccountCookieStorage {
         } catch (IOException e) {
             WebkitCookieReporter.reportException(e);
             LogFacade.warn(TAG, "error occurred on clear account cookie ", e);
+        } catch (OverlappingFileLockException e) {
+            WebkitCookieReporter.reportException(e);
+            LogFacade.warn(TAG, "error occurred on clear account cookie ", e);
         } finally {
             if (fileLock != null) {
                 try {
