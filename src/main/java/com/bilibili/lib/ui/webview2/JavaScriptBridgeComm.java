@@ -99,7 +99,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             String title = jsonObject.getString("title");
             String message = jsonObject.getString("message");
             String button = jsonObject.getString("button");
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
                     .setTitle(title)
                     .setMessage(message);
             final String callbackId = jsonObject.getString("callbackId");
@@ -115,7 +115,12 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
                     WebProxy.jsonCallback(contextWrapper.webView(), callbackId, jo);
                 }
             } : null);
-            builder.create().show();
+            mProxy.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(
@@ -152,7 +157,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             String okButton = jsonObject.getString("okButton");
             String cancelButton = jsonObject.getString("cancelButton");
 
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
+            final androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(contextWrapper.activity())
                     .setTitle(title)
                     .setMessage(message);
 
@@ -179,7 +184,12 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
             if (!TextUtils.isEmpty(cancelButton)) {
                 builder.setNegativeButton(cancelButton, clickHandler);
             }
-            builder.create().show();
+            mProxy.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    builder.create().show();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ToastHelper.showToastShort(
