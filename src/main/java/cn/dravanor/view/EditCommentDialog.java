@@ -1437,7 +1437,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * One fixed tag is shared by every upload request, and hasPendingCall checks it.
+     * One fixed tag is shared by every upload request, and onStop cancels by it.
      */
     private String uploadImageTag() {
         return EditCommentDialog.class.getSimpleName() + "_uploadImage";
