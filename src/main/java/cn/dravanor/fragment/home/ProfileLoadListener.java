@@ -20,12 +20,12 @@ public final class ProfileLoadListener implements RefreshLayout.LoadListener {
     }
 
     @Override
-    public void onPullUp(int i) {
-        LoadListenerUtil.setLoadDistance(this, i);
+    public void onPullUp(int distance) {
+        LoadListenerUtil.setLoadDistance(this, distance);
     }
 
     @Override
-    public void onPullUpEnable(boolean z) {
-        LoadListenerUtil.setLoadEnabled(this, z);
+    public void onPullUpEnable(boolean enable) {
+        LoadListenerUtil.setLoadEnabled(this, enable);
     }
 }
