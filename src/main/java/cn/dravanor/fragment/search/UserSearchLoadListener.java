@@ -21,12 +21,12 @@ public final class UserSearchLoadListener implements RefreshLayout.LoadListener 
   }
 
   @Override
-  public void onPullUp(int i) {
-    LoadListenerUtil.setLoadDistance(this, i);
+  public void onPullUp(int distance) {
+    LoadListenerUtil.setLoadDistance(this, distance);
   }
 
   @Override
-  public void onPullUpEnable(boolean b) {
-    LoadListenerUtil.setLoadEnabled(this, b);
+  public void onPullUpEnable(boolean enable) {
+    LoadListenerUtil.setLoadEnabled(this, enable);
   }
 }
