@@ -27,12 +27,12 @@ public final class HomeResponseCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onError(Request request, Exception exc) {
-        CallbackDispatcher.dispatchError(this, request, exc);
+    public void onError(Request request, Exception e) {
+        CallbackDispatcher.dispatchError(this, request, e);
     }
 
     @Override
-    public final void onResponse(String str) {
-        this.target.onHotUsersResponse(str);
+    public final void onResponse(String response) {
+        this.target.onHotUsersResponse(response);
     }
 }
