@@ -21,9 +21,9 @@ class ForumDetailCallback implements RequestCallback {
     final DiscussFragment fragment;
     final int mode;
 
-    ForumDetailCallback(DiscussFragment discussFragment, int i) {
+    ForumDetailCallback(DiscussFragment discussFragment, int mode) {
         this.fragment = discussFragment;
-        this.mode = i;
+        this.mode = mode;
     }
 
     @Override
