@@ -188,13 +188,13 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
   }
 
   @Override
-  public void onPullDown(int i) {
+  public void onPullDown(int distance) {
     // Below 180 the header's minimum progress is reversed; progress is distance/1000, e.g. 450
     // gives 0.45.
-    if (180 > i) {
+    if (180 > distance) {
       lottieHeader.reverseMinProgress();
     }
-    lottieHeader.getAnimationView().setProgress((float) i / 1000);
+    lottieHeader.getAnimationView().setProgress((float) distance / 1000);
   }
 
   @Override
@@ -240,17 +240,17 @@ public class ForumSearchFragment extends SearchTabFragment<Forum> implements Ref
   }
 
   @Override
-  public void onPullDownEnable(boolean b) {
-    RefreshListenerUtil.setRefreshEnabled(this, b);
+  public void onPullDownEnable(boolean enable) {
+    RefreshListenerUtil.setRefreshEnabled(this, enable);
   }
 
   @Override
-  public void onPullUp(int i) {
-    LoadListenerUtil.setLoadDistance(this, i);
+  public void onPullUp(int distance) {
+    LoadListenerUtil.setLoadDistance(this, distance);
   }
 
   @Override
-  public void onPullUpEnable(boolean b) {
-    LoadListenerUtil.setLoadEnabled(this, b);
+  public void onPullUpEnable(boolean enable) {
+    LoadListenerUtil.setLoadEnabled(this, enable);
   }
 }
