@@ -82,12 +82,12 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
       // Pull-to-refresh here always reloads page 1, with no minimum result count.
       refreshLayout.setOnPullRefreshListener(new RefreshLayout.RefreshListener() {
         @Override
-        public void onPullDown(int i) {
+        public void onPullDown(int distance) {
           // Below 180 the header's minimum progress is reversed; progress is distance/1000.
-          if (180 > i) {
+          if (180 > distance) {
             lottieHeader.reverseMinProgress();
           }
-          lottieHeader.getAnimationView().setProgress((float) i / 1000);
+          lottieHeader.getAnimationView().setProgress((float) distance / 1000);
         }
 
         @Override
@@ -97,8 +97,8 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
         }
 
         @Override
-        public void onPullDownEnable(boolean b) {
-          RefreshListenerUtil.setRefreshEnabled(this, b);
+        public void onPullDownEnable(boolean enable) {
+          RefreshListenerUtil.setRefreshEnabled(this, enable);
         }
       });
 
@@ -149,8 +149,8 @@ public class UserSearchFragment extends SearchTabFragment<PostUser> {
           PostUser user = JSON.parseObject(array.getJSONObject(i).toString(), PostUser.class);
           results.add(user);
         }
-        JSONObject obx = obj.getJSONObject("pagination");
-        totalPages = obx.getInt("total_page");
+        JSONObject pagination = obj.getJSONObject("pagination");
+        totalPages = pagination.getInt("total_page");
         if (totalPages == page) {
           refreshLayout.isLastPage();
         } else {
