@@ -220,7 +220,7 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnHeadClickListener(new PostListAdapter.OnHeadClickListener() {
             @Override
-            public void onHeadClick(View view, int i) {
+            public void onHeadClick(View view, int position) {
                 long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                 // lastClickTime is shared by every click handler, so any handled tap blocks all
                 // the others for CLICK_INTERVAL, which is 1000 ms.
@@ -229,15 +229,15 @@ public class EssenceFragemt extends BaseFragment {
                     // Tapping your own avatar clears the homepage user id and opens your own page.
                     // Tapping any other user stores their id and opens their homepage.
                     if (DravaNorApplication.getInstance().isLogin && DravaNorApplication.getInstance().getUserInfo()!=null
-                            && DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(i).getUser().getId())) {
+                            && DravaNorApplication.getInstance().getUserInfo().getUserId().equals(posts.get(position).getUser().getId())) {
                         DravaNorApplication.getInstance().setHomepageUserId("");
                         Intent intent = new Intent();
                         intent.setClass(getActivity(),UserHomeActivity.class);
                         getActivity().startActivityForResult(intent,100);
                     }else{
-                        DravaNorApplication.getInstance().setHomepageUserId(posts.get(i).getUser().getId());
+                        DravaNorApplication.getInstance().setHomepageUserId(posts.get(position).getUser().getId());
                         Intent intent = new Intent();
-                        intent.putExtra("userId",posts.get(i).getUser().getId());
+                        intent.putExtra("userId",posts.get(position).getUser().getId());
                         intent.setClass(getActivity(),UserHomeActivity.class);
                         getActivity().startActivityForResult(intent,100);
                     }
@@ -247,15 +247,15 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnImageViewClickListener(new PostListAdapter.OnImageClickListener() {
             @Override
-            public void onImageClick(View view, int i, int i2) {
-                if (posts.size() > i) {
+            public void onImageClick(View view, int position, int imagePosition) {
+                if (posts.size() > position) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     if (currentTimeMillis - lastClickTime > CLICK_INTERVAL) {
                         lastClickTime = currentTimeMillis;
                         Intent intent = new Intent();
                         intent.setClass(getActivity(),ShowImageActivity.class);
-                        intent.putExtra("defaultNum", i2);
-                        intent.putStringArrayListExtra("imgUrlList", (ArrayList) posts.get(i).getImages());
+                        intent.putExtra("defaultNum", imagePosition);
+                        intent.putStringArrayListExtra("imgUrlList", (ArrayList) posts.get(position).getImages());
                         getActivity().startActivity(intent);
                     }
                 }
@@ -266,21 +266,21 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnItemClickListener(new PostListAdapter.OnPostItemClickListener() {
             @Override
-            public void onPostItemClick(View view, int i) {
-                if (posts.size() > i) {
+            public void onPostItemClick(View view, int position) {
+                if (posts.size() > position) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     if (currentTimeMillis - lastClickTime > CLICK_INTERVAL) {
                         lastClickTime = currentTimeMillis;
                         Intent intent = new Intent();
-                        intent.putExtra("postId",posts.get(i).getId());
+                        intent.putExtra("postId",posts.get(position).getId());
                         intent.putExtra("isFromComm",1);
                         // forumId is put only when the post has a forum, so the extra can be
                         // missing.
-                        if(posts.get(i).getForum()!=null){
-                            intent.putExtra("forumId", posts.get(i).getForum().getId());
+                        if(posts.get(position).getForum()!=null){
+                            intent.putExtra("forumId", posts.get(position).getForum().getId());
                         }
-                        intent.putExtra("display_view_count",posts.get(i).getDisplay_view_count());
-                        intent.putExtra("parentViewPostion",i);
+                        intent.putExtra("display_view_count",posts.get(position).getDisplay_view_count());
+                        intent.putExtra("parentViewPostion",position);
                         intent.putExtra("fromType",3);
                         intent.setClass(getActivity(), ShowPostInfoActivity.class);
                         getActivity().startActivityForResult(intent,500);
@@ -291,20 +291,20 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnReplyClickListener(new PostListAdapter.OnReplyClickListener() {
             @Override
-            public void onReplyClick(View view, int i) {
-                if (posts.size() > i) {
+            public void onReplyClick(View view, int position) {
+                if (posts.size() > position) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     if (currentTimeMillis - lastClickTime > CLICK_INTERVAL) {
                         lastClickTime = currentTimeMillis;
                         Intent intent = new Intent();
-                        intent.putExtra("postId",posts.get(i).getId());
+                        intent.putExtra("postId",posts.get(position).getId());
                         intent.putExtra("isShowReply",1);
                         intent.putExtra("isFromComm",1);
-                        if(posts.get(i).getForum()!=null){
-                            intent.putExtra("forumId", posts.get(i).getForum().getId());
+                        if(posts.get(position).getForum()!=null){
+                            intent.putExtra("forumId", posts.get(position).getForum().getId());
                         }
-                        intent.putExtra("display_view_count",posts.get(i).getDisplay_view_count());
-                        intent.putExtra("parentViewPostion",i);
+                        intent.putExtra("display_view_count",posts.get(position).getDisplay_view_count());
+                        intent.putExtra("parentViewPostion",position);
                         intent.putExtra("fromType",3);
                         intent.setClass(getActivity(), ShowPostInfoActivity.class);
                         getActivity().startActivityForResult(intent,500);
@@ -315,16 +315,16 @@ public class EssenceFragemt extends BaseFragment {
 
         adapter.setOnTopicClickListener(new PostListAdapter.OnTagClickListener() {
             @Override
-            public void onTagClick(View view, int i, int i2) {
+            public void onTagClick(View view, int position, int topicPosition) {
                 // The topic index is checked against the post's tag list as well as the post
                 // index.
-                if (posts.size() > i && posts.get(i).getPost_tags().size() > i2 && isAdded()) {
+                if (posts.size() > position && posts.get(position).getPost_tags().size() > topicPosition && isAdded()) {
                     long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
                     if (currentTimeMillis - lastClickTime > CLICK_INTERVAL) {
                         lastClickTime = currentTimeMillis;
                         Intent intent = new Intent();
-                        intent.putExtra("topic", posts.get(i).getPost_tags().get(i2).getName());
-                        intent.putExtra("topic_id",posts.get(i).getPost_tags().get(i2).getTopic_id());
+                        intent.putExtra("topic", posts.get(position).getPost_tags().get(topicPosition).getName());
+                        intent.putExtra("topic_id",posts.get(position).getPost_tags().get(topicPosition).getTopic_id());
                         intent.setClass(getActivity(), TopicInfoActivity.class);
                         getActivity().startActivity(intent);
                     }
