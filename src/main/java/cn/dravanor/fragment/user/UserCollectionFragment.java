@@ -331,8 +331,8 @@ public class UserCollectionFragment extends BaseFragment {
                     post.getIs_like() == 0 ? 1 : 2,
                     new PagedHost() {
                         @Override
-                        public void onJsonReceived(@NonNull com.alibaba.fastjson.JSONObject jSONObject) {
-                            ToastHelper2.showPairToast(this, jSONObject);
+                        public void onJsonReceived(@NonNull com.alibaba.fastjson.JSONObject jsonObject) {
+                            ToastHelper2.showPairToast(this, jsonObject);
                             // Reads is_like at response time, which is the same value the action
                             // was chosen from, because isReady blocks a second request on
                             // this post until onCreated.
