@@ -463,9 +463,9 @@ public class AttentionFragment extends BaseFragment {
                     // still dropped.
                     if (currentTime - lastClickTime > CLICK_DEBOUNCE_MS) {
                         lastClickTime = currentTime;
-                        Intent intent2 = new Intent();
-                        intent2.setClass(getActivity(), ForumHomeActivityKT.class);
-                        intent2.putExtra("froumId", posts.get(position).getForum().getId());
+                        Intent intent = new Intent();
+                        intent.setClass(getActivity(), ForumHomeActivityKT.class);
+                        intent.putExtra("froumId", posts.get(position).getForum().getId());
                         // A parent forum id of "0" marks a top-level forum, which opens at level 0
                         // with its own id. A sub-forum opens its parent at level 1 with the
                         // sub-forum stored.
@@ -477,7 +477,7 @@ public class AttentionFragment extends BaseFragment {
                             DravaNorApplication.getInstance().setSubForum(posts.get(position).getForum());
                             DravaNorApplication.getInstance().setForumLevel(1);
                         }
-                        getActivity().startActivityForResult(intent2, 10);
+                        getActivity().startActivityForResult(intent, 10);
                     }
                 }
             }
