@@ -1778,7 +1778,7 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private OnVotePkClickListener votePkListener;
 
     public interface OnVotePkClickListener {
-        void onVotePkClick(int position, String str);
+        void onVotePkClick(int position, String choice);
     }
 
     public void setOnVotePkClickListener(OnVotePkClickListener onVotePkClickListener) {
