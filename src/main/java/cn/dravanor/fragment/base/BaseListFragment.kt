@@ -28,18 +28,18 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
      * Backing fields for currentPage and totalPages. Paging starts with currentPage 1 and
      * totalPages 2.
      */
-    private var startPage:Long = 1
-    private var pageSize:Long = 2
+    private var _currentPage:Long = 1
+    private var _totalPages:Long = 2
 
     override var currentPage
-        get() = startPage
+        get() = _currentPage
         set(value) {
-            startPage = value
+            _currentPage = value
         }
     override var totalPages
-        get() = pageSize
+        get() = _totalPages
         set(value) {
-            pageSize = value
+            _totalPages = value
         }
     override val isRefreshEnabled
         get() = super.isRefreshEnabled
