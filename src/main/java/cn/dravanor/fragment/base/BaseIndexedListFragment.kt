@@ -29,18 +29,18 @@ abstract class BaseIndexedListFragment<
     /**
      * Same paging defaults as BaseListFragment: currentPage 1, totalPages 2.
      */
-    private var startPage:Long = 1
-    private var pageSize:Long = 2
+    private var _currentPage:Long = 1
+    private var _totalPages:Long = 2
 
     override var currentPage
-        get() = startPage
+        get() = _currentPage
         set(value) {
-            startPage = value
+            _currentPage = value
         }
     override var totalPages
-        get() = pageSize
+        get() = _totalPages
         set(value) {
-            pageSize = value
+            _totalPages = value
         }
     override val isRefreshEnabled
         get() = super.isRefreshEnabled
