@@ -69,12 +69,12 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
     /**
      * These overrides only forward to the PagedListFragment defaults.
      */
-    override fun onLoadMore(f: RefreshLayout) {
-        super.onLoadMore(f)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
     }
 
-    override fun onRefresh(f: RefreshLayout) {
-        super.onRefresh(f)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
     }
 
     override fun loadData(index: Int) {
@@ -85,18 +85,18 @@ abstract class BaseListFragment<R, S : RecyclerView.LayoutManager, T : BaseRecyc
         super.requestPage(requestIndex)
     }
 
-    override fun onDataLoaded(p: Int, jo: JSONObject) {
-        super.onDataLoaded(p, jo)
+    override fun onDataLoaded(pageType: Int, json: JSONObject) {
+        super.onDataLoaded(pageType, json)
     }
 
-    override fun removeItem(status: Int, l: (R) -> Boolean) {
-        super.removeItem(status, l)
+    override fun removeItem(position: Int, eq: (R) -> Boolean) {
+        super.removeItem(position, eq)
     }
 
-    override fun indexOfItem(i: Int, l: (R) -> Boolean) =
-        super.indexOfItem(i, l)
+    override fun indexOfItem(position: Int, eq: (R) -> Boolean) =
+        super.indexOfItem(position, eq)
 
-    override fun changeAt(i: Int, check: (R) -> Boolean, modify: ((R) -> Unit)?) {
-        super.changeAt(i, check, modify)
+    override fun changeAt(position: Int, check: (R) -> Boolean, modify: ((R) -> Unit)?) {
+        super.changeAt(position, check, modify)
     }
 }
