@@ -56,8 +56,8 @@ abstract class BaseIndexedListFragment<
 
     protected fun getTabIndex() = tabIndex
 
-    protected fun setTabIndex(i: Int) {
-        tabIndex = i
+    protected fun setTabIndex(index: Int) {
+        tabIndex = index
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -104,12 +104,12 @@ abstract class BaseIndexedListFragment<
         super.init()
     }
 
-    override fun onRefresh(f: RefreshLayout) {
-        super.onRefresh(f)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        super.onRefresh(refreshLayout)
     }
 
-    override fun onLoadMore(f: RefreshLayout) {
-        super.onLoadMore(f)
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        super.onLoadMore(refreshLayout)
     }
 
     @CallSuper
@@ -125,19 +125,19 @@ abstract class BaseIndexedListFragment<
         super.requestPage(requestIndex)
     }
 
-    override fun onDataLoaded(p: Int, jo: JSONObject) {
-        super.onDataLoaded(p, jo)
+    override fun onDataLoaded(pageType: Int, json: JSONObject) {
+        super.onDataLoaded(pageType, json)
     }
 
-    override fun removeItem(status: Int, l: (R) -> Boolean) {
-        super.removeItem(status, l)
+    override fun removeItem(position: Int, eq: (R) -> Boolean) {
+        super.removeItem(position, eq)
     }
 
-    override fun indexOfItem(i: Int, l: (R) -> Boolean) =
-            super.indexOfItem(i, l)
+    override fun indexOfItem(position: Int, eq: (R) -> Boolean) =
+            super.indexOfItem(position, eq)
 
-    override fun changeAt(i: Int, check: (R) -> Boolean, modify: ((R) -> Unit)?) {
-        super.changeAt(i, check, modify)
+    override fun changeAt(position: Int, check: (R) -> Boolean, modify: ((R) -> Unit)?) {
+        super.changeAt(position, check, modify)
     }
 
 }
