@@ -29,8 +29,8 @@ class PostManageFragment : BaseIndexedListFragment<PostManageFragment, PostManag
         // The tab index is sent as type. The string and the list carry the same values, with 25
         // rows per page.
         val list = listOf("method=getUserPostManagement", "type=${getTabIndex()}", "page=$currentPage", "limit=25")
-        val s1 = "getUserPostManagement&type=${getTabIndex()}&page=$currentPage&limit=25"
-        return Pair(s1, list)
+        val query = "getUserPostManagement&type=${getTabIndex()}&page=$currentPage&limit=25"
+        return Pair(query, list)
     }
 
     override val loadingAnimation: LottieAnimationView get() = view!!.findViewById(R.id.lottie)
