@@ -92,7 +92,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
      * 空布局
      */
     private LinearLayout linearLayout;
-    private RelativeLayout linearLayout2;
+    private RelativeLayout emptyLayout;
     private TextView textView;
 
     /**
@@ -147,7 +147,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
         loadingLottie = view.findViewById(R.id.head_lottie);
         linearLayout = view.findViewById(R.id.default_layout_rel);
         linearLayout.setVisibility(View.VISIBLE);
-        linearLayout2 = view.findViewById(R.id.no_data_login_first_rlt_2);
+        emptyLayout = view.findViewById(R.id.no_data_login_first_rlt_2);
         posts = new ArrayList<>();
         layoutManager = new MyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -413,9 +413,9 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
                     getActivity().sendBroadcast(new Intent("com.dravanor.closeRefreshViewBroadcast"));
                 }
                 if (posts.size() > 0) {
-                    linearLayout2.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                 } else {
-                    linearLayout2.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
                 // On the last page the footer stops loading. When currentPage is already beyond
                 // totalPage, neither call is made.
