@@ -695,16 +695,16 @@ class GameCalendarFragment : BaseTabFragment(R.layout.game_cal_fragment) {
 
                         override fun onResponse(s: String?) {
                             try {
-                                val o6 = JSONObject(s)
-                                if (o6.has("errors")) {
-                                    val error6 = o6.getJSONObject("errors")
-                                    val code = error6.getInt("code")
+                                val result = JSONObject(s)
+                                if (result.has("errors")) {
+                                    val error = result.getJSONObject("errors")
+                                    val code = error.getInt("code")
                                     if (code == 401) {
                                         context?.findActivity()?.let { activity ->
                                             DravaNorApplication.getInstance().handleLoginExpired(activity)
                                         }
                                     }
-                                    showToast(error6.getString("title"))
+                                    showToast(error.getString("title"))
                                 } else {
                                     val games = topicGameMap[topicId] ?: return
                                     // Every cached game of the topic is marked, so all of its cards
