@@ -594,15 +594,15 @@ public  class HotPostFragment extends BaseFragment {
         defaultLayout.setVisibility(View.VISIBLE);
         refreshLayout.setVisibility(View.VISIBLE);
         String method = "searchPostByTagId";
-        List<String> str = new ArrayList<>();
+        List<String> paramsList = new ArrayList<>();
         // These entries are signed and must match the query string built below: same topic, page,
         // sort, limit, tag flag and method.
-        str.add("topic_id=" + topicId);
-        str.add("page=" + currentPage);
-        str.add("sort=score");
-        str.add("limit=25");
-        str.add("get_post_tags=1");
-        str.add("method=" + method);
+        paramsList.add("topic_id=" + topicId);
+        paramsList.add("page=" + currentPage);
+        paramsList.add("sort=score");
+        paramsList.add("limit=25");
+        paramsList.add("get_post_tags=1");
+        paramsList.add("method=" + method);
         String deviceNum = "";
 /*  实时获取设备号*/
         SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("BF_DATE", 0);
@@ -610,12 +610,12 @@ public  class HotPostFragment extends BaseFragment {
         // then reused as the ready-made query fragment.
         if (sharedPreferences != null && !"".equals(sharedPreferences.getString("device_number", ""))) {
             deviceNum = sharedPreferences.getString("device_number", "");
-            str.add("device_number=" + deviceNum);
+            paramsList.add("device_number=" + deviceNum);
             deviceNum = "&device_number=" + deviceNum;
         }
         long ts = System.currentTimeMillis() / 1000;
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
-        String sign = OkHttpWrapper.computeSign(str, ts, rid);
+        String sign = OkHttpWrapper.computeSign(paramsList, ts, rid);
 
         // getString below needs the fragment to be attached, so a detached fragment stops here
         // without a request.
