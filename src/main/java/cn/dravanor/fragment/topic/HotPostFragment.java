@@ -605,7 +605,7 @@ public  class HotPostFragment extends BaseFragment {
         paramsList.add("method=" + method);
         String deviceNum = "";
 /*  实时获取设备号*/
-        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("BF_DATE", 0);
+        SharedPreferences sharedPreferences = getActivity().getApplicationContext().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
         // The device number is signed and sent only when one is stored and non-empty. deviceNum is
         // then reused as the ready-made query fragment.
         if (sharedPreferences != null && !"".equals(sharedPreferences.getString("device_number", ""))) {
