@@ -443,7 +443,7 @@ public class SubscribePostFragment extends BaseFragment implements RefreshLayout
             loadingLottie.setVisibility(View.VISIBLE);
         } else {
             //用于读取SharedPreferences的键值对
-            SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("BF_DATE", 0);
+            SharedPreferences setting = getActivity().getApplicationContext().getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
             String postListString = DravaNorApplication.getInstance().getPostJson2(3);
             // With isSelectServer set, the cache is skipped and the server is always asked.
             if (setting.getBoolean("isSelectServer", false)) {
