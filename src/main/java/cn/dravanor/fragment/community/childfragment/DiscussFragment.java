@@ -371,7 +371,7 @@ public class DiscussFragment extends BaseFragment {
         // ts is in seconds, while rid is in milliseconds plus the client's offset. The same ts and
         // rid go into both the signature and the URL.
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
+        long rid = System.currentTimeMillis()+OkHttpWrapper.randomNumber();
         // The sign covers bodyList, and every query parameter except ts, rid and sign is also
         // listed there. Keep the URL and bodyList in step.
         String sign = OkHttpWrapper.computeSign(bodyList, ts, rid);
@@ -548,7 +548,7 @@ public class DiscussFragment extends BaseFragment {
                 }
                 params.add("method=like");
                 long ts = System.currentTimeMillis() / 1000;
-                long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
+                long rid = System.currentTimeMillis()+OkHttpWrapper.randomNumber();
                 String sign = OkHttpWrapper.computeSign(params, ts, rid);
 
                 // The form also carries access_token, which is not part of the signed params.
@@ -658,7 +658,7 @@ public class DiscussFragment extends BaseFragment {
         bodyList.add("get_sub_forums=1");
         bodyList.add("get_tops=1");
         long ts = System.currentTimeMillis() / 1000;
-        long rid = System.currentTimeMillis()+(long)OkHttpWrapper.randomNumber();
+        long rid = System.currentTimeMillis()+OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(bodyList, ts, rid);
         if(isAdded()) {
             OkHttpWrapper.get2(getActivity().getString(R.string.BF_HTTP) + "/client/android?method=getForumDetail&forum_id=" + forumId + "&get_sub_forums=1&get_tops=1" +
