@@ -127,8 +127,8 @@ public class SummaryFragemt extends BaseFragment {
         header = new MyRefreshLottieHeader(getActivity());
         footView = new RefreshFootView(getActivity());
 
-        swipeRefreshLayout.setHeaderView((View) header);
-        swipeRefreshLayout.setFooterView((View) footView);
+        swipeRefreshLayout.setHeaderView(header);
+        swipeRefreshLayout.setFooterView(footView);
 
         swipeRefreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
             @Override
