@@ -1627,7 +1627,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
         int blue;
         int green;
         int red;
-        red = (int) Color.red(color);
+        red = Color.red(color);
         green = Color.green(color);
         blue = Color.blue(color);
         int currentAlpha = (int) (Color.alpha(color) * alpha);
