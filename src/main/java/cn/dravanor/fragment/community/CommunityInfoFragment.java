@@ -331,7 +331,7 @@ public class CommunityInfoFragment extends BaseFragment implements AppBarLayout.
     private void registerLocalReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         // Android 13 (API 33) added the export flag for runtime receivers. RECEIVER_NOT_EXPORTED
         // delivers only broadcasts sent from this app. Older versions have no such flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getActivity().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             getActivity().registerReceiver(receiver, filter);
