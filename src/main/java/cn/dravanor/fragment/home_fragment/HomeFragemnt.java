@@ -459,7 +459,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
     private void checkInvitationClipboard() {
         if (invitationDialog == null) {
 
-            if (android.os.Build.VERSION.SDK_INT < 29) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 
                 if (clipboard == null) return;
