@@ -78,7 +78,7 @@ import cn.dravanor.view.tablayout.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -683,7 +683,7 @@ public class HomeFragemnt extends BaseFragment implements AppBarLayout.OnOffsetC
                                     hasHomeActivity = true;
                                     anniversaryImage.setVisibility(View.VISIBLE);
 
-                                    l.a(getActivity()).a(homeActivity.getImage()).a(anniversaryImage);
+                                    Glide.with(getActivity()).load(homeActivity.getImage()).into(anniversaryImage);
 
                                 }
 
