@@ -66,14 +66,14 @@ public class PremiumAdapter extends RecyclerView.Adapter<PremiumAdapter.PremiumV
         if (position == 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemVH.line.getLayoutParams();
             layoutParams.height = 1;
-            layoutParams.width = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.leftMargin = DravaNorApplication.dpToPx(10.0F);
             itemVH.line.setLayoutParams(layoutParams);
             itemVH.line.setVisibility(View.INVISIBLE);
         } else if (position == 1) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) itemVH.line.getLayoutParams();
             layoutParams.height = 1;
-            layoutParams.width = -1;
+            layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             layoutParams.rightMargin = DravaNorApplication.dpToPx(10.0F);
             itemVH.line.setLayoutParams(layoutParams);
             itemVH.line.setVisibility(View.INVISIBLE);
