@@ -266,7 +266,7 @@ public  class HotPostFragment extends BaseFragment {
         adapter.setOnReplyClickListener((view, position) ->   openPostReply(view, position)
 );
 //话题标签点击
-        adapter.setOnTopicClickListener((view, position1, level) -> openTopic(view, position1, level)
+        adapter.setOnTopicClickListener((view, position, tagIndex) -> openTopic(view, position, tagIndex)
         );
 
         //记录列表是否还能向上滚动
@@ -330,12 +330,12 @@ public  class HotPostFragment extends BaseFragment {
         startActivityForResult(intentReply, 500);
     }
 
-    private void openTopic(View view, int position1, int level) {
+    private void openTopic(View view, int position, int tagIndex) {
         // The post index, the tag index and the attached state are all checked before the tag is
         // read.
-        if (posts.size() > position1 && posts.get(position1).getPost_tags().size() > level && isAdded()) {
+        if (posts.size() > position && posts.get(position).getPost_tags().size() > tagIndex && isAdded()) {
             //当前话题和跳转话题一致，则不进行跳转
-            PostTag postTag = (PostTag) posts.get(position1).getPost_tags().get(level);
+            PostTag postTag = (PostTag) posts.get(position).getPost_tags().get(tagIndex);
             // Tapping the tag of the topic already shown does nothing.
             if (!topicId.equals(postTag.getTopic_id())) {
                 Intent intent = new Intent(getActivity(), TopicInfoActivity.class).putExtra("topic_id", postTag.getTopic_id()).putExtra("topic", postTag.getName());
