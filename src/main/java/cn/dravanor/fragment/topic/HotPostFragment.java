@@ -335,7 +335,7 @@ public  class HotPostFragment extends BaseFragment {
         // read.
         if (posts.size() > position && posts.get(position).getPost_tags().size() > tagIndex && isAdded()) {
             //当前话题和跳转话题一致，则不进行跳转
-            PostTag postTag = (PostTag) posts.get(position).getPost_tags().get(tagIndex);
+            PostTag postTag = posts.get(position).getPost_tags().get(tagIndex);
             // Tapping the tag of the topic already shown does nothing.
             if (!topicId.equals(postTag.getTopic_id())) {
                 Intent intent = new Intent(getActivity(), TopicInfoActivity.class).putExtra("topic_id", postTag.getTopic_id()).putExtra("topic", postTag.getName());
