@@ -50,7 +50,7 @@ public class EmojTitleAdapter extends RecyclerView.Adapter<EmojTitleAdapter.Emoj
 
     @Override
     public void onBindViewHolder(@NonNull EmojTitleViewHolder holder, int position) {
-        Emoj e = (Emoj) emojis.get(position);
+        Emoj e = emojis.get(position);
         holder.titleText.setText(e.getTitle());
         if(e.getType() == 1){
             holder.titleText.setTextColor(context.getResources().getColor(R.color.home_top_txt_color));
