@@ -26,9 +26,7 @@ import cn.dravanor.activity.TopicInfoActivity;
 import cn.dravanor.activity.forum.ChildFroumActivity;
 import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.adapter.PostListAdapter;
-import cn.dravanor.beans.Options;
 import cn.dravanor.beans.Post;
-import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.Vote;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.paging.PageDefaults;
@@ -425,9 +423,9 @@ public class UserCollectionFragment extends BaseFragment {
         long current = Calendar.getInstance().getTimeInMillis();
         if (current - this.lastClickTime > CLICK_INTERVAL_MS) {
             this.lastClickTime = current;
-            String tag = ((PostTag) posts.get(position).getPost_tags().get(position2)).getName();
+            String tag = posts.get(position).getPost_tags().get(position2).getName();
             Intent topicInfoIntent = new Intent(getActivity(), TopicInfoActivity.class);
-            Intent intent = topicInfoIntent.putExtra("topic", tag).putExtra("topic_id", ((PostTag) posts.get(position).getPost_tags().get(position2)).getTopic_id());
+            Intent intent = topicInfoIntent.putExtra("topic", tag).putExtra("topic_id", posts.get(position).getPost_tags().get(position2).getTopic_id());
             startActivity(intent);
         }
     }
@@ -538,9 +536,9 @@ public class UserCollectionFragment extends BaseFragment {
         // "left" picks option 0 and any other type picks option 1, so the vote needs at least two
         // options.
         if ("left".equals(type)){
-            title = ((Options) posts.get(position).getVote().getOptions().get(0)).getWord_content();
+            title = posts.get(position).getVote().getOptions().get(0).getWord_content();
         }else {
-            title = ((Options) posts.get(position).getVote().getOptions().get(1)).getWord_content();
+            title = posts.get(position).getVote().getOptions().get(1).getWord_content();
         }
         new MessageCustomDialog(getActivity(), getActivity().getWindowManager().getDefaultDisplay(), "确定投票给\"" + title + "\"吗?", new MessageCustomDialog.SubmitListener() {
             @Override
@@ -548,11 +546,11 @@ public class UserCollectionFragment extends BaseFragment {
                 // The chosen option is marked and its count raised before sending, because
                 // submitVote builds options_ids from options whose is_choose is 1.
                 if ("left".equals(type)){
-                    ((Options) posts.get(position).getVote().getOptions().get(0)).setIs_choose(1);
-                    ((Options) posts.get(position).getVote().getOptions().get(0)).setChoose_number(((Options) posts.get(position).getVote().getOptions().get(0)).getChoose_number() + 1);
+                    posts.get(position).getVote().getOptions().get(0).setIs_choose(1);
+                    posts.get(position).getVote().getOptions().get(0).setChoose_number(posts.get(position).getVote().getOptions().get(0).getChoose_number() + 1);
                 }else {
-                    ((Options) posts.get(position).getVote().getOptions().get(1)).setIs_choose(1);
-                    ((Options) posts.get(position).getVote().getOptions().get(1)).setChoose_number(((Options) posts.get(position).getVote().getOptions().get(1)).getChoose_number() + 1);
+                    posts.get(position).getVote().getOptions().get(1).setIs_choose(1);
+                    posts.get(position).getVote().getOptions().get(1).setChoose_number(posts.get(position).getVote().getOptions().get(1).getChoose_number() + 1);
                 }
                 submitVote(posts.get(position), position);
             }
@@ -570,8 +568,8 @@ public class UserCollectionFragment extends BaseFragment {
             List<String> allStrings = new ArrayList<>();
             JSONArray options_ids = new JSONArray();
             for (int i = 0; i < post.getVote().getOptions().size(); i++) {
-                if (((Options) post.getVote().getOptions().get(i)).getIs_choose() == 1) {
-                    options_ids.put(((Options) post.getVote().getOptions().get(i)).getOption_id());
+                if (post.getVote().getOptions().get(i).getIs_choose() == 1) {
+                    options_ids.put(post.getVote().getOptions().get(i).getOption_id());
                 }
             }
 
