@@ -546,7 +546,7 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
         }
         for (int i = 0; i < 3; i++) {
             if (post.getImages() != null && post.getImages().size() > 0) {
-                String url = (String) post.getImages().get(i);
+                String url = post.getImages().get(i);
                 if (!url.contains("@") && !url.contains(".webp") && !url.contains(".gif") && url.contains("images.example/bfs/")) {
                    //增加webp格式
                     url = url + "@380w_0e.webp";
@@ -601,7 +601,7 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
         }
         for (int i = 0; i < 2; i++) {
             if (post.getImages() != null && post.getImages().size() > 0) {
-                String url = (String) post.getImages().get(i);
+                String url = post.getImages().get(i);
                 if (!url.contains("@") && !url.contains(".webp") && !url.contains(".gif") && url.contains("images.example/bfs/")) {
                     url = url + "@480w_0e.webp";
 
@@ -637,9 +637,9 @@ public class AttentionHomeAdapter extends RecyclerView.Adapter<AttentionHomeAdap
             holder.imageOne.setImageResource(R.drawable.img_default_bg);
         }
         if (post.getImages() != null && post.getImages().size() > 0) {
-            String url = (String) post.getImages().get(0);
-            if (!((String) post.getImages().get(0)).contains("@") && !((String) post.getImages().get(0)).contains(".webp") &&
-                    !((String) post.getImages().get(0)).contains(".gif") && ((String) post.getImages().get(0)).contains("images.example/bfs/")) {
+            String url = post.getImages().get(0);
+            if (!post.getImages().get(0).contains("@") && !post.getImages().get(0).contains(".webp") &&
+                    !post.getImages().get(0).contains(".gif") && post.getImages().get(0).contains("images.example/bfs/")) {
                 //增加webp格式
                 url = url + "@640w_0e.webp";
 
