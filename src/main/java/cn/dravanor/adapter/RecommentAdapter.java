@@ -140,7 +140,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else if(holder.getItemViewType() == TYPE_TOPIC) {
             final Post post = posts.get(position);
             if(post.getImages() != null && post.getImages().size()>0){
-                String image = (String) post.getImages().get(0);
+                String image = post.getImages().get(0);
                 if(!(image.contains(".webp") || image.contains(".gif"))) {
 
                     if (image.contains("bfs/dravanor")) {
@@ -216,7 +216,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                     }
                     if(currentPost.getImages() != null && currentPost.getImages().size()>0){
-                        String image = (String) currentPost.getImages().get(0);
+                        String image = currentPost.getImages().get(0);
                         if(!(image.contains(".webp") || image.contains(".gif"))) {
 
                             if (image.contains("bfs/dravanor")) {
