@@ -1141,7 +1141,7 @@ public class ForumHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         switch (post.getDisplay_style()) {
             case 2:
             case 3:
-                List<String> images = ((Post) post).getImages();
+                List<String> images = post.getImages();
                 // The image count picks the layout. No images gives the video layout, and one or
                 // two get their own layouts. Three or more use the three-image layout. The
                 // three-image binder reads indexes 0 to 2, and this mapping guarantees they exist.
