@@ -16,7 +16,6 @@ import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.beans.Options;
 
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -76,7 +75,7 @@ public class VoteOptionAdapter extends RecyclerView.Adapter<VoteOptionAdapter.Vo
         if (option.getImage_content() != null && !"".equals(option.getImage_content())) {
             RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
             roundingParams.setBorder(context.getColor((R.color.home_tab_bottom_line)), 1.0f);
-            ((GenericDraweeHierarchy) holder.image.getHierarchy()).setRoundingParams(roundingParams);
+            holder.image.getHierarchy().setRoundingParams(roundingParams);
             String imgUrl = option.getImage_content();
             if (imgUrl.contains("https://i0.hdslb.com/bfs/")){
                 imgUrl = imgUrl + "@100w.webp";
