@@ -54,7 +54,7 @@ public class ReportManagerAdapter extends RecyclerView.Adapter<ReportManagerAdap
 
         Forum forum =  forums.get(position);
         // Every row's icon gets the same shared rounding params on each bind.
-        GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) holder.iconImage.getHierarchy();
+        GenericDraweeHierarchy hierarchy = holder.iconImage.getHierarchy();
         hierarchy.setRoundingParams(roundingParams);
         holder.iconImage.setImageURI(forum.getIcon());
         // Concatenated into a String because setText(int) would treat the count as a string
