@@ -300,7 +300,7 @@ public class UserCollectionFragment extends BaseFragment {
         adapter.setOnLikeViewClickListener(new LikeClickListener());
         adapter.setOnImageViewClickListener(new ImageClickListener());
         adapter.setOnHeadClickListener((view, position) -> onHeadClick(view, position));
-        adapter.setOnTopicClickListener((view, position, position2) -> onTopicClick(view, position, position2));
+        adapter.setOnTopicClickListener((view, position, tagIndex) -> onTopicClick(view, position, tagIndex));
         adapter.setOnCommunityClickListener((view, position) -> onForumClick(view, position));
         adapter.setOnItemClickListener((view, position) -> onItemClick(view, position));
         adapter.setOnReplyClickListener((view, position) -> onReplyClick(view, position));
@@ -379,14 +379,14 @@ public class UserCollectionFragment extends BaseFragment {
 
     class ImageClickListener implements PostListAdapter.OnImageClickListener {
         @Override
-        public void onImageClick(View v, int position, int position2) {
+        public void onImageClick(View v, int position, int imagePosition) {
             if (!isAdded()){
                 return;
             }
             if (posts.size() > position) {
                 Intent intent = new Intent();
                 intent.setClass(getActivity(), ShowImageActivity.class);
-                intent.putExtra("defaultNum", position2);
+                intent.putExtra("defaultNum", imagePosition);
                 // The cast requires getImages to return an ArrayList at runtime.
                 intent.putStringArrayListExtra("imgUrlList", (ArrayList<String>) posts.get(position).getImages());
                 UserCollectionFragment.this.getActivity().startActivity(intent);
@@ -408,7 +408,7 @@ public class UserCollectionFragment extends BaseFragment {
         }
     }
 
-    private void onTopicClick(View v, int position, int position2){
+    private void onTopicClick(View v, int position, int tagIndex){
         if (!isAdded()){
             return;
         }
@@ -417,15 +417,15 @@ public class UserCollectionFragment extends BaseFragment {
         if (posts.size() <= position){
             return;
         }
-        if (posts.get(position).getPost_tags().size() <= position2) {
+        if (posts.get(position).getPost_tags().size() <= tagIndex) {
             return;
         }
         long current = Calendar.getInstance().getTimeInMillis();
         if (current - this.lastClickTime > CLICK_INTERVAL_MS) {
             this.lastClickTime = current;
-            String tag = posts.get(position).getPost_tags().get(position2).getName();
+            String tag = posts.get(position).getPost_tags().get(tagIndex).getName();
             Intent topicInfoIntent = new Intent(getActivity(), TopicInfoActivity.class);
-            Intent intent = topicInfoIntent.putExtra("topic", tag).putExtra("topic_id", posts.get(position).getPost_tags().get(position2).getTopic_id());
+            Intent intent = topicInfoIntent.putExtra("topic", tag).putExtra("topic_id", posts.get(position).getPost_tags().get(tagIndex).getTopic_id());
             startActivity(intent);
         }
     }
