@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.elementDescriptors
+import kotlinx.serialization.encoding.CompositeDecoder
 
 open class SerialClassDescImpl @JvmOverloads constructor(name: String, generatedSerializer: GeneratedSerializer<*>? = null) : SerialDescriptor {
     private val className: String = name
@@ -115,6 +116,5 @@ open class SerialClassDescImpl @JvmOverloads constructor(name: String, generated
 
     override fun getElementName(index: kotlin.Int): String = names[index]
 
-    // -3 is returned for a name that has no element
-    override fun getElementIndex(name: String): kotlin.Int = indices[name] ?: -3
+    override fun getElementIndex(name: String): kotlin.Int = indices[name] ?: CompositeDecoder.UNKNOWN_NAME
 }
