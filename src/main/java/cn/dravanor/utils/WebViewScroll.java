@@ -54,52 +54,52 @@ public class WebViewScroll extends WebView {
                 return;
             }
 
-            String comment;
+            String commentId;
             String comm_id;
             String topicId;
             String shareUrl;
-            String currency;
-            String strToken;
-            // The prefix tests below expect url2 to start with the first path segment. The
+            String userId;
+            String inviteUrl;
+            // The prefix tests below expect path to start with the first path segment. The
             // launches further down still pass the full original url.
-            String url2 = UrlUtil.stripDravanorHost(url);
-            if (url2.startsWith("post/")) {
+            String path = UrlUtil.stripDravanorHost(url);
+            if (path.startsWith("post/")) {
                 // A segment must follow "post/". Only an all-digit id opens the post; anything
                 // else shows the bad-link toast.
-                String[] strings = url2.split("[/?#]", -1);
-                if (StringUtil.isNumeric(strings[1])) {
+                String[] segments = path.split("[/?#]", -1);
+                if (StringUtil.isNumeric(segments[1])) {
                     Intent intent = new Intent();
-                    intent.putExtra("postId", strings[1]);
+                    intent.putExtra("postId", segments[1]);
                     intent.setClass(context, ShowPostInfoActivity.class);
                     // The result comes back to the hosting activity under request code 500.
                     context.startActivityForResult(intent, 500);
                 } else {
                     ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
-            } else if (url2.startsWith("comment/")) {
-                String[] strings2 = url2.split("[/?#]", -1);
-                comment = strings2[1];
-                if (StringUtil.isNumeric(strings2[1])) {
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("commentId", comment);
-                    intent2.setClass(context, ShowCommentInfoActivity.class);
-                    context.startActivity(intent2);
+            } else if (path.startsWith("comment/")) {
+                String[] segments = path.split("[/?#]", -1);
+                commentId = segments[1];
+                if (StringUtil.isNumeric(segments[1])) {
+                    Intent intent = new Intent();
+                    intent.putExtra("commentId", commentId);
+                    intent.setClass(context, ShowCommentInfoActivity.class);
+                    context.startActivity(intent);
                 } else {
                     ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
-            } else if (url2.startsWith("lottery")) {
+            } else if (path.startsWith("lottery")) {
                 // Needs login. Otherwise the login screen opens and this link is not kept for
                 // after login.
                 if (DravaNorApplication.isLoggedIn()) {
-                    // Passes the full url, not url2, so the page keeps its host and query.
+                    // Passes the full url, not path, so the page keeps its host and query.
                     context.startActivityForResult(new Intent(context, CurrencyWebActivity.class).putExtra("url", url).putExtra("isFromRecommend", 0), 900);
                 } else {
                     LoginNavigator.showLogin(context);
                 }
-            } else if (url2.startsWith("forum/")) {
-                String[] strings3 = url2.split("[/?#]", -1);
-                comm_id = strings3[1];
-                if (StringUtil.isNumeric(strings3[1])) {
+            } else if (path.startsWith("forum/")) {
+                String[] segments = path.split("[/?#]", -1);
+                comm_id = segments[1];
+                if (StringUtil.isNumeric(segments[1])) {
                     // The forum id is stored in the application object before the forum screen
                     // starts.
                     DravaNorApplication.getInstance().setCommId(comm_id);
@@ -107,80 +107,80 @@ public class WebViewScroll extends WebView {
                 } else {
                     ToastUtilV2Kt.showToastText(context, "链接地址不正确");
                 }
-            } else if (url2.startsWith("tag/")) {
+            } else if (path.startsWith("tag/")) {
                 // 保留末尾空段，以便识别空话题
-                String[] strings4 = url2.split("[/?#]", -1);
+                String[] segments = path.split("[/?#]", -1);
                 // With limit -1, "tag/" splits to ["tag", ""], so an empty topic reaches the toast
                 // and index 1 always exists.
-                topicId = strings4[1];
+                topicId = segments[1];
                 if ("".equals(topicId)) {
                     ToastUtilV2Kt.showToastText(context, "话题为空");
                 } else {
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("topic_id", "" + topicId);
-                    intent3.setClass(context, TopicInfoActivity.class);
-                    context.startActivity(intent3);
+                    Intent intent = new Intent();
+                    intent.putExtra("topic_id", "" + topicId);
+                    intent.setClass(context, TopicInfoActivity.class);
+                    context.startActivity(intent);
                 }
 
-            } else if (url2.startsWith("summary/")) {
+            } else if (path.startsWith("summary/")) {
                 // Only the emptiness of the segment is checked. The full url is what gets opened.
-                String[] strings5 = url2.split("/", -1);
-                shareUrl = strings5[1];
+                String[] segments = path.split("/", -1);
+                shareUrl = segments[1];
                 if ("".equals(shareUrl)) {
                     ToastUtilV2Kt.showToastText(context, "打开攻略失败");
                 } else {
-                    Intent intent4 = new Intent();
-                    intent4.putExtra("url", url);
-                    intent4.setClass(context, CurrencyWebActivity.class);
-                    context.startActivity(intent4);
+                    Intent intent = new Intent();
+                    intent.putExtra("url", url);
+                    intent.setClass(context, CurrencyWebActivity.class);
+                    context.startActivity(intent);
                 }
-            } else if (url2.startsWith("user/")) {
-                String[] strings6 = url2.split("[/?#]", -1);
+            } else if (path.startsWith("user/")) {
+                String[] segments = path.split("[/?#]", -1);
                 // The user segment is passed on unchecked, with request code 300.
-                currency = strings6[1];
-                LoginNavigator.showLoginForUserForResult(context, currency, 300);
-            } else if (url2.contains("invite/?code")) {
+                userId = segments[1];
+                LoginNavigator.showLoginForUserForResult(context, userId, 300);
+            } else if (path.contains("invite/?code")) {
                 //邀请
                 if (DravaNorApplication.isLoggedIn()) {
                     // If no current user is returned although logged in, InviteInfoActivity starts
                     // without the inviteUrl extra.
-                    Intent intent6 = new Intent();
+                    Intent intent = new Intent();
                     if (DravaNorApplication.getInstance().getCurrentUser() != null) {
-                        User CurrentUser6 = DravaNorApplication.getInstance().getCurrentUser();
+                        User currentUser = DravaNorApplication.getInstance().getCurrentUser();
                         // The invite page address is built from the LOTTERY_URL resource, with the
                         // user's token and id appended as query parameters.
-                        strToken = getResources().getString(R.string.LOTTERY_URL)+"/activity/invite/"+"?access_token=" +
-                                CurrentUser6.getToken() + "&uid=" + CurrentUser6.getUserId();
-                        intent6.putExtra("inviteUrl", strToken);
+                        inviteUrl = getResources().getString(R.string.LOTTERY_URL)+"/activity/invite/"+"?access_token=" +
+                                currentUser.getToken() + "&uid=" + currentUser.getUserId();
+                        intent.putExtra("inviteUrl", inviteUrl);
                     }
-                    intent6.setClass(context, InviteInfoActivity.class);
-                    context.startActivityForResult(intent6,400);
+                    intent.setClass(context, InviteInfoActivity.class);
+                    context.startActivityForResult(intent,400);
                 } else {
                     LoginNavigator.showLogin(context);
                 }
-            } else if (url2.startsWith("activity")) {
+            } else if (path.startsWith("activity")) {
                 // The prefix has no trailing slash, so any path starting with "activity" lands
                 // here.
-                Intent intent7 = new Intent();
-                intent7.putExtra("url", url);
-                intent7.setClass(context, CurrencyWebActivity.class);
-                context.startActivity(intent7);
-            }else if (url2.startsWith("giveaway")) {
+                Intent intent = new Intent();
+                intent.putExtra("url", url);
+                intent.setClass(context, CurrencyWebActivity.class);
+                context.startActivity(intent);
+            }else if (path.startsWith("giveaway")) {
                 //免费领取界面
                 if (DravaNorApplication.isLoggedIn()) {
-                    Intent intent7 = new Intent();
-                    intent7.putExtra("url", url);
-                    intent7.setClass(context, CurrencyWebActivity.class);
-                    context.startActivity(intent7);
+                    Intent intent = new Intent();
+                    intent.putExtra("url", url);
+                    intent.setClass(context, CurrencyWebActivity.class);
+                    context.startActivity(intent);
                 } else {
                     LoginNavigator.showLogin(context);
                 }
-            }else if (url2.startsWith("app_h5_webview/report/")) {
+            }else if (path.startsWith("app_h5_webview/report/")) {
                 if (DravaNorApplication.isLoggedIn()) {
-                    Intent intent7 = new Intent();
-                    intent7.putExtra("url", url);
-                    intent7.setClass(context, CurrencyWebActivity.class);
-                    context.startActivity(intent7);
+                    Intent intent = new Intent();
+                    intent.putExtra("url", url);
+                    intent.setClass(context, CurrencyWebActivity.class);
+                    context.startActivity(intent);
                 } else {
                     LoginNavigator.showLogin(context);
                 }
@@ -190,24 +190,24 @@ public class WebViewScroll extends WebView {
                 // unmatched site link stays in CurrencyWebActivity.
                 if (url.equals("http://app-portal.example/app")) {
                     Uri uri = Uri.parse(url);
-                    Intent intent7 = new Intent(Intent.ACTION_VIEW, uri);
-                    context.startActivity(intent7);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    context.startActivity(intent);
                 } else {
-                    Intent intent8 = new Intent();
-                    intent8.putExtra("url", url);
-                    intent8.setClass(context, CurrencyWebActivity.class);
-                    context.startActivity(intent8);
+                    Intent intent = new Intent();
+                    intent.putExtra("url", url);
+                    intent.setClass(context, CurrencyWebActivity.class);
+                    context.startActivity(intent);
                 }
             }
         } else if ("null".equals(url)) {
             ToastUtilV2Kt.showToastText(context, "无效地址");
         } else {
             // Built before the branch so the dialog's confirm action can reuse the same intent.
-            Intent bf2 = new Intent();
-            bf2.putExtra("url", url);
+            Intent intent = new Intent();
+            intent.putExtra("url", url);
             if (UrlUtil.isBilibiliUrl(url)) {
-                bf2.setClass(context, ShowWebInfoActivity.class);
-                context.startActivity(bf2);
+                intent.setClass(context, ShowWebInfoActivity.class);
+                context.startActivity(intent);
             } else {
                 // Only one confirm dialog at a time. While one is showing, further external links
                 // are ignored. The reference is cleared on confirm, on dismiss and on detach.
@@ -215,7 +215,7 @@ public class WebViewScroll extends WebView {
                     urlDialog = new OpenUrlDialog(
                         context,
                         url,
-                        () -> launchWebInfo(bf2, context),
+                        () -> launchWebInfo(intent, context),
                         dialog -> onDialogDismiss(dialog)
                     );
                     urlDialog.show();
