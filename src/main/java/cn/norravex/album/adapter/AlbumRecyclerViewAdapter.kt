@@ -54,13 +54,13 @@ internal class AlbumRecyclerViewAdapter(
         }
 
         vh.checkBox.setOnCheckedChangeListener { checkBox, checked ->
-            val l = getDataPosition(vh)
-            if (this.isValidPosition(l)) {
+            val dataPosition = getDataPosition(vh)
+            if (this.isValidPosition(dataPosition)) {
                 toggleSelection(albumData, checkBox, checked, ctx, vh.imageId, {
                     // This stores the adapter position, not the data index, so it can be passed
                     // straight to notifyItemChanged. With the camera shown, data index 3 is stored
                     // as 4.
-                    selectedPositions[vh.imageId] = if (Album.isShowCamera()) l + 1 else l
+                    selectedPositions[vh.imageId] = if (Album.isShowCamera()) dataPosition + 1 else dataPosition
                     vh.cover.visibility = View.VISIBLE
                 }, {
                     selectedPositions.remove(vh.imageId)
@@ -79,7 +79,7 @@ internal class AlbumRecyclerViewAdapter(
                 })
 
                 // The listener receives the data index, without the camera offset.
-                this.checkboxListener?.invoke(checkBox, 0, l)
+                this.checkboxListener?.invoke(checkBox, 0, dataPosition)
             }
         }
     }
@@ -231,8 +231,8 @@ internal class AlbumRecyclerViewAdapter(
         if (holder is ImageViewHolder) {
             // This converts the adapter position to a data index, the inverse of the +1 in
             // bindCheckBox.
-            val p = if (Album.isShowCamera()) position - 1 else position
-            albumData.getImage(p)?.let { image ->
+            val dataIndex = if (Album.isShowCamera()) position - 1 else position
+            albumData.getImage(dataIndex)?.let { image ->
                 val isSelected = albumData.isSelected(image.id)
                 // Selected positions are rebuilt lazily from binds. The first position seen for an
                 // image is kept.
