@@ -11,7 +11,7 @@ internal class MemoryCacheManager {
             // Any exception is swallowed, so this call never throws.
             try {
                 Fresco.getImagePipeline().clearMemoryCaches()
-            } catch (install: Exception) {
+            } catch (e: Exception) {
             }
         }
 
