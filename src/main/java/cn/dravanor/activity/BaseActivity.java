@@ -91,14 +91,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         // The image cache is cleared whenever this activity pauses, stops or is destroyed, not
         // only under memory pressure.
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         try {
-            MemoryCacheManager.clearMemoryCaches3();
+            MemoryCacheManager.clearMemoryCaches();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -107,13 +107,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
     }
 
     @Override
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // UI_HIDDEN and BACKGROUND levels leave the cache alone.
         if (level >= TRIM_MEMORY_MODERATE) {
             try {
-                MemoryCacheManager.clearMemoryCaches3();
+                MemoryCacheManager.clearMemoryCaches();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -54,13 +54,13 @@ abstract class BaseActivityNew : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
         try {
-            MemoryCacheManager.clearMemoryCaches3()
+            MemoryCacheManager.clearMemoryCaches()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,12 +71,12 @@ abstract class BaseActivityNew : AppCompatActivity() {
         super.onPause()
         // The memory image cache is cleared on pause, stop and destroy, so images reload whenever
         // the activity returns to the foreground.
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
     }
 
     override fun onStop() {
         super.onStop()
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
     }
 
     override fun onTrimMemory(level: Int) {
@@ -85,7 +85,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
         // levels keep the cache.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
             try {
-                MemoryCacheManager.clearMemoryCaches3()
+                MemoryCacheManager.clearMemoryCaches()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -102,7 +102,7 @@ class ShowImageActivity : BaseActivity() {
 
     private fun init() {
 
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
 
         setSystemBarColor(R.color.transparent)
         intent.run {

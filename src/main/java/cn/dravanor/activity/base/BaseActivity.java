@@ -97,7 +97,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
 
     }
 
@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onLowMemory();
         // Exceptions are printed and swallowed, so the callback always returns normally.
         try {
-            MemoryCacheManager.clearMemoryCaches3();
+            MemoryCacheManager.clearMemoryCaches();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -116,14 +116,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        MemoryCacheManager.clearMemoryCaches3();
+        MemoryCacheManager.clearMemoryCaches();
         // Only a finishing activity cancels its requests. A stop from being backgrounded keeps
         // them running.
         if (isFinishing()) {
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // UI-hidden and running levels do not.
         if (level >= 60) {
             try {
-                MemoryCacheManager.clearMemoryCaches3();
+                MemoryCacheManager.clearMemoryCaches();
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -89,7 +89,7 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
 
     override fun onLowMemory() {
         super.onLowMemory()
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -109,12 +109,12 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
      */
     override fun onStop() {
         super.onStop()
-        MemoryCacheManager.clearMemoryCaches3()
+        MemoryCacheManager.clearMemoryCaches()
     }
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) MemoryCacheManager.clearMemoryCaches3()
+        if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) MemoryCacheManager.clearMemoryCaches()
     }
 
     protected open fun restoreState(savedInstanceState: Bundle?) {}

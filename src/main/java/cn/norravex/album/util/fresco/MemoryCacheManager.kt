@@ -7,7 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 internal class MemoryCacheManager {
     companion object {
         @JvmStatic
-        fun clearMemoryCaches3() {
+        fun clearMemoryCaches() {
             // Any exception is swallowed, so this call never throws.
             try {
                 Fresco.getImagePipeline().clearMemoryCaches()
