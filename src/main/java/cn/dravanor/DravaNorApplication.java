@@ -686,7 +686,7 @@ public class DravaNorApplication extends BaseApplication {
         helper.initInfoEyes(app);
         AccountConfig.INSTANCE.init(app, helper.createCommonParamDelegate(app), helper.createDeviceMetaDelegate(app),
                 helper.createReportDelegate(), null, null);
-        // part net-libs: the older lib/account set (teenagers and lessons mode, share) on the same storage, told of each sign-in
+        // The older lib/account set (teenagers and lessons mode, share) on the same storage, told of each sign-in
         BiliAccount.get(app).init(helper.createAccountDelegate(app), helper.createDeviceMetaDelegate(app));
         BiliAccounts.get(app).setPassportMessageOld(BiliAccount.get(app));
         BiliAccountInfo.Companion.init(app);
