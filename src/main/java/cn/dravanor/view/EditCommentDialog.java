@@ -1198,7 +1198,7 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
                 }
                 MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 // The watermark setting defaults to 1 when it was never stored.
-                SharedPreferences prefs = activity.getSharedPreferences("BFData", 0);
+                SharedPreferences prefs = activity.getSharedPreferences("BFData", Context.MODE_PRIVATE);
                 int waterMark = prefs.getInt("waterMark", 1);
                 RequestBody requestBody;
                 if (type.equals("image/gif")) {
