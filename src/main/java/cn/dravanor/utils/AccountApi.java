@@ -42,7 +42,7 @@ public class AccountApi {
         // as strings.
         long timeStamputil = System.currentTimeMillis() / 1000;
         long requestId = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
-        String key1 = OkHttpWrapper.computeSign(urlZone, timeStamputil, requestId);
+        String sign = OkHttpWrapper.computeSign(urlZone, timeStamputil, requestId);
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("access_key", access_token);
@@ -51,7 +51,7 @@ public class AccountApi {
             if (DravaNorApplication.pushToken != null) {
                 paramsJson.put("device", DravaNorApplication.pushToken);
             }
-            paramsJson.put("sign", key1);
+            paramsJson.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -83,7 +83,7 @@ public class AccountApi {
         urlZone.add("base=1");
         long timeStamputil = System.currentTimeMillis() / 1000;
         long requestId = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
-        String key1 = OkHttpWrapper.computeSign(urlZone, timeStamputil, requestId);
+        String sign = OkHttpWrapper.computeSign(urlZone, timeStamputil, requestId);
         JSONObject paramsJson = new JSONObject();
         try {
             paramsJson.put("buvid", fingerprint);
@@ -94,7 +94,7 @@ public class AccountApi {
             if (DravaNorApplication.pushToken != null) {
                 paramsJson.put("device", DravaNorApplication.pushToken);
             }
-            paramsJson.put("sign", key1);
+            paramsJson.put("sign", sign);
         } catch (JSONException e) {
             e.printStackTrace();
         }
