@@ -340,8 +340,8 @@ public class EditCommentDialog extends Dialog implements View.OnClickListener {
         send_link.setOnClickListener(v -> {
             closeInputMethod();
             if (mLinkDialog == null)
-                mLinkDialog = new AddLinkDialog(activity, (s, s1) -> {
-                    analysisLinkUrl(2, s, s1);
+                mLinkDialog = new AddLinkDialog(activity, (url, title) -> {
+                    analysisLinkUrl(2, url, title);
                     return Unit.INSTANCE;
                 }, null);
             mLinkDialog.show();
