@@ -334,8 +334,8 @@ public class SendCommentDialog extends Dialog implements android.view.View.OnCli
             closeInputMethod();
 
             if (mLinkDialog == null) {
-                mLinkDialog = new AddLinkDialog(activity, (s, s2) -> {
-                    analysisLinkUrl(2, s, s2);
+                mLinkDialog = new AddLinkDialog(activity, (url, title) -> {
+                    analysisLinkUrl(2, url, title);
                     return Unit.INSTANCE;
                 }, null);
             }
