@@ -208,8 +208,8 @@ class UserControlDialog(context: Context, private val listener:Listener) : Dialo
     /**
      * Any value other than 1 changes the label but leaves isUpdate unchanged.
      */
-    fun setForbiddenWordsType(i: Int) {
-        if (i==1){
+    fun setForbiddenWordsType(type: Int) {
+        if (type==1){
             findViewById<TextView>(R.id.forbidden_words).setText("撤销禁言")
             isUpdate=true;
         }else{
@@ -296,9 +296,9 @@ class UserControlDialog(context: Context, private val listener:Listener) : Dialo
     }
     companion object {
         @JvmStatic
-        fun parseOptionList(dialog:UserControlDialog,str: String) {
+        fun parseOptionList(dialog:UserControlDialog,response: String) {
             try {
-                val jsonObject = JSONObject(str)
+                val jsonObject = JSONObject(response)
                 val jsonArray = jsonObject.getJSONArray("data")
                 var i = 0
                 val arrayLen = jsonArray.length()
