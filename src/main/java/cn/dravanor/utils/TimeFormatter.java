@@ -65,10 +65,10 @@ public class TimeFormatter {
         } else {
             SimpleDateFormat format = new SimpleDateFormat("yyyy");
             // 服务器时间的年份
-            String t1 = format.format(serverTimeStamp * 1000);
+            String serverYear = format.format(serverTimeStamp * 1000);
             // 目标时间的年份
-            String t2 = format.format(timeStamp * 1000);
-            if (Integer.parseInt(t1) > Integer.parseInt(t2)) {
+            String targetYear = format.format(timeStamp * 1000);
+            if (Integer.parseInt(serverYear) > Integer.parseInt(targetYear)) {
                 timeAgoText = new SimpleDateFormat("yyyy-MM-dd").format(new Date(timeStamp * 1000));
             } else {
                 timeAgoText = new SimpleDateFormat("MM-dd").format(new Date(timeStamp * 1000));
@@ -101,10 +101,10 @@ public class TimeFormatter {
     public static String formatTimeOfDay(long timeStamp) {
         Date date = new Date(timeStamp*1000); // *1000 is to convert seconds to milliseconds
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String str = dateFormat.format(date);
-        String[] strArr = str.split("\\s");
-        if (strArr.length > 1) {
-            return strArr[1]; // e.g 11:19:46
+        String dateTime = dateFormat.format(date);
+        String[] parts = dateTime.split("\\s");
+        if (parts.length > 1) {
+            return parts[1]; // e.g 11:19:46
         }
         return null;
     }
