@@ -102,7 +102,7 @@ import org.json.JSONObject;
  * 版块主页
  */
 public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRefreshLayout.OnPullRefreshListener,
-        SuperSwipeRefreshLayout.OnPushLoadMoreListener, AppBarLayout.d_2, View.OnClickListener {
+        SuperSwipeRefreshLayout.OnPushLoadMoreListener, AppBarLayout.OnOffsetChangedListener, View.OnClickListener {
     private TextView giftTitleText, orderTimeText;
     private PostAdapter postAdapter;
     private BannerDotAdapter dotAdapter;
@@ -813,7 +813,7 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
     private void initAppBarListener() {
         // Offset is 0 when the app bar is fully expanded and negative while it collapses.
         // Pull-to-refresh is enabled only at 0.
-        appBarLayout.addOnOffsetChangedListener((AppBarLayout.d_2) (appBarLayout, offset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, offset) -> {
             if (offset != 0) {
                 setRefreshEnabled(false);
                 giftTitleText.setVisibility(View.GONE);
@@ -1666,11 +1666,11 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // The ratio is |offset| / totalScrollRange: 0 when expanded and 1 when fully collapsed.
         // For example, offset -100 in a 400 px range gives 0.25, which is alpha 63 for an opaque
         // color.
-        collapsingToolbar.setContentScrimColor(scaleColorAlpha(getResources().getColor(R.color.froum_top_color), Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange()));
+        collapsingToolbar.setContentScrimColor(scaleColorAlpha(getResources().getColor(R.color.froum_top_color), Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
     }
 
     /**
