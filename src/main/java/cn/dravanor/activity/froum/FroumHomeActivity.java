@@ -1694,8 +1694,8 @@ public class FroumHomeActivity extends AppCompatActivity implements SuperSwipeRe
         }
     }
 
-    private void setRefreshEnabled(boolean z) {
-        this.refreshLayout.setEnablepull(z);
+    private void setRefreshEnabled(boolean enabled) {
+        this.refreshLayout.setEnablepull(enabled);
     }
 
     @Override
