@@ -113,7 +113,7 @@ class ReportManageActivity :
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only RESULT_OK for request 315 leads to the refresh layout's i0 call.
+        // Only RESULT_OK for request 315 leads to the refresh layout's autoRefresh call.
         if (resultCode != RESULT_OK) return
         if (requestCode == 315) {
             findViewById<SmartRefreshLayout>(R.id.srl).autoRefresh()
