@@ -438,14 +438,14 @@ public class SettingActivity extends BaseActivity {
                 case R.id.feedback: {
                     // The forum id is set both as the "froumId" extra and through setCommId. Keep
                     // the two values equal and the extra key spelled as written.
-                    Intent intent1 = new Intent(this, ForumHomeActivityKT.class).putExtra("froumId", "104");
+                    Intent feedbackIntent = new Intent(this, ForumHomeActivityKT.class).putExtra("froumId", "104");
                     DravaNorApplication.getInstance().setCommId("104");
-                    startActivity(intent1);
+                    startActivity(feedbackIntent);
                 }
                 break;
                 case R.id.blacklist:
-                    Intent intent2 = new Intent(this, BlacklistActivity.class);
-                    startActivity(intent2);
+                    Intent blacklistIntent = new Intent(this, BlacklistActivity.class);
+                    startActivity(blacklistIntent);
                     break;
                 case com.bilibili.lib.webcommon.R.id.back:
                     this.finish();
@@ -483,8 +483,8 @@ public class SettingActivity extends BaseActivity {
                     checkUpdate();
                     break;
                 case R.id.about_us_rel:
-                    Intent intent3 = new Intent(SettingActivity.this, AboutUsActivity.class);
-                    startActivity(intent3);
+                    Intent aboutIntent = new Intent(SettingActivity.this, AboutUsActivity.class);
+                    startActivity(aboutIntent);
                     break;
                 case R.id.login_out_rel:
 
@@ -498,20 +498,20 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case R.id.user_agreement_rel://用户协议
                     // postId is passed as a String extra, not an int.
-                    Intent intent4 =
+                    Intent agreementIntent =
                             new Intent(this, ShowPostConetntActivity.class).putExtra("title", "用户协议").putExtra("postId", "231285");
-                    startActivity(intent4);
+                    startActivity(agreementIntent);
                     break;
                 case R.id.user_privacy_rel://隐私协议
-                    Intent intent5 = new Intent(this, ShowPostConetntActivity.class).putExtra("title", "隐私协议").putExtra(
+                    Intent privacyIntent = new Intent(this, ShowPostConetntActivity.class).putExtra("title", "隐私协议").putExtra(
                             "postId", "231287");
-                    startActivity(intent5);
+                    startActivity(privacyIntent);
                     break;
                 case R.id.open_push_rel:
                     // Push settings require login. Otherwise the login screen opens instead.
                     if (DravaNorApplication.isLoggedIn()) {
-                        Intent intent6 = new Intent(this, PushSettingActivity.class);
-                        startActivity(intent6);
+                        Intent pushIntent = new Intent(this, PushSettingActivity.class);
+                        startActivity(pushIntent);
                     } else {
                         LoginNavigator.showLogin(this);
                     }
