@@ -115,11 +115,11 @@ public class SettingActivity extends BaseActivity {
         long size = 0;
         try {
             File[] fileList = file.listFiles();
-            for (File count : fileList) {
-                if (count.isDirectory()) {
-                    size += getDirSize(count);
+            for (File child : fileList) {
+                if (child.isDirectory()) {
+                    size += getDirSize(child);
                 } else {
-                    size += count.length();
+                    size += child.length();
                 }
             }
         } catch (Exception e) {
