@@ -408,8 +408,7 @@ public class SettingActivity extends BaseActivity {
             Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
             long size =
                     Fresco.getImagePipelineFactory().getMainFileCache().getSize();
-            String formatSize = formatSize(size);
-            return formatSize;
+            return formatSize(size);
         } catch (Exception e) {
             e.printStackTrace();
         }
