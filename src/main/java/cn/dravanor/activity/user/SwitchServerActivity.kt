@@ -64,7 +64,7 @@ class SwitchServerActivity : BaseActivity() {
         // 更新内存
         DravaNorApplication.serverType = type
 
-        val sp = getSharedPreferences("BF_DATE", 0)
+        val sp = getSharedPreferences("BF_DATE", MODE_PRIVATE)
         val editor = sp.edit().putInt("server_type", type)
 
         // A blank custom URL still saves type 5 but leaves the stored "server_url" and
@@ -104,7 +104,7 @@ class SwitchServerActivity : BaseActivity() {
         setContentView(R.layout.switch_server_lay)
         updateCheckmarks(DravaNorApplication.serverType)
 
-        val sp: SharedPreferences = getSharedPreferences("BF_DATE", 0)
+        val sp: SharedPreferences = getSharedPreferences("BF_DATE", MODE_PRIVATE)
         // Prefills the last saved custom URL, or empty if none was saved.
         findViewById<EditText>(R.id.server_edit)
             .setText(sp.getString("server_url", ""))
