@@ -129,8 +129,7 @@ public class ShowFroumPostActivity extends BaseActivity implements RefreshLayout
         // The signature is computed from params alone, while the url below repeats the same pairs
         // plus ts, rid and sign, so any pair added to one must be added to the other.
         final List<String> params = new ArrayList<>();
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences settings = getSharedPreferences("BF_DATE", 0);
+        SharedPreferences settings = getSharedPreferences("BF_DATE", MODE_PRIVATE);
         params.add("device_number=" + settings.getString("device_number", ""));
         String tempDeviceNumber = "&device_number=" + settings.getString("device_number", "");
         params.add("page=" + page);
