@@ -276,7 +276,7 @@ class FindForumActivity : BaseActivity() {
     override fun onBackPressed() {
 
         // Saves the time of leaving, in seconds, as last_time.
-        val sp = getSharedPreferences("BF_DATE", 0)
+        val sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE)
         sp.edit().putLong("last_time", System.currentTimeMillis() / 1000).apply()
         super.onBackPressed()
     }
