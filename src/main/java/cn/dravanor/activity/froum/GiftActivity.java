@@ -161,9 +161,9 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								giftDialog.setUpdateBtnListener(new GiftOfGameDialogFragment.UpdateBtnListener() {
 										@Override
 										public void submit(String draftContent) {
-												// Mode 0 is MODE_PRIVATE. The empty default is
-												// rejected later with a "device info failed" toast.
-												SharedPreferences dateFile= getSharedPreferences("BF_DATE",0);
+												// The empty default is rejected later with a
+												// "device info failed" toast.
+												SharedPreferences dateFile= getSharedPreferences("BF_DATE",MODE_PRIVATE);
 												String deviceNumber = dateFile.getString("device_number", "");
 												// The position is read at submit time. If another
 												// row was tapped in between, the wrong row is marked
@@ -183,7 +183,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 								giftDialog.show("输入领取奖励的角色数字ID(安卓)", forumId, getSupportFragmentManager());
 						} else {
 
-								SharedPreferences dateFile= getSharedPreferences("BF_DATE",0);
+								SharedPreferences dateFile= getSharedPreferences("BF_DATE",MODE_PRIVATE);
 								String deviceNumber = dateFile.getString("device_number", "");
 
 								receiveGift(gift.getId(), deviceNumber, clickedPosition);
