@@ -115,7 +115,7 @@ public class EditUserActivity extends BaseActivity {
         if (context == null || file == null) {
             throw null;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context.getApplicationContext(), "com.dravanor.fileprovider", file);
         }
         return Uri.fromFile(file);
