@@ -150,7 +150,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 			} else {
 				headImg.setImageURI("");
 			}
-			if (Build.VERSION.SDK_INT < 28) {//android9.0以前才走此逻辑
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//android9.0以前才走此逻辑
 				for (int i = 0; i < tabLayout.getTabCount(); i++) {
 					TabLayout.Tab tabAt = tabLayout.getTabAt(i);
 					if (tabAt == null) {
