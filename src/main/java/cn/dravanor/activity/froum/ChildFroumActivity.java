@@ -207,12 +207,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                 new ForumDetailCallback(this));
     }
 
-    public void handleForumDetail(String str) {
+    public void handleForumDetail(String response) {
         if (DravaNorApplication.DEBUG) {
-            System.out.println("版块详情:" + str);
+            System.out.println("版块详情:" + response);
         }
         try {
-            JSONObject jo = new JSONObject(str);
+            JSONObject jo = new JSONObject(response);
             if (!jo.has("errors")) {
                 JSONArray forumData = jo.getJSONArray("data");
                 for (int i = 0; i < forumData.length(); i++) {
@@ -381,12 +381,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
                                 }
 
                                 @Override
-                                public void onResponse(String str) {
+                                public void onResponse(String response) {
                                     if (DravaNorApplication.DEBUG) {
-                                        System.out.println("点赞：" + str);
+                                        System.out.println("点赞：" + response);
                                     }
                                     try {
-                                        JSONObject jsonObject = new JSONObject(str);
+                                        JSONObject jsonObject = new JSONObject(response);
                                         if (!jsonObject.has("errors")) {
                                             // On success the count and the flag are toggled from
                                             // the post's current is_like. For example, 10 likes
@@ -594,12 +594,12 @@ public class ChildFroumActivity extends BaseActivity implements RefreshLayout.Re
 					}
 
 					@Override
-					public void onResponse(String str) {
+					public void onResponse(String response) {
 						if (DravaNorApplication.DEBUG) {
-							System.out.println("子版块列表==>" + str);
+							System.out.println("子版块列表==>" + response);
 						}
 						try {
-							JSONObject object = new JSONObject(str);
+							JSONObject object = new JSONObject(response);
 							if (object.has("pagination")) {
 								JSONObject PaginationObj = object.getJSONObject("pagination");
 								// totalPages keeps its last value when pagination is missing, and
