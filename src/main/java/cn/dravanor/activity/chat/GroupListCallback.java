@@ -28,8 +28,8 @@ public final class GroupListCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResponse(String obj) {
-        SelectGroupChatActivity.handleGroupListResponse(this.activity, obj);
+    public final void onResponse(String response) {
+        SelectGroupChatActivity.handleGroupListResponse(this.activity, response);
     }
 
 }
