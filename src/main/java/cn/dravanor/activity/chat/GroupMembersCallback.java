@@ -28,8 +28,8 @@ public final class GroupMembersCallback implements RequestCallback {
     }
 
     @Override
-    public final void onResponse(String obj) {
-        SelectGroupChatActivity.handleGroupMembersResponse(this.activity, obj);
+    public final void onResponse(String response) {
+        SelectGroupChatActivity.handleGroupMembersResponse(this.activity, response);
     }
 
 }
