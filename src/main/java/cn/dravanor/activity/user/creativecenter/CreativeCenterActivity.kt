@@ -229,13 +229,13 @@ class CreativeCenterActivity : BaseActivity() {
     }
 
     companion object {
-        private fun handleExchangeResponse(activity: CreativeCenterActivity, s: String) {
+        private fun handleExchangeResponse(activity: CreativeCenterActivity, response: String) {
             if (DravaNorApplication.IS_OPEN_DEBUG) {
-                println("兑换积分:" + s)
+                println("兑换积分:" + response)
             }
             // This parse is outside any try, so a body that is not JSON throws out of this method.
             // A failure is marked only by an "errors" key, and its "title" becomes the toast.
-            val jsonObject = JSONObject(s)
+            val jsonObject = JSONObject(response)
             if (!jsonObject.has("errors")) {
                 val dataArray = jsonObject.getJSONArray("data")
                 activity.runOnUiThread { showExchangeResult(activity, dataArray) }
@@ -254,12 +254,12 @@ class CreativeCenterActivity : BaseActivity() {
         /**
          * This writes views directly, so callers must be on the UI thread.
          */
-        private fun handleCenterResponse(activity: CreativeCenterActivity, s: String) {
+        private fun handleCenterResponse(activity: CreativeCenterActivity, response: String) {
             if (DravaNorApplication.IS_OPEN_DEBUG) {
-                println("创作中心" + s)
+                println("创作中心" + response)
             }
             try {
-                val jo = JSONObject(s)
+                val jo = JSONObject(response)
                 if (!jo.has("errors")) {
                     val data = jo.getJSONArray("data")
                     if (data.length() > 0) {
@@ -348,8 +348,8 @@ class CreativeCenterActivity : BaseActivity() {
          * These entry points take the activity explicitly so the static callbacks can reach its
          * views and fields.
          */
-        fun onExchangeResult(activity: CreativeCenterActivity, s: String) = handleExchangeResponse(activity, s)
+        fun onExchangeResult(activity: CreativeCenterActivity, response: String) = handleExchangeResponse(activity, response)
 
-        fun onCenterResult(activity: CreativeCenterActivity, s: String) = handleCenterResponse(activity, s)
+        fun onCenterResult(activity: CreativeCenterActivity, response: String) = handleCenterResponse(activity, response)
     }
 }
