@@ -462,14 +462,14 @@ class FindForumActivity : BaseActivity() {
 
 
     /**
-     * reqCode is the row position captured when the follow request was sent.
+     * position is the row position captured when the follow request was sent.
      */
-    private fun handleFollowResponse(reqCode:Int, type:Int, tv: TextView, e: String?) {
-        if (e != null) {
-            val results = JSONObject(e)
+    private fun handleFollowResponse(position:Int, type:Int, tv: TextView, response: String?) {
+        if (response != null) {
+            val results = JSONObject(response)
             if (!results.has("errors")) {
-                if(items.size > reqCode) {
-                    val item = items[reqCode].item as TopicGuide
+                if(items.size > position) {
+                    val item = items[position].item as TopicGuide
                     if (type == 1) {
                         //订阅
                         val subscribe = Subscribe()
