@@ -443,9 +443,9 @@ class FindForumActivity : BaseActivity() {
             }
         }
 
-        override fun onResponse(s: String) {
-            if(s!=null){
-                val json_res = JSONObject(s)
+        override fun onResponse(response: String) {
+            if(response!=null){
+                val json_res = JSONObject(response)
                 if (!json_res.has("errors")) {
 
                     if (items.size > position) {
