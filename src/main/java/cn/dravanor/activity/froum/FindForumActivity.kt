@@ -236,7 +236,7 @@ class FindForumActivity : BaseActivity() {
 
     private fun getScrollListener(): View.OnScrollChangeListener {
         val listener=object :View.OnScrollChangeListener{
-            override fun onScrollChange(p0: View?, scX: Int, scrollY: Int, oldScX: Int, oldScrollY: Int) {
+            override fun onScrollChange(v: View?, scX: Int, scrollY: Int, oldScX: Int, oldScrollY: Int) {
                 // A tab tap sets this flag, so the next scroll event is skipped and the tapped tab
                 // is not replaced by one computed mid-scroll.
                 if (tabScrolling){tabScrolling=false}else{
