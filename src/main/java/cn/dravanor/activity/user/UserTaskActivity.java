@@ -286,11 +286,11 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             JSONObject gets = params.getJSONObject("get_params");
             int i = 0;
             for (Iterator<String> iterator = gets.keys(); iterator.hasNext(); ) {
-                String str = iterator.next();
+                String key = iterator.next();
                 if (i > 0) {
                     get_params.append("&");
                 }
-                get_params.append(str + "=" + gets.getString(str));
+                get_params.append(key + "=" + gets.getString(key));
                 i++;
             }
             url = params.getString("path") + "?" + get_params.toString();
