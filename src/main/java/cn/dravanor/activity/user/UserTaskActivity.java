@@ -356,14 +356,14 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         String path = "";
         if (json.has("path")) {
             JSONObject gets = json.getJSONObject("get_params");
-            int z = 0;
+            int i = 0;
             for (Iterator<String> iterator = gets.keys(); iterator.hasNext(); ) {
                 String key = iterator.next();
-                if (z > 0) {
+                if (i > 0) {
                     append.append("&");
                 }
                 append.append(key).append("=").append(gets.getString(key));
-                z++;
+                i++;
             }
             path = json.getString("path") + "?" + append;
         } else {
