@@ -123,11 +123,11 @@ class UserWidgetActivity : BaseActivity() {
         }
         val ts = System.currentTimeMillis() / 1000
         val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
-        val s = listOf("method=getWidgetList", "page=$page", "limit=30")
-        val sign: String = OkHttpWrapper.computeSign(s, ts, rid)
-        val param =
+        val params = listOf("method=getWidgetList", "page=$page", "limit=30")
+        val sign: String = OkHttpWrapper.computeSign(params, ts, rid)
+        val url =
             getString(R.string.BF_HTTP) + "/client/android?method=getWidgetList&page=" + page + "&limit=" + 30 + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign
-        OkHttpWrapper.get2(param, object : RequestCallback {
+        OkHttpWrapper.get2(url, object : RequestCallback {
             override fun onResponse(response: String?) {
                 try {
                     val obj = JSONObject(response)
@@ -197,8 +197,8 @@ class UserWidgetActivity : BaseActivity() {
         val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
         // The signed list must hold the same widget_id and method that are sent. widgetId is read
         // now, so the request uses the selection at tap time.
-        val s = listOf("widget_id=$widgetId", "method=updateUserInfo")
-        val sign: String = OkHttpWrapper.computeSign(s, ts, rid)
+        val params = listOf("widget_id=$widgetId", "method=updateUserInfo")
+        val sign: String = OkHttpWrapper.computeSign(params, ts, rid)
         val requestBody = FormBody.Builder()
             .add("access_token", DravaNorApplication.getInstance().currentUser.token)
             .add("widget_id", widgetId)
@@ -206,9 +206,9 @@ class UserWidgetActivity : BaseActivity() {
             .add("rid", rid.toString())
             .add("sign", sign)
             .build()
-        val http = getString(R.string.BF_HTTP) + "/client/android?method=updateUserInfo"
+        val url = getString(R.string.BF_HTTP) + "/client/android?method=updateUserInfo"
         OkHttpWrapper.post2(
-            http,
+            url,
             requestBody
         ) { response -> onSaveResponse(this, widget, response) }
     }
