@@ -808,9 +808,9 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
                 "com.dravanor.UserMainReceiver" -> loadUserProfile(2)
                 "com.dravanor.UserMainNavigateReceiver" -> {
                     val it = user?: return
-                    val s1 = if (it.getPost_count() > 0) "(${NumberFormatter.formatCount(it.getPost_count())})" else ""
-                    val s2 = if (it.getComment_count() > 0) "(${NumberFormatter.formatCount(it.getComment_count())})" else ""
-                    mTabFragmentAdapter.updateTitles(arrayOf("主题$s1", "评论$s2"))
+                    val topic = if (it.getPost_count() > 0) "(${NumberFormatter.formatCount(it.getPost_count())})" else ""
+                    val comment = if (it.getComment_count() > 0) "(${NumberFormatter.formatCount(it.getComment_count())})" else ""
+                    mTabFragmentAdapter.updateTitles(arrayOf("主题$topic", "评论$comment"))
                 }
                 "com.dravanor.refresh.currencyweb" -> recreate()
             }
