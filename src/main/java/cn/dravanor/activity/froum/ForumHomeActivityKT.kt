@@ -1082,30 +1082,30 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
   }
 
   private fun loadPosts(pullState: Int, forumIdParam: String) {
-    val m = ArrayList<String>()
+    val params = ArrayList<String>()
     val sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE)
-    m.add("device_number=" + sp.getString("device_number", ""))
-    val did = "&device_number=" + sp.getString("device_number", "")
-    m.add("page=$page")
-    m.add("limit=25")
-    m.add("sort=$sortOrder")
-    m.add("method=getForumPostList")
-    m.add("get_sub_forum_posts=1")
-    m.add("forum_id=$forumIdParam")
+    params.add("device_number=" + sp.getString("device_number", ""))
+    val deviceNumberParam = "&device_number=" + sp.getString("device_number", "")
+    params.add("page=$page")
+    params.add("limit=25")
+    params.add("sort=$sortOrder")
+    params.add("method=getForumPostList")
+    params.add("get_sub_forum_posts=1")
+    params.add("forum_id=$forumIdParam")
 
     val ts = System.currentTimeMillis() / 1000
     val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
-    // The signature covers only the entries of m, not the URL string. Each query parameter other
-    // than ts, rid and sign has a matching entry in m, so a new query parameter needs one too. ts
+    // The signature covers only the entries of params, not the URL string. Each query parameter other
+    // than ts, rid and sign has a matching entry in params, so a new query parameter needs one too. ts
     // is in seconds; rid is in milliseconds shifted by the wrapper's time offset.
-    val sign = OkHttpWrapper.computeSign(m, ts, rid)
+    val sign = OkHttpWrapper.computeSign(params, ts, rid)
 
     val url = getString(R.string.BF_HTTP).toString() + "/client/android?method=getForumPostList" +
         "&forum_id=" + forumIdParam +
         "&page=" + page +
         "&ts=" + ts +
         "&rid=" + rid +
-        did +
+        deviceNumberParam +
         "&get_sub_forum_posts=1&limit=25&sort=" + sortOrder +
         "&sign=" + sign
 
@@ -1177,24 +1177,24 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
   }
 
   private fun loadForumDetail() {
-    val m = ArrayList<String>()
+    val params = ArrayList<String>()
     val sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE)
-    m.add("device_number=" + sp.getString("device_number", ""))
-    val did = "&device_number=" + sp.getString("device_number", "")
-    m.add("method=getForumDetail")
-    m.add("get_sub_forums=1")
-    m.add("get_tops=1")
-    m.add("forum_id=$forumId")
+    params.add("device_number=" + sp.getString("device_number", ""))
+    val deviceNumberParam = "&device_number=" + sp.getString("device_number", "")
+    params.add("method=getForumDetail")
+    params.add("get_sub_forums=1")
+    params.add("get_tops=1")
+    params.add("forum_id=$forumId")
     val ts = System.currentTimeMillis() / 1000
     val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
-    // As in loadPosts, every query parameter except ts, rid and sign is mirrored in m, because
-    // only m is signed.
-    val sign = OkHttpWrapper.computeSign(m, ts, rid)
+    // As in loadPosts, every query parameter except ts, rid and sign is mirrored in params, because
+    // only params is signed.
+    val sign = OkHttpWrapper.computeSign(params, ts, rid)
     val url = getString(R.string.BF_HTTP).toString() + "/client/android?method=getForumDetail" +
         "&ts=" + ts +
         "&rid=" + rid +
         "&get_tops=1" +
-        did +
+        deviceNumberParam +
         "&get_sub_forums=1&forum_id=" + forumId +
         "&sign=" + sign
 
