@@ -144,11 +144,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
       R.id.search_img -> {
         MobclickAgent.onEvent(this, "board_search", "版块搜索按钮点击次数")
         val current = forum ?: return
-        val q = Intent()
+        val searchIntent = Intent()
         DravaNorApplication.getInstance().setSearchForumId(current.id)
         DravaNorApplication.getInstance().setSearchForumTitle(current.title)
-        q.setClass(this, SearchForumActivity::class.java)
-        startActivity(q)
+        searchIntent.setClass(this, SearchForumActivity::class.java)
+        startActivity(searchIntent)
       }
     }
   }
@@ -168,11 +168,11 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     if ("" == forum?.im_group_id) return
     runOnUiThread {
       if (DravaNorApplication.getInstance().imStatus == 1) {
-        val h = DravaNorApplication.getInstance().joinedStatus
+        val joinedStatus = DravaNorApplication.getInstance().joinedStatus
         // joinedStatus is keyed by the group id string. A stored 0 while imStatus is 1 triggers a
         // rejoin through the web view script. Without a web view a new one is loaded; with
         // imStatus 0 the existing one is reloaded.
-        val state = h[forum?.im_group_id.toString()]
+        val state = joinedStatus[forum?.im_group_id.toString()]
         if (state != null && state == 0) {
           val view = DravaNorApplication.getInstance().imWebView
           if (view != null) {
