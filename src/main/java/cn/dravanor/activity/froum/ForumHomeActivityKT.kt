@@ -986,27 +986,27 @@ class ForumHomeActivityKT : BaseActivity(), AppBarLayout.OnOffsetChangedListener
     }
   }
 
-  private fun updateGiftIcon(f: Forum) {
+  private fun updateGiftIcon(forum: Forum) {
     // A last_gift_time of 0 hides the gift icon.
-    if (f.last_gift_time == 0L) {
+    if (forum.last_gift_time == 0L) {
       findView(R.id.gift_icon)!!.visibility = View.GONE
     } else {
       findView(R.id.gift_icon)!!.visibility = View.VISIBLE
       val daoSession: DaoSession = DravaNorApplication.DaoSession
       val dao = daoSession.getGiftDbDao()
-      val gifts = dao.queryBuilder().where(GiftDbDao.Properties.ForumId.eq(f.id)).list()
+      val gifts = dao.queryBuilder().where(GiftDbDao.Properties.ForumId.eq(forum.id)).list()
       // There is one GiftDb row per forum, and its stored time is updated to last_gift_time. The
       // gift description shows only when no row existed yet for this forum.
       if (gifts.size > 0) {
         val gift: GiftDb = gifts[0]
-        if (gift.createTime != f.last_gift_time) {
-          gift.createTime = f.last_gift_time
+        if (gift.createTime != forum.last_gift_time) {
+          gift.createTime = forum.last_gift_time
           dao.insertOrReplace(gift)
         }
       } else {
         val newGift = GiftDb()
-        newGift.forumId = f.id
-        newGift.createTime = f.last_post_time
+        newGift.forumId = forum.id
+        newGift.createTime = forum.last_post_time
         dao.insert(newGift)
         findViewById<TextView>(R.id.show_gift_des).visibility = View.VISIBLE
       }
