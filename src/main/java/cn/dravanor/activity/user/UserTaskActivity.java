@@ -233,8 +233,8 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (pageLoadCount == 0 && UserTaskActivity.this.webView != null) {
                     pageLoadCount++;
                     UserTaskActivity.this.webView.setVisibility(View.VISIBLE);
