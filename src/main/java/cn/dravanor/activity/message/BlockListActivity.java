@@ -245,12 +245,12 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 if (DravaNorApplication.isDebug) {
-                    System.out.println("黑名单:" + s);
+                    System.out.println("黑名单:" + response);
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     // A body without "errors" counts as success. Its data items are appended and
                     // pagination.total_page is stored.
                     if (!jsonObject.has("errors")) {
@@ -321,12 +321,12 @@ public class BlockListActivity extends BaseActivity implements SuperSwipeRefresh
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 if(DravaNorApplication.isDebug) {
-                    System.out.println("移除黑名单：" + s);
+                    System.out.println("移除黑名单：" + response);
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (!jsonObject.has("errors")) {
                         // The row whose id matches uid is removed, if still present. The range change
                         // rebinds the following rows so their click positions shift down by one.
