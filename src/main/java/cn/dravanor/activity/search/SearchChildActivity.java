@@ -204,19 +204,19 @@ public class SearchChildActivity extends BaseActivity {
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageSelected(int arg0) {
-            SearchTabFragment f = (SearchTabFragment)pagerAdapter.getItem(arg0);
-            f.requestLoad();
-            f.resumePendingSearch();
+        public void onPageSelected(int position) {
+            SearchTabFragment fragment = (SearchTabFragment)pagerAdapter.getItem(position);
+            fragment.requestLoad();
+            fragment.resumePendingSearch();
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
