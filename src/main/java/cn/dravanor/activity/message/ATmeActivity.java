@@ -179,22 +179,22 @@ public class ATmeActivity extends BaseActivity {
         OkHttpWrapper.getWithTag(url,this, new ATmeIndexCallback(ATmeActivity.this, type));
     }
 
-    private void parseClearResult(String string) {
+    private void parseClearResult(String response) {
         if (DravaNorApplication.isDebug) {
-            System.out.println("del返回：" + string);
+            System.out.println("del返回：" + response);
         }
         try {
-            JSONObject t = new JSONObject(string);
+            JSONObject json = new JSONObject(response);
             // A response counts as a success whenever it has no "errors" key. Error code 401 logs
             // the user out; other codes show a toast.
-            if (!t.has("errors")) {
+            if (!json.has("errors")) {
                 commentList.clear();
                 adapter.notifyDataSetChanged();
                 refreshLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 clearButton.setVisibility(View.INVISIBLE);
             } else {
-                JSONObject errors = t.getJSONObject("errors");
+                JSONObject errors = json.getJSONObject("errors");
                 if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 } else {
@@ -206,10 +206,10 @@ public class ATmeActivity extends BaseActivity {
         }
     }
 
-    private void parseDeleteResult(CommentInfo message, String string) {
+    private void parseDeleteResult(CommentInfo message, String response) {
         try {
-            JSONObject t = new JSONObject(string);
-            if (!t.has("errors")) {
+            JSONObject json = new JSONObject(response);
+            if (!json.has("errors")) {
                 // This is -1 when a refresh or clear-all replaced the list while the delete was in
                 // flight, and then nothing is removed.
                 int position = commentList.indexOf(message);
@@ -221,7 +221,7 @@ public class ATmeActivity extends BaseActivity {
                     adapter.notifyItemRemoved(position);
                 }
             } else {
-                JSONObject errors = t.getJSONObject("errors");
+                JSONObject errors = json.getJSONObject("errors");
                 if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 } else {
@@ -234,9 +234,9 @@ public class ATmeActivity extends BaseActivity {
         }
     }
 
-    private void parseListResult(int type, String string) {
+    private void parseListResult(int type, String response) {
         if (DravaNorApplication.isDebug) {
-            System.out.println("@我的：" + string);
+            System.out.println("@我的：" + response);
         }
 
         // A reload drops the old entries before the response is checked, so an error response
@@ -246,10 +246,10 @@ public class ATmeActivity extends BaseActivity {
         }
 
         try {
-            JSONObject t = new JSONObject(string);
+            JSONObject json = new JSONObject(response);
 
-            if (!t.has("errors")) {
-                JSONArray array = t.getJSONArray("data");
+            if (!json.has("errors")) {
+                JSONArray array = json.getJSONArray("data");
 
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
@@ -261,12 +261,12 @@ public class ATmeActivity extends BaseActivity {
                     commentList.add(commentInfo);
                 }
 
-                JSONObject page_pagination = t.getJSONObject("pagination");
+                JSONObject page_pagination = json.getJSONObject("pagination");
                 // totalPages limits how far onLoad will page.
                 totalPages = page_pagination.getInt("total_page");
 
             } else {
-                JSONObject errors = t.getJSONObject("errors");
+                JSONObject errors = json.getJSONObject("errors");
                 if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ATmeActivity.this);
                 }
@@ -467,15 +467,15 @@ public class ATmeActivity extends BaseActivity {
      * This and the next two methods are the public entry points the callback classes use to
      * deliver raw response bodies.
      */
-    public void onClearResult(String string) {
-        parseClearResult(string);
+    public void onClearResult(String response) {
+        parseClearResult(response);
     }
 
-    public void onDeleteResult(CommentInfo comment, String string) {
-        parseDeleteResult(comment,string);
+    public void onDeleteResult(CommentInfo comment, String response) {
+        parseDeleteResult(comment,response);
     }
 
-    public void onListResult(int type, String string) {
-        parseListResult(type,string);
+    public void onListResult(int type, String response) {
+        parseListResult(type,response);
     }
 }
