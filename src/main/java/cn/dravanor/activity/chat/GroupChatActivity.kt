@@ -252,12 +252,12 @@ class GroupChatActivity : BaseActivity() {
     }
 
     // Divides by the screen density, turning a pixel value into dp for the web page
-    private fun dipToPx(dipValue: Int): Int {
+    private fun pxToDip(pxValue: Int): Int {
         val scale: Float = this.getResources().displayMetrics.density
         // Truncates toward zero. At density 2.75 a 550 px keyboard becomes 200, and at density 3 a
         // 100 px value becomes 33.
-        val pxValue: Int = (dipValue / scale).toInt()
-        return pxValue
+        val dipValue: Int = (pxValue / scale).toInt()
+        return dipValue
     }
 
     private fun createWebView() {
@@ -320,7 +320,7 @@ class GroupChatActivity : BaseActivity() {
         KeyboardHeightPopup(this) { isShow, height ->
             if (isShow && height > 0) {
                 DravaNorApplication.instance.webView?.evaluateJavascript(
-                    "dravanor_im.setKeyboardHeight(" + dipToPx(height) + ")",
+                    "dravanor_im.setKeyboardHeight(" + pxToDip(height) + ")",
                     null
                 )
             }
