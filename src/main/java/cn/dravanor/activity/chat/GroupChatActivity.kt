@@ -256,8 +256,7 @@ class GroupChatActivity : BaseActivity() {
         val scale: Float = this.getResources().displayMetrics.density
         // Truncates toward zero. At density 2.75 a 550 px keyboard becomes 200, and at density 3 a
         // 100 px value becomes 33.
-        val dipValue: Int = (pxValue / scale).toInt()
-        return dipValue
+        return (pxValue / scale).toInt()
     }
 
     private fun createWebView() {
