@@ -105,7 +105,7 @@ public class EditUserActivity extends BaseActivity {
 
     private int dipToPx(Context context, float dip) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (float) dip, context.getResources().getDisplayMetrics());
+                dip, context.getResources().getDisplayMetrics());
     }
 
     /**
