@@ -323,16 +323,16 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         try {
             List<String> listPms = new ArrayList<String>();
             if (jsonObject.has("path")) {
-                JSONObject jsonObject2 = jsonObject.getJSONObject("get_params");
-                for (Iterator<String> iterator = jsonObject2.keys(); iterator.hasNext(); ) {
+                JSONObject getParams = jsonObject.getJSONObject("get_params");
+                for (Iterator<String> iterator = getParams.keys(); iterator.hasNext(); ) {
                     String next = iterator.next();
-                    listPms.add(next + "=" + jsonObject2.get(next));
+                    listPms.add(next + "=" + getParams.get(next));
                 }
             } else {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("params");
-                for (Iterator<String> iterator = jsonObject1.keys(); iterator.hasNext(); ) {
+                JSONObject params = jsonObject.getJSONObject("params");
+                for (Iterator<String> iterator = params.keys(); iterator.hasNext(); ) {
                     String next = iterator.next();
-                    listPms.add(next + "=" + jsonObject1.get(next));
+                    listPms.add(next + "=" + params.get(next));
                 }
                 listPms.add("method=" + jsonObject.getString("method"));
             }
