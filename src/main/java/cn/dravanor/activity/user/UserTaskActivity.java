@@ -338,8 +338,7 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
             }
             SharedPreferences sp = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE);
             listPms.add("device_number=" + sp.getString("device_number", ""));
-            String sign = OkHttpWrapper.computeSign(listPms, time, rid);
-            return sign;
+            return OkHttpWrapper.computeSign(listPms, time, rid);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
