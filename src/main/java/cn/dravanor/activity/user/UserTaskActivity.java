@@ -395,11 +395,11 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                     postObject.put(key, post.get(key));
                 }
             } else {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("params");
-                for (Iterator<String> iterator = jsonObject1.keys(); iterator.hasNext(); ) {
+                JSONObject params = jsonObject.getJSONObject("params");
+                for (Iterator<String> iterator = params.keys(); iterator.hasNext(); ) {
                     String next = iterator.next();
-                    listPms.add(next + "=" + jsonObject1.get(next));
-                    postObject.put(next, jsonObject1.get(next));
+                    listPms.add(next + "=" + params.get(next));
+                    postObject.put(next, params.get(next));
                 }
                 listPms.add("method=" + jsonObject.getString("method"));
             }
@@ -428,12 +428,12 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
         try {
             JSONObject resultObject = new JSONObject(result);
             if (resultObject.has("errors")) {
-                JSONObject jsonObject2 = resultObject.getJSONObject("errors");
-                if (jsonObject2.getInt("code") == 401) {
+                JSONObject errors = resultObject.getJSONObject("errors");
+                if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().onTokenExpired(UserTaskActivity.this);
                 }
                 //toast
-                ToastUtilV2Kt.showToastText(this, jsonObject2.getString("title"));
+                ToastUtilV2Kt.showToastText(this, errors.getString("title"));
             }
             if (webView != null) {
                 runOnUiThread(() -> evaluateJsCallback(params, resultObject));
@@ -451,18 +451,18 @@ public class UserTaskActivity extends BaseActivity implements RefreshLayout.Refr
                 runOnUiThread(() -> evaluateJsCallbackOnUi(params, resultObject));
             }
             if (resultObject.has("errors")) {
-                JSONObject jsonObject2 = resultObject.getJSONObject("errors");
-                if (jsonObject2.getInt("code") == 401) {
+                JSONObject errors = resultObject.getJSONObject("errors");
+                if (errors.getInt("code") == 401) {
                     DravaNorApplication.getInstance().onTokenExpired(UserTaskActivity.this);
                     //toast
-                    ToastUtilV2Kt.showToastText(this, jsonObject2.getString("title"));
-                } else if (jsonObject2.getInt("code") == 1101) {
+                    ToastUtilV2Kt.showToastText(this, errors.getString("title"));
+                } else if (errors.getInt("code") == 1101) {
                     OneBtnDialogFragment dialog = new OneBtnDialogFragment();
-                    dialog.show(jsonObject2.getString("title"), "确定", getSupportFragmentManager());
+                    dialog.show(errors.getString("title"), "确定", getSupportFragmentManager());
                     dialog.setClickBtnListener(() -> dialog.dismiss()
                     );
                 } else {
-                    runOnUiThread(() -> showErrorToast(jsonObject2));
+                    runOnUiThread(() -> showErrorToast(errors));
                 }
             }
         } catch (JSONException e) {
