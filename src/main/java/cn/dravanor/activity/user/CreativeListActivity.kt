@@ -161,17 +161,17 @@ class CreativeListActivity : BaseActivity(),
                         if (!jsonObject.has("errors")) {
                             val jsonArray = jsonObject.getJSONArray("data")
                             for (a in 0 until jsonArray.length()) {
-                                val jsonObject1 = jsonArray.getJSONObject(a)
+                                val item = jsonArray.getJSONObject(a)
                                 val post = Post()
-                                post.id = jsonObject1.getString("post_id")
-                                if (jsonObject1.has("image")) {
-                                    post.image = jsonObject1.getString("image")
+                                post.id = item.getString("post_id")
+                                if (item.has("image")) {
+                                    post.image = item.getString("image")
                                 }
-                                post.title = jsonObject1.getString("title")
+                                post.title = item.getString("title")
                                 // forum_name falls back to "" when the key is missing.
                                 try {
-                                    post.forum_name = jsonObject1.getString("forum_name")
-                                } catch (ff: JSONException) {
+                                    post.forum_name = item.getString("forum_name")
+                                } catch (e: JSONException) {
                                     post.forum_name = ""
                                 }
                                 posts!!.add(post)
