@@ -185,10 +185,10 @@ public class ChatRequestHelper {
             public void onResponse(String response) {
                 try {
 
-                    JSONObject jsonObject1 = new JSONObject(response);
+                    JSONObject resultObject = new JSONObject(response);
 
-                    if (jsonObject1.has("errors")) {
-                        JSONObject jsonObject = jsonObject1.getJSONObject("errors");
+                    if (resultObject.has("errors")) {
+                        JSONObject jsonObject = resultObject.getJSONObject("errors");
                         if (jsonObject.getInt("code") == 401) {
                             //token失效
                             DravaNorApplication.getInstance().logoutAsync(activity);
@@ -202,7 +202,7 @@ public class ChatRequestHelper {
                         if (DravaNorApplication.getInstance().getWebView() != null) {
                             try {
                                 DravaNorApplication.getInstance().getWebView().evaluateJavascript("javascript:" + (json.getString("callback")) +
-                                        "(" + jsonObject1 + ")", null);
+                                        "(" + resultObject + ")", null);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
