@@ -360,12 +360,12 @@ public class CommentMeActivity extends BaseActivity {
             if (!jsonObject.has("errors")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                    CommentInfo info = JSON.parseObject(jsonObject1.toString(), CommentInfo.class);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    CommentInfo info = JSON.parseObject(item.toString(), CommentInfo.class);
                     // A missing "user" object throws and ends the loop. Items already added from
                     // this page stay in the list.
                     info.setUserBean(JSON.parseObject(
-                            jsonObject1.getJSONObject("user").toString(),
+                            item.getJSONObject("user").toString(),
                             UserBean.class));
                     comments.add(info);
                 }
