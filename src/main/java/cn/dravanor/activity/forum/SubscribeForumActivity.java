@@ -80,8 +80,8 @@ public class SubscribeForumActivity extends BaseActivity {
             if (!jsonObject.has("errors")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                    TopicRecommend topicRecommend = JSON.parseObject(jsonObject2.toString(), TopicRecommend.class);
+                    JSONObject item = jsonArray.getJSONObject(i);
+                    TopicRecommend topicRecommend = JSON.parseObject(item.toString(), TopicRecommend.class);
                     list.add(topicRecommend);
                     List<TopicGuide> topic_list = topicRecommend.getTopic_list();
                     for (int j = 0; j < topic_list.size(); j++) {
