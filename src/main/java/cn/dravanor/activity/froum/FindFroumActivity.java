@@ -409,8 +409,8 @@ public class FindFroumActivity extends BaseFragmentActivity {
                         followIntent.setAction("com.dravanor.HomeFroumRefreshData");
                         sendBroadcast(followIntent);
                     } else if (jsonObject.has("errors")) {
-                        final JSONObject jsonObject1 = jsonObject.getJSONObject("errors");
-                        int code = jsonObject1.getInt("code");
+                        final JSONObject jsonError = jsonObject.getJSONObject("errors");
+                        int code = jsonError.getInt("code");
                         if (code == 401) {
                             DravaNorApplication.getInstance().handleTokenExpired(FindFroumActivity.this);
                         }
@@ -420,7 +420,7 @@ public class FindFroumActivity extends BaseFragmentActivity {
                             @Override
                             public void run() {
                                 try {
-                                    ToastHelper.getInstance(FindFroumActivity.this).showToast(jsonObject1.getString("title"));
+                                    ToastHelper.getInstance(FindFroumActivity.this).showToast(jsonError.getString("title"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
