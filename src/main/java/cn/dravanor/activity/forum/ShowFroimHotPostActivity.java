@@ -175,10 +175,10 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                                 posts.add(post) ;
                             }
                             loaded = true;
-                            JSONObject jsonObject1 = jsonObject.getJSONObject("pagination") ;
+                            JSONObject pagination = jsonObject.getJSONObject("pagination") ;
                             // The server's page count limits loadMore; reaching it puts the layout
                             // into its last-page state.
-                            totalPage = jsonObject1.getInt("total_page") ;
+                            totalPage = pagination.getInt("total_page") ;
                             if (page == totalPage) {
                                 if (refreshLayout != null) {
                                     refreshLayout.isLastPage();
