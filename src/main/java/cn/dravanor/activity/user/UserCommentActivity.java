@@ -562,14 +562,14 @@ public class UserCommentActivity extends BaseActivity {
 
             @Override
 
-            public void onResponse(String response1) {
+            public void onResponse(String response) {
                 if (DravaNorApplication.isDebug == true) {
-                    System.out.println("initCommentTop：" + response1);
+                    System.out.println("initCommentTop：" + response);
                 }
                 try {
                     // The response can arrive after onDestroy has set webView to null.
                     if (webView != null) {
-                        JSONObject repliesJason = new JSONObject(response1);
+                        JSONObject repliesJason = new JSONObject(response);
                         if (repliesJason.has("errors")) {
                             JSONObject errorJason = repliesJason.getJSONObject("errors");
                             //加载失败
@@ -642,11 +642,11 @@ public class UserCommentActivity extends BaseActivity {
 
             @Override
 
-            public void onResponse(String response1) {
+            public void onResponse(String response) {
 
                 try {
                     if (webView != null) {
-                        JSONObject repliesJason = new JSONObject(response1);
+                        JSONObject repliesJason = new JSONObject(response);
                         if (repliesJason.has("errors")) {
 
                         } else {
@@ -884,9 +884,9 @@ public class UserCommentActivity extends BaseActivity {
 
             @Override
 
-            public void onResponse(String response1) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject repliesJason = new JSONObject(response1);
+                    JSONObject repliesJason = new JSONObject(response);
                     if (repliesJason.has("errors")) {
                         JSONObject errorsJson = repliesJason.getJSONObject("errors");
                         if (errorsJson.getInt("code") == 401) {
@@ -1166,9 +1166,9 @@ public class UserCommentActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(String response1) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject repliesJason = new JSONObject(response1);
+                    JSONObject repliesJason = new JSONObject(response);
                     if (!repliesJason.has("errors")) {
 
                         webView.loadUrl("javascript:commentAdvOperateCallback(" + repliesJason + ")");
