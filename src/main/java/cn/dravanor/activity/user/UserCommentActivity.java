@@ -614,12 +614,11 @@ public class UserCommentActivity extends BaseActivity {
      * Error responses are dropped without a message.
      */
     private void loadReplies() {
-        String commentId1 = commentId;
         List<String> paramsSign = new ArrayList<>();
         //接口参数sign验证
         paramsSign.add("page=" + replyPage);
 
-        paramsSign.add("comment_id=" + commentId1);
+        paramsSign.add("comment_id=" + commentId);
 
         paramsSign.add("limit=" + 25);
         paramsSign.add("method=getCommentReplyList");
@@ -627,7 +626,7 @@ public class UserCommentActivity extends BaseActivity {
         long rid = System.currentTimeMillis() + ApiClient.getTimeOffset();
         String clientSign = ApiClient.sign(paramsSign, ts, rid);
 
-        ApiClient.getInstance().get(this.getString(R.string.BF_HTTP) + "/client/android?method=getCommentReplyList&comment_id=" + commentId1 + "&page=" + replyPage + "&limit=25&ts=" + ts + "&rid=" + rid + "&sign=" + clientSign, new HttpCallback() {
+        ApiClient.getInstance().get(this.getString(R.string.BF_HTTP) + "/client/android?method=getCommentReplyList&comment_id=" + commentId + "&page=" + replyPage + "&limit=25&ts=" + ts + "&rid=" + rid + "&sign=" + clientSign, new HttpCallback() {
 
             @Override
 
