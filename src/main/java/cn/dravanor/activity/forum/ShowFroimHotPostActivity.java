@@ -143,10 +143,10 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
         signList1.add("page=" + page);
         signList1.add("limit=25");
         // ts is in seconds, while rid is milliseconds plus a random number.
-        Long mT = System.currentTimeMillis() / 1000;
-        long rN = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
-        String sign = OkHttpWrapper.computeSign(signList1, mT, rN);
-        String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotList&page=" + page + "&limit=25" + "&forum_id=" + forumId + "&ts=" + mT + "&rid=" + rN + "&sign=" + sign;
+        Long ts = System.currentTimeMillis() / 1000;
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
+        String sign = OkHttpWrapper.computeSign(signList1, ts, rid);
+        String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotList&page=" + page + "&limit=25" + "&forum_id=" + forumId + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign;
         OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -274,16 +274,16 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
                 action = 2;
             }
             signList.add("method=like");
-            Long mT = System.currentTimeMillis() / 1000;
-            long rN = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
-            String sign = OkHttpWrapper.computeSign(signList, mT, rN);
+            Long ts = System.currentTimeMillis() / 1000;
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
+            String sign = OkHttpWrapper.computeSign(signList, ts, rid);
             FormBody formBody = new FormBody.Builder()
                     .add("access_token", user_token)
                     .add("id", posts.get(position).getId())
                     .add("type", "1")
                     .add("action", action + "")
-                    .add("ts", mT + "")
-                    .add("rid", rN + "")
+                    .add("ts", ts + "")
+                    .add("rid", rid + "")
                     .add("sign", sign)
                     .build();
 
