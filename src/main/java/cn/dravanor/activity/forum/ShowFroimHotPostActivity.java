@@ -137,15 +137,15 @@ public class ShowFroimHotPostActivity extends BaseActivity implements RefreshLay
 
         // The signed pairs repeat the query values forum_id, method, page and limit, so the sign
         // covers the same values the URL sends.
-        List<String> signList1 = new ArrayList<>();
-        signList1.add("forum_id=" + forumId) ;
-        signList1.add("method=getHotList") ;
-        signList1.add("page=" + page);
-        signList1.add("limit=25");
+        List<String> signList = new ArrayList<>();
+        signList.add("forum_id=" + forumId) ;
+        signList.add("method=getHotList") ;
+        signList.add("page=" + page);
+        signList.add("limit=25");
         // ts is in seconds, while rid is milliseconds plus a random number.
         Long ts = System.currentTimeMillis() / 1000;
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber() ;
-        String sign = OkHttpWrapper.computeSign(signList1, ts, rid);
+        String sign = OkHttpWrapper.computeSign(signList, ts, rid);
         String url = getString(R.string.BF_HTTP) + "/client/android?method=getHotList&page=" + page + "&limit=25" + "&forum_id=" + forumId + "&ts=" + ts + "&rid=" + rid + "&sign=" + sign;
         OkHttpWrapper.get2(url, new RequestCallback() {
             @Override
