@@ -47,16 +47,16 @@ class ShowFourmOwenrKt : BaseActivity() {
         if (DravaNorApplication.getInstance().commId == null || "0" == DravaNorApplication.getInstance().commId) {
             return
         }
-        val params1: ArrayList<String> = ArrayList<String>()
-        params1.add("forum_id=" + intent.getStringExtra("forum_id"))
-        params1.add("method=getForumManagerList")
+        val params: ArrayList<String> = ArrayList<String>()
+        params.add("forum_id=" + intent.getStringExtra("forum_id"))
+        params.add("method=getForumManagerList")
         // Only page 1 with limit 100 is fetched. The URL repeats these values and must match the
         // signed params.
-        params1.add("page=1")
-        params1.add("limit=100")
+        params.add("page=1")
+        params.add("limit=100")
         val ts = System.currentTimeMillis() / 1000
         val rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber()
-        val sign = OkHttpWrapper.computeSign(params1, ts, rid)
+        val sign = OkHttpWrapper.computeSign(params, ts, rid)
         OkHttpWrapper.get2(
             getString(R.string.BF_HTTP) +
                     "/client/android?method=getForumManagerList&page=1&limit=100" + "&ts=" + ts + "&rid=" + rid +
