@@ -150,7 +150,7 @@ public class SharedPreferencesHelper {
 
     /**
      * Same fallback, but a second ClassCastException returns the default without passing it to
-     * c_2.k.
+     * LogFacade.warn.
      */
     public final long optLong(String name, long originValue) {
         try {
