@@ -3,12 +3,15 @@ package com.bilibili.droid.toastutil;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -41,7 +44,7 @@ public class BiliToast implements IToast {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 2:
+                case WHAT_HIDE:
                     BiliToast.this.handleHide();
                     return;
                 default:
@@ -55,36 +58,36 @@ public class BiliToast implements IToast {
     private WindowManager windowManager;
 
     static {
-        bilitoast_flag = -1;
+        bilitoast_flag = BILITOAST_UNKNOWN;
     }
 
     private BiliToast(Context ctx) {
         this.mContext = ctx;
         this.windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         this.params = new WindowManager.LayoutParams();
-        this.params.height = -2;
-        this.params.width = -2;
-        this.params.flags = 152;
-        this.params.format = -3;
-        this.params.windowAnimations = 16973828;
+        this.params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.params.flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        this.params.format = PixelFormat.TRANSLUCENT;
+        this.params.windowAnimations = android.R.style.Animation_Toast;
         this.params.y = ScreenUtil.getScreenHeight(ctx) / 2;
-        if (Build.VERSION.SDK_INT < 26 || !Settings.canDrawOverlays(this.mContext)) {
-            this.params.type = 2005;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || !Settings.canDrawOverlays(this.mContext)) {
+            this.params.type = WindowManager.LayoutParams.TYPE_TOAST;
         } else {
-            this.params.type = 2038;
+            this.params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         }
-        this.params.gravity = 81;
+        this.params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
     }
 
     static TextView getTextView(Context ctx, String sMsg) {
         TextView tv = new TextView(ctx);
         tv.setText(sMsg);
-        tv.setTextColor(-1);
-        tv.setTextSize(1, 14.0f);
+        tv.setTextColor(Color.WHITE);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
 
         tv.setBackgroundDrawable(ctx.getResources().getDrawable(R.drawable.shape_toast_bg));
 
-        tv.setGravity(80);
+        tv.setGravity(Gravity.BOTTOM);
         tv.setMaxWidth(ScreenUtil.dip2px(ctx, 270.0f));
         int paddingHorizontal = ScreenUtil.dip2px(ctx, 14.0f);
         int paddingVertical = ScreenUtil.dip2px(ctx, 10.0f);
@@ -107,12 +110,12 @@ public class BiliToast implements IToast {
             }
             try {
                 this.windowManager.addView(view, this.params);
-                if (bilitoast_flag == -1) {
-                    bilitoast_flag = 2;
+                if (bilitoast_flag == BILITOAST_UNKNOWN) {
+                    bilitoast_flag = BILITOAST_ENABLE;
                 }
             } catch (Exception e) {
-                if (bilitoast_flag == -1) {
-                    bilitoast_flag = 3;
+                if (bilitoast_flag == BILITOAST_UNKNOWN) {
+                    bilitoast_flag = BILITOAST_DISENABLE;
                 }
                 CrashReporter.INSTANCE.postCaughtException(e);
                 throw e;
@@ -121,7 +124,7 @@ public class BiliToast implements IToast {
     }
 
     public static boolean isDisable() {
-        return bilitoast_flag == 3;
+        return bilitoast_flag == BILITOAST_DISENABLE;
     }
 
     public static BiliToast makeText(Context context, CharSequence text, int duration) {
@@ -185,10 +188,10 @@ public class BiliToast implements IToast {
             duration = 0;
         }
         switch (duration) {
-            case 0:
+            case Toast.LENGTH_SHORT:
                 this.mDuration = 2000;
                 return;
-            case 1:
+            case Toast.LENGTH_LONG:
                 this.mDuration = 3500;
                 return;
             default:
@@ -204,10 +207,10 @@ public class BiliToast implements IToast {
             gravity = Gravity.getAbsoluteGravity(gravity, view.getContext().getResources().getConfiguration().getLayoutDirection());
         }
         this.params.gravity = gravity;
-        if ((gravity & 7) == 7) {
+        if ((gravity & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.FILL_HORIZONTAL) {
             this.params.horizontalWeight = 1.0f;
         }
-        if ((gravity & 112) == 112) {
+        if ((gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.FILL_VERTICAL) {
             this.params.verticalWeight = 1.0f;
         }
         this.params.y = yOffset;
@@ -225,6 +228,6 @@ public class BiliToast implements IToast {
 
     public void show() throws Exception {
         handleShow();
-        this.mHandler.sendEmptyMessageDelayed(2, (long) this.mDuration);
+        this.mHandler.sendEmptyMessageDelayed(WHAT_HIDE, (long) this.mDuration);
     }
 }
