@@ -142,7 +142,7 @@ public class BiliToast implements IToast {
 
     public View getNextView() {
         if (this.mNextViewReference != null) {
-            return (View) this.mNextViewReference.get();
+            return this.mNextViewReference.get();
         }
         return null;
     }
@@ -228,6 +228,6 @@ public class BiliToast implements IToast {
 
     public void show() throws Exception {
         handleShow();
-        this.mHandler.sendEmptyMessageDelayed(WHAT_HIDE, (long) this.mDuration);
+        this.mHandler.sendEmptyMessageDelayed(WHAT_HIDE, this.mDuration);
     }
 }
