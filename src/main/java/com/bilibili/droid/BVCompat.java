@@ -28,9 +28,9 @@ public class BVCompat {
             ANY_REG;          //av和bv混在一起的正则
 
     static {
-        AVID_REG = (String) ConfigManager.config().get("bv.pattern_rule_av_only", DEF_AVID_REG);
-        BVID_REG = (String) ConfigManager.config().get("bv.pattern_rule_bv_only", DEF_BVID_REG);
-        ANY_REG = (String) ConfigManager.config().get("bv.pattern_rule_any", DEF_ANY_REG);
+        AVID_REG = ConfigManager.config().get("bv.pattern_rule_av_only", DEF_AVID_REG);
+        BVID_REG = ConfigManager.config().get("bv.pattern_rule_bv_only", DEF_BVID_REG);
+        ANY_REG = ConfigManager.config().get("bv.pattern_rule_any", DEF_ANY_REG);
     }
 
     public enum MatchType {
