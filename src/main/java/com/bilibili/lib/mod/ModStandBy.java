@@ -39,7 +39,7 @@ class ModStandBy {
      */
     @NonNull
     public static ModStandBy fromJson(String json) {
-        ModStandBy obj = new ModStandBy();
+        ModStandBy standBy = new ModStandBy();
         try {
             if (!TextUtils.isEmpty(json)) {
                 JSONObject jsonObject = new JSONObject(json);
@@ -47,26 +47,26 @@ class ModStandBy {
                 ModEntry.Version curVer = ModEntry.Version.parseCompat(curVerStr);
                 // A curVer that does not parse leaves the default version 0.
                 if (curVer != null) {
-                    obj.mCurrentVer = curVer;
+                    standBy.mCurrentVer = curVer;
                 }
                 JSONArray verArray = jsonObject.optJSONArray("historyVerList");
                 if (verArray != null && verArray.length() > 0) {
                     for (int i = 0; i < verArray.length(); i++) {
-                        obj.mHistoryVerList.add(String.valueOf(verArray.get(i)));
+                        standBy.mHistoryVerList.add(String.valueOf(verArray.get(i)));
                     }
                 }
 
                 JSONArray sqlArray = jsonObject.optJSONArray("historySqlList");
                 if (sqlArray != null && sqlArray.length() > 0) {
                     for (int i = 0; i < sqlArray.length(); i++) {
-                        obj.mHistorySqlList.add((Integer) sqlArray.get(i));
+                        standBy.mHistorySqlList.add((Integer) sqlArray.get(i));
                     }
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return obj;
+        return standBy;
     }
 
     /**
