@@ -58,11 +58,11 @@ public class MemToastUtil {
         // Exceptions are ignored so that diagnostics do not disturb the caller.
         try {
             float totalPss = totalPss();
-            int i = dumpThreadInfo2();
-            Log.e("mem", "dumpMemInfo: " + totalPss + "，" + "totalThreads：" + i );
+            int threadCount = dumpThreadInfo2();
+            Log.e("mem", "dumpMemInfo: " + totalPss + "，" + "totalThreads：" + threadCount );
             // Toasts only when total PSS exceeds 300 MB.
             if (totalPss > 300) {
-                ToastHelper.showToastShort(context, "totalMemory " + totalPss + "M, totalThreads：" + i );
+                ToastHelper.showToastShort(context, "totalMemory " + totalPss + "M, totalThreads：" + threadCount );
             }
         } catch (Exception e) {
 
