@@ -20,8 +20,8 @@ public final class ClickEvent extends NeuronEvent {
         }
 
         @Override
-        public ClickEvent[] newArray(int i) {
-            return new ClickEvent[i];
+        public ClickEvent[] newArray(int size) {
+            return new ClickEvent[size];
         }
     };
 
@@ -52,7 +52,7 @@ public final class ClickEvent extends NeuronEvent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
     }
 }
