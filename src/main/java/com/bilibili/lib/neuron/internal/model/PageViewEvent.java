@@ -17,8 +17,8 @@ public final class PageViewEvent extends NeuronEvent {
         }
 
         @Override
-        public PageViewEvent[] newArray(int i) {
-            return new PageViewEvent[i];
+        public PageViewEvent[] newArray(int size) {
+            return new PageViewEvent[size];
         }
     };
     private long mDuration;
@@ -119,8 +119,8 @@ public final class PageViewEvent extends NeuronEvent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeString(mEventIdFrom);
         parcel.writeInt(mLoadType);
         parcel.writeLong(mDuration);
