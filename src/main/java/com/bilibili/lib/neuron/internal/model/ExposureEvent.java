@@ -20,8 +20,8 @@ public final class ExposureEvent extends NeuronEvent {
         }
 
         @Override
-        public ExposureEvent[] newArray(int i) {
-            return new ExposureEvent[i];
+        public ExposureEvent[] newArray(int size) {
+            return new ExposureEvent[size];
         }
     };
     @NonNull
@@ -65,8 +65,8 @@ public final class ExposureEvent extends NeuronEvent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeList(mContent);
     }
 }
