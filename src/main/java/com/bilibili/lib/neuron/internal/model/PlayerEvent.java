@@ -21,8 +21,8 @@ public class PlayerEvent extends NeuronEvent {
         }
 
         @Override
-        public PlayerEvent[] newArray(int i) {
-            return new PlayerEvent[i];
+        public PlayerEvent[] newArray(int size) {
+            return new PlayerEvent[size];
         }
     };
 
@@ -118,10 +118,10 @@ public class PlayerEvent extends NeuronEvent {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The 18 player fields are written in this order. Change it together with the Parcel
         // constructor, or every later value is read into the wrong field.
-        super.writeToParcel(parcel, i);
+        super.writeToParcel(parcel, flags);
         parcel.writeString(playFromSpmid);
         parcel.writeString(seasonId);
         parcel.writeInt(type);
