@@ -28,8 +28,8 @@ public class NeuronEvent implements Parcelable {
         }
 
         @Override
-        public NeuronEvent[] newArray(int i) {
-            return new NeuronEvent[i];
+        public NeuronEvent[] newArray(int size) {
+            return new NeuronEvent[size];
         }
     };
     private final int mEventCategory;
@@ -199,14 +199,14 @@ public class NeuronEvent implements Parcelable {
      * subclass fields.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(mSn);
         parcel.writeString(mEventId);
         parcel.writeInt(mPolicy);
         parcel.writeLong(mCTime);
         parcel.writeString(mLogId);
         ParcelableHelper.writeMap(parcel, mExtend);
-        parcel.writeParcelable(mPublicHeader, i);
+        parcel.writeParcelable(mPublicHeader, flags);
         parcel.writeString(mFilePath);
         parcel.writeInt(mRetry);
         parcel.writeInt(mEventCategory);
