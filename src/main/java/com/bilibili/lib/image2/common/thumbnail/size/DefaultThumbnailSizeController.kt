@@ -122,8 +122,7 @@ class DefaultThumbnailSizeController : IThumbnailSizeController {
     private fun isRatioApplicable(ratio: Float, prePoint: PrePoint): Boolean {
         val pointRatio = 1.0f * prePoint.point.x / prePoint.point.y
         // The tolerance lets inexact presets such as 720x267 (about 2.697) count as 2.7.
-        val b = abs(pointRatio - ratio) < 0.01f
-        return b
+        return abs(pointRatio - ratio) < 0.01f
     }
 
     /**
