@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bilibili.commons.ObjectUtils;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.request.ModDeleteRequest;
 import com.bilibili.lib.mod.request.ModNotifyRequest;
 import com.bilibili.lib.mod.request.ModUpdateRequest;
@@ -103,38 +104,38 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 102: {
+            case ModResourceManager.MSG_NOTIFY_REMOTE_LIST_FINISH_MSG: {
                 onNotifyRemoteConfigList(msg);
                 break;
             }
-            case 104: {
+            case ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_FINISH_MSG: {
                 onNotifyUpdateEntryFinish(msg);
                 break;
             }
-            case 112: {
+            case ModResourceManager.MSG_NOTIFY_RESTART_ENTRY_MSG: {
                 onRestartUpdateEntryRequest(msg);
                 break;
             }
-            case 108: {
+            case ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_PROGRESS_MSG: {
                 onNotifyUpdateEntryProgress(msg);
                 break;
             }
-            case 110:
+            case ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_VERIFY_MSG:
                 onNotifyUpdateEntryVerifying(msg);
                 break;
-            case 106: {
+            case ModResourceManager.MSG_NOTIFY_CLEAN_ENTRY_FINISH_MSG: {
                 onNotifyCleanEntryFinish(msg);
                 break;
             }
-            case 114: {
+            case ModResourceManager.MSG_NOTIFY_LOCAL_ENTRY_FINISH_MSG: {
                 onFinishLocalEntry(msg);
                 break;
             }
-            case 116: {
+            case ModResourceManager.MSG_NOTIFY_LOCAL_TASK_FINISH_MSG: {
                 onFinishLocalTask(msg);
                 break;
             }
-            case 118: {
+            case ModResourceManager.MSG_NOTIFY_LOCAL_ENTRY_MEET_UPGRADE_CONDITION_MSG: {
                 onLocalEntryMeetUpgradeCondition(msg);
                 break;
             }
@@ -179,7 +180,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
             }
             //新请求强制更新
             if (request.isForce()) {
-                newTask.setTaskFlag(4);
+                newTask.setTaskFlag(ModFlag.FLAG_FORCED);
                 ModLog.i(TAG, "the new task update by force:" + taskKey);
             }
             // Both maps are filled before execute, so a worker's finish message always finds the
@@ -197,7 +198,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
             //当前任务强制更新
             if (request.isForce() && !modUpdateRequest.isForce()) {
                 ModLog.i(TAG, "current task is isForce:" + taskKey);
-                oldTask.setTaskFlag(4);
+                oldTask.setTaskFlag(ModFlag.FLAG_FORCED);
                 ModLog.w(TAG, "current task try to update by force during process :" + taskKey);
             }
             //当前任务设置为立即执行
@@ -241,7 +242,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
                 if (task.isStartState() && newTask.isPrepareState()) {
                     // Flag 2 only marks the task. The task itself decides when to stop. The
                     // iterator below exists only to find the key for the log.
-                    task.setTaskFlag(2);
+                    task.setTaskFlag(ModFlag.FLAG_RESTART);
                     Iterator<Map.Entry<String, BaseDownloadTask>> iterator = mDownloadTaskMap.entrySet().iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, BaseDownloadTask> entry = iterator.next();
@@ -315,7 +316,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
                         if (null != runningTask) {
                             // Flag 1 stops a running update for a mod the remote list no longer
                             // carries, whether or not its cache entry is kept.
-                            runningTask.setTaskFlag(1); // stop this task
+                            runningTask.setTaskFlag(ModFlag.FLAG_STOP); // stop this task
                             ModLog.i(TAG, "remote config cancel running task( state=" + runningTask.getState() + " ): " + key);
                         }
                     }
@@ -426,7 +427,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
             // Any failure except code 212 marks the mod in mErrorList, so the next config list
             // downloads it even without an immediate-update flag. It also arms the network-change
             // retry.
-            if(errorCode != 212){
+            if(errorCode != ModError.ERROR_REMOTE_MOD_FORBIDDEN){
                 mErrorList.add(modKey);
                 isUpdateFailedOnce.compareAndSet(false, true);
             }
@@ -506,7 +507,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
     private void restartUpdateEntryRequest(ModUpdateRequest request) {
         Message msg = Message.obtain();
         msg.obj = ObjectUtils.clone(request);
-        msg.what = 112;
+        msg.what = ModResourceManager.MSG_NOTIFY_RESTART_ENTRY_MSG;
         // The 1000 ms delay also makes sure the current message has finished removing the task
         // before startTask runs for the same key.
         mHandler.sendMessageDelayed(msg, 1000);
@@ -541,7 +542,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
                     mDownloadTaskMap.remove(taskKey);
                     modUpdateRequestMap.remove(taskKey);
                 } else {
-                    task.setTaskFlag(3);
+                    task.setTaskFlag(ModFlag.FLAG_ABANDON);
                     task.setPriority(Integer.MAX_VALUE);
                     ModLog.i(TAG, "current task is performing :" + taskKey+ "state:" + task.getState());
                     // The task has already left the queue, or is running. It gets flag 3, and the
@@ -551,7 +552,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
                     needClean = false;
                 }
             } else {
-                task.setTaskFlag(3);
+                task.setTaskFlag(ModFlag.FLAG_ABANDON);
                 needClean = false;
             }
         }
@@ -689,7 +690,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
         if (allSuccess) {
             ModReportTracker.trackDeleteSuccess(poolName, modName);
         } else {
-            errorCode = 246;
+            errorCode = ModError.ERROR_LOCAL_FILE_DELETE;
             notifyRequest.errorCode = errorCode;
             ModReportTracker.trackDeleteFail(poolName, modName);
         }
@@ -705,7 +706,7 @@ final class ModDownloadManager implements Handler.Callback, IModDownloadManager{
             while (iterator.hasNext()) {
                 Map.Entry<String, BaseDownloadTask> next = iterator.next();
                 BaseDownloadTask task = next.getValue();
-                task.setTaskFlag(1);
+                task.setTaskFlag(ModFlag.FLAG_STOP);
             }
             // shutdownNow drops queued tasks and interrupts running ones after each has already
             // been given flag 1. The whole root directory is then deleted.
