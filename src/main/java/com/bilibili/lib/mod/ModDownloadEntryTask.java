@@ -13,6 +13,7 @@ import com.bilibili.commons.ObjectUtils;
 import com.bilibili.commons.compress.DSPatch;
 import com.bilibili.commons.io.FileUtils;
 import com.bilibili.commons.io.IOUtils;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.utils.ModConnectionUtils;
 import com.bilibili.lib.mod.utils.ModConstants;
@@ -86,7 +87,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
         boolean isNeedForce = isNeedForce();
         if (isNeedForce) {
             // Flag 64 is carried to listeners through bundle_flag in notifyFinish.
-            setTaskFlag(64);
+            setTaskFlag(ModFlag.FLAG_HAS_FORCED);
         }
         return ModUtils.retry(new ModUtils.IRetryRunnable<ModEntry>() {
             boolean stopRetryFlag = false;
@@ -109,7 +110,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                     // Network failures that the device reports as caused by user control are
                     // rewrapped as -3, so they are reported apart from ordinary API failures. The
                     // exception is still rethrown to run().
-                    e = new ModException(-3, e);
+                    e = new ModException(ModError.ERROR_APP_NETWORK_NOT_ALLOWED, e);
                 }
 
                 mConfigUpdateInfo.errorCode = e.getCode();
@@ -124,13 +125,13 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                 // next call returns true whatever its code. 10000 stops at once, and once the flag
                 // is set every later failure stops too.
                 if (!stopRetryFlag) {
-                    if (e.getCode() == 212) {
+                    if (e.getCode() == ModError.ERROR_REMOTE_MOD_FORBIDDEN) {
                         // 再重试一次后停止
                         stopRetryFlag = true;
                         return false;
                     }
 
-                    if (e.getCode() == 10000) {
+                    if (e.getCode() == ModError.ERROR_INNER_INTERRUPT_ACTIVE) {
                         stopRetryFlag = true;
                     }
                 }
@@ -158,9 +159,9 @@ class ModDownloadEntryTask extends BaseDownloadTask {
      */
     private void cleanPatchAndPreInstallDir(boolean isIncrement, int updateErrorCode) {
         boolean keepPatchFile = isIncrement;
-        if(updateErrorCode == 0
-                || updateErrorCode == 212
-                || updateErrorCode == 213) {
+        if(updateErrorCode == ModError.ERROR_NONE
+                || updateErrorCode == ModError.ERROR_REMOTE_MOD_FORBIDDEN
+                || updateErrorCode == ModError.ERROR_REMOTE_MOD_WIFI_ONLY) {
 
             String pool = mRemoteEntry.getPool();
             String mod = mRemoteEntry.getModName();
@@ -193,7 +194,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
         if(mRemoteEntry.isOnlyFreeWifiEnable()
                 && ((isUserTelecomFree && !mRemoteEntry.isFreeCondition()) || NetworkUtils.isMeteredWifiActive())) {
             ModLog.e(TAG, "remote entry requires to update only for wifi state");
-            throw new ModException(213, mRemoteEntry.toString());
+            throw new ModException(ModError.ERROR_REMOTE_MOD_WIFI_ONLY, mRemoteEntry.toString());
         }
         mConfigUpdateInfo.isFreeData = mRemoteEntry.isFreeCondition();
 
@@ -227,7 +228,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
         // Exceptions that are not ModException are reported as -1.
         mConfigUpdateInfo.errorCode = ((e instanceof ModException) ? ((ModException) e).getCode() : -1);
         mConfigUpdateInfo.exception = e;
-        mConfigUpdateInfo.isInterrupted = (mConfigUpdateInfo.errorCode == 10000);
+        mConfigUpdateInfo.isInterrupted = (mConfigUpdateInfo.errorCode == ModError.ERROR_INNER_INTERRUPT_ACTIVE);
         ModReportTracker.trackUpdateFailed(mConfigUpdateInfo);
         ModReportTracker.misakaReportUpdateResult(mConfigUpdateInfo, false, mLocalEntry != null ? mLocalEntry.getVersion().getValue() : -1);
         ModLog.e(TAG, "remote entry download failed(" + mTaskKey + "), code: " + mConfigUpdateInfo.errorCode);
@@ -238,14 +239,14 @@ class ModDownloadEntryTask extends BaseDownloadTask {
      * request.
      */
     private void notifyDownloadStart(String pool, String mod) {
-        setState(2);
+        setState(STATE_START);
 
         Bundle bundle = new Bundle();
         bundle.putString("bundle_mod_pool", pool);
         bundle.putString("bundle_mod_resource", mod);
         bundle.putFloat("bundle_progress", 0.f);
 
-        Message message = Message.obtain(mHandler, 108);
+        Message message = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_PROGRESS_MSG);
         message.setData(bundle);
         message.sendToTarget();
     }
@@ -253,9 +254,9 @@ class ModDownloadEntryTask extends BaseDownloadTask {
     private void notifyFinish(int error, String pool, String mod) {
         // 10000 (interrupted) ends in the same state as success; every other non-zero code ends in
         // state 4.
-        setState((error == 0 || error == 10000) ? 3 : 4);
+        setState((error == ModError.ERROR_NONE || error == ModError.ERROR_INNER_INTERRUPT_ACTIVE) ? STATE_SUCCESS : STATE_FAILED);
 
-        Message message = Message.obtain(mHandler, 104);
+        Message message = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_FINISH_MSG);
         Bundle bundle = new Bundle();
         bundle.putString("bundle_mod_pool", pool);
         bundle.putString("bundle_mod_resource", mod);
@@ -274,7 +275,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
         Bundle bundle = new Bundle();
         bundle.putString("bundle_mod_pool", pool);
         bundle.putString("bundle_mod_resource", mod);
-        Message message = Message.obtain(mHandler, 118);
+        Message message = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_LOCAL_ENTRY_MEET_UPGRADE_CONDITION_MSG);
         message.setData(bundle);
         message.sendToTarget();
     }
@@ -298,20 +299,20 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             if (e instanceof ModException) {
                 throw (ModException) e;
             }
-            throw new ModException(202, e);
+            throw new ModException(ModError.ERROR_REMOTE_MOD_API, e);
         }
 
         // A null reply means the mod was abandoned or does not exist. Code 212 also makes run()
         // clear the patch and pre-install dirs.
         if(entry == null) {
             ModLog.e(TAG, "remote entry has been abandoned or not exists: " + mTaskKey);
-            throw new ModException(212, ModUtils.getModKey(remoteEntry.getPool(), remoteEntry.getModName()));
+            throw new ModException(ModError.ERROR_REMOTE_MOD_FORBIDDEN, ModUtils.getModKey(remoteEntry.getPool(), remoteEntry.getModName()));
         }
         // An incomplete reply cannot be downloaded, so it fails with 204. apiTime is set only when
         // the request succeeds.
         if(!entry.isCompleted()) {
             ModLog.e(TAG, "remote entry update failed: " + mTaskKey);
-            throw new ModException(204, mRemoteEntry.toString());
+            throw new ModException(ModError.ERROR_REMOTE_MOD_INVALID, mRemoteEntry.toString());
         }
         mConfigUpdateInfo.apiTime = (System.currentTimeMillis() - apiBegin);
         return entry;
@@ -407,7 +408,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                 public boolean isStopRetry(ModException e) {
                     // Only 10000 (interrupted) stops retrying; every other code retries up to the
                     // configured count.
-                    stopRetryFlag = (e.getCode() == 10000);
+                    stopRetryFlag = (e.getCode() == ModError.ERROR_INNER_INTERRUPT_ACTIVE);
                     return stopRetryFlag;
                 }
 
@@ -433,7 +434,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             boolean valid = file.isFile() && file.length() == entry.getSize() && ModUtils.md5(file).equals(entry.getMd5());
             if (!valid) {
                 FileUtils.deleteQuietly(file);
-                throw new ModException(205,
+                throw new ModException(ModError.ERROR_REMOTE_DATA_INVALID,
                         entry.getKey() + ", ver:" + (entry.getVersion()));
             }
             mModUpdateInfo.verifyTime = (System.currentTimeMillis() - validBegin);
@@ -478,7 +479,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             ModUtils.renameTo(modCacheTemp, modCache);
             // An empty or unreadable dir after renaming fails with 245.
             if(!modCache.isDirectory() || (modCache.list() == null) || (modCache.list().length == 0)) {
-                throw new ModException(245,
+                throw new ModException(ModError.ERROR_LOCAL_FILE_CHECK,
                         " check entry dir is not valid after renaming dir");
             }
         }
@@ -489,7 +490,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             ModUtils.renameFileTo(infoCache, modCache);
             // A missing or zero-length file after the move fails with 245.
             if(!modCache.isFile() || (modCache.length() == 0)) {
-                throw new ModException(245,
+                throw new ModException(ModError.ERROR_LOCAL_FILE_CHECK,
                         " check entry single file is not valid after renaming file");
             }
         }
@@ -499,7 +500,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             bundle.putString("bundle_mod_pool", mRemoteEntry.getPool());
             bundle.putString("bundle_mod_resource", mRemoteEntry.getModName());
             bundle.putFloat("bundle_progress", ModUtils.getProgress(current, total));
-            Message message = Message.obtain(mHandler, 108);
+            Message message = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_PROGRESS_MSG);
             message.setData(bundle);
             message.sendToTarget();
         }
@@ -508,7 +509,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_mod_pool", mRemoteEntry.getPool());
             bundle.putString("bundle_mod_resource", mRemoteEntry.getModName());
-            Message message = Message.obtain(mHandler, 110);
+            Message message = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_UPDATE_ENTRY_VERIFY_MSG);
             message.setData(bundle);
             message.sendToTarget();
         }
@@ -593,7 +594,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                 }
                 // Other I/O failures become 216, which is not a stop code, so the retry loop tries
                 // again.
-                throw new ModException(216, e);
+                throw new ModException(ModError.ERROR_REMOTE_DOWNLOAD_IO, e);
             } finally {
                 mModUpdateInfo.isBreakPoint = isBreakPoint;
                 if (downloadResponse != null) {
@@ -641,7 +642,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
             // 244.
             if(!mModEnvHelper.isModCachePreInstallFileValid(localEntry)) {
                 FileUtils.deleteQuietly(infoFile);
-                throw new ModException(244,
+                throw new ModException(ModError.ERROR_LOCAL_ORIGIN_ZIP,
                                                     "can' find origin file or not valid");
             }
             File patchFile = mModEnvHelper.getModPatchFile(remoteEntry.getPool(), remoteEntry.getModName(), remoteEntry.getVersion());
@@ -655,7 +656,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                 mModUpdateInfo.patchMode = patchMode;
                 boolean valid = mergeFile.isFile() && ModUtils.md5(mergeFile).equals(remoteEntry.getCompleteMd5());
                 if (!valid) {
-                    throw new ModException(209, "merge zip is invalid");
+                    throw new ModException(ModError.ERROR_REMOTE_MERGE_FILE_INVALID, "merge zip is invalid");
                 }
             } catch (IOException e) {
                 // An I/O failure deletes both base and output. A missing file gives 208; any other
@@ -663,7 +664,7 @@ class ModDownloadEntryTask extends BaseDownloadTask {
                 FileUtils.deleteQuietly(infoFile);
                 FileUtils.deleteQuietly(mergeFile);
                 int errCode = (e instanceof FileNotFoundException)
-                        ? 208 : 207;
+                        ? ModError.ERROR_REMOTE_MERGE_FILE_NOT_FOUND : ModError.ERROR_REMOTE_MERGE_IO;
                 throw new ModException(errCode, e);
             } finally {
                 // The patch is deleted whether or not the merge succeeds, so a failed merge
