@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.bilibili.commons.io.FileUtils;
 import com.bilibili.commons.io.IOUtils;
 import com.bilibili.commons.io.output.StringBuilderWriter;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.utils.JsonApiUtils;
 
@@ -68,7 +69,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
         } catch (IOException e) {
             // Only IOExceptions become 242. Runtime errors pass through and become 243 in
             // resolveModResource.
-            throw new ModException(242, e.getMessage());
+            throw new ModException(ModError.ERROR_LOCAL_IO, e.getMessage());
         } finally {
             IOUtils.closeQuietly(zipInput);
         }
@@ -84,7 +85,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
             ModUtils.createDir(resourceFile.getParentFile());
             ModUtils.renameFileTo(mContext.getAssets().open(modLocalName), resourceFile);
         } catch (IOException e) {
-            throw new ModException(242, e.getMessage());
+            throw new ModException(ModError.ERROR_LOCAL_IO, e.getMessage());
         }
     }
 
@@ -105,7 +106,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
             }
             return entries;
         } catch (Exception e) {
-            throw new ModException(240, e);
+            throw new ModException(ModError.ERROR_LOCAL_CONFIG, e);
         } finally {
             IOUtils.closeQuietly(ir);
         }
@@ -114,7 +115,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
     private void resolveModResource(@NonNull ModEntry localEntry, @Nullable ModEntry curEntry) throws ModException {
         try {
             if (!localEntry.isCompleted()) {
-                throw new ModException(241, "invalid local mod entry");
+                throw new ModException(ModError.ERROR_LOCAL_VALID_ENTRY, "invalid local mod entry");
             } else if (curEntry == null || curEntry.getVersion().compareTo(localEntry.getVersion()) < 0) {
                 String pool = localEntry.getPool();
                 String modName = localEntry.getModName();
@@ -144,7 +145,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
         } catch (Exception e) {
             // Every failure sends 114 with its code (243 for non-ModException errors), with empty
             // pool or mod names sent as "none". It is then rethrown so run() records it.
-            ModException modException = e instanceof ModException ? (ModException) e : new ModException(243, e);
+            ModException modException = e instanceof ModException ? (ModException) e : new ModException(ModError.ERROR_LOCAL_UNEXPECTED, e);
             String pool = localEntry.getPool();
             if (TextUtils.isEmpty(pool)) {
                 pool = "none";
@@ -159,7 +160,7 @@ class ModDownloadLocalTask extends BaseDownloadTask {
     }
 
     private void sendEntryFinish(int resultCode, String pool, String modName) {
-        Message msg = Message.obtain(mHandler, 114);
+        Message msg = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_LOCAL_ENTRY_FINISH_MSG);
         Bundle bundle = new Bundle();
         bundle.putString("bundle_mod_pool", pool);
         bundle.putString("bundle_mod_resource", modName);
@@ -179,20 +180,20 @@ class ModDownloadLocalTask extends BaseDownloadTask {
                             @Nullable ArrayList<String> successList,
                             @Nullable List<String> failList, @Nullable List<Integer> codeList,
                             @Nullable List<String> messageList) {
-        Message msg = Message.obtain(mHandler, 116);
+        Message msg = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_LOCAL_TASK_FINISH_MSG);
         Bundle extractData = new Bundle();
         extractData.putStringArrayList("bundle_list", successList);
         msg.setData(extractData);
         msg.sendToTarget();
 
-        setState(3);
+        setState(STATE_SUCCESS);
 
         ModReportTracker.trackCallLocalExtractFunction(entries, failList, codeList, messageList);
     }
 
     @Override
     public void run() {
-        setState(2);
+        setState(STATE_START);
 
         List<ModEntry> entries;
         try {
