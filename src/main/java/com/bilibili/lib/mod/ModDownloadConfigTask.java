@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.utils.ModConstants;
 import com.bilibili.lib.mod.utils.ModUpdateInfo;
@@ -75,7 +76,7 @@ class ModDownloadConfigTask extends BaseDownloadTask {
                 @Override
                 public void endWithException(ModException exception, int retryCount) throws ModException {
                     boolean networkFailedByUserControl = ModResourceProvider.getModConfig().getDeviceInfo().isNetworkFailedByUserControl(exception.getCause());
-                    throw networkFailedByUserControl ? new ModException(-3, exception) : exception;
+                    throw networkFailedByUserControl ? new ModException(ModError.ERROR_APP_NETWORK_NOT_ALLOWED, exception) : exception;
                 }
             }, ModConstants.getModApiRetryInterval(), ModConstants.getModApiRetryCount() + 1);
         } catch (Exception error) {
@@ -97,7 +98,7 @@ class ModDownloadConfigTask extends BaseDownloadTask {
             // complete list.
             if ((entries == null || entries.isEmpty()) && TextUtils.isEmpty(poolName)) {
                 ModLog.e(TAG, "get remote config list is empty!!! Need delete all!!!");
-                throw new ModException(211, "remote config list is empty");
+                throw new ModException(ModError.ERROR_REMOTE_MOD_CONFIG_EMPTY, "remote config list is empty");
             }
             return entries;
         } catch (Exception e) {
@@ -105,21 +106,21 @@ class ModDownloadConfigTask extends BaseDownloadTask {
             if (e instanceof ModException) {
                 throw (ModException) e;
             }
-            throw new ModException(201, e);
+            throw new ModException(ModError.ERROR_REMOTE_CONFIG_API, e);
         }
     }
 
     @Override
     public void run() {
-        setState(2);
+        setState(STATE_START);
 
         List<ModEntry> entries = getRemoteConfigList(mEntries,mPoolName);
 
         // A null obj marks failure (state 4). An empty map is still success (state 3).
-        Message msg = Message.obtain(mHandler, 102);
+        Message msg = Message.obtain(mHandler, ModResourceManager.MSG_NOTIFY_REMOTE_LIST_FINISH_MSG);
         msg.obj = transform2Map(entries);
         msg.getData().putString(BUNDLE_POOL,mPoolName);
-        setState(msg.obj == null? 4:3);
+        setState(msg.obj == null? STATE_FAILED:STATE_SUCCESS);
         msg.sendToTarget();
     }
 
