@@ -78,12 +78,12 @@ class ModDownloadCleanTask extends BaseDownloadTask {
     public void run() {
         // With no entries nothing is cleaned, but 106 is still sent, as on the normal path.
         if (mEntries == null) {
-            setState(3);
-            mHandler.sendEmptyMessage(106);
+            setState(STATE_SUCCESS);
+            mHandler.sendEmptyMessage(ModResourceManager.MSG_NOTIFY_CLEAN_ENTRY_FINISH_MSG);
             return;
         }
 
-        setState(2);
+        setState(STATE_START);
         try {
             List<File> resourceDirList = new ArrayList<>();
             // Several entries can map to the same directory, so duplicates are dropped.
@@ -100,7 +100,7 @@ class ModDownloadCleanTask extends BaseDownloadTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mHandler.sendEmptyMessage(106);
-        setState(3);
+        mHandler.sendEmptyMessage(ModResourceManager.MSG_NOTIFY_CLEAN_ENTRY_FINISH_MSG);
+        setState(STATE_SUCCESS);
     }
 }
