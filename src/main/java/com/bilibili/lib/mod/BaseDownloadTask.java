@@ -3,6 +3,7 @@ package com.bilibili.lib.mod;
 import androidx.annotation.NonNull;
 
 import com.bilibili.lib.foundation.Foundation;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.utils.NetworkUtils;
 
@@ -45,7 +46,7 @@ abstract class BaseDownloadTask implements Runnable, Comparable<BaseDownloadTask
 
     public void checkNetworkState() throws ModException {
         if (!NetworkUtils.isNetworkConnected(Foundation.instance().getApp())) {
-            throw new ModException(10, "interrupt by no network");
+            throw new ModException(ModError.ERROR_NETWORK_NO_CONNECTION, "interrupt by no network");
         }
     }
 
@@ -55,16 +56,16 @@ abstract class BaseDownloadTask implements Runnable, Comparable<BaseDownloadTask
      */
     public synchronized void checkTaskState() throws ModException {
         if (isNeedAbandon()) {
-            setTaskFlag(48);
-            throw new ModException(10000, "interrupt by abandon state");
+            setTaskFlag(ModFlag.FLAG_HAS_ABANDON);
+            throw new ModException(ModError.ERROR_INNER_INTERRUPT_ACTIVE, "interrupt by abandon state");
         }
         if (isNeedStop()) {
-            setTaskFlag(16);
-            throw new ModException(10000, "interrupt by stop state");
+            setTaskFlag(ModFlag.FLAG_HAS_STOP);
+            throw new ModException(ModError.ERROR_INNER_INTERRUPT_ACTIVE, "interrupt by stop state");
         }
         if (isNeedRestart()) {
-            setTaskFlag(32);
-            throw new ModException(10000, "interrupt by restart state");
+            setTaskFlag(ModFlag.FLAG_HAS_RESTART);
+            throw new ModException(ModError.ERROR_INNER_INTERRUPT_ACTIVE, "interrupt by restart state");
         }
     }
 
