@@ -16,6 +16,7 @@ import androidx.annotation.WorkerThread;
 import com.bilibili.commons.io.FileUtils;
 import com.bilibili.commons.io.IOUtils;
 import com.bilibili.commons.security.DigestUtils;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.request.IRequestTransformProtocol;
 
@@ -48,7 +49,7 @@ public class ModUtils {
         try {
             FileUtils.forceMkdir(target);
         } catch (Exception e) {
-            throw new ModException(220, target.getPath());
+            throw new ModException(ModError.ERROR_CREATE_DIR, target.getPath());
         }
     }
 
@@ -62,14 +63,14 @@ public class ModUtils {
                 FileUtils.deleteDirectory(target);
             }
             if (!target.exists() && !target.createNewFile()) {
-                throw new ModException(221, target.getPath());
+                throw new ModException(ModError.ERROR_CREATE_FILE, target.getPath());
             }
         } catch (Exception e) {
             // Rethrown as is so the 221 thrown above is not wrapped a second time.
             if (e instanceof ModException) {
                 throw (ModException) e;
             }
-            throw new ModException(221, target.getPath());
+            throw new ModException(ModError.ERROR_CREATE_FILE, target.getPath());
         }
     }
 
@@ -190,7 +191,7 @@ public class ModUtils {
             extract(new ZipInputStream(new FileInputStream(srcFile)), newFolderFile);
         } catch (Exception e) {
             e.printStackTrace();
-            throw new ModException(225, e);
+            throw new ModException(ModError.ERROR_UNZIP_FILE_NOT_FOUND, e);
         }
     }
 
@@ -216,7 +217,7 @@ public class ModUtils {
                     if (!file.isDirectory()) {
                         file.delete();
                         if (!file.mkdirs()) {
-                            throw new ModException(228, newFolderFile.getPath());
+                            throw new ModException(ModError.ERROR_UNZIP_EMPTY, newFolderFile.getPath());
                         }
                     }
                 } else {
@@ -225,7 +226,7 @@ public class ModUtils {
                     if (!newFileParents.isDirectory()) {
                         newFileParents.delete();
                         if (!newFileParents.mkdirs()) {
-                            throw new ModException(228, newFolderFile.getPath());
+                            throw new ModException(ModError.ERROR_UNZIP_EMPTY, newFolderFile.getPath());
                         }
                     }
                     out = new FileOutputStream(newFile);
@@ -243,14 +244,14 @@ public class ModUtils {
                 }
             }
             if (!hasEntry) {
-                throw new ModException(228, newFolderFile.getPath());
+                throw new ModException(ModError.ERROR_UNZIP_EMPTY, newFolderFile.getPath());
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            throw new ModException(225, newFolderFile.getPath());
+            throw new ModException(ModError.ERROR_UNZIP_FILE_NOT_FOUND, newFolderFile.getPath());
         } catch (IOException e) {
             e.printStackTrace();
-            throw new ModException(226, newFolderFile.getPath());
+            throw new ModException(ModError.ERROR_UNZIP_IO, newFolderFile.getPath());
         } finally {
             IOUtils.closeQuietly(is);
             IOUtils.closeQuietly(out);
@@ -291,7 +292,7 @@ public class ModUtils {
                     availableSize = statFs.getAvailableBytes();
                 }
             } catch (Exception exception) {
-                throw new ModException(223, exception);
+                throw new ModException(ModError.ERROR_SPACE_GET_FAILED, exception);
             }
         }
         return availableSize;
@@ -303,7 +304,7 @@ public class ModUtils {
     public static void isEnoughCapacity(String targetDir) throws ModException {
         long availableSize = getAvailableFileSize(targetDir);
         if (availableSize < 20971520L) {
-            throw new ModException(224,
+            throw new ModException(ModError.ERROR_SPACE_NOT_ENOUGH,
                     "current free space is: " + availableSize);
         }
     }
@@ -313,7 +314,7 @@ public class ModUtils {
             FileUtils.moveDirectory(src, target);
         } catch (IOException e) {
             e.printStackTrace();
-            throw new ModException(203, e);
+            throw new ModException(ModError.ERROR_RENAME_FAILED, e);
         }
     }
 
@@ -323,7 +324,7 @@ public class ModUtils {
      */
     public static void renameFileTo(InputStream src, File target) throws ModException {
         if (target.isDirectory()) {
-            throw new ModException(203, "invalid file:" + target.getPath());
+            throw new ModException(ModError.ERROR_RENAME_FAILED, "invalid file:" + target.getPath());
         }
         InputStream is = src;
         OutputStream out = null;
@@ -332,7 +333,7 @@ public class ModUtils {
             IOUtils.write(IOUtils.readFully(is, is.available()), out);
         } catch (IOException e) {
             e.printStackTrace();
-            throw new ModException(203, e);
+            throw new ModException(ModError.ERROR_RENAME_FAILED, e);
         } finally {
             IOUtils.closeQuietly(out);
         }
@@ -342,7 +343,7 @@ public class ModUtils {
         try {
             FileUtils.copyFile(src, target);
         } catch (IOException e) {
-            throw new ModException(203, e);
+            throw new ModException(ModError.ERROR_RENAME_FAILED, e);
         }
     }
 
@@ -475,7 +476,7 @@ public class ModUtils {
                 }
             }
         }
-        throw new ModException(215, "some exception happened");
+        throw new ModException(ModError.ERROR_REMOTE_MOD_RETRY_UNEXPECTED, "some exception happened");
     }
 
     public interface IRetryRunnable<R> {
