@@ -3,6 +3,7 @@ package com.bilibili.lib.mod.utils;
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 
@@ -30,7 +31,7 @@ public class ModConnectionUtils {
                                                        long requestOffset) throws ModException {
         HttpByteRange range = getHttpRange(response.header("Content-Range"));
         if (requestOffset != range.getStart()) {
-            throw new ModException(261, "not equal:" + requestOffset + "," + range.getStart());
+            throw new ModException(ModError.ERROR_REMOTE_BREAKPOINT_START_INVALID, "not equal:" + requestOffset + "," + range.getStart());
         }
         return new ModDownloadResponse(body, range.getStart());
     }
@@ -44,10 +45,10 @@ public class ModConnectionUtils {
         try {
             range = HttpByteRange.parseContentRange(contentRange);
             if (!range.hasTotalLength() && !range.hasEnd()) {
-                throw new ModException(260, contentRange);
+                throw new ModException(ModError.ERROR_REMOTE_BREAKPOINT_CONTENT_RANGE_INVALID, contentRange);
             }
         } catch (Exception e) {
-            throw new ModException(260, e);
+            throw new ModException(ModError.ERROR_REMOTE_BREAKPOINT_CONTENT_RANGE_INVALID, e);
         }
         return range;
     }
@@ -88,7 +89,7 @@ public class ModConnectionUtils {
             Response response = okHttpClient.newCall(getRequest(url, startRange)).execute();
             ResponseBody body = response.body();
             if (body == null) {
-                throw new ModException(200, "null body for: " + url);
+                throw new ModException(ModError.ERROR_REMOTE_DOWNLOAD_API, "null body for: " + url);
             }
             switch (response.code()) {
                 case 200:
@@ -97,12 +98,12 @@ public class ModConnectionUtils {
                     return dealWithHttp206(response, body, startRange);
                 default:
                     response.close();
-                    throw new ModException(214, "unexpected response code " + response.code() + "," + url);
+                    throw new ModException(ModError.ERROR_REMOTE_DOWNLOAD_API_UNEXPECTED, "unexpected response code " + response.code() + "," + url);
             }
         } catch (Exception e) {
             // ModExceptions from the branches keep their own codes.
             if (e instanceof ModException) throw (ModException) e;
-            throw new ModException(200, e);
+            throw new ModException(ModError.ERROR_REMOTE_DOWNLOAD_API, e);
         }
     }
 }
