@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.UiThread;
 import androidx.annotation.WorkerThread;
 
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ final class ModCacheAccessor {
 
     public ModEntry getOrThrow(String key) throws ModException {
         if (!isStarted) {
-            throw new ModException(-2, "ModCacheAccessor is not init");
+            throw new ModException(ModError.ERROR_NOT_INIT, "ModCacheAccessor is not init");
         } else {
             return mModEntryMap.get(key);
         }
