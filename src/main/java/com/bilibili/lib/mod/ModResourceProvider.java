@@ -17,6 +17,7 @@ import androidx.annotation.VisibleForTesting;
 
 import com.bilibili.commons.Validate;
 import com.bilibili.droid.ProcessUtils;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.request.ModDeleteRequest;
 import com.bilibili.lib.mod.request.ModNotifyRequest;
@@ -268,7 +269,7 @@ public final class ModResourceProvider extends ContentProvider {
                 }
             } catch (ModException e) {
                 // -2: 由调用方按未初始化完成处理
-                if (e.getCode() == -2) {
+                if (e.getCode() == ModError.ERROR_NOT_INIT) {
                     return Bundle.EMPTY;
                 } else {
                     e.printStackTrace();
