@@ -5,6 +5,7 @@ import com.fenrafen.bilibili.app.resource.v1.EnvType
 import com.fenrafen.bilibili.app.resource.v1.ListReply
 import com.fenrafen.bilibili.app.resource.v1.ListReq
 import com.fenrafen.bilibili.app.resource.v1.ModuleMoss
+import com.bilibili.lib.mod.exception.ModError
 import com.bilibili.lib.mod.exception.ModException
 import com.bilibili.lib.mod.utils.convert2VersionListReq
 import com.bilibili.lib.moss.api.MossException
@@ -162,7 +163,7 @@ class ModNetworkApiWrapper internal constructor(
             throw if (e is ModException) {
                 e
             } else {
-                ModException(199, e)
+                ModException(ModError.ERROR_REMOTE_CACHE_API, e)
             }
         }
     }
