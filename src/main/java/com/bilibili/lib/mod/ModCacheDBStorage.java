@@ -15,6 +15,8 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.bilibili.lib.mod.exception.ModError;
+
 import java.util.Collections;
 import java.util.Map;
 
@@ -65,7 +67,7 @@ final class ModCacheDBStorage implements IModCacheStorage {
             success = rowId > 0;
         } catch (Exception e) {
             e.printStackTrace();
-            ModReportTracker.trackDBOperationFailed(100, e.getMessage());
+            ModReportTracker.trackDBOperationFailed(ModError.ERROR_DB_OPERATION_ADD, e.getMessage());
         }
         return success;
     }
@@ -87,7 +89,7 @@ final class ModCacheDBStorage implements IModCacheStorage {
             success = count > 0;
         } catch (Exception e) {
             e.printStackTrace();
-            ModReportTracker.trackDBOperationFailed(102, e.getMessage());
+            ModReportTracker.trackDBOperationFailed(ModError.ERROR_DB_OPERATION_DELETE, e.getMessage());
         }
         return success;
     }
@@ -171,7 +173,7 @@ final class ModCacheDBStorage implements IModCacheStorage {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ModReportTracker.trackDBOperationFailed(101, e.getMessage());
+            ModReportTracker.trackDBOperationFailed(ModError.ERROR_DB_OPERATION_QUERY, e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -212,7 +214,7 @@ final class ModCacheDBStorage implements IModCacheStorage {
             success = count > 0;
         } catch (Exception e) {
             e.printStackTrace();
-            ModReportTracker.trackDBOperationFailed(103, e.getMessage());
+            ModReportTracker.trackDBOperationFailed(ModError.ERROR_DB_OPERATION_UPDATE, e.getMessage());
         }
         return success;
     }
