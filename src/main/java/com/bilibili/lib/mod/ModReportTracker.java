@@ -143,7 +143,7 @@ final class ModReportTracker {
                 map.put("wifiOnly", modUpdateInfo.isWifiOnly ? "1" : "0");
                 // This uses the code after adjustment. A remote-related 212 that was turned into
                 // 10 while offline is reported with forbidden "0".
-                map.put("forbidden", modUpdateInfo.errorCode == 212 ? "1" : "0");
+                map.put("forbidden", modUpdateInfo.errorCode == ModError.ERROR_REMOTE_MOD_FORBIDDEN ? "1" : "0");
                 map.put("error", errorMsg);
                 map.put("msg", jsonObject.toString());
                 map.put("src", src);
