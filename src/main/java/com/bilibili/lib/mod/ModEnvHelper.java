@@ -12,6 +12,7 @@ import androidx.annotation.VisibleForTesting;
 import com.bilibili.commons.io.FileUtils;
 import com.bilibili.commons.io.IOUtils;
 import com.bilibili.lib.foundation.Foundation;
+import com.bilibili.lib.mod.exception.ModError;
 import com.bilibili.lib.mod.exception.ModException;
 import com.bilibili.lib.mod.request.ModUpdateRequest;
 
@@ -95,7 +96,7 @@ class ModEnvHelper {
             ModReportTracker.trackInitFailed(e.getCode(), e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
-            ModReportTracker.trackInitFailed(222, e.getMessage());
+            ModReportTracker.trackInitFailed(ModError.ERROR_INIT_PATH_HELPER, e.getMessage());
         }
         return false;
     }
