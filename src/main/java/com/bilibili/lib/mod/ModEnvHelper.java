@@ -84,9 +84,9 @@ class ModEnvHelper {
             DisplayMetrics dm = cxt.getResources().getDisplayMetrics();
             // Thresholds map dpi to an index: 240 gives 0 (hdpi, scale 1), 320 gives 1 (xhdpi,
             // scale 2), 480 gives 2 (xxhdpi, scale 3).
-            if (dm.densityDpi <= 240) {
+            if (dm.densityDpi <= DisplayMetrics.DENSITY_HIGH) {
                 sScaleIndex = 0;
-            } else if (dm.densityDpi <= 320) {
+            } else if (dm.densityDpi <= DisplayMetrics.DENSITY_XHIGH) {
                 sScaleIndex = 1;
             } else {
                 sScaleIndex = 2;
