@@ -34,10 +34,10 @@ val defaultDpis = arrayOf("hdpi", "xhdpi", "xxhdpi")
  */
 fun DisplayMetrics.dpiString(converter: (Int) -> String): String {
     val density = when {
-        this.densityDpi <= 240 -> 1
-        this.densityDpi <= 320 -> 2
-        this.densityDpi <= 480 -> 3
-        this.densityDpi <= 640 -> 4
+        this.densityDpi <= DisplayMetrics.DENSITY_HIGH -> 1
+        this.densityDpi <= DisplayMetrics.DENSITY_XHIGH -> 2
+        this.densityDpi <= DisplayMetrics.DENSITY_XXHIGH -> 3
+        this.densityDpi <= DisplayMetrics.DENSITY_XXXHIGH -> 4
         else -> 5
     }
 
