@@ -26,13 +26,13 @@ public class NetworkUtils {
 
     // maps the monitor's network state onto this class's network types
     static void notifyNetworkChanged(OnNetworkChangedListener listener, int state) {
-        int type = 5;
-        if (state == 1) {
-            type = 2;
-        } else if (state == 2) {
-            type = 1;
-        } else if (state != 5 && state != 4) {
-            type = 3;
+        int type = TYPE_OTHER;
+        if (state == ConnectivityMonitor.NETWORK_WIFI) {
+            type = TYPE_FREE_WIFI;
+        } else if (state == ConnectivityMonitor.NETWORK_MOBILE) {
+            type = TYPE_MOBILE;
+        } else if (state != ConnectivityMonitor.NETWORK_ETHERNET && state != ConnectivityMonitor.NETWORK_OTHER) {
+            type = TYPE_NO_NETWORK;
         }
 
         listener.onChanged(type);
@@ -47,7 +47,7 @@ public class NetworkUtils {
      * do not.
      */
     public static boolean isNetworkConnected(int type) {
-        return type == 4 || type == 2 || type == 1;
+        return type == TYPE_METERED_WIFI || type == TYPE_FREE_WIFI || type == TYPE_MOBILE;
     }
 
     /**
@@ -66,7 +66,7 @@ public class NetworkUtils {
             }
 
             if (isWifiActive()) {
-                return 2;
+                return TYPE_FREE_WIFI;
             }
 
             return TYPE_OTHER;
