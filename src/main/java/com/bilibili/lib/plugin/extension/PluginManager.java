@@ -81,7 +81,7 @@ public class PluginManager {
 
     private void handleCache(@NonNull PluginRequest request, @NonNull PluginBehavior plugin, @Nullable PluginListener cb) {
         // State 23 marks a cache hit before it is reported.
-        request.setState(23);
+        request.setState(PluginRequest.STATE_LOAD_SUCCESS);
         mReporter.report(request);
         if (cb != null) cb.onPostLoad(request, plugin);
     }
@@ -106,7 +106,7 @@ public class PluginManager {
 
     private void load(PluginRequest request, @Nullable PluginListener cb) {
         // only load once the update has succeeded
-        if (request.getState() == 12) {
+        if (request.getState() == PluginRequest.STATE_UPDATE_SUCCESS) {
             // The retry budget is reset from the config on every load, so init must have run
             // before any update completes.
             request.setRetry(getConfig().getRetryCount());
