@@ -47,13 +47,13 @@ public class PluginModResolver {
             // instead of onPostUpdate.
             pluginMaterial.checkValid();
             pluginRequest.setMaterial(pluginMaterial);
-            pluginRequest.setState(12);
+            pluginRequest.setState(PluginRequest.STATE_UPDATE_SUCCESS);
             mReporter.report(pluginRequest);
             if (callabck != null) {
                 callabck.onPostUpdate(pluginRequest);
             }
         } catch (PluginError e) {
-            pluginRequest.setState(13);
+            pluginRequest.setState(PluginRequest.STATE_UPDATE_FAIL);
             mReporter.report(pluginRequest, e);
             if (callabck != null) {
                 callabck.onUpdateFailed(pluginRequest, e);
@@ -122,7 +122,7 @@ public class PluginModResolver {
                         request.fullId(),
                         error.getErrorCode()
                 );
-                request.setState(13);
+                request.setState(PluginRequest.STATE_UPDATE_FAIL);
                 UpdateError updateError = new UpdateError(error.getErrorCode());
                 mReporter.report(request, updateError);
                 if (integrateCb != null) {
@@ -133,7 +133,7 @@ public class PluginModResolver {
 
             @Override
             public void onPreparing(ModUpdateRequest modUpdateRequest) {
-                request.setState(10);
+                request.setState(PluginRequest.STATE_UPDATE_START);
                 mReporter.report(request);
                 if (integrateCb != null) {
                     integrateCb.onPreUpdate(request);
@@ -150,7 +150,7 @@ public class PluginModResolver {
                         request.fullId(),
                         modProgress.getProgress()
                 );
-                request.setState(11);
+                request.setState(PluginRequest.STATE_UPDATE_IN_PROCESS);
                 mReporter.reportProgress(request, modProgress.getProgress());
                 if (integrateCb != null) {
                     integrateCb.onUpdateProcess(request, modProgress.getProgress());
