@@ -41,7 +41,7 @@ public class PluginLoader {
     private void createBehaviorSync(@NonNull Plugin plugin, PluginRequest request, PluginListener listener) {
         // State 21 is set only by onPostLoad after plugin.load succeeded, so the behavior is
         // created only after a successful load.
-        if (request.getState() == 21) {
+        if (request.getState() == PluginRequest.STATE_LOAD_BEFORE_CREATE_BEHAVIOR) {
             LogFacade.verbose(TAG, "Before create plugin " + request.getId() + " behavior, state = " + request.getState());
             try {
                 // Plugin behavior create
@@ -81,7 +81,7 @@ public class PluginLoader {
 
         LogFacade.infoFormat(TAG, "Do load plugin %s.", request.fullId());
         loadPluginSync(plugin, request, listener);
-        if (request.getState() == 22) {
+        if (request.getState() == PluginRequest.STATE_LOAD_FAIL) {
             return;
         }
 
@@ -120,7 +120,7 @@ public class PluginLoader {
      * call onFail.
      */
     private void onBehaviorError(PluginRequest request, PluginError e, PluginListener listener) {
-        request.setState(24);
+        request.setState(PluginRequest.STATE_LOAD_FAIL_BEHAVIOR);
         mReporter.report(request, e);
         request.markException(e);
         if (listener != null) {
@@ -129,7 +129,7 @@ public class PluginLoader {
     }
 
     private void onCanceled(PluginRequest request, PluginListener listener) {
-        request.setState(-7);
+        request.setState(PluginRequest.STATE_CANCELED);
         mReporter.report(request);
         if (listener != null) {
             listener.onCanceled(request);
@@ -137,7 +137,7 @@ public class PluginLoader {
     }
 
     private void onError(PluginRequest request, PluginError e, PluginListener listener) {
-        request.setState(22);
+        request.setState(PluginRequest.STATE_LOAD_FAIL);
         mReporter.report(request, e);
         request.markException(e);
         if (listener != null) {
@@ -146,7 +146,7 @@ public class PluginLoader {
     }
 
     private void onGetBehavior(PluginBehavior behavior, PluginRequest request, PluginListener listener) {
-        request.setState(23);
+        request.setState(PluginRequest.STATE_LOAD_SUCCESS);
         mReporter.report(request);
         // Only a non-null behavior is cached. The listener still gets onPostLoad, possibly with
         // null.
@@ -168,7 +168,7 @@ public class PluginLoader {
      */
     private void onPostLoad(PluginRequest request, PluginListener listener) {
         LogFacade.verbose(TAG, "Plugin " + request.getId() + " load successful, state = " + request.getState());
-        request.setState(21);
+        request.setState(PluginRequest.STATE_LOAD_BEFORE_CREATE_BEHAVIOR);
         mReporter.report(request);
         if (listener != null) {
             listener.onPreCreateBehavior(request);
@@ -176,7 +176,7 @@ public class PluginLoader {
     }
 
     private void onPreLoad(PluginRequest request, PluginListener listener) {
-        request.setState(20);
+        request.setState(PluginRequest.STATE_LOAD_START);
         mReporter.report(request);
         if (listener != null) {
             listener.onPreLoad(request);
@@ -195,7 +195,7 @@ public class PluginLoader {
         LogFacade.infoFormat(TAG, "Load plugin %s sync start.", request.fullId());
         // Loading starts only from state 12. Any other state fails with error 1002 and state 22.
         // The listener may be null; every notifier checks for that.
-        if (request.getState() == 12) {
+        if (request.getState() == PluginRequest.STATE_UPDATE_SUCCESS) {
             onPreLoad(request, listener);
 
             doLoadSync(request, listener);
