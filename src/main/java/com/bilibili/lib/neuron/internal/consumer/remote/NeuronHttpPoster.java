@@ -111,7 +111,7 @@ public class NeuronHttpPoster implements Consume {
     public void consume(final int policy, @NonNull final List<NeuronEvent> events) {
         // Without a buvid nothing is sent. The whole batch is reported back with result -2.
         if (TextUtils.isEmpty(NeuronRuntimeHelper.getInstance().getBuvid())) {
-            mCallback.onConsumed(new ConsumeResult(events, -2));
+            mCallback.onConsumed(new ConsumeResult(events, ConsumeResult.ERROR_NO_BUVID));
             return;
         }
 
@@ -127,7 +127,7 @@ public class NeuronHttpPoster implements Consume {
 
         // This happens only when events is empty. The batch is reported with -3.
         if (packages.isEmpty()) {
-            mCallback.onConsumed(new ConsumeResult(events, -3));
+            mCallback.onConsumed(new ConsumeResult(events, ConsumeResult.ERROR_EMPTY_EVENTS));
             return;
         }
 
@@ -213,7 +213,7 @@ public class NeuronHttpPoster implements Consume {
             }
         } catch (IOException ex) {
             LogFacade.errorFormat(TAG, "Send package failed with exception %s.", ex.toString());
-            result = -5;
+            result = ConsumeResult.ERROR_CONNECTION_IOE;
 
             // prepare tracker event
             eventBuilder.setHttpcode(-1)
