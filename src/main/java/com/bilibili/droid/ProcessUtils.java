@@ -22,7 +22,7 @@ public class ProcessUtils {
             return sProcName;
         }
         String name = null;
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         if ((name == null || name.isEmpty()) && context != null) {
