@@ -65,7 +65,7 @@ internal class DefaultApps(iv: Int) : Apps {
             val info = fapp.packageManager.getPackageInfo(appId, 0)
             // From API 28 the long version code is truncated to Int. If the package is not found,
             // the value stays 0.
-            versionCode = if (Build.VERSION.SDK_INT >= 28) {
+            versionCode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 info.longVersionCode.toInt()
             } else {
                 info.versionCode
