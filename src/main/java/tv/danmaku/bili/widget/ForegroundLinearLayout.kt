@@ -112,7 +112,7 @@ class ForegroundLinearLayout @JvmOverloads constructor(
     override fun drawableHotspotChanged(x: Float, y: Float) {
         super.drawableHotspotChanged(x, y)
         // setHotspot exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21 && foreground != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && foreground != null) {
             foreground!!.setHotspot(x, y)
         }
     }
@@ -130,7 +130,7 @@ class ForegroundLinearLayout @JvmOverloads constructor(
     @TargetApi(17)
     private fun getLayoutDirectionCompat(): Int {
         try {
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Platforms without layoutDirection fall back to left-to-right.
                 return layoutDirection
             }
