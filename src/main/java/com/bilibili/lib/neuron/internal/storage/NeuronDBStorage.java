@@ -399,7 +399,7 @@ final class NeuronDBStorage {
         ArrayList<NeuronEvent> result = new ArrayList<>();
         Cursor cursor = null;
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The overload taking a limit exists only from API 16; no ORDER BY is given, so
                 // which rows come back within the limit is up to SQLite.
                 cursor = builder.query(db, null, "_force_report = ?", new String[]{String.valueOf(forceReport)}, null, null, null, String.valueOf(count), null);
