@@ -128,7 +128,7 @@ public abstract class ImageLoader {
             RoundedBitmapDrawable rbd = RoundedBitmapDrawable.fromBitmapDrawable(resources, (BitmapDrawable)drawable);
             applyRoundingParams(rbd, roundingParams);
             return rbd;
-        } else if (drawable instanceof ColorDrawable && Build.VERSION.SDK_INT >= 11) {
+        } else if (drawable instanceof ColorDrawable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             RoundedColorDrawable rcd = RoundedColorDrawable.fromColorDrawable((ColorDrawable)drawable);
             applyRoundingParams(rcd, roundingParams);
             return rcd;
