@@ -218,7 +218,7 @@ internal object GenericPropertiesInflater {
             }
 
             //配置roundTopLeft rounding的四个角补齐
-            if (Build.VERSION.SDK_INT >= 17
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 && context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
             ) {
                 // In RTL, start is the right side and end is the left side. A physical corner
