@@ -81,7 +81,7 @@ class StaticWebpImageDecoderInner : ImageDecoder {
         val decodeBuffers = (platformDecoder as DefaultDecoder).decodeBuffers
         Preconditions.checkNotNull(inputStream)
         var bitmapToReuse: Bitmap?
-        if (Build.VERSION.SDK_INT >= 26 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 BiliPreverificationHelper.shouldUseHardwareBitmapConfig(options.inPreferredConfig)
         ) {
             // Hardware bitmaps are immutable and cannot serve as inBitmap, so no pool bitmap is
@@ -99,7 +99,7 @@ class StaticWebpImageDecoderInner : ImageDecoder {
             )
         }
         options.inBitmap = bitmapToReuse
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (transformToSRGB) {
                 options.inPreferredColorSpace = ColorSpace.get(ColorSpace.Named.SRGB)
             }
