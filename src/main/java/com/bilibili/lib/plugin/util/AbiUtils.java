@@ -25,7 +25,7 @@ final class AbiUtils {
      * API 21 and above uses SUPPORTED_ABIS. Older releases return the two legacy CPU_ABI fields.
      */
     public static String[] getCpuAbis() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         } else {
             return new String[] {Build.CPU_ABI, Build.CPU_ABI2};
