@@ -267,7 +267,7 @@ class ModImageContentProvider : ContentProvider() {
         override fun onFail(request: ModUpdateRequest?, errorInfo: ModErrorInfo?) {
             Log.w(TAG, "onFail ${request} Errno ${errorInfo?.errorCode}")
             // closeWithError exists from API 19; older releases just close the descriptor.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 server.closeWithError("Errno: ${errorInfo?.errorCode ?: -1}")
             } else {
                 closeQuietly(server)
