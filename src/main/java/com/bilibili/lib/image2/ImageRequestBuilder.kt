@@ -39,7 +39,7 @@ class ImageRequestBuilder(internal val lifecycle: Lifecycle?) {
     internal var backgroundImageDrawable: Drawable? = null
     internal var backgroundImageResId: Int? = null
 
-    internal var fadeDuration = 300
+    internal var fadeDuration = Builder.DEFAULT_FADE_DURATION
     internal var placeholderImageDrawable: Drawable? = null
     internal var placeholderImageResId: Int? = null
     internal var placeholderScaleType: ScaleType? = null
