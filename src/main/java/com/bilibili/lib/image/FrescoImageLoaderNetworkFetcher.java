@@ -155,7 +155,7 @@ public final class FrescoImageLoaderNetworkFetcher
     public void onFetchCompletion(final FetchState fetchState, final int byteSize) {
         // This overwrites the Content-Length value (possibly -1) with the byte count actually
         // delivered.
-        fetchState.length = (long) byteSize;
+        fetchState.length = byteSize;
     }
 
     @Deprecated
