@@ -166,7 +166,7 @@ internal open class BatchedSpImpl(
             @Suppress("UNCHECKED_CAST")
             batchable.putAll(
                 false,
-                (context.getSharedPreferences(name, 0).all as MutableMap<String, Any?>).also {
+                (context.getSharedPreferences(name, Context.MODE_PRIVATE).all as MutableMap<String, Any?>).also {
                     // The marker goes into the same putAll as the data, so the import and its
                     // marker are written together.
                     it[fullKey] = true
