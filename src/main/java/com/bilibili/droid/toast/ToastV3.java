@@ -77,7 +77,7 @@ final public class ToastV3 {
 
     /**
      * A plain LinkedList with no locking. In the shown code it is only touched on the main looper
-     * or inside HandlerThreads.post(0, ...).
+     * or inside HandlerThreads.post(HandlerThreads.THREAD_UI, ...).
      */
     @SuppressLint("StaticFieldLeak")
     Queue<IToastHandler> queue = new LinkedList<>();
@@ -531,7 +531,7 @@ final public class ToastV3 {
                 log("toast Queue is > " + TOAST_COUNT + " abandon " + toast);
             }
         } else {
-            HandlerThreads.post(0, new Runnable() {
+            HandlerThreads.post(HandlerThreads.THREAD_UI, new Runnable() {
                 @Override
                 public void run() {
                     if (checkCount()) {
@@ -563,7 +563,7 @@ final public class ToastV3 {
                 log("toast Queue is > " + TOAST_COUNT + " abandon " + text);
             }
         } else {
-            HandlerThreads.post(0, new Runnable() {
+            HandlerThreads.post(HandlerThreads.THREAD_UI, new Runnable() {
                 @Override
                 public void run() {
                     if (checkCount()) {
@@ -594,7 +594,7 @@ final public class ToastV3 {
             queue.clear();
             handler.removeMessages(WHAT_TOAST_INT);
         } else {
-            HandlerThreads.post(0, new Runnable() {
+            HandlerThreads.post(HandlerThreads.THREAD_UI, new Runnable() {
                 @Override
                 public void run() {
                     if (currentToastHandler != null && currentToastHandler.get() != null) {
