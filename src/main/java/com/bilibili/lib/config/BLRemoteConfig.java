@@ -479,7 +479,7 @@ public final class BLRemoteConfig {
     public void update(@Nullable String channel, int build, @NonNull String mobiApp) {
         // Runs on handler thread 2. It waits for the cache load first so the request carries the
         // version from disk.
-        HandlerThreads.runOn(2, new Runnable() {
+        HandlerThreads.runOn(HandlerThreads.THREAD_IO, new Runnable() {
             @Override
             public void run() {
                 synchronized (BLRemoteConfig.this) {
@@ -530,7 +530,7 @@ public final class BLRemoteConfig {
 
         // Posted after the lock is released. The writer retakes the lock and saves whatever mMap
         // holds by then.
-        HandlerThreads.runOn(3, mDiskWriteRunnable);
+        HandlerThreads.runOn(HandlerThreads.THREAD_REPORT, mDiskWriteRunnable);
     }
 
     private void startLoadFromCache() {
@@ -540,7 +540,7 @@ public final class BLRemoteConfig {
             mLoaded = false;
         }
 
-        HandlerThreads.runOn(3, new Runnable() {
+        HandlerThreads.runOn(HandlerThreads.THREAD_REPORT, new Runnable() {
             @Override
             public void run() {
                 synchronized (BLRemoteConfig.this) {
