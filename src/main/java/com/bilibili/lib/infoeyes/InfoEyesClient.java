@@ -44,8 +44,8 @@ final class InfoEyesClient {
     public InfoEyesClient(Context context) {
         mContext = context;
         // Handler 1 is the worker thread, handler 0 the UI thread.
-        mReportHandler = HandlerThreads.getHandler(1);
-        mUiHandler = HandlerThreads.getHandler(0);
+        mReportHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
+        mUiHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_UI);
         mEvents = new InfoEyesEvent[BATCH_COUNT];
     }
 
