@@ -297,7 +297,7 @@ class InfoEyesHandler implements InfoEyesHttpPoster.Delegate {
     void handle(List<InfoEyesEvent> theEvents, boolean theSaveToDbOnly) {
         InfoEyesConfig config = InfoEyesRuntimeHelper.getInstance().getConfig();
         // 调试模式下必须运行在上报线程
-        if (!HandlerThreads.runningOn(1)
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_BACKGROUND)
                 && config.debug) {
             throw new RuntimeException("InfoEyesHandler should handle events in thread_report.");
         }
