@@ -47,7 +47,7 @@ public abstract class InfoEyesService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Handler handler = HandlerThreads.getHandler(1);
+        Handler handler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
         handler.removeCallbacks(mSuicide);
         if (intent != null) {
             handler.post(newAction(intent));
