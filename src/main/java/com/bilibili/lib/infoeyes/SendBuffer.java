@@ -37,7 +37,7 @@ class SendBuffer {
         mListener = listener;
         mBuffer = new ArrayList<>();
         mBufferedDbEvents = new ArrayList<>();
-        mHandler = HandlerThreads.getHandler(1);
+        mHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
         mTask = new SendDebouncedTask();
     }
 
@@ -74,10 +74,10 @@ class SendBuffer {
      */
     @WorkerThread
     /*package*/ void buffer(@NonNull final List<InfoEyesEvent> events) {
-        if (HandlerThreads.runningOn(1)) {
+        if (HandlerThreads.runningOn(HandlerThreads.THREAD_BACKGROUND)) {
             bufferSync(events);
         } else {
-            HandlerThreads.getHandler(1).post(new Runnable() {
+            HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND).post(new Runnable() {
                 @Override
                 public void run() {
                     bufferSync(events);
