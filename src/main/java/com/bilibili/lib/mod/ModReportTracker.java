@@ -465,7 +465,7 @@ final class ModReportTracker {
      * the realtime report is sent.
      */
     static void trackQuery(final Context ca, @NonNull final ModResource modResource, long costTime, int initStatus, boolean isFromUpdate) {
-        HandlerThreads.runOn(2, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_IO, () -> {
             try {
                 final JSONObject jsonObject = new JSONObject();
 
@@ -667,7 +667,7 @@ final class ModReportTracker {
     }
 
     static void trackOccupySpace(File storageRoot) {
-        HandlerThreads.runOn(2, () -> {
+        HandlerThreads.runOn(HandlerThreads.THREAD_IO, () -> {
             try {
                 HashMap<String, String> map = new HashMap<>();
                 // Files nested deeper than 16 directory levels below storageRoot are not counted.
