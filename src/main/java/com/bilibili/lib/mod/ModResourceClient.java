@@ -386,7 +386,7 @@ public final class ModResourceClient extends ContentObserver {
                         } else {
                             // Every observer call is posted through HandlerThreads rather than run
                             // on the notification thread.
-                            HandlerThreads.post(0,() -> it.onPreparing(notifyRequest.mModUpdateRequest));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onPreparing(notifyRequest.mModUpdateRequest));
                         }
                     }
                     break;
@@ -397,7 +397,7 @@ public final class ModResourceClient extends ContentObserver {
                         if (it == null || it.isCancelled()) {
                             toDeleteObervers.add(it);
                         } else {
-                            HandlerThreads.post(0,() -> it.onVerifying(notifyRequest.mModUpdateRequest));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onVerifying(notifyRequest.mModUpdateRequest));
                         }
                     }
                     break;
@@ -410,7 +410,7 @@ public final class ModResourceClient extends ContentObserver {
                         if (it == null || it.isCancelled()) {
                             toDeleteObervers.add(it);
                         } else {
-                            HandlerThreads.post(0,() -> it.onProgress(notifyRequest.mModUpdateRequest, progress));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onProgress(notifyRequest.mModUpdateRequest, progress));
                         }
                     }
                     break;
@@ -425,11 +425,11 @@ public final class ModResourceClient extends ContentObserver {
                         if (it instanceof OnUpdateCallback) {
                             OnUpdateCallback call = (OnUpdateCallback) it;
                             if (!call.isCancelled()) {
-                                HandlerThreads.post(0,() -> it.onFail(notifyRequest.mModUpdateRequest, fail));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onFail(notifyRequest.mModUpdateRequest, fail));
                             }
                             toDeleteObervers.add(call);
                         } else if (it != null) {
-                            HandlerThreads.post(0,() -> it.onFail(notifyRequest.mModUpdateRequest, fail));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onFail(notifyRequest.mModUpdateRequest, fail));
                         }
                     }
                     break;
@@ -444,11 +444,11 @@ public final class ModResourceClient extends ContentObserver {
                         if (it instanceof OnUpdateCallback) {
                             OnUpdateCallback call = (OnUpdateCallback) it;
                             if (!call.isCancelled()) {
-                                HandlerThreads.post(0,() -> it.onSuccess(mod));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onSuccess(mod));
                             }
                             toDeleteObervers.add(call);
                         } else if (it != null) {
-                            HandlerThreads.post(0,() -> it.onSuccess(mod));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onSuccess(mod));
                         }
                     }
                     break;
@@ -459,11 +459,11 @@ public final class ModResourceClient extends ContentObserver {
                         if (it instanceof OnUpdateCallback) {
                             OnUpdateCallback call = (OnUpdateCallback) it;
                             if (!call.isCancelled()) {
-                                HandlerThreads.post(0,() -> it.onRemove(poolName, modName));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onRemove(poolName, modName));
                             }
                             toDeleteObervers.add(call);
                         } else if (it != null) {
-                            HandlerThreads.post(0,() -> it.onRemove(poolName, modName));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onRemove(poolName, modName));
                         }
                     }
                     break;
@@ -476,10 +476,10 @@ public final class ModResourceClient extends ContentObserver {
                         if (it instanceof OnUpdateCallback) {
                             OnUpdateCallback call = (OnUpdateCallback) it;
                             if (!call.isCancelled()) {
-                                HandlerThreads.post(0,() -> it.onMeetUpgradeCondition(poolName, modName));
+                                HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onMeetUpgradeCondition(poolName, modName));
                             }
                         } else if (it != null) {
-                            HandlerThreads.post(0,() -> it.onMeetUpgradeCondition(poolName, modName));
+                            HandlerThreads.post(HandlerThreads.THREAD_UI,() -> it.onMeetUpgradeCondition(poolName, modName));
                         }
                     }
                     break;
