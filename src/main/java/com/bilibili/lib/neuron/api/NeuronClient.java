@@ -69,8 +69,8 @@ class NeuronClient {
 
     public NeuronClient(Context context) {
         mContext = context;
-        mReportHandler = HandlerThreads.getHandler(1);
-        mUiHandler = HandlerThreads.getHandler(0);
+        mReportHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
+        mUiHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_UI);
         mEvents = new NeuronEvent[BATCH_COUNT];
         // Read once, so later config changes do not reach an existing client.
         mDebug = NeuronRuntimeHelper.getInstance().getConfig().debug;
