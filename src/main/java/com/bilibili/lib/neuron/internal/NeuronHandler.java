@@ -110,7 +110,7 @@ public class NeuronHandler implements OnConsumed {
         mProducer = new Producer(mSink);
         mConsumer = new Consumer(this);
 
-        mHandler = HandlerThreads.getHandler(1);
+        mHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
         mStatistics = Statistics.getInstance();
         mTrafficPolicy = TrafficPolicy.INSTANCE;
         mMonitor = NeuronMonitor.getInstance();
