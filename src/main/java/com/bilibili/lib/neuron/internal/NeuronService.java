@@ -87,7 +87,7 @@ public abstract class NeuronService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        Handler nHandler = HandlerThreads.getHandler(1);
+        Handler nHandler = HandlerThreads.getHandler(HandlerThreads.THREAD_BACKGROUND);
         // A new command cancels the pending stop, so each start opens a fresh idle window.
         nHandler.removeCallbacks(mSuicide);
 
