@@ -114,7 +114,7 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
             return
         }
         mInfoToken = CancellationTokenSource()
-        val accountTask = Task.h({
+        val accountTask = Task.callInBackground({
             val result = BiliAccounts.get(mContext).requestAccountInfoForResult(accessKey)
             if (!result.isSuccess()) {
                 val e = result.exception
@@ -138,7 +138,8 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
             }
             null
         }, mInfoToken?.token)
-        // Runs on Task.c with the same token as the request, so cancelTasks skips this UI work.
+        // Runs on Task.UI_THREAD_EXECUTOR with the same token as the request, so cancelTasks
+        // skips this UI work.
         accountTask.continueWith({ task ->
             task.H()
             mView.hideProgress()
@@ -184,7 +185,7 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
                     changeLoginWayFinish()
                 }
             }
-        }, Task.c, mInfoToken?.token)
+        }, Task.UI_THREAD_EXECUTOR, mInfoToken?.token)
     }
 
     /**
@@ -215,7 +216,7 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
                 // falls back to another login way and closes this screen.
                 if (result == 1 && rep != null && !TextUtils.isEmpty(rep.token)) {
                     // login
-                    val loginTask = Task.h({
+                    val loginTask = Task.callInBackground({
                         val loginAccessResult = LoginAccessResult()
                         try {
                             // Cleared before the quick login call so that an ACCOUNT_INFO_UPDATE
@@ -236,7 +237,7 @@ internal class QuickLoginPresenter constructor(private val mView: IQuickLoginVie
                         task.H()
                         val loginResult = task.result
                         parseLoginResult(loginResult)
-                    }, Task.c, mLoginToken?.token)
+                    }, Task.UI_THREAD_EXECUTOR, mLoginToken?.token)
                 } else {
                     mView.hideProgress()
                     mView.showTip(R.string.login_quick_tips_fail)
