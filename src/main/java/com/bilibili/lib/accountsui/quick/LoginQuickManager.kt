@@ -93,8 +93,8 @@ object LoginQuickManager {
             val netInfoRep =
                 FastJsonUtils.parse(netInfo.toString(), LoginMobileManager.NetInfo::class.java)
             Log.i(TAG, "netInfo: $netInfoRep")
-            val list = netInfoRep.operatortype
-            when (list) {
+            val operatorType = netInfoRep.operatortype
+            when (operatorType) {
                 NET_TYPE_MOBILE -> {
                     return Pair(NET_TYPE_MOBILE,quickBean.mobile)
                 }
@@ -128,8 +128,8 @@ object LoginQuickManager {
             val netInfoRep =
                 FastJsonUtils.parse(netInfo.toString(), LoginMobileManager.NetInfo::class.java)
             Log.i(TAG, "netInfo: $netInfoRep")
-            val list = netInfoRep.operatortype
-            when (list) {
+            val operatorType = netInfoRep.operatortype
+            when (operatorType) {
                 NET_TYPE_MOBILE -> {
                     isNetOk = quickBean.mobile
                 }
