@@ -160,28 +160,27 @@ object LoginQuickManager {
             // Turns each operator's reply into one AuthInfoBean. result is passed through
             // unchanged even when the bean is null, for no reply or an unrecognised reply type.
             override fun endGetAuthInfo(result: Int, rep: ILoginOnePass.IAuthInfo?) {
-                val callBack = authCallBack
                 if (rep != null) {
                     if (rep is LoginMobileManager.AuthInfoRep) {
-                        callBack.endGetAuthInfo(result, AuthInfoBean(rep.resultCode, rep.token))
+                        authCallBack.endGetAuthInfo(result, AuthInfoBean(rep.resultCode, rep.token))
                     } else if (rep is LoginTelecomManager.AuthPhoneInfoRep) {
                         // Telecom gives a numeric result, turned into a string so resultCode is a
                         // String for every operator. accessCode goes into token and gwAuth into
                         // authCode. Other operators keep the default authCode.
-                        callBack.endGetAuthInfo(
+                        authCallBack.endGetAuthInfo(
                             result,
                             AuthInfoBean(rep.result.toString(), rep.data?.accessCode, rep.data?.gwAuth)
                         )
                     } else if (rep is LoginUnicomManager.AuthInfoRep) {
-                        callBack.endGetAuthInfo(
+                        authCallBack.endGetAuthInfo(
                             result,
                             AuthInfoBean(rep.resultCode, rep.resultData?.accessToken)
                         )
                     } else {
-                        callBack.endGetAuthInfo(result, null)
+                        authCallBack.endGetAuthInfo(result, null)
                     }
                 } else {
-                    callBack.endGetAuthInfo(result, null)
+                    authCallBack.endGetAuthInfo(result, null)
                 }
             }
         })
@@ -197,29 +196,28 @@ object LoginQuickManager {
             }
 
             override fun endGetPhoneInfo(result: Int, rep: ILoginOnePass.IPhoneInfo?) {
-                val callBack1 = callBack
                 if (rep != null) {
                     if (rep is LoginMobileManager.PhoneInfoRep) {
-                        callBack1.endGetPhoneInfo(
+                        callBack.endGetPhoneInfo(
                             result, PhoneInfoBean(rep.resultCode, rep.securityPhone)
                         )
                     } else if (rep is LoginTelecomManager.AuthPhoneInfoRep) {
                         // Telecom reuses AuthPhoneInfoRep for phone info. Its number lands in
                         // securityPhone, as Unicom's mobile does.
-                        callBack1.endGetPhoneInfo(
+                        callBack.endGetPhoneInfo(
                             result,
                             PhoneInfoBean(rep.result.toString(), rep.data?.number)
                         )
                     } else if (rep is LoginUnicomManager.PhoneInfoRep) {
-                        callBack1.endGetPhoneInfo(
+                        callBack.endGetPhoneInfo(
                             result,
                             PhoneInfoBean(rep.resultCode, rep.resultData?.mobile)
                         )
                     } else {
-                        callBack1.endGetPhoneInfo(result, null)
+                        callBack.endGetPhoneInfo(result, null)
                     }
                 } else {
-                    callBack1.endGetPhoneInfo(result, null)
+                    callBack.endGetPhoneInfo(result, null)
                 }
             }
         })
