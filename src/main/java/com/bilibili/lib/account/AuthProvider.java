@@ -44,19 +44,19 @@ public class AuthProvider extends ContentProvider {
         return preferences.getString(key, null);
     }
 
-    static void writeDirectly(Context context, String key, Object obj) {
+    static void writeDirectly(Context context, String key, Object value) {
         SharedPreferences preferences = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        if (obj == null) {
+        if (value == null) {
             editor.remove(key);
-        } else if (obj instanceof String) {
-            editor.putString(key, (String) obj);
-        } else if (!ClassUtils.isPrimitiveOrWrapper(obj.getClass())) {
+        } else if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (!ClassUtils.isPrimitiveOrWrapper(value.getClass())) {
             return;
         } else {
             // Numbers and booleans are stored as their toString text, so readers always get
             // strings back.
-            editor.putString(key, obj.toString());
+            editor.putString(key, value.toString());
         }
         editor.apply();
     }
@@ -104,18 +104,18 @@ public class AuthProvider extends ContentProvider {
         SharedPreferences.Editor editor = mPreferences.edit();
 
         for (Map.Entry<String, Object> entry : values.valueSet()) {
-            Object obj = entry.getValue();
+            Object value = entry.getValue();
             String key = entry.getKey();
-            if (obj == null) {
+            if (value == null) {
                 editor.remove(key);
-            } else if (obj instanceof String) {
-                editor.putString(key, (String) obj);
-            } else if (!ClassUtils.isPrimitiveOrWrapper(obj.getClass())) {
+            } else if (value instanceof String) {
+                editor.putString(key, (String) value);
+            } else if (!ClassUtils.isPrimitiveOrWrapper(value.getClass())) {
                 // Returning here skips apply, so none of the batch is written, including entries
                 // already put earlier in the loop.
                 return null;
             } else {
-                editor.putString(key, obj.toString());
+                editor.putString(key, value.toString());
             }
         }
 
