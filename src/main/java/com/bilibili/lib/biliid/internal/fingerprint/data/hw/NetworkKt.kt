@@ -56,9 +56,9 @@ fun network(): Map<String, String> {
 }
 
 private fun current(): String {
-    val s = ConnectivityMonitor.getInstance().network
+    val networkType = ConnectivityMonitor.getInstance().network
     // Network type codes reported by ConnectivityMonitor
-    return when (s) {
+    return when (networkType) {
         1 -> "WIFI"
         2 -> "CELLULAR"
         3 -> "OFFLINE"
@@ -142,40 +142,40 @@ private fun CellInfo.toIdString(): String {
  */
 @RequiresApi(JELLY_BEAN_MR1)
 private fun CellIdentityGsm.toIdString(): String {
-    val obj = JSONObject()
-    obj.put("lac", lac.toString())
-    obj.put("cid", cid.toString())
-    obj.put("type", GSM)
-    return obj.toString()
+    val json = JSONObject()
+    json.put("lac", lac.toString())
+    json.put("cid", cid.toString())
+    json.put("type", GSM)
+    return json.toString()
 }
 
 @RequiresApi(JELLY_BEAN_MR1)
 private fun CellIdentityCdma.toIdString(): String {
-    val obj = JSONObject()
-    obj.put("nid", networkId.toString())
-    obj.put("bid", basestationId.toString())
-    obj.put("type", CDMA)
-    return obj.toString()
+    val json = JSONObject()
+    json.put("nid", networkId.toString())
+    json.put("bid", basestationId.toString())
+    json.put("type", CDMA)
+    return json.toString()
 }
 
 @RequiresApi(JELLY_BEAN_MR1)
 private fun CellIdentityLte.toIdString(): String {
-    val obj = JSONObject()
-    obj.put("ci", ci.toString())
-    obj.put("pci", pci.toString())
-    obj.put("tac", tac.toString())
-    obj.put("type", LTE)
-    return obj.toString()
+    val json = JSONObject()
+    json.put("ci", ci.toString())
+    json.put("pci", pci.toString())
+    json.put("tac", tac.toString())
+    json.put("type", LTE)
+    return json.toString()
 }
 
 @RequiresApi(JELLY_BEAN_MR2)
 private fun CellIdentityWcdma.toIdString(): String {
-    val obj = JSONObject()
-    obj.put("lac", lac.toString())
-    obj.put("cid", cid.toString())
-    obj.put("psc", psc.toString())
-    obj.put("type", WCDMA)
-    return obj.toString()
+    val json = JSONObject()
+    json.put("lac", lac.toString())
+    json.put("cid", cid.toString())
+    json.put("psc", psc.toString())
+    json.put("type", WCDMA)
+    return json.toString()
 }
 
 /**
@@ -184,17 +184,17 @@ private fun CellIdentityWcdma.toIdString(): String {
  */
 private fun CellLocation.toIdString(): String {
     if (this is GsmCellLocation) {
-        val obj = JSONObject()
-        obj.put("lac", lac.toString())
-        obj.put("cid", cid.toString())
-        obj.put("type", GSM)
-        return obj.toString()
+        val json = JSONObject()
+        json.put("lac", lac.toString())
+        json.put("cid", cid.toString())
+        json.put("type", GSM)
+        return json.toString()
     } else if (this is CdmaCellLocation) {
-        val obj = JSONObject()
-        obj.put("nid", networkId.toString())
-        obj.put("bid", baseStationId.toString())
-        obj.put("type", CDMA)
-        return obj.toString()
+        val json = JSONObject()
+        json.put("nid", networkId.toString())
+        json.put("bid", baseStationId.toString())
+        json.put("type", CDMA)
+        return json.toString()
     } else {
         return ""
     }
