@@ -59,10 +59,10 @@ private fun current(): String {
     val networkType = ConnectivityMonitor.getInstance().network
     // Network type codes reported by ConnectivityMonitor
     return when (networkType) {
-        1 -> "WIFI"
-        2 -> "CELLULAR"
-        3 -> "OFFLINE"
-        5 -> "ETHERNET"
+        ConnectivityMonitor.NETWORK_WIFI -> "WIFI"
+        ConnectivityMonitor.NETWORK_MOBILE -> "CELLULAR"
+        ConnectivityMonitor.NETWORK_NONE -> "OFFLINE"
+        ConnectivityMonitor.NETWORK_ETHERNET -> "ETHERNET"
         else -> "OTHERNET"
     }
 }
@@ -130,7 +130,7 @@ private fun CellInfo.toIdString(): String {
         return cellIdentity?.toIdString() ?: ""
     } else if (this is CellInfoLte) {
         return cellIdentity?.toIdString() ?: ""
-    } else if ((Build.VERSION.SDK_INT >= 18) && this is CellInfoWcdma) {
+    } else if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) && this is CellInfoWcdma) {
         return cellIdentity?.toIdString() ?: ""
     }
     return ""
