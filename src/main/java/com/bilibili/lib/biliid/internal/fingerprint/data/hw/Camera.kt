@@ -19,17 +19,17 @@ fun camera(): Map<String, String> {
         return emptyMap()
     }
 
-    return if (Build.VERSION.SDK_INT >= 21) sinceL(context)
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) sinceL(context)
     else beforeL(context)
 }
 
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 private fun sinceL(context: Context): Map<String, String> {
     val result = hashMapOf<String, String>()
     val cameraArr = mutableListOf<BLCameraInfo>()
 
     try {
-        val cm = context.getSystemService("camera") as CameraManager
+        val cm = context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
         val idList = cm.cameraIdList
         result["camcnt"] = "${idList.size}"
 
