@@ -610,8 +610,8 @@ public class BiliPassportApi {
         return key != null ? key.encryptPassword(clearPwd) : clearPwd;
     }
 
-    public static void verifySMSCaptcha(String tel, String timestamp, boolean isReg, String captcha) throws BiliPassportException {
-        executeCall(getPassportApiService().verifyCaptcha(tel, timestamp, isReg ? 1 : 0, captcha));
+    public static void verifySMSCaptcha(String countryId, String phone, boolean isReg, String code) throws BiliPassportException {
+        executeCall(getPassportApiService().verifyCaptcha(countryId, phone, isReg ? 1 : 0, code));
     }
 
     /**
