@@ -778,9 +778,9 @@ public class BiliAccount implements com.bilibili.lib.account.service.AccountServ
     }
 
     @WorkerThread
-    public void verifySMSCaptcha(String tel, String cid, boolean b, String whatThis) throws AccountException {
+    public void verifySMSCaptcha(String countryId, String phone, boolean isReg, String code) throws AccountException {
         try {
-            BiliPassportApi.verifySMSCaptcha(tel, cid, b, whatThis);
+            BiliPassportApi.verifySMSCaptcha(countryId, phone, isReg, code);
         } catch (BiliPassportException e) {
             throw new AccountException(e.code, e);
         }
