@@ -1,5 +1,6 @@
 package com.bilibili.lib.accountsui.web;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
@@ -90,7 +91,7 @@ import tv.danmaku.android.log.LogFacade;
                             if (error == null) {
                                 BiliAccounts accountsDao = BiliAccounts.get(holder1.activity());
                                 accountsDao.signedInWithToken(token.mExpiresIn, token.mMid, token.mAccessKey, token.mRefreshToken, token.mExpires);
-                                holder1.activity().setResult(-1);
+                                holder1.activity().setResult(Activity.RESULT_OK);
                                 json.put("code", 0);
                             } else {
                                 if (error instanceof AccountException) {
