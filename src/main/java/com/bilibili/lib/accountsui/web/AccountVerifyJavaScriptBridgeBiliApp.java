@@ -109,13 +109,13 @@ import tv.danmaku.android.log.LogFacade;
     }
 
     public final Void invokeJsonCallback(String cb, Task<JSONObject> task) {
-        WebProxyV2.Keeper holder1 = mProxy.getReliableContextWrapper();
-        if (holder1 == null) {
+        WebProxyV2.Keeper holder = mProxy.getReliableContextWrapper();
+        if (holder == null) {
             return null;
         } else {
             JSONObject json = task.getResult();
             if (cb != null) {
-                WebProxyV2.jsonCallback(holder1.webView(), cb, json);
+                WebProxyV2.jsonCallback(holder.webView(), cb, json);
             }
             return null;
         }
