@@ -171,9 +171,9 @@ class SmsLoginPresenter(private val mContext: Context?, private val mView: ISmsL
                 }
                 AlertDialog.Builder(mContext!!).setTitle(R.string.login_control_dialog_title).setMessage(message)
                         .setPositiveButton(R.string.br_ensure, DialogInterface.OnClickListener { di, i ->
-                            val intent2 = Intent(mContext, AccountWebAPActivity::class.java)
-                            intent2.data = Uri.parse(verifyBundle.verifyURL)
-                            mContext!!.startActivity(intent2)
+                            val intent = Intent(mContext, AccountWebAPActivity::class.java)
+                            intent.data = Uri.parse(verifyBundle.verifyURL)
+                            mContext!!.startActivity(intent)
                         }).setNegativeButton(R.string.br_cancel, null).show()
             }
             3, 4, 5 -> {
