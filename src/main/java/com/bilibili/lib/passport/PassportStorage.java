@@ -154,7 +154,7 @@ public class PassportStorage {
             // even when it fails to decrypt.
             try {
                 LogFacade.debug(TAG, "try read access token from shared preference");
-                SharedPreferences preferences = applicationContext.getSharedPreferences("bili.passport.auth", 0);
+                SharedPreferences preferences = applicationContext.getSharedPreferences("bili.passport.auth", Context.MODE_PRIVATE);
                 String encrypt = preferences.getString("afb351f0", null);
                 if (encrypt != null) {
                     preferences.edit()
