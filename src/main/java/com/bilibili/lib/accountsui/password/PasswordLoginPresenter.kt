@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
 import bolts.CancellationTokenSource
 import bolts.Continuation
@@ -197,7 +198,7 @@ class PasswordLoginPresenter(private val context: Activity?, private var view: I
     override fun login(captcha: Map<String, String>, mode: Int) {
         val window = context!!.window
         if (window != null) {
-            InputMethodManagerHelper.hideSoftInput(context, window.decorView, 2)
+            InputMethodManagerHelper.hideSoftInput(context, window.decorView, InputMethodManager.HIDE_NOT_ALWAYS)
         }
         mLoginToken = CancellationTokenSource()
         Task.call<LoginAccessResult>(object : Callable<LoginAccessResult> {
