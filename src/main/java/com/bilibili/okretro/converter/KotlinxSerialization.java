@@ -173,7 +173,7 @@ final class KotlinxSerialization {
                         if (!readAll) {
                             break;
                         }
-                    case -1:
+                    case CompositeDecoder.DECODE_DONE:
                         break loop;
                     default:
                         throw new SerializationException("invalid index");
