@@ -94,7 +94,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
   @Override
   public View onCreateView() {
     View childView = LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha, null);
-    mWebView = (WebView) childView.findViewById(R.id.webview);
+    mWebView = childView.findViewById(R.id.webview);
     mWebView.setBackgroundColor(0);
     // The page is 80% of the shorter screen side and 0.975 as tall as it is wide. For example,
     // 1080x1920 gives 864x842.
