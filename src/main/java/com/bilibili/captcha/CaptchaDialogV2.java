@@ -3,7 +3,6 @@ package com.bilibili.captcha;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -22,7 +21,7 @@ public class CaptchaDialogV2 extends CaptchaDialog {
         View childView = LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha_v2, null);
         // This must be assigned before onPrepareWebView, which returns early when mWebView is
         // null.
-        mWebView = (WebView) childView.findViewById(R.id.webview);
+        mWebView = childView.findViewById(R.id.webview);
         mWebView.setBackgroundColor(0);
         int width = mDisplayMetrics.widthPixels;
         int height = mDisplayMetrics.heightPixels;
