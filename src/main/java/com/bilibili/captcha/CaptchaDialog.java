@@ -3,6 +3,7 @@ package com.bilibili.captcha;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -95,7 +96,7 @@ public class CaptchaDialog extends BaseDialog<CaptchaDialog> {
   public View onCreateView() {
     View childView = LayoutInflater.from(mContext).inflate(R.layout.bili_app_dialog_captcha, null);
     mWebView = childView.findViewById(R.id.webview);
-    mWebView.setBackgroundColor(0);
+    mWebView.setBackgroundColor(Color.TRANSPARENT);
     // The page is 80% of the shorter screen side and 0.975 as tall as it is wide. For example,
     // 1080x1920 gives 864x842.
     int width = (int) (Math.min(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels) * 0.8F);
