@@ -1,6 +1,7 @@
 package com.bilibili.captcha;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,7 +23,7 @@ public class CaptchaDialogV2 extends CaptchaDialog {
         // This must be assigned before onPrepareWebView, which returns early when mWebView is
         // null.
         mWebView = childView.findViewById(R.id.webview);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         int width = mDisplayMetrics.widthPixels;
         int height = mDisplayMetrics.heightPixels;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
