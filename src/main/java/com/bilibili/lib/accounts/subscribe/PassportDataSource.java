@@ -72,11 +72,11 @@ public class PassportDataSource {
     public void unregisterObserver(PassportObserver observer) {
         if (observer == null) return;
         synchronized (mObservers) {
-            int remove = mObservers.indexOf(observer);
-            if (remove == -1) {
+            int index = mObservers.indexOf(observer);
+            if (index == -1) {
                 return;
             }
-            mObservers.remove(remove);
+            mObservers.remove(index);
         }
     }
 }
