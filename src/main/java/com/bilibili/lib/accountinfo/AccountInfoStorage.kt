@@ -23,8 +23,7 @@ class AccountInfoStorage(private val mContext: Context?) : KVStorage<String, Str
             val cache = load(key)
             // An empty cache, a parse failure or any other exception all yield null.
             if (!TextUtils.isEmpty(cache)) {
-                val result = JSON.parseObject(cache).toJavaObject(AccountInfo::class.java) ?: return null
-                return result
+                return JSON.parseObject(cache).toJavaObject(AccountInfo::class.java)
             }
         } catch (e: Exception) {
         }
