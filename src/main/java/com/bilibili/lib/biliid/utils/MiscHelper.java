@@ -66,7 +66,7 @@ public class MiscHelper {
     }
 
     public static int min(Object... vals) {
-        int min_val = 0x7FFFFFFF;
+        int min_val = Integer.MAX_VALUE;
 
         for (int i = 0; i < vals.length; i++) {
             int v;
@@ -83,7 +83,7 @@ public class MiscHelper {
     }
 
     public static int max(Object... vals) {
-        int max_val = 0x80000000;
+        int max_val = Integer.MIN_VALUE;
 
         for (int i = 0; i < vals.length; i++) {
             int v;
