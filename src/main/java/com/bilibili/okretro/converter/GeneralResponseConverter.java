@@ -51,7 +51,6 @@ final class GeneralResponseConverter<T> implements Converter<ResponseBody, Gener
             }
             converter = new FastjsonResponseBodyConverter<>(type);
         }
-        GeneralResponse<T> convert = converter.convert(value);
-        return convert;
+        return converter.convert(value);
     }
 }
