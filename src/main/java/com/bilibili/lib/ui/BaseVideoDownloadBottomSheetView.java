@@ -81,7 +81,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
                         if (SnackAnimation.this.mSnackStatusListener != null) {
                             SnackAnimation.this.mSnackStatusListener.onSnackOutFinishListener(SnackAnimation.this.mTargetView);
                         } else {
-                            SnackAnimation.this.mTargetView.setVisibility(8);
+                            SnackAnimation.this.mTargetView.setVisibility(View.GONE);
                         }
                     }
 
@@ -102,7 +102,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
                         if (SnackAnimation.this.mSnackStatusListener != null) {
                             SnackAnimation.this.mSnackStatusListener.onSnackOutFinishListener(SnackAnimation.this.mTargetView);
                         } else {
-                            SnackAnimation.this.mTargetView.setVisibility(8);
+                            SnackAnimation.this.mTargetView.setVisibility(View.GONE);
                         }
                     }
                 }, this.mAutoDismissTime);
@@ -118,7 +118,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
             // Does nothing without a target or when both animations are absent. The target is made
             // VISIBLE before either phase.
             if (view != null && (this.mSnackInAnim != null || this.mSnackOutAnim != null)) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 if (this.mSnackInAnim == null) {
                     playSnackOutAnimation();
                     return;
