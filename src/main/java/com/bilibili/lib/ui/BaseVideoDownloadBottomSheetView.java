@@ -75,7 +75,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
             }
             // On API 15 no out-animation is started; the finish callback just runs after the
             // delay.
-            if (Build.VERSION.SDK_INT != 15) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 animation.setAnimationListener(new Animation.AnimationListener() {
                     public void onAnimationEnd(Animation animation) {
                         if (SnackAnimation.this.mSnackStatusListener != null) {
@@ -125,7 +125,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
                 }
                 // On API 15 the in-animation is not started; its callbacks run after its duration
                 // instead.
-                if (Build.VERSION.SDK_INT != 15) {
+                if (Build.VERSION.SDK_INT != Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     this.mSnackInAnim.setAnimationListener(new Animation.AnimationListener() {
                         public void onAnimationEnd(Animation animation) {
                             if (SnackAnimation.this.mSnackStatusListener != null) {
@@ -202,12 +202,11 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
                 }
 
                 public void onStateChanged(@NonNull View view, int newState) {
-                    // 5: hidden, 3: expanded, 4: collapsed
-                    if (newState == 5) {
+                    if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                         BaseVideoDownloadBottomSheetView.this.hide();
-                    } else if (newState == 3) {
+                    } else if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                         BaseVideoDownloadBottomSheetView.this.updateViewLayoutForBottomBehavior(BaseVideoDownloadBottomSheetView.this.mFixedLayout, BaseVideoDownloadBottomSheetView.this.mRootLayout.getHeight());
-                    } else if (newState == 4) {
+                    } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                         int min = Math.min(bottomSheetBehavior.s(), BaseVideoDownloadBottomSheetView.this.mRootLayout.getHeight());
                         BaseVideoDownloadBottomSheetView.this.updateViewLayoutForBottomBehavior(BaseVideoDownloadBottomSheetView.this.mFixedLayout, min);
                     }
@@ -352,7 +351,7 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
         // Does nothing if the window has no content view or already holds a view with this id, so
         // at most one sheet per window.
         if (viewGroup != null && viewGroup.findViewById(R.id.coordinator_design_bottom_sheet) == null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             if (fitStatusBar) {
                 // Pushes the sheet below the status bar.
                 layoutParams.topMargin = StatusBarCompat.getStatusBarHeight(getContext());
