@@ -18,7 +18,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.bilibili.lib.ui.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.lang.reflect.Field;
 
@@ -29,7 +29,7 @@ import java.lang.reflect.Field;
 public class BottomTimePicker implements View.OnClickListener, NumberPicker.OnValueChangeListener,
         DialogInterface.OnDismissListener {
 
-    private a_2 mTimePickerDialog;
+    private BottomSheetDialog mTimePickerDialog;
     private NumberPicker mHourPicker;
     private NumberPicker mMinutePicker;
     private TextView mOkButton;
@@ -63,7 +63,7 @@ public class BottomTimePicker implements View.OnClickListener, NumberPicker.OnVa
         if (null != mTimePickerDialog) {
             return;
         }
-        mTimePickerDialog = new a_2(context);
+        mTimePickerDialog = new BottomSheetDialog(context);
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.bili_app_layout_timepicker, null, false);
         contentView.findViewById(R.id.cancel).setOnClickListener(this);
@@ -108,13 +108,13 @@ public class BottomTimePicker implements View.OnClickListener, NumberPicker.OnVa
         mTimePickerDialog.setContentView(contentView);
         // The parent only exists after setContentView, so this must follow it.
         View parent = (View) contentView.getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.p(parent);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(parent);
         // A 0 spec is UNSPECIFIED, so this gives the content's natural height, which is then
-        // passed to behavior.I.
+        // passed to behavior.setPeekHeight.
         contentView.measure(0, 0);
-        behavior.I(contentView.getMeasuredHeight());
-        CoordinatorLayout.e_2 layoutParams = (CoordinatorLayout.e_2) parent.getLayoutParams();
-        layoutParams.c = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        behavior.setPeekHeight(contentView.getMeasuredHeight());
+        CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         parent.setLayoutParams(layoutParams);
 
         mTimePickerDialog.setOnDismissListener(this);
