@@ -175,7 +175,7 @@ public class ImageTabView extends FrameLayout {
         // A null stream means the svga resource is missing, so the title shows.
         if (inputStream != null) {
           this.mSVGAParser.q(inputStream, pageExtension.inactiveUrl,
-                  new SVGAParser.c_2() {
+                  new SVGAParser.ParseCompletion() {
             @Override
             public void onCacheExist() {
 
@@ -309,7 +309,7 @@ public class ImageTabView extends FrameLayout {
                                   pageExtension.activeUrl);
         if (inputStream != null) {
           this.mSVGAParser.q(inputStream, pageExtension.activeUrl,
-                  new SVGAParser.c_2() {
+                  new SVGAParser.ParseCompletion() {
             @Override
             public void onCacheExist() {
 

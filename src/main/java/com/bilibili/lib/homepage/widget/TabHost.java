@@ -256,7 +256,7 @@ public class TabHost extends TintFrameLayout implements ThemeWatcher.Observer, G
                     try {
                         File file = new File(URI.create(url));
                         InputStream is = new FileInputStream(file);
-                        mParser.q(is, selectedPaths.get(position), new SVGAParser.c_2() {
+                        mParser.q(is, selectedPaths.get(position), new SVGAParser.ParseCompletion() {
                             @Override
                             public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                                 Boolean isSelected = mViewSelectedBooleanMap.get(imageView);
