@@ -190,7 +190,7 @@ public class ImageTabView extends FrameLayout {
               // SVGA loops count total plays, so 1 plays once. The lottie repeat count of 0 also
               // means once.
               mSvgaImage.setLoops(pageExtension.isInactiveLoop() ? ValueAnimator.INFINITE : 1);
-              mSvgaImage.k();
+              mSvgaImage.startAnimation();
             }
 
             @Override
@@ -320,7 +320,7 @@ public class ImageTabView extends FrameLayout {
               SVGADrawable svgaDrawable = new SVGADrawable(svgaVideoEntity);
               mSvgaImage.setImageDrawable(svgaDrawable);
               mSvgaImage.setLoops(pageExtension.isActiveLoop() ? ValueAnimator.INFINITE : 1);
-              mSvgaImage.k();
+              mSvgaImage.startAnimation();
               // The stream is closed after the drawable is built, before the listener runs.
               IOUtils.closeQuietly(inputStream);
               if (listener != null) {

@@ -268,7 +268,7 @@ public class TabHost extends TintFrameLayout implements ThemeWatcher.Observer, G
                                     if (!garb.getHasAnimate()) {
                                         // loops 0 repeats the SVGA forever, while 1 plays it once.
                                         imageView.setLoops(garb.isAnimateLoop() ? 0 : 1);
-                                        imageView.k();
+                                        imageView.startAnimation();
                                     } else {
                                         startImageViewAnimator(imageView, garb, true);
                                     }
@@ -461,7 +461,7 @@ public class TabHost extends TintFrameLayout implements ThemeWatcher.Observer, G
 
                 if (isSvgFile) {
                     imageView.setLoops(garb.isAnimateLoop() ? 0 : 1);
-                    imageView.k();
+                    imageView.startAnimation();
                 }
             }
         });
