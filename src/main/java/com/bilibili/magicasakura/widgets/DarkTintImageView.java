@@ -14,14 +14,14 @@ import com.bilibili.magicasakura.R;
  * from the DarkTintImageView styleable.
  */
 @SuppressLint("AppCompatCustomView")
-public class DarkTintImageView extends ImageView implements j {
+public class DarkTintImageView extends ImageView implements Tintable {
 
     private int backgroundResId;
     private int imageResId;
     private a_2 backgroundHelper;
     private f_2 imageHelper;
     /**
-     * When setTintable(false) is called, a() does nothing.
+     * When setTintable(false) is called, tint() does nothing.
      */
     private boolean tintable = true;
     private boolean fitDarkMode;
@@ -45,7 +45,7 @@ public class DarkTintImageView extends ImageView implements j {
         com.bilibili.magicasakura.c.j tintManager = com.bilibili.magicasakura.c.j.a(context);
         backgroundHelper = new a_2(this, tintManager);
         backgroundHelper.a(attrs, defStyleAttr);
-        // These ids are captured right after the attributes are parsed, and a() passes them back
+        // These ids are captured right after the attributes are parsed, and tint() passes them back
         // to the helpers when fitDarkMode is set.
         backgroundResId = backgroundHelper.d();
 
@@ -67,7 +67,7 @@ public class DarkTintImageView extends ImageView implements j {
      * Re-applies the tint; in dark-fit mode the original resources are restored first.
      */
     @Override
-    public void a() {
+    public void tint() {
 
         if (!tintable) {
             return;

@@ -19,7 +19,7 @@ import com.bilibili.magicasakura.R;
  * flags are read from the DarkTintTextView styleable.
  */
 @SuppressLint("AppCompatCustomView")
-public class DarkTintTextView extends TextView implements j {
+public class DarkTintTextView extends TextView implements Tintable {
 
     /**
      * This field is protected so that subclasses can turn tinting off directly.
@@ -54,7 +54,7 @@ public class DarkTintTextView extends TextView implements j {
 
         textHelper = new i(this, tintManager);
         textHelper.a(attrs, defStyle);
-        // This is the text color id seen at inflation. a() hands it back when any mode flag is
+        // This is the text color id seen at inflation. tint() hands it back when any mode flag is
         // set.
         textColorResId = textHelper.c();
 
@@ -88,7 +88,7 @@ public class DarkTintTextView extends TextView implements j {
      * Re-applies the tint; in any fit mode the original resources are restored first.
      */
     @Override
-    public void a() {
+    public void tint() {
 
         if (!tintable) {
             return;

@@ -12,10 +12,10 @@ import com.bilibili.magicasakura.R;
  * A plain view with background tinting only. fitDarkMode and fitLightMode are read from the
  * DarkTintView styleable.
  */
-public class DarkTintView extends View implements j {
+public class DarkTintView extends View implements Tintable {
 
     /**
-     * When setTintable(false) is called, a() does nothing.
+     * When setTintable(false) is called, tint() does nothing.
      */
     private boolean tintable = true;
     private int backgroundResId;
@@ -41,7 +41,7 @@ public class DarkTintView extends View implements j {
         com.bilibili.magicasakura.c.j tintManager = com.bilibili.magicasakura.c.j.a(context);
         backgroundHelper = new a_2(this, tintManager);
         backgroundHelper.a(attrs, defStyle);
-        // This is the background id seen at inflation. a() hands it back when either mode flag is
+        // This is the background id seen at inflation. tint() hands it back when either mode flag is
         // set.
         backgroundResId = backgroundHelper.c();
 
@@ -63,7 +63,7 @@ public class DarkTintView extends View implements j {
      * Re-applies the tint; in any fit mode the original background is restored first.
      */
     @Override
-    public void a() {
+    public void tint() {
 
         if (!tintable) {
             return;
