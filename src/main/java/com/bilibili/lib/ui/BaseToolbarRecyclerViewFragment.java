@@ -32,9 +32,8 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     public void hideErrorTips() {
         RelativeLayout relativeLayout = this.mLoadingView;
         if (relativeLayout != null) {
-            // 8 is View.GONE. Every show/hide method does nothing until onCreateView has set
-            // mLoadingView.
-            relativeLayout.setVisibility(8);
+            // Every show/hide method does nothing until onCreateView has set mLoadingView.
+            relativeLayout.setVisibility(View.GONE);
             this.mLoadingView.d();
         }
     }
@@ -43,7 +42,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
         LoadingImageView loadingImageView = this.mLoadingView;
         if (loadingImageView != null) {
             loadingImageView.h();
-            this.mLoadingView.setVisibility(8);
+            this.mLoadingView.setVisibility(View.GONE);
         }
     }
 
@@ -79,7 +78,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
             // isShown() is also false when an ancestor is hidden, so making the overlay VISIBLE
             // here may still leave it off screen.
             if (!relativeLayout.isShown()) {
-                this.mLoadingView.setVisibility(0);
+                this.mLoadingView.setVisibility(View.VISIBLE);
             }
             this.mLoadingView.setImageResource(R.drawable.ic_load_empty);
             this.mLoadingView.k();
@@ -90,7 +89,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
         RelativeLayout relativeLayout = this.mLoadingView;
         if (relativeLayout != null) {
             if (!relativeLayout.isShown()) {
-                this.mLoadingView.setVisibility(0);
+                this.mLoadingView.setVisibility(View.VISIBLE);
             }
             this.mLoadingView.i();
         }
@@ -99,7 +98,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     public void showLoading() {
         RelativeLayout relativeLayout = this.mLoadingView;
         if (relativeLayout != null) {
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             this.mLoadingView.j();
         }
     }
@@ -111,7 +110,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
         RelativeLayout relativeLayout = this.mLoadingView;
         if (relativeLayout != null) {
             if (!relativeLayout.isShown()) {
-                this.mLoadingView.setVisibility(0);
+                this.mLoadingView.setVisibility(View.VISIBLE);
             }
             if (imageRes != 0) {
                 this.mLoadingView.setImageResource(imageRes);
