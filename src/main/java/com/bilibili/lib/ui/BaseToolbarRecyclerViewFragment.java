@@ -50,8 +50,7 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         FrameLayout frameLayout = new FrameLayout(layoutInflater.getContext());
         frameLayout.setId(R.id.frame);
-        // -1 is MATCH_PARENT for both width and height.
-        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layoutInflater.inflate(R.layout.bili_app_layout_recyclerview_with_toolbar, frameLayout);
         this.mLoadingView = LoadingImageView.a(frameLayout);
         return frameLayout;
