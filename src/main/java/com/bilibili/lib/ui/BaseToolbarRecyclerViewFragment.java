@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
@@ -30,18 +29,16 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     }
 
     public void hideErrorTips() {
-        RelativeLayout relativeLayout = this.mLoadingView;
-        if (relativeLayout != null) {
+        if (this.mLoadingView != null) {
             // Every show/hide method does nothing until onCreateView has set mLoadingView.
-            relativeLayout.setVisibility(View.GONE);
+            this.mLoadingView.setVisibility(View.GONE);
             this.mLoadingView.d();
         }
     }
 
     public void hideLoading() {
-        LoadingImageView loadingImageView = this.mLoadingView;
-        if (loadingImageView != null) {
-            loadingImageView.h();
+        if (this.mLoadingView != null) {
+            this.mLoadingView.h();
             this.mLoadingView.setVisibility(View.GONE);
         }
     }
@@ -72,11 +69,10 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     }
 
     public void showEmptyTips() {
-        RelativeLayout relativeLayout = this.mLoadingView;
-        if (relativeLayout != null) {
+        if (this.mLoadingView != null) {
             // isShown() is also false when an ancestor is hidden, so making the overlay VISIBLE
             // here may still leave it off screen.
-            if (!relativeLayout.isShown()) {
+            if (!this.mLoadingView.isShown()) {
                 this.mLoadingView.setVisibility(View.VISIBLE);
             }
             this.mLoadingView.setImageResource(R.drawable.ic_load_empty);
@@ -85,9 +81,8 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     }
 
     public void showErrorTips() {
-        RelativeLayout relativeLayout = this.mLoadingView;
-        if (relativeLayout != null) {
-            if (!relativeLayout.isShown()) {
+        if (this.mLoadingView != null) {
+            if (!this.mLoadingView.isShown()) {
                 this.mLoadingView.setVisibility(View.VISIBLE);
             }
             this.mLoadingView.i();
@@ -95,9 +90,8 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
     }
 
     public void showLoading() {
-        RelativeLayout relativeLayout = this.mLoadingView;
-        if (relativeLayout != null) {
-            relativeLayout.setVisibility(View.VISIBLE);
+        if (this.mLoadingView != null) {
+            this.mLoadingView.setVisibility(View.VISIBLE);
             this.mLoadingView.j();
         }
     }
@@ -106,9 +100,8 @@ public class BaseToolbarRecyclerViewFragment extends BaseToolbarFragment {
      * A zero id for either argument takes the else branch instead of applying a resource.
      */
     public void showEmptyTips(@StringRes int textRes, @DrawableRes int imageRes) {
-        RelativeLayout relativeLayout = this.mLoadingView;
-        if (relativeLayout != null) {
-            if (!relativeLayout.isShown()) {
+        if (this.mLoadingView != null) {
+            if (!this.mLoadingView.isShown()) {
                 this.mLoadingView.setVisibility(View.VISIBLE);
             }
             if (imageRes != 0) {
