@@ -121,7 +121,7 @@ open class BiliWebView : FrameLayout, IBiliWebView {
         // contentView and mWebView are the same object, so the native implementation must be a
         // ViewGroup or this cast throws.
         contentView = mWebView as ViewGroup
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // The inner view takes whatever background the frame received from its attributes in
             // the super constructor. View.setBackground needs API 16.
             contentView.background = background
