@@ -564,7 +564,7 @@ class BHWebViewX5 : WebView, BiliWebViewApi {
             // mime type, encoding and data survive.
             private fun toBiliResponse(response: WebResourceResponse?): BiliResourceResponse? {
                 return response?.run {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         BiliResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data)
                     } else {
                         BiliResourceResponse(mimeType, encoding, data)
@@ -577,7 +577,7 @@ class BHWebViewX5 : WebView, BiliWebViewApi {
             // reasonPhrase and headers.
             private fun toWebResourceResponse(response: BiliResourceResponse?): WebResourceResponse? {
                 return response?.run {
-                    if (Build.VERSION.SDK_INT >= 21 && statusCode >= 100) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusCode >= 100) {
                         WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data)
                     } else {
                         WebResourceResponse(mimeType, encoding, data)
