@@ -163,7 +163,7 @@ public class WordShare {
                     public boolean isCancel() {
                         hasFinish[0] = true;
                         if (activity != null) {
-                            return activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                            return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
                         }
                         return super.isCancel();
                     }
@@ -303,7 +303,7 @@ public class WordShare {
                         @Override
                         public boolean isCancel() {
                             if (activity != null) {
-                                return activity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed());
+                                return activity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed());
                             }
                             return super.isCancel();
                         }
@@ -401,7 +401,7 @@ public class WordShare {
                         Activity wraperActivity = ActivityUtils.getWrapperActivity(context);
                         if (wraperActivity != null) {
                             return wraperActivity.isFinishing() ||
-                                    (Build.VERSION.SDK_INT >= 17 && wraperActivity.isDestroyed());
+                                    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && wraperActivity.isDestroyed());
                         }
                         return super.isCancel();
                     }
