@@ -149,7 +149,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int vis = getWindow().getDecorView().getSystemUiVisibility();
             //取消设置透明状态栏
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -160,12 +160,12 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
             window.getDecorView().setSystemUiVisibility(vis | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
 
             window.setStatusBarColor(Color.TRANSPARENT);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             statusBarHeight = UIUtils.getStatusBarHeight();
             boolean hasNavigation = UIUtils.getNavigationBarVisibility(this);
             if(hasNavigation){
@@ -208,7 +208,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
                 }
             }
         });
-        if(Build.VERSION.SDK_INT < 19) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)backLayout.getLayoutParams();
             params.topMargin = params.topMargin - statusBarHeight;
             backLayout.setLayoutParams(params);
@@ -269,7 +269,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
     private void showUI(){
         if(BiliAccount.get(this).isLogin()) {
             qrLinear.setVisibility(View.VISIBLE);
-            if(Build.VERSION.SDK_INT < 19){
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams)qrLinear.getLayoutParams();
                 params.bottomMargin = params.bottomMargin - navigationBarHeight;
                 qrLinear.setLayoutParams(params);
