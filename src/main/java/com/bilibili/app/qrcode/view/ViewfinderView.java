@@ -75,7 +75,7 @@ public final class ViewfinderView extends View {
         // Alpha 60 out of 255 gives roughly 24% black over the preview.
         maskColor = Color.argb(60, 0, 0, 0);
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBarHeight = UIUtils.getStatusBarHeight();
         }
     }
