@@ -190,7 +190,7 @@ abstract class AbstractWebActivity:
      * Only runs on API 19 and above. Below that, immersive mode does nothing.
      */
     override fun immersiveMode() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             val actionBar = supportActionBar
             if (actionBar != null) {
                 actionBar.hide()
