@@ -187,7 +187,7 @@ public abstract class BiliBaseImgChooserChromeClient extends BiliWebChromeClient
         if (mFileUploadCallback == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Uri[] results = null;
             if (requestCode != Activity.RESULT_OK) {
                 if (!TextUtils.isEmpty(mCameraFilePath)) {
