@@ -163,7 +163,7 @@ public class TitleListMenuItem implements IFloatMenuItem {
         int bytesMaxLength;
         // On API 23 and above the text is returned unchanged. Below it, "abcdefghijklm" (13 bytes)
         // becomes "abcdefghijkl...".
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return sourceStr;
         } else {
             bytesMaxLength = 12;
