@@ -358,7 +358,7 @@ public class WebProxy {
 
     public static void enableAcceptThirdPartyCookies(WebView webView) {
         // setAcceptThirdPartyCookies exists from API 21, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
     }
