@@ -84,7 +84,7 @@ public abstract class JsBridgeCallHandlerV2 {
             }
             // evaluateJavascript needs API 19. Below that, or when it throws, the script runs
             // through loadUrl instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 try {
                     webView.evaluateJavascript(js, null);
                     return;
