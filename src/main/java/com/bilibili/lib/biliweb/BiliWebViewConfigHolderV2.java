@@ -491,9 +491,9 @@ public final class BiliWebViewConfigHolderV2 {
     private static int getNet() {
         // Maps network 1 to 2 and 2 to 1; every other value becomes 0.
         switch (ConnectivityMonitor.getInstance().getNetwork()) {
-            case 1:
+            case ConnectivityMonitor.NETWORK_WIFI:
                 return 2;
-            case 2:
+            case ConnectivityMonitor.NETWORK_MOBILE:
                 return 1;
         }
         return 0;
