@@ -103,10 +103,10 @@ public final class BiliJsBridgeCallHandlerGlobalV2 extends BaseJsBridgeCallHandl
         // Only 1 and 2 are swapped. Every other value, including unrecognised ones, is reported as
         // 0.
         switch (networkstate) {
-            case 1:
+            case ConnectivityMonitor.NETWORK_WIFI:
                 networkstate = 2;
                 break;
-            case 2:
+            case ConnectivityMonitor.NETWORK_MOBILE:
                 networkstate = 1;
                 break;
             default:
