@@ -43,9 +43,9 @@ public class BiliJsBridgeCallHandlerNetV2 extends JsBridgeCallHandlerV2 {
 
     private static int networkType() {
         switch (ConnectivityMonitor.getInstance().getNetwork()) {
-            case 1:
+            case ConnectivityMonitor.NETWORK_WIFI:
                 return 2;
-            case 2:
+            case ConnectivityMonitor.NETWORK_MOBILE:
                 return 1;
             default:
                 return 0;
