@@ -58,10 +58,10 @@ public class WebBehavior {
         // Monitor values 1 and 2 are swapped here; any other value reports 0.
         int networkState = 0;
         switch (ConnectivityMonitor.getInstance().getNetwork()) {
-            case 1:
+            case ConnectivityMonitor.NETWORK_WIFI:
                 networkState = 2;
                 break;
-            case 2:
+            case ConnectivityMonitor.NETWORK_MOBILE:
                 networkState = 1;
                 break;
             default:
