@@ -267,9 +267,9 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
         ConnectivityMonitor monitor = ConnectivityMonitor.getInstance();
         int network = monitor.getNetwork();
         switch (network) {
-            case 1:
+            case ConnectivityMonitor.NETWORK_WIFI:
                 return 2;
-            case 2:
+            case ConnectivityMonitor.NETWORK_MOBILE:
                 return 1;
         }
         return 0;
