@@ -263,9 +263,9 @@ public class JavaScriptBridgeCommV2 {
     @JavascriptInterface
     public int getNetStatus() {
         int type = ConnectivityMonitor.getInstance().getNetwork();
-        if (type == 1) {
+        if (type == ConnectivityMonitor.NETWORK_WIFI) {
             return 2;
-        } else if (type == 2) {
+        } else if (type == ConnectivityMonitor.NETWORK_MOBILE) {
             return 1;
         } else {
             return 0;
