@@ -58,9 +58,9 @@ public final class WebBehaviorWrapperImpl implements WebBehaviorWrapper {
         // Values 1 and 2 from the monitor are swapped, and anything else is reported as 0. For
         // example, a monitor value of 1 is sent as networkstate 2.
         int network = ConnectivityMonitor.getInstance().getNetwork();
-        if (network == 1) {
+        if (network == ConnectivityMonitor.NETWORK_WIFI) {
             network = 2;
-        } else if (network == 2) {
+        } else if (network == ConnectivityMonitor.NETWORK_MOBILE) {
             network = 1;
         } else {
             network = 0;
