@@ -9,7 +9,7 @@ import com.bilibili.lib.mod.ModErrorInfo
 class ModUpdateObserver : ModResourceClient.OnUpdateObserver {
     override fun onMeetUpgradeCondition(poolName: String, modName: String) {
         // The pool check is done in onVersionChange.
-        HandlerThreads.post(2) { ModConfigurationsHolder.onVersionChange(poolName, modName) }
+        HandlerThreads.post(HandlerThreads.THREAD_IO) { ModConfigurationsHolder.onVersionChange(poolName, modName) }
     }
 
     override fun onFail(request: ModUpdateRequest?, errorInfo: ModErrorInfo?) {
@@ -18,13 +18,13 @@ class ModUpdateObserver : ModResourceClient.OnUpdateObserver {
 
     override fun onRemove(poolName: String, modName: String) {
         // Removals from other pools leave entries untouched.
-        if (poolName.equals(ModConfigurations.POOL_NAME)) HandlerThreads.post(2) {
+        if (poolName.equals(ModConfigurations.POOL_NAME)) HandlerThreads.post(HandlerThreads.THREAD_IO) {
             ModConfigurations.removeEntry(ModConfigurationsHolder.config.entries, modName) }
     }
 
     override fun onSuccess(mod: ModResource) {
         // Posted to the same handler as removals, so updates and removals apply in post order.
-        HandlerThreads.post(2) {
+        HandlerThreads.post(HandlerThreads.THREAD_IO) {
             ModConfigurationsHolder.config.updateEntry(mod)
             BHModManager.updateEntry(mod) }
     }
