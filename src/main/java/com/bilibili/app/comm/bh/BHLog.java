@@ -48,7 +48,7 @@ public class BHLog {
 
     private static void appendLog(String text, int color) {
         // Appends are posted to one handler, so they run in order on its thread.
-        HandlerThreads.getHandler(0).post(() -> {
+        HandlerThreads.getHandler(HandlerThreads.THREAD_UI).post(() -> {
             int length = text.length();
             String position = FastDateFormat.getInstance("HH:mm:ss.SSS").format(System.currentTimeMillis());
             // The extra 16 covers the 12-char timestamp plus two spaces.
