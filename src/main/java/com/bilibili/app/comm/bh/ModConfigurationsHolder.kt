@@ -46,7 +46,7 @@ object ModConfigurationsHolder {
     }
 
     fun onVersionChange(poolName: String, modName: String) {
-        HandlerThreads.post(2) {
+        HandlerThreads.post(HandlerThreads.THREAD_IO) {
             // Entries of the upgraded mod are dropped only for the offline pool.
             if (poolName == ModConfigurations.POOL_NAME) ModConfigurations.removeEntry(config.entries, modName) }
     }
