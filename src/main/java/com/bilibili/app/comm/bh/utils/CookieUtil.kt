@@ -26,7 +26,7 @@ internal class CookieUtil {
         fun setSSOCookie(context: Context, url: String) {
             // The WebView is created and loaded inside the posted Runnable, never on the caller's
             // thread.
-            HandlerThreads.runOn(0, Runnable {
+            HandlerThreads.runOn(HandlerThreads.THREAD_UI, Runnable {
                 try {
                     if (webViewNA == null || webViewNA!!.get() == null) {
                         webViewHolder = WebView(context)
