@@ -78,11 +78,11 @@ public final class CaptureActivityHandler extends Handler {
     private void startAdvanceDecodeIfFailed(long delay) {
         // Posted on HandlerThreads queue 0, not this handler, so the delayed request runs apart
         // from the normal decode loop.
-        HandlerThreads.postDelayed(0, mRunnable, delay);
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mRunnable, delay);
     }
 
     private void stopAdvanceDecode() {
-        HandlerThreads.remove(0, mRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mRunnable);
     }
 
     @Override
