@@ -68,7 +68,7 @@ public final class LocationTask {
             // lock, so it cannot fire before this thread is waiting.
             synchronized (LocationTask.class) {
                 final java.util.concurrent.atomic.AtomicBoolean hasGetLoc = new AtomicBoolean(false);
-                HandlerThreads.post(0, () -> {
+                HandlerThreads.post(HandlerThreads.THREAD_UI, () -> {
                     LocationManager locationManager = LocationManager.getInstanse(context.getApplicationContext());
                     if (locType == 0) {
                         BLLocation curLocation = locationManager.getLastLocation();
