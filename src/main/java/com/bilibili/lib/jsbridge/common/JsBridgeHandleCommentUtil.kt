@@ -28,7 +28,7 @@ fun replyRootComment(data: JSONObject?,
     // Null data or a null callbackId returns without any callback.
     data ?: return
     callbackId ?: return
-    HandlerThreads.runOn(0, Runnable {
+    HandlerThreads.runOn(HandlerThreads.THREAD_UI, Runnable {
         val replyId = data.getString("onReplyCallbackId")
         val commentService =
                 BLRouter.getServices(CommentService::class.java).get("default")
