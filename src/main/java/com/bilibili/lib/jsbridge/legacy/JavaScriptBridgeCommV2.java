@@ -47,7 +47,7 @@ public class JavaScriptBridgeCommV2 {
 
     @CallSuper
     public void onActivityDestroy() {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         if (mRequestLoginTask != null) {
@@ -62,7 +62,7 @@ public class JavaScriptBridgeCommV2 {
 
     @CallSuper
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
@@ -103,7 +103,7 @@ public class JavaScriptBridgeCommV2 {
 
     @CallSuper
     public boolean onBackPressed() {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         WebProxyV2.Keeper wrapper = mProxy.getReliableContextWrapper();
@@ -119,7 +119,7 @@ public class JavaScriptBridgeCommV2 {
     }
 
     public void onWebReload() {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         mBackHandler = null;
