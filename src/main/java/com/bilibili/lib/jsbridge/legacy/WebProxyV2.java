@@ -94,7 +94,7 @@ public final class WebProxyV2 {
             LogFacade.warn("jsonCallback() null webview!");
             return;
         }
-        HandlerThreads.runOn(0, new Runnable() {
+        HandlerThreads.runOn(HandlerThreads.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 // The script is then posted again, onto the web view's own thread.
