@@ -130,7 +130,7 @@ public class JavaScriptMethods {
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
             // must be called on the main thread
-            if (!HandlerThreads.runningOn(0)) {
+            if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
                 throw new IllegalStateException();
             }
             return dealWithLoginResult(requestCode, resultCode);
@@ -138,7 +138,7 @@ public class JavaScriptMethods {
 
         @Override
         public void onActivityDestroy() {
-            if (!HandlerThreads.runningOn(0)) {
+            if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
                 throw new IllegalStateException();
             }
             loginCancel();
@@ -450,7 +450,7 @@ public class JavaScriptMethods {
         @Override
         public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
             // must be called on the main thread
-            if (!HandlerThreads.runningOn(0)) {
+            if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
                 throw new IllegalStateException();
             }
             if (requestCode == REQUEST_LOGIN_FROM_JS) {
@@ -465,7 +465,7 @@ public class JavaScriptMethods {
 
         @Override
         public void onActivityDestroy() {
-            if (!HandlerThreads.runningOn(0)) {
+            if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
                 throw new IllegalStateException();
             }
             loginCancel();
