@@ -459,7 +459,7 @@ public class WebProxy {
             return;
         }
 
-        HandlerThreads.runOn(0, new Runnable() {
+        HandlerThreads.runOn(HandlerThreads.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 // The script is posted to the view again inside evaluateJavascript.
