@@ -217,13 +217,13 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
 
     @Override
     public void onActivityDestroy() {
-        if (!HandlerThreads.runningOn(0)) throw new IllegalStateException();
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) throw new IllegalStateException();
         JavaScriptMethods.loginCancel();
     }
 
     @Override
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (!HandlerThreads.runningOn(0)) throw new IllegalStateException();
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) throw new IllegalStateException();
         return JavaScriptMethods.dealWithLoginResult(requestCode, resultCode);
     }
 
