@@ -396,7 +396,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
     @Override
     @CallSuper
     public void onActivityDestroy() {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         if (mRequestLoginTask != null) {
@@ -413,7 +413,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
     @Override
     @CallSuper
     public boolean onActivityResult(int requestCode, int resultCode, Intent intentData) {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         if (requestCode == REQUEST_LOGIN_FROM_JS) {
@@ -434,7 +434,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
     @Override
     @CallSuper
     public boolean onBackPressed() {
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
 
@@ -458,7 +458,7 @@ public class JavaScriptBridgeComm implements JavaScriptBridgeLegacy {
     @Override
     public void onWebReload() {
 
-        if (!HandlerThreads.runningOn(0)) {
+        if (!HandlerThreads.runningOn(HandlerThreads.THREAD_UI)) {
             throw new IllegalStateException();
         }
         mBackHandler = null;
