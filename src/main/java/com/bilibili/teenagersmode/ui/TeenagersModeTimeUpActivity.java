@@ -269,15 +269,15 @@ public class TeenagersModeTimeUpActivity extends BaseToolbarActivity implements 
     private void startCloseCurfewPageTimer() {
         // Posts to handler thread 0. stopTimer removes from the same thread, so the two ids must
         // match.
-        HandlerThreads.postDelayed(0, mRunnable, getCloseCurfewPageTime());
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mRunnable, getCloseCurfewPageTime());
     }
 
     private void startCloseAntiAddictionPageTimer() {
-        HandlerThreads.postDelayed(0, mRunnable, getCloseAntiAddictionPageTime());
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mRunnable, getCloseAntiAddictionPageTime());
     }
 
     private void stopTimer() {
-        HandlerThreads.remove(0, mRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mRunnable);
     }
 
 }
