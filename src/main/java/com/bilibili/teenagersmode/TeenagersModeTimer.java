@@ -106,12 +106,12 @@ class TeenagersModeTimer {
      * midnight.
      */
     private void resetTimeLimited() {
-        HandlerThreads.remove(0, mTimeLimitedRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mTimeLimitedRunnable);
         recordTimeLimitedUsedTime(0);
         //重置后开始倒计时,
-        HandlerThreads.postDelayed(0, mTimeLimitedRunnable, TEENAGERS_MODE_TIME);
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mTimeLimitedRunnable, TEENAGERS_MODE_TIME);
         //开始隔天重置计时
-        HandlerThreads.postDelayed(0, mResetTimeRunnable, getResetTimeLeftTime());
+        HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mResetTimeRunnable, getResetTimeLeftTime());
         mTimeLimitedStartTime = SystemClock.elapsedRealtime();
         isTimingForTimeLimited = true;
     }
@@ -127,9 +127,9 @@ class TeenagersModeTimer {
     }
 
     void pause() {
-        HandlerThreads.remove(0, mTimeLimitedRunnable);
-        HandlerThreads.remove(0, mCurfewRunnable);
-        HandlerThreads.remove(0, mResetTimeRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mTimeLimitedRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mCurfewRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mResetTimeRunnable);
         if (mTimeLimitedStartTime != Long.MIN_VALUE) {
             // Adds this session to stored usage. Example: 10 minutes stored and 5 minutes running
             // gives 15 minutes.
@@ -142,9 +142,9 @@ class TeenagersModeTimer {
     //重置推迟计时的位置
     public void reset(){
         // Removes only pending callbacks. Stored usage and the start time are left as they are.
-        HandlerThreads.remove(0, mTimeLimitedRunnable);
-        HandlerThreads.remove(0, mCurfewRunnable);
-        HandlerThreads.remove(0, mResetTimeRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mTimeLimitedRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mCurfewRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mResetTimeRunnable);
     }
 
     public void setTimeLimitedFinished(boolean timeLimitedFinished) {
@@ -156,15 +156,15 @@ class TeenagersModeTimer {
         if (!isTimingForTimeLimited) {
             reset();
             if (mIsTimeLimitedFinished) {
-                HandlerThreads.postDelayed(0, mTimeLimitedRunnable, getTimeLimitedLeftTime());
+                HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mTimeLimitedRunnable, getTimeLimitedLeftTime());
                 isTimingForTimeLimited = true;
                 mTimeLimitedStartTime = SystemClock.elapsedRealtime();
             }
             //开始隔天重置计时
-            HandlerThreads.postDelayed(0, mResetTimeRunnable, getResetTimeLeftTime());
+            HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mResetTimeRunnable, getResetTimeLeftTime());
 
             if (shouldTimingForCurfew()) {
-                HandlerThreads.postDelayed(0, mCurfewRunnable, getCurfewLeftTime());
+                HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mCurfewRunnable, getCurfewLeftTime());
             }
 
         }
@@ -174,15 +174,15 @@ class TeenagersModeTimer {
     void startTimerForCurfew() {
         if(shouldTimingForCurfew()) {
             // Remove before posting so only one curfew callback is ever pending.
-            HandlerThreads.remove(0, mCurfewRunnable);
-            HandlerThreads.postDelayed(0, mCurfewRunnable, getCurfewLeftTime());
+            HandlerThreads.remove(HandlerThreads.THREAD_UI, mCurfewRunnable);
+            HandlerThreads.postDelayed(HandlerThreads.THREAD_UI, mCurfewRunnable, getCurfewLeftTime());
         }
     }
 
     public void stop(boolean isTourist, long touristAccessKey) {
-        HandlerThreads.remove(0, mTimeLimitedRunnable);
-        HandlerThreads.remove(0, mCurfewRunnable);
-        HandlerThreads.remove(0, mResetTimeRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mTimeLimitedRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mCurfewRunnable);
+        HandlerThreads.remove(HandlerThreads.THREAD_UI, mResetTimeRunnable);
 
         if (mTimeLimitedStartTime != Long.MIN_VALUE) {
             // Tourist usage is read and written under touristAccessKey rather than the default
