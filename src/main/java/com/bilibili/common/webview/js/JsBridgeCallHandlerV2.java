@@ -197,7 +197,7 @@ public abstract class JsBridgeCallHandlerV2 {
         if (mDebug) {
             return true;
         }
-        HandlerThreads.runOnBlocking(0, () -> {
+        HandlerThreads.runOnBlocking(HandlerThreads.THREAD_UI, () -> {
                 BiliWebView webView = mJBContext.getWebView();
                 mLoadingUrl = webView == null ? null : webView.getUrl();
             }
