@@ -73,19 +73,19 @@ public abstract class BiliBaseSSLWebViewClient extends BiliWebViewClient {
                     .append("<p>").append(context.getString(R.string.ssl_error_notice, htmlEncode(uri.getHost()))).append("</p>")
                     .append("<p>Error: ");
             switch (error.getPrimaryError()) {
-                case 1:
+                case android.net.http.SslError.SSL_EXPIRED:
                     sb.append("SSL_EXPIRED ").append(context.getString(R.string.ssl_error_expired));
                     break;
-                case 2:
+                case android.net.http.SslError.SSL_IDMISMATCH:
                     sb.append("SSL_IDMISMATCH ").append(context.getString(R.string.ssl_error_idmismatch));
                     break;
-                case 0:
+                case android.net.http.SslError.SSL_NOTYETVALID:
                     sb.append("SSL_NOTYETVALID ").append(context.getString(R.string.ssl_error_notyetvalid));
                     break;
-                case 3:
+                case android.net.http.SslError.SSL_UNTRUSTED:
                     sb.append("SSL_UNTRUSTED ").append(context.getString(R.string.ssl_error_untrusted));
                     break;
-                case 4:
+                case android.net.http.SslError.SSL_DATE_INVALID:
                     sb.append("SSL_DATE_INVALID ").append(context.getString(R.string.ssl_error_date_invalid));
                     break;
                 default:
