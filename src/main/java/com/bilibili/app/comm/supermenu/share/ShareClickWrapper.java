@@ -334,18 +334,18 @@ public class ShareClickWrapper {
    */
   private String mapModeToType(@ShareMode int shareMode) {
     switch (shareMode) {
-      case 1:
+      case ShareMode.TEXT:
         return "type_text";
-      case 2:
+      case ShareMode.IMAGE:
         return "type_image";
-      case 4:
+      case ShareMode.VIDEO:
         return "type_video";
-      case 5:
+      case ShareMode.AUDIO:
         return "type_audio";
-      case 6:
-      case 7:
+      case ShareMode.WEIXIN_MIN_PROGRAM:
+      case ShareMode.QQ_MIN_PROGRAM:
         return "type_min_program";
-      case 21:
+      case ShareMode.PURE_IMAGE:
         return "type_pure_image";
       default:
         return "type_web";
