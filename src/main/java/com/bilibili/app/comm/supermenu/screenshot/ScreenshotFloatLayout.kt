@@ -112,7 +112,7 @@ class ScreenshotFloatLayout(context: Context, attrs: AttributeSet? = null, defSt
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // For these two action codes the drag is cancelled and the event is not intercepted, so
         // child click handling still gets the gesture.
-        if (ev.actionMasked == 3 || ev.actionMasked == 1) {
+        if (ev.actionMasked == MotionEvent.ACTION_CANCEL || ev.actionMasked == MotionEvent.ACTION_UP) {
             mDragHelper.cancel()
             return false
         }
