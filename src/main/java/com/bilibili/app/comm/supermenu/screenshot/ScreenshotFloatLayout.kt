@@ -116,8 +116,7 @@ class ScreenshotFloatLayout(context: Context, attrs: AttributeSet? = null, defSt
             mDragHelper.cancel()
             return false
         }
-        val shouldIntercept = mDragHelper.shouldInterceptTouchEvent(ev)
-        return shouldIntercept
+        return mDragHelper.shouldInterceptTouchEvent(ev)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
