@@ -397,7 +397,7 @@ public class MenuDialog extends AppCompatDialog implements IMenuPanel, View.OnCl
         // 1px, while any density below 2.0 gives 0.
         int h = (int) (mRecycler.getResources().getDisplayMetrics().density / 2);
         TintView divider = new TintView(context);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, h);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, h);
         divider.setBackgroundResource(R.color.Ga2);
         mRecycler.addView(divider, params);
     }
