@@ -67,7 +67,7 @@ public class MenuPositionStrategy implements IPositionStrategy {
         if (mAnchorView != null) {
             // resetPosition casts these params to MarginLayoutParams, so the container must
             // produce margin-capable params when adding.
-            mBadgeView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+            mBadgeView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // Hidden until the first posted reposition computes its place, so it never shows at
             // the container origin.
             mBadgeView.setVisibility(View.INVISIBLE);
