@@ -118,7 +118,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
         }
 
         // If this id is absent, every result callback for this exchange is skipped.
-        Integer integer = jsonObj.getInteger("onExchangeCallbackId");
+        Integer onExchangeCallbackId = jsonObj.getInteger("onExchangeCallbackId");
 
         if (!TextUtils.isEmpty(callback)) {
             callbackToJS(callback, createCallBackObj(0, ""));
@@ -137,7 +137,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
                     return BiliAccounts.get(context).requestForAuthInfo(ticket, grantType);
                 } catch (AccountException e) {
                     e.printStackTrace();
-                    exchangeCallBackToJS(integer, -1, "get auth info failed");
+                    exchangeCallBackToJS(onExchangeCallbackId, -1, "get auth info failed");
                 }
                 return null;
             }).continueWith(task -> {
@@ -159,7 +159,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
                 }
                 return null;
             }).continueWith(
-                    task -> onExchangeTicketResult(integer, task),
+                    task -> onExchangeTicketResult(onExchangeCallbackId, task),
                     UiThreadImmediateExecutorService.getInstance());
         }
     }
@@ -226,13 +226,13 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
             return;
         }
 
-        Integer integer = param.getInteger("onExchangeCallbackId");
+        Integer onExchangeCallbackId = param.getInteger("onExchangeCallbackId");
 
         if (!TextUtils.isEmpty(callback)) {
             callbackToJS(callback, createCallBackObj(0, ""));
         }
 
-        Task.callInBackground(() -> refreshUserInfoInternal(application, integer));
+        Task.callInBackground(() -> refreshUserInfoInternal(application, onExchangeCallbackId));
     }
 
     private void login(@Nullable JSONObject args) {
@@ -324,7 +324,7 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
 
     // Runs on the UI thread. A destroyed host, or a missing behavior, context or wrapper activity,
     // ends it with no JS callback at all.
-    Void onExchangeTicketResult(Integer integer, Task<AuthInfo> task) {
+    Void onExchangeTicketResult(Integer onExchangeCallbackId, Task<AuthInfo> task) {
 
         if (isDestroyed()) {
             LogFacade.error(getTag(), "exchangeTicket after host is destroy");
@@ -361,9 +361,9 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
             WebkitCookieHelper.setWebkitAccountCookiesSync(context);
 
             activity.setResult(Activity.RESULT_OK);
-            exchangeCallBackToJS(integer, 0, "get account info success");
+            exchangeCallBackToJS(onExchangeCallbackId, 0, "get account info success");
         } else {
-            exchangeCallBackToJS(integer, -1, "get account info failed");
+            exchangeCallBackToJS(onExchangeCallbackId, -1, "get account info failed");
         }
         return null;
     }
@@ -372,19 +372,19 @@ public final class BiliJsBridgeCallHandlerAuthV2 extends BaseJsBridgeCallHandler
     // Without an access key the result is -1 "not login" and no request is made. Only
     // AccountException becomes a -1 callback; any other exception leaves this method with no
     // callback.
-    private Object refreshUserInfoInternal(Context context, Integer integer) throws Exception {
+    private Object refreshUserInfoInternal(Context context, Integer onExchangeCallbackId) throws Exception {
         BiliAccounts accountManager = BiliAccounts.get(context);
 
         String accessKey = accountManager.getAccessKey();
         if (!TextUtils.isEmpty(accessKey)) {
             try {
                 BiliAccountInfo.Companion.get(context).requestForAccountInfoByAccessKey(accessKey);
-                exchangeCallBackToJS(integer, 0, "get account info success");
+                exchangeCallBackToJS(onExchangeCallbackId, 0, "get account info success");
             } catch (AccountException e) {
-                exchangeCallBackToJS(integer, -1, "get account info failed");
+                exchangeCallBackToJS(onExchangeCallbackId, -1, "get account info failed");
             }
         } else {
-            exchangeCallBackToJS(integer, -1, "not login");
+            exchangeCallBackToJS(onExchangeCallbackId, -1, "not login");
         }
         return null;
     }
