@@ -326,7 +326,7 @@ public class QRcodeCaptureActivity extends BaseAppCompatActivity implements Surf
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
     }
 
     public void handleDecode(final String result) {
