@@ -202,13 +202,13 @@ public final class ViewfinderView extends View {
         // The baseline sits 25 dp below the shifted frame bottom, so it moves together with the
         // frame.
         paint.setTextSize(density * TEXT_SIZE);
-        String str = getResources().getString(R.string.qrcode_scanin_prompt);
+        String prompt = getResources().getString(R.string.qrcode_scanin_prompt);
         //水平居中
         canvas.drawText(
-                str,
+                prompt,
                 this.frame.left
                         + ((this.frame.right - this.frame.left) / 2
-                        - paint.measureText(str) / 2),
+                        - paint.measureText(prompt) / 2),
                 this.frame.bottom + density * TEXT_PADDING_TOP,
                 paint);
 
