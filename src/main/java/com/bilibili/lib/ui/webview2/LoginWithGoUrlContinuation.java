@@ -23,7 +23,7 @@ public final class LoginWithGoUrlContinuation implements Continuation {
      */
     @Override
     public final Object then(Task task) throws Exception {
-        JavaScriptMethods._lambda$loginWithGoUrl$1(this.goUrl, this.method, this.callbackId, task);
+        JavaScriptMethods.onLoginWithGoUrlResult(this.goUrl, this.method, this.callbackId, task);
         return null;
     }
 }
