@@ -21,7 +21,7 @@ public final class SaveImageContinuation implements Continuation {
      */
     @Override
     public final Object then(Task task) throws Exception {
-        Routers._lambda$saveImage$1(this.callback, task);
+        Routers.saveImageDone(this.callback, task);
         return null;
     }
 }
