@@ -5,7 +5,7 @@ import com.bilibili.lib.blrouter.MutableBundleLike;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Passes loginParam and the argument to BiliJsBridgeAuthBehaviorV2._lambda$loginForResult$0. An
+ * Passes loginParam and the argument to BiliJsBridgeAuthBehaviorV2.addBusinessParam. An
  * argument that is not a MutableBundleLike throws ClassCastException.
  */
 public final class LoginResultCallback implements Function1 {
