@@ -16,8 +16,8 @@ public final class LoginResultCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        BiliJsBridgeAuthBehaviorV2.addBusinessParam(loginParam, (MutableBundleLike) p1);
+    public final Object invoke(Object bundle) {
+        BiliJsBridgeAuthBehaviorV2.addBusinessParam(loginParam, (MutableBundleLike) bundle);
         return null;
     }
 }
