@@ -15,9 +15,9 @@ public final class TeenagersModeInterceptorCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        // obj must be a MutableBundleLike or the cast throws. The result is always null.
-        TeenagersModeActivity.TeenagersModeActivityInterceptor.pageTypeExtras(this.callerAppId, (MutableBundleLike) obj);
+    public final Object invoke(Object bundle) {
+        // bundle must be a MutableBundleLike or the cast throws. The result is always null.
+        TeenagersModeActivity.TeenagersModeActivityInterceptor.pageTypeExtras(this.callerAppId, (MutableBundleLike) bundle);
         return null;
     }
 }
