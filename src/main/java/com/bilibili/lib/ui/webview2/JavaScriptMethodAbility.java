@@ -176,8 +176,8 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
         try {
             int code = -1;
             String url = options.getString("url");
-            Uri url2 = Uri.parse(url);
-            String scheme = url2.getScheme();
+            Uri uri = Uri.parse(url);
+            String scheme = uri.getScheme();
             if ("http".equals(scheme) || "https".equals(scheme)) {
                 code = 0;
             }
@@ -235,14 +235,14 @@ public final class JavaScriptMethodAbility extends JavaScriptBridge.JavaScriptMe
         try {
             int code = 0;
             String url = options.getString("url");
-            Uri url2 = Uri.parse(url);
-            if ("bilibili".equals(url2.getScheme()) && "loginWithGoBackUrl".equals(url2.getHost())) {
-                JavaScriptMethods.loginWithGoUrl(this, url2.getQueryParameter("gobackurl"), null);
-            } else if (url.startsWith("http") && !WebProxy.isBiliDomain(url2)) {
+            Uri uri = Uri.parse(url);
+            if ("bilibili".equals(uri.getScheme()) && "loginWithGoBackUrl".equals(uri.getHost())) {
+                JavaScriptMethods.loginWithGoUrl(this, uri.getQueryParameter("gobackurl"), null);
+            } else if (url.startsWith("http") && !WebProxy.isBiliDomain(uri)) {
                 //外部http链接，跳过
                 code = -1;
             } else {
-                boolean success = Routers.intentTo(keeper.activity(), url2);
+                boolean success = Routers.intentTo(keeper.activity(), uri);
                 if (!success) {
                     code = -1;
                 }
