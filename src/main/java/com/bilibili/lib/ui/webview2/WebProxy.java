@@ -618,21 +618,21 @@ public class WebProxy {
      * is ignored.
      */
     void invokeNativeLegacy(String bridgeId, String methodId, String param) {
-        Object obj = mJavaScriptBridgeMap.get(bridgeId);
-        if (obj == null) {
+        Object bridge = mJavaScriptBridgeMap.get(bridgeId);
+        if (bridge == null) {
             return;
         }
 
         try {
             if (TextUtils.isEmpty(param)) {
-                Method errorMethod = obj.getClass().getMethod(methodId);
-                if (errorMethod != null) {
-                    errorMethod.invoke(obj);
+                Method method = bridge.getClass().getMethod(methodId);
+                if (method != null) {
+                    method.invoke(bridge);
                 }
             } else {
-                Method errorMethod = obj.getClass().getMethod(methodId, String.class);
-                if (errorMethod != null) {
-                    errorMethod.invoke(obj, param);
+                Method method = bridge.getClass().getMethod(methodId, String.class);
+                if (method != null) {
+                    method.invoke(bridge, param);
                 }
             }
         } catch (Exception e) {
