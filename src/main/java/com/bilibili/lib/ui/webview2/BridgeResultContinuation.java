@@ -7,14 +7,14 @@ import bolts.Task;
  * Continuation passing the finished task to the bridge's onTaskResult; its own result is always
  * null.
  */
-public final /* synthetic */ class BridgeResultContinuation implements Continuation {
-    public final /* synthetic */ JavaScriptBridgeUniversal bridge;
+public final class BridgeResultContinuation implements Continuation {
+    public final JavaScriptBridgeUniversal bridge;
 
-    public /* synthetic */ BridgeResultContinuation(JavaScriptBridgeUniversal bridge) {
+    public BridgeResultContinuation(JavaScriptBridgeUniversal bridge) {
         this.bridge = bridge;
     }
 
-    @Override  // bolts.Continuation
+    @Override
     public final Object then(Task task) {
         this.bridge.onTaskResult(task);
         return null;
