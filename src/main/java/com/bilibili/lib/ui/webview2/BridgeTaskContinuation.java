@@ -7,14 +7,14 @@ import bolts.Task;
  * Continuation passing the finished task to the bridge's onTaskContinued; its own result is always
  * null.
  */
-public final /* synthetic */ class BridgeTaskContinuation implements Continuation {
-    public final /* synthetic */ JavaScriptBridgeUniversal bridge;
+public final class BridgeTaskContinuation implements Continuation {
+    public final JavaScriptBridgeUniversal bridge;
 
-    public /* synthetic */ BridgeTaskContinuation(JavaScriptBridgeUniversal bridge) {
+    public BridgeTaskContinuation(JavaScriptBridgeUniversal bridge) {
         this.bridge = bridge;
     }
 
-    @Override  // bolts.Continuation
+    @Override
     public final Object then(Task task) {
         this.bridge.onTaskContinued(task);
         return null;
