@@ -5,14 +5,14 @@ import java.util.concurrent.Callable;
 /**
  * Callable that runs the bridge's init when called and always yields null.
  */
-public final /* synthetic */ class BridgeInitCallable implements Callable {
-    public final /* synthetic */ JavaScriptBridgeUniversal bridge;
+public final class BridgeInitCallable implements Callable {
+    public final JavaScriptBridgeUniversal bridge;
 
-    public /* synthetic */ BridgeInitCallable(JavaScriptBridgeUniversal bridge) {
+    public BridgeInitCallable(JavaScriptBridgeUniversal bridge) {
         this.bridge = bridge;
     }
 
-    @Override  // java.util.concurrent.Callable
+    @Override
     public final Object call() {
         this.bridge.init();
         return null;
