@@ -3,10 +3,10 @@ package com.bilibili.lib.ui.webview2;
 /**
  * Runnable that passes the captured exception to JavaScriptInvocation.rethrow when run.
  */
-public final /* synthetic */ class ThrowingRunnable implements Runnable {
-    public final /* synthetic */ RuntimeException exception;
+public final class ThrowingRunnable implements Runnable {
+    public final RuntimeException exception;
 
-    public /* synthetic */ ThrowingRunnable(RuntimeException exception) {
+    public ThrowingRunnable(RuntimeException exception) {
         this.exception = exception;
     }
 
