@@ -334,8 +334,8 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
      */
     override fun onBackPressed(): Boolean {
         if (webProxyLegacy != null) {
-            val b = webProxyLegacy!!.onBackPressed()
-            if (b) {
+            val handled = webProxyLegacy!!.onBackPressed()
+            if (handled) {
                 return true
             }
         }
@@ -364,8 +364,8 @@ open class WebFragment : BaseToolbarFragment(), BiliJsBridgeBehaviorCallback, IB
         super.onCreate(savedInstanceState)
         // The toolbar is shown only when ct.nav.hide is present and not "1", so a missing key
         // hides it.
-        val h = mProps.getString("ct.nav.hide")
-        mShowToolbar = h != null && h != "1"
+        val navHide = mProps.getString("ct.nav.hide")
+        mShowToolbar = navHide != null && navHide != "1"
         onFragmentCreate()
         webReporter.logicStart = System.currentTimeMillis()
         // isReportPv is read once here, so changes after onCreate have no effect.
