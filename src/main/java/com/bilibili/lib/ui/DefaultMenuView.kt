@@ -74,12 +74,11 @@ class DefaultMenuView @JvmOverloads constructor(
     }
 
     private fun tintIcon(d: Drawable, tintColor: Int): Drawable {
-        var d = d
         // Mutating first keeps the tint from reaching other drawables that share the same constant
         // state.
-        d = DrawableCompat.wrap(d.mutate())
-        DrawableCompat.setTint(d, tintColor)
-        return d
+        val wrapped = DrawableCompat.wrap(d.mutate())
+        DrawableCompat.setTint(wrapped, tintColor)
+        return wrapped
     }
 
     fun setIcon(icon: String?) {
