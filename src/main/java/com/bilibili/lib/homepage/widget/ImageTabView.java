@@ -96,11 +96,11 @@ public class ImageTabView extends FrameLayout {
    */
   private Void handleInactiveImageLoaded(final SecondaryPageExtension pageExtension,
                                       Task<LottieComposition> lottieTask) throws Exception {
-    if (!lottieTask.I() || lottieTask.F() == null) {
+    if (!lottieTask.isCompleted() || lottieTask.getResult() == null) {
       mLottieImage.setVisibility(GONE);
       mTvTitle.setVisibility(VISIBLE);
     } else {
-      mLottieImage.setComposition(lottieTask.F());
+      mLottieImage.setComposition(lottieTask.getResult());
       mLottieImage.setRepeatCount(
           pageExtension.isInactiveLoop() ? ValueAnimator.INFINITE : 0);
       mLottieImage.B();
@@ -154,9 +154,9 @@ public class ImageTabView extends FrameLayout {
         mLottieImage.setVisibility(VISIBLE);
         // The lottie file is read in a task, and InactiveLoadContinuation applies the result. The
         // title is hidden now and returns only if the load fails.
-        Task.g(() -> AnimateResourceManager.getLottieResource(
+        Task.callInBackground(() -> AnimateResourceManager.getLottieResource(
             context, pageExtension.inactiveUrl
-        )).s(new InactiveLoadContinuation(this, pageExtension), Task.c);
+        )).continueWith(new InactiveLoadContinuation(this, pageExtension), Task.UI_THREAD_EXECUTOR);
         mTvTitle.setVisibility(GONE);
         mSvgaImage.setVisibility(GONE);
         mPngImage.setVisibility(GONE);
@@ -220,11 +220,11 @@ public class ImageTabView extends FrameLayout {
   private Void handleActiveImageLoaded(final SecondaryPageExtension pageExtension,
                                     final IDeleteFileListener listener,
                                     Task<LottieComposition> lottieTask) throws Exception {
-    if (!lottieTask.I() || lottieTask.F() == null) {
+    if (!lottieTask.isCompleted() || lottieTask.getResult() == null) {
       mLottieImage.setVisibility(GONE);
       mTvTitle.setVisibility(VISIBLE);
     } else {
-      mLottieImage.setComposition(lottieTask.F());
+      mLottieImage.setComposition(lottieTask.getResult());
       mLottieImage.setRepeatCount(
           pageExtension.isActiveLoop() ? ValueAnimator.INFINITE : 0);
       mLottieImage.B();
@@ -290,9 +290,9 @@ public class ImageTabView extends FrameLayout {
         break;
       case 1: // lottie
         mLottieImage.setVisibility(VISIBLE);
-        Task.g(() -> AnimateResourceManager.getLottieResource(
+        Task.callInBackground(() -> AnimateResourceManager.getLottieResource(
             context, pageExtension.activeUrl
-        )).s(new ImageTabCleanupContinuation(this, pageExtension, listener), Task.c);
+        )).continueWith(new ImageTabCleanupContinuation(this, pageExtension, listener), Task.UI_THREAD_EXECUTOR);
         mPngImage.setVisibility(GONE);
         mSvgaImage.setVisibility(GONE);
         mTvTitle.setVisibility(GONE);
