@@ -103,7 +103,7 @@ public class ImageTabView extends FrameLayout {
       mLottieImage.setComposition(lottieTask.getResult());
       mLottieImage.setRepeatCount(
           pageExtension.isInactiveLoop() ? ValueAnimator.INFINITE : 0);
-      mLottieImage.B();
+      mLottieImage.playAnimation();
     }
     return null;
   }
@@ -227,7 +227,7 @@ public class ImageTabView extends FrameLayout {
       mLottieImage.setComposition(lottieTask.getResult());
       mLottieImage.setRepeatCount(
           pageExtension.isActiveLoop() ? ValueAnimator.INFINITE : 0);
-      mLottieImage.B();
+      mLottieImage.playAnimation();
     }
     if (listener != null) {
       listener.onDelete(pageExtension);
