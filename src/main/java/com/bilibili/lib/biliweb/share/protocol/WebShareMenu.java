@@ -203,8 +203,8 @@ public class WebShareMenu {
      * from mJsCallbackId, which receives share results.
      */
     private void callbackToJS(final String platform) {
-        final JSONObject obj1 = new JSONObject();
-        obj1.put("platform", platform);
+        final JSONObject clickInfo = new JSONObject();
+        clickInfo.put("platform", platform);
 
         String callbackId = "";
         if (mShareMsg instanceof ShareMMsg) {
@@ -214,7 +214,7 @@ public class WebShareMenu {
         ShareResultCallback callback = WebShare.INSTANCE.getShareCallback(mActivity, callbackId);
 
         if (callback != null) {
-            callback.onShareResult(JSON.toJSONString(obj1));
+            callback.onShareResult(JSON.toJSONString(clickInfo));
         }
     }
 
