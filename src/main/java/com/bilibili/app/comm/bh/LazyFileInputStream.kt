@@ -7,20 +7,20 @@ import java.io.FileInputStream
 import java.io.InputStream
 
 /**
- * Defers opening f until the first read, skip or close. available() counts down from the file
+ * Defers opening file until the first read, skip or close. available() counts down from the file
  * length taken at construction.
  */
-internal class LazyFileInputStream(val f: File) : InputStream() {
+internal class LazyFileInputStream(val file: File) : InputStream() {
     private @Volatile var read = 0
     private var _open: Long = 0
     /**
      * Read once here and narrowed to Int, so files over 2 GiB overflow, and later changes to the
      * file's size are not reflected.
      */
-    private val totalBytes: Int = f.length().toInt()
+    private val totalBytes: Int = file.length().toInt()
 
     private var _input: InputStream? = null
-        get() = field ?: FileInputStream(f).also {
+        get() = field ?: FileInputStream(file).also {
             field = it
             this._open = SystemClock.elapsedRealtime()
         }
@@ -37,7 +37,7 @@ internal class LazyFileInputStream(val f: File) : InputStream() {
         // once before closing it.
         input.close()
         if (BHLog.isDebuggable()) {
-            BHLog.i("Time of reading ${f.name}: ${SystemClock.elapsedRealtime() - _open}ms")
+            BHLog.i("Time of reading ${file.name}: ${SystemClock.elapsedRealtime() - _open}ms")
         }
     }
 
