@@ -155,9 +155,9 @@ class BiliWebMonitor private constructor() {
             if (!resource.isAvailable) {
                 BiliContext.application()!!.assets.open(JS_FILE_NAME)
             } else {
-                val f = resource.retrieveFile(JS_FILE_NAME)
-                f?.let {
-                    FileInputStream(f)
+                val jsFile = resource.retrieveFile(JS_FILE_NAME)
+                jsFile?.let {
+                    FileInputStream(jsFile)
                 } ?: BiliContext.application()!!.assets.open(JS_FILE_NAME)
             }
         } catch (e: Exception) {
