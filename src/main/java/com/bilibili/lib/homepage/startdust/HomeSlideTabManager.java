@@ -24,16 +24,16 @@ public class HomeSlideTabManager {
         return instance;
     }
 
-    public void notifyDotChange(@NonNull String s, int red) {
+    public void notifyDotChange(@NonNull String pageUrl, int red) {
         // Notifications are dropped silently until a controller is set.
         if (tabController == null) return;
-        tabController.onDotChange(s, red);
+        tabController.onDotChange(pageUrl, red);
     }
 
-    public void notifyTabRefresh(String s) {
+    public void notifyTabRefresh(String pageUrl) {
         // A null url is ignored instead of reaching the controller.
-        if (s != null && tabController != null) {
-            tabController.onTabRefresh(s);
+        if (pageUrl != null && tabController != null) {
+            tabController.onTabRefresh(pageUrl);
         }
     }
 
