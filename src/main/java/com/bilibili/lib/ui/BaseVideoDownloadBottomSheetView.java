@@ -282,10 +282,10 @@ public abstract class BaseVideoDownloadBottomSheetView<T extends BaseVideoDownlo
                         public void run() {
                             BaseVideoDownloadBottomSheetView.this.isShown = false;
                             ViewParent parent = view.getParent();
-                            ViewParent parent2 = parent.getParent();
+                            ViewParent grandParent = parent.getParent();
                             // Removal and onHideBottomSheetView happen only under this parent
                             // shape; otherwise only isShown is cleared.
-                            if ((parent instanceof CoordinatorLayout) && (parent2 instanceof ViewGroup)) {
+                            if ((parent instanceof CoordinatorLayout) && (grandParent instanceof ViewGroup)) {
                                 ((ViewGroup) BaseVideoDownloadBottomSheetView.this.getParent()).removeView((View) parent);
                                 if (BaseVideoDownloadBottomSheetView.this.mBottomSheetViewListener != null) {
                                     BaseVideoDownloadBottomSheetView.this.mBottomSheetViewListener.onHideBottomSheetView();
