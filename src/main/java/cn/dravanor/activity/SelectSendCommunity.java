@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RelativeLayout;
@@ -169,16 +170,16 @@ public class SelectSendCommunity extends BaseActivity {
         finally {
             this.adapter.setCommunities(this.forums);
             if (this.forums.size() > 0) {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
                 // The first group is marked open and expanded so the top forum's sub-forums show
                 // at once.
                 this.forums.get(0).setIsOpen(1);
                 this.commList.expandGroup(0);
             } else {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             }
             this.adapter.notifyDataSetChanged();
-            this.defaultRel.setVisibility(8);
+            this.defaultRel.setVisibility(View.GONE);
         }
     }
 
@@ -214,9 +215,8 @@ public class SelectSendCommunity extends BaseActivity {
     }
 
     private boolean onSearchAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Other actions return false so the default handling
-        // still applies.
-        if (actionId == 3) {
+        // Other actions return false so the default handling still applies.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Ignore repeated search actions within the delay
             long currentTime = Calendar.getInstance().getTimeInMillis();
             // With a search at 5000 ms, a repeat at 5800 ms is ignored, while one at 6100 ms runs.
@@ -259,9 +259,9 @@ public class SelectSendCommunity extends BaseActivity {
 
             private void updateClearVisibility(CharSequence s) {
                 if (s.length() > 0) {
-                    SelectSendCommunity.this.clearButton.setVisibility(0);
+                    SelectSendCommunity.this.clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    SelectSendCommunity.this.clearButton.setVisibility(8);
+                    SelectSendCommunity.this.clearButton.setVisibility(View.GONE);
                     // Emptying the field, by typing or by the clear button, reloads the unfiltered
                     // list.
                     SelectSendCommunity.this.searchForums("");
