@@ -298,11 +298,11 @@ public class SelectSendCommunity extends BaseActivity {
         public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
             // A forum with no sub-forums is chosen straight away. Returning true consumes the
             // click so the group does not expand.
-            if (SelectSendCommunity.this.forums.get((int)groupPosition).getChildFormList() != null && SelectSendCommunity.this.forums.get((int)groupPosition).getChildFormList().size() == 0) {
+            if (SelectSendCommunity.this.forums.get(groupPosition).getChildFormList() != null && SelectSendCommunity.this.forums.get(groupPosition).getChildFormList().size() == 0) {
                 Intent data = new Intent();
                 data.putExtra("commIcon", SelectSendCommunity.this.forums.get(groupPosition).getIcon());
                 List<Forum> list = new ArrayList<>();
-                Forum forum = SelectSendCommunity.this.forums.get((int)groupPosition);
+                Forum forum = SelectSendCommunity.this.forums.get(groupPosition);
                 forum.setIsChecked(1);
                 list.add(forum);
                 data.putExtra("forumId", forum.getId());
@@ -313,7 +313,7 @@ public class SelectSendCommunity extends BaseActivity {
             }
             // isOpen mirrors the expand state for the adapter. Returning false lets the list do
             // the actual expand or collapse.
-            if (SelectSendCommunity.this.forums.get((int)groupPosition).getIsOpen() == 0) {
+            if (SelectSendCommunity.this.forums.get(groupPosition).getIsOpen() == 0) {
                 SelectSendCommunity.this.forums.get(groupPosition).setIsOpen(1);
             } else {
                 SelectSendCommunity.this.forums.get(groupPosition).setIsOpen(0);
