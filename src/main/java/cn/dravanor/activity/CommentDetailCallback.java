@@ -27,7 +27,7 @@ public final class CommentDetailCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onManagerLogResponse(string);
+    public final void onResponse(String response) {
+        activity.onManagerLogResponse(response);
     }
 }
