@@ -28,7 +28,7 @@ public final class CommentInfoResponseCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onCommentInfo(string);
+    public final void onResponse(String response) {
+        activity.onCommentInfo(response);
     }
 }
