@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public final class CommentJsonCallback implements RequestCallback {
     public final ShowCommentInfoActivity activity;
     public final JSONObject json;
-    public CommentJsonCallback(ShowCommentInfoActivity showCommentInfoActivity, JSONObject jSONObject) {
+    public CommentJsonCallback(ShowCommentInfoActivity showCommentInfoActivity, JSONObject json) {
         this.activity = showCommentInfoActivity;
-        this.json = jSONObject;
+        this.json = json;
     }
     @Override
     public void onStart() {
@@ -31,7 +31,7 @@ public final class CommentJsonCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onCallbackResponse(json, string);
+    public final void onResponse(String response) {
+        activity.onCallbackResponse(json, response);
     }
 }
