@@ -27,7 +27,7 @@ public final class CommentStatusCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onAllowCommentResponse(string);
+    public final void onResponse(String response) {
+        activity.onAllowCommentResponse(response);
     }
 }
