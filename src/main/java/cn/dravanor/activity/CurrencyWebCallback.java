@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public final class CurrencyWebCallback implements RequestCallback {
     public final CurrencyWebActivity activity;
     public final JSONObject json;
-    public CurrencyWebCallback(CurrencyWebActivity currencyWebActivity, JSONObject jSONObject) {
+    public CurrencyWebCallback(CurrencyWebActivity currencyWebActivity, JSONObject json) {
         this.activity = currencyWebActivity;
-        this.json = jSONObject;
+        this.json = json;
     }
     @Override
     public void onStart() {
@@ -31,7 +31,7 @@ public final class CurrencyWebCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onApiResponse(json, string);
+    public final void onResponse(String response) {
+        activity.onApiResponse(json, response);
     }
 }
