@@ -27,7 +27,7 @@ public final class PostInfoCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onPostDetailResult(string);
+    public final void onResponse(String response) {
+        activity.onPostDetailResult(response);
     }
 }
