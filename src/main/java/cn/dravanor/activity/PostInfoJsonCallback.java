@@ -14,9 +14,9 @@ import org.json.JSONObject;
 public final class PostInfoJsonCallback implements RequestCallback {
     public final ShowPostInfoActivity activity;
     public final JSONObject postJson;
-    public PostInfoJsonCallback(ShowPostInfoActivity showPostInfoActivity, JSONObject jSONObject) {
+    public PostInfoJsonCallback(ShowPostInfoActivity showPostInfoActivity, JSONObject postJson) {
         this.activity = showPostInfoActivity;
-        this.postJson = jSONObject;
+        this.postJson = postJson;
     }
     @Override
     public void onStart() {
@@ -31,7 +31,7 @@ public final class PostInfoJsonCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onTaskResponse(postJson, string);
+    public final void onResponse(String response) {
+        activity.onTaskResponse(postJson, response);
     }
 }
