@@ -27,7 +27,7 @@ public final class ReportResponseCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onReportResponse(string);
+    public final void onResponse(String response) {
+        activity.onReportResponse(response);
     }
 }
