@@ -27,7 +27,7 @@ public final class ReportSubmitCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onOptionListResponse(string);
+    public final void onResponse(String response) {
+        activity.onOptionListResponse(response);
     }
 }
