@@ -27,7 +27,7 @@ public final class SendCommunityCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.onSearchResponse(string);
+    public final void onResponse(String response) {
+        activity.onSearchResponse(response);
     }
 }
