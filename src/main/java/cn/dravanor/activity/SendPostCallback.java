@@ -27,7 +27,7 @@ public final class SendPostCallback implements RequestCallback {
         CallbackDispatcher.dispatchError(this, request, exception);
     }
     @Override
-    public final void onResponse(String string) {
-        activity.parseAllowPostResponse(string);
+    public final void onResponse(String response) {
+        activity.parseAllowPostResponse(response);
     }
 }
