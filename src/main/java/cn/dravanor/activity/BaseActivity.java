@@ -77,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Request no-title before super.onCreate(), since AppCompat rejects window feature
         // requests once the content exists. On MIUI or Flyme at API 23 or lower the title is not
         // removed.
-        if (Build.VERSION.SDK_INT > 23 || (!RomChecker.isMiui() && !RomChecker.isFlyme())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || (!RomChecker.isMiui() && !RomChecker.isFlyme())) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
