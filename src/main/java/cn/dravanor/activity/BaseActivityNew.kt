@@ -42,7 +42,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {
         // FEATURE_NO_TITLE must be requested before super.onCreate installs the content view. It
         // is skipped only on MIUI or Flyme at API 23 or lower.
-        if (Build.VERSION.SDK_INT > 23 || !RomChecker.isMiui() && !RomChecker.isFlyme()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || !RomChecker.isMiui() && !RomChecker.isFlyme()) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         }
 
