@@ -76,7 +76,7 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
         prepareData(savedInstanceState)
         // The no-title feature must be requested before super.onCreate and setContentView. It is
         // skipped on Oppo and Vivo ROMs at API 23 and below.
-        if (Build.VERSION.SDK_INT > 23 || !RomUtils.isOppoRom() && !RomUtils.isVivoRom()) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || !RomUtils.isOppoRom() && !RomUtils.isVivoRom()) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         super.onCreate(savedInstanceState)
