@@ -75,7 +75,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before content is set, which is why this runs before
         // super.onCreate. It is skipped on Oppo and Vivo ROMs at SDK 23 and below.
-        if (Build.VERSION.SDK_INT > 23 || (!RomUtils.isOppoRom() && !RomUtils.isVivoRom())) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || (!RomUtils.isOppoRom() && !RomUtils.isVivoRom())) {
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         }
         super.onCreate(savedInstanceState);
@@ -135,9 +135,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // 60 is TRIM_MEMORY_MODERATE. COMPLETE (80) also clears the caches, while the lower
-        // UI-hidden and running levels do not.
-        if (level >= 60) {
+        // COMPLETE (80) also clears the caches, while the lower UI-hidden and running levels do
+        // not.
+        if (level >= TRIM_MEMORY_MODERATE) {
             try {
                 MemoryCacheManager.clearMemoryCaches();
             }catch (Exception e){
