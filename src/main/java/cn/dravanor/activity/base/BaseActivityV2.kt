@@ -52,21 +52,21 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
         supportFragmentManager.showFragment(fragment, transition)
     }
 
-    protected fun checkPermission() {
+    protected fun applyLightTheme() {
         StatusBarUtils.setStatusBarDarkMode(this)
     }
 
-    protected fun checkLogin() {
+    protected fun applyThemeForUser() {
         // In dark mode the status bar becomes transparent; otherwise the status bar dark mode is
         // set.
         if (DravaNorApplication.instance.isDarkMode(this)) {
-            requestLogin()
+            applyDarkTheme()
         } else {
-            checkPermission()
+            applyLightTheme()
         }
     }
 
-    protected fun requestLogin() {
+    protected fun applyDarkTheme() {
         StatusBarUtils.setTransparentStatusBar(this)
     }
 
@@ -80,7 +80,7 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         }
         super.onCreate(savedInstanceState)
-        checkLogin()
+        applyThemeForUser()
         PushAgent.getInstance(this).onAppStart()
         // The layout is set after super.onCreate and the status bar setup.
         if (layoutRes != 0) setContentView(layoutRes)

@@ -820,7 +820,7 @@ class UserHomeActivity : BaseTabActivityV2<BaseTabFragment>(R.layout.activity_us
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PushAgent.getInstance(this).onAppStart()
-        requestLogin()
+        applyDarkTheme()
         initView()
 
         (if (userId == null) {
