@@ -43,9 +43,9 @@ abstract class BaseActivityV2(@LayoutRes private val layoutRes: Int = 0) : AppCo
     }
 
     protected fun replaceFragment(
-        @IdRes resId: Int, f: Fragment, tag: String? = null, show: Boolean = false, transition: Int? = null
+        @IdRes resId: Int, fragment: Fragment, tag: String? = null, show: Boolean = false, transition: Int? = null
     ) {
-        supportFragmentManager.replaceFragment(resId, f, tag, show, transition)
+        supportFragmentManager.replaceFragment(resId, fragment, tag, show, transition)
     }
 
     protected fun showFragment(fragment: Fragment, transition: Int? = null) {
