@@ -27,13 +27,13 @@ public abstract class BaseFragmentActivity extends FragmentActivity
      * so other window flags stay set.
      */
     public static void setTranslucentStatus(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setTransparentStatusBar(activity);
             return;
         }
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        int bits = 67108864;
+        int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         winParams.flags = (winParams.flags | bits);
         win.setAttributes(winParams);
 
