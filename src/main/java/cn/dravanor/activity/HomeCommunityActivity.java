@@ -136,13 +136,13 @@ public class HomeCommunityActivity extends AppCompatActivity {
     public static void setTranslucentStatus(Activity activity) {
         // On API 21 and above, the community variant of the status bar is used; older versions OR
         // in the same raw flag as BaseFragmentActivity.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtils.setCommunityStatusBar(activity);
             return;
         }
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        int bits = 67108864;
+        int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         winParams.flags = (winParams.flags | bits);
         win.setAttributes(winParams);
 
