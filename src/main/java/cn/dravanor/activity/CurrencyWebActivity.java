@@ -140,31 +140,31 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     private int maxSelectCount = 1;
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA platform) {
             isSharing = false;
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             isSharing = false;
-            if (arg1.getMessage().contains("2003")) {
-                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + arg0.getName() + "，分享失败");
-            } else if (arg1.getMessage().contains("2008")) {
-                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + arg0.getName() + "，分享失败");
+            if (t.getMessage().contains("2003")) {
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + platform.getName() + "，分享失败");
+            } else if (t.getMessage().contains("2008")) {
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "尚未安装" + platform.getName() + "，分享失败");
             } else {
-                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, arg1.getMessage());
+                ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, t.getMessage());
             }
 
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA platform) {
             isSharing = false;
             ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, "已分享");
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
             if (webView != null) {
                 runOnUiThread(() -> notifyShareCompleted());
             }
@@ -179,8 +179,8 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     private boolean hasLayers = false;
     public DynamicShareListener biliShareListener = new DynamicShareListener() {
         @Override
-        public void onShareFailed(int i, String s) {
-            Toast.makeText(getApplicationContext(), i + " ：" + s, Toast.LENGTH_SHORT).show();
+        public void onShareFailed(int errorCode, String msg) {
+            Toast.makeText(getApplicationContext(), errorCode + " ：" + msg, Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -214,7 +214,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             JSONObject json = new JSONObject()
                     .put("method", "keyboardHeight")
                     .put("data", DravaNorApplication.pxToDip(keyboardHeight));
-            runOnUiThread(() -> callDravanorH52(json));
+            runOnUiThread(() -> callDravanorH5(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -233,13 +233,13 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     public class JsBridge {
 
         @JavascriptInterface
-        public void postMessage(String obj) {
+        public void postMessage(String message) {
             try {
-                System.out.println("js=" + obj);
+                System.out.println("js=" + message);
                 if (DravaNorApplication.isDebug) {
-                    System.out.println("js=" + obj);
+                    System.out.println("js=" + message);
                 }
-                JSONObject jsonObject = new JSONObject(obj);
+                JSONObject jsonObject = new JSONObject(message);
                 switch (jsonObject.getString("type")) {
                     case "httpClient":
                         //接口模拟
@@ -495,10 +495,10 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
 
         private void sendPageConfig(JSONObject jsonObject) {
             try {
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("marginTop", 0);
-                jsonObject1.put("marginBottom", 0);
-                webView.loadUrl("javascript:" + jsonObject.getString("callback") + "('" + jsonObject1 + "')");
+                JSONObject config = new JSONObject();
+                config.put("marginTop", 0);
+                config.put("marginBottom", 0);
+                webView.loadUrl("javascript:" + jsonObject.getString("callback") + "('" + config + "')");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -703,21 +703,21 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    final JSONObject jsonObject1 = new JSONObject(s);
-                    if (!jsonObject1.has("errors")) {
+                    final JSONObject responseJson = new JSONObject(response);
+                    if (!responseJson.has("errors")) {
                         if (getIntent().getBooleanExtra("isTask", false)) {
-                            showTaskReward(jsonObject1.getJSONArray("data").getJSONObject(0));
+                            showTaskReward(responseJson.getJSONArray("data").getJSONObject(0));
                         }
                     } else {
-                        JSONObject json = jsonObject1.getJSONObject("errors");
+                        JSONObject json = responseJson.getJSONObject("errors");
                         if (json.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(CurrencyWebActivity.this);
                         }
                         ToastUtilV2Kt.showToastText(CurrencyWebActivity.this, json.getString("title"));
                     }
-                    runOnUiThread(() -> sendResponseCallback(jsonObject, jsonObject1));
+                    runOnUiThread(() -> sendResponseCallback(jsonObject, responseJson));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -743,10 +743,10 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                 }
             }
 
-            private void sendResponseCallback(JSONObject jsonObject, JSONObject jsonObject1) {
+            private void sendResponseCallback(JSONObject jsonObject, JSONObject responseJson) {
                 if (webView != null) {
                     try {
-                        webView.evaluateJavascript("javascript:" + jsonObject.getString("callback") + "(" + jsonObject1 + ")", null);
+                        webView.evaluateJavascript("javascript:" + jsonObject.getString("callback") + "(" + responseJson + ")", null);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1026,12 +1026,12 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
             }
 
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject json = new JSONObject(s);
+                    JSONObject json = new JSONObject(response);
                     if (!json.has("errors")) {
                         if (DravaNorApplication.isDebug) {
-                            System.out.println("uploadImage=" + s);
+                            System.out.println("uploadImage=" + response);
                         }
                         JSONArray data = json.getJSONArray("data");
                         JSONObject firstObj = data.getJSONObject(0);
@@ -1287,7 +1287,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         }
     }
 
-    private void callDravanorH52(JSONObject json) {
+    private void callDravanorH5(JSONObject json) {
         webView.evaluateJavascript("javascript:callDravanorH5('" + json + "')", null);
     }
 
@@ -1431,15 +1431,15 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     @Override
-    public void onPullDown(int i) {
-        if (150 > i) {
+    public void onPullDown(int distance) {
+        if (150 > distance) {
             refreshHeader.reverseMinProgress();
         }
-        refreshHeader.getAnimationView().setProgress((float) i / 1000F);
+        refreshHeader.getAnimationView().setProgress((float) distance / 1000F);
     }
 
     @Override
-    public void onPullDownEnable(boolean b) {
+    public void onPullDownEnable(boolean enable) {
 
     }
 
