@@ -315,7 +315,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
                         break;
                     case "getBuvid":
                         //获取buvid
-                        String buvid = getSharedPreferences("BF_DATE", 0).getString("buvid", "");
+                        String buvid = getSharedPreferences("BF_DATE", MODE_PRIVATE).getString("buvid", "");
                         if (!"".equals(buvid)) {
                             CurrencyWebActivity.this.runOnUiThread(() -> sendBuvid(jsonObject, buvid));
                         }
@@ -1269,7 +1269,7 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     }
 
     private boolean addDesktopShortcut(String name) {
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             ShortcutManager manager = (ShortcutManager) getSystemService(Context.SHORTCUT_SERVICE);
             Intent intent = new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS);
             intent.putExtra("duplicate", false);//是否允许重复创建，这里选否
