@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -130,7 +131,7 @@ public class LotteryActivity extends BaseActivity implements SuperSwipeRefreshLa
         // 阻止加载网络图片
         webSettings.setBlockNetworkImage(true);
         // 设置WebView背景色为透明
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new LotteryWebViewClient(this));
         //js交互
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
