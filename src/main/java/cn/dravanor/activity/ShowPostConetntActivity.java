@@ -1,5 +1,6 @@
 package cn.dravanor.activity;
 
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -123,7 +124,7 @@ public class ShowPostConetntActivity extends BaseActivity {
                 handler.cancel();
             }
         });
-        this.webView.setBackgroundColor(0);
+        this.webView.setBackgroundColor(Color.TRANSPARENT);
         this.webView.loadUrl("file:///android_asset/other/agreement.html");
         this.webContainer.addView(this.webView);
         this.backButton.setOnClickListener(v -> this.finish());
