@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -197,7 +198,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
     private void initWebView() {
         webView = new WebViewScroll(this, refreshLayout);
         webView.setVisibility(View.INVISIBLE);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         webViewFrame.addView(webView);
         WebSettings webSettings = webView.getSettings();
@@ -207,7 +208,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
         // The page calls BFJSPostObj.postMessage(json). Every page-to-native action goes through
         // JavascriptBridge.postMessage.
         webView.addJavascriptInterface(new JavascriptBridge(), "BFJSPostObj");
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         // onPageFinished can fire more than once. The dark theme is applied on every finish, but
         // loadCount makes the first data load happen only once.
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
