@@ -213,8 +213,8 @@ public class ShowCommentInfoActivity extends BaseActivity {
         // loadCount makes the first data load happen only once.
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
             @Override
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (ShowCommentInfoActivity.this.webView != null) {
                     if (DravaNorApplication.getInstance().isDarkMode(ShowCommentInfoActivity.this))
                         ShowCommentInfoActivity.this.webView.evaluateJavascript("javascript:setTheme('dark')", null);
@@ -374,8 +374,8 @@ public class ShowCommentInfoActivity extends BaseActivity {
                             );
                             break;
                         case "managelog":
-                            JSONObject p = jsonObject.getJSONObject("params");
-                            fetchOperateLog(p.getInt("type"), p.getString("id"));
+                            JSONObject logParams = jsonObject.getJSONObject("params");
+                            fetchOperateLog(logParams.getInt("type"), logParams.getString("id"));
                             break;
                         case "report":
                             Intent intentReport = new Intent();
@@ -799,10 +799,10 @@ public class ShowCommentInfoActivity extends BaseActivity {
     private void loadCommentList(String order) {
         this.order = order;
         List<String> signParams = new ArrayList<>();
-        String dele = "";
+        String userIdQuery = "";
         if (seeLandlord && postUserId != null && !postUserId.isEmpty()) {
             signParams.add("user_id=" + postUserId);
-            dele = "&user_id=" + postUserId;
+            userIdQuery = "&user_id=" + postUserId;
         }
 
         signParams.add("post_id=" + postId);
@@ -823,12 +823,12 @@ public class ShowCommentInfoActivity extends BaseActivity {
         String sign = OkHttpWrapper.computeSign(signParams, time, rid);
 
         System.out.println(getString(R.string.BF_HTTP) + "/client/android?method=getPostCommentList&page=" +
-                pageNumber + "&limit=25&post_id=" + postId + "&ts=" + time + "&rid=" + rid + orderQuery + "&get_comment_replies=1" + dele + "&sign=" + sign);
+                pageNumber + "&limit=25&post_id=" + postId + "&ts=" + time + "&rid=" + rid + orderQuery + "&get_comment_replies=1" + userIdQuery + "&sign=" + sign);
 
         // Not tagged, so onDestroy's cancelByTag does not cancel it.
         OkHttpWrapper.get2(getString(R.string.BF_HTTP) +
                         "/client/android?method=getPostCommentList&page=" +
-                        this.pageNumber + "&limit=25&post_id=" + postId + "&ts=" + time + "&rid=" + rid + orderQuery + "&get_comment_replies=1" + dele + "&sign=" + sign,
+                        this.pageNumber + "&limit=25&post_id=" + postId + "&ts=" + time + "&rid=" + rid + orderQuery + "&get_comment_replies=1" + userIdQuery + "&sign=" + sign,
                 new CommentInfoResponseCallback(this));
     }
 
@@ -1417,11 +1417,11 @@ public class ShowCommentInfoActivity extends BaseActivity {
      * The first argument is sent as type and the second as id; the managelog message passes its
      * type and id in that order. Only page 1, with up to 100 entries, is fetched.
      */
-    private void fetchOperateLog(int commentId, String postId) {
+    private void fetchOperateLog(int type, String id) {
 
         List<String> signParams = new ArrayList<>();
-        signParams.add("id=" + postId);
-        signParams.add("type=" + commentId);
+        signParams.add("id=" + id);
+        signParams.add("type=" + type);
         signParams.add("page=" + 1);
         signParams.add("limit=" + 100);
         signParams.add("method=" + "getOperateLogList");
@@ -1432,7 +1432,7 @@ public class ShowCommentInfoActivity extends BaseActivity {
         String sign = OkHttpWrapper.computeSign(signParams, time, rid);
 
         OkHttpWrapper.get2(getString(R.string.BF_HTTP) +
-                        "/client/android?method=getOperateLogList&id=" + postId + "&type=" + commentId
+                        "/client/android?method=getOperateLogList&id=" + id + "&type=" + type
                         + "&page=" + 1 + "&limit=" + 100 + "&ts=" + time + "&rid=" + rid + "&sign=" + sign,
                 new CommentDetailCallback(this));
     }
