@@ -6,7 +6,7 @@ import cn.dravanor.utils.RequestCallback;
 import okhttp3.Request;
 
 /**
- * Passes the response body to ShowCommentInfoActivity.onAllowCommentResponse. Start, request and
+ * Passes the response body to ShowCommentInfoActivity.onCommentAdvOperateResponse. Start, request and
  * error events are handled by CallbackDispatcher, not by the activity.
  */
 public final class CommentStatusCallback implements RequestCallback {
@@ -28,6 +28,6 @@ public final class CommentStatusCallback implements RequestCallback {
     }
     @Override
     public final void onResponse(String response) {
-        activity.onAllowCommentResponse(response);
+        activity.onCommentAdvOperateResponse(response);
     }
 }

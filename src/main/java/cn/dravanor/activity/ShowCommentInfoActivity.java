@@ -1317,15 +1317,15 @@ public class ShowCommentInfoActivity extends BaseActivity {
     }
 
 
-    public void onAllowCommentResponse(String response) {
-        handleAllowCommentResult(response);
+    public void onCommentAdvOperateResponse(String response) {
+        handleCommentAdvOperateResult(response);
     }
 
     /**
      * A reply without errors runs commentAdvOperateCallback on the page and shows a success toast.
      * An error shows its title, and 401 also logs out.
      */
-    private void handleAllowCommentResult(String response) {
+    private void handleCommentAdvOperateResult(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.has("errors")) {
