@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -842,7 +843,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         long time = System.currentTimeMillis() / 1000L;
         long rid1 = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         //添加设备号
-        SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", 0);
+        SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", MODE_PRIVATE);
         String deviceNumber = preferences.getString("device_number", "");
         err = new StringBuilder().append("&device_number=").append(deviceNumber);
 
@@ -875,7 +876,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 params.add("method=" + jsonObject.getString("method"));
             }
             //添加设备号
-            SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", 0);
+            SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", MODE_PRIVATE);
             String deviceNumber = preferences.getString("device_number", "");
             params.add("device_number=" + deviceNumber);
             return OkHttpWrapper.computeSign(params, time, rid);
@@ -1972,7 +1973,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
         JsBridge jsBridge = new JsBridge();
         webView.addJavascriptInterface(jsBridge, "BFJSPostObj");
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVerticalScrollBarEnabled(false);
 
         /* 页面显示完毕 */
@@ -2127,7 +2128,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
             //有设备号时添加设备号
 
-            SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", 0);
+            SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", MODE_PRIVATE);
             String deviceNumber = preferences.getString("device_number", "");
             if (!"".equals(deviceNumber)) {
                 params.add("device_number=" + deviceNumber);
