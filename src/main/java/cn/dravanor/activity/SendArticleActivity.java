@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.View;
@@ -1128,7 +1129,7 @@ public class SendArticleActivity extends BaseActivity {
                 handler.cancel();
             }
         });
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.addJavascriptInterface(new JsBridge(), "BFJSObj");
         webView.loadUrl("file:///android_asset/build/index.html");
         titleEdit.setOnFocusChangeListener(this::onEditorFocusChanged);
