@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -158,7 +159,7 @@ public class SendArticleActivity extends BaseActivity {
                 .useFastUpload(false)
                 .columnCount(3)
                 .maxSelectCount(9)
-                .orientation(1)
+                .orientation(Configuration.ORIENTATION_PORTRAIT)
                 .selectCallback((imageList, isOriginal) -> onImagesSelected(imageList, isOriginal))
                 .cancelCallback(null)
                 .requestPermission();
