@@ -359,14 +359,14 @@ public class SendArticleActivity extends BaseActivity {
     }
 
     class SendResultReceiver extends BroadcastReceiver {
-        @Override public void onReceive(Context arg0, Intent arg1) {
+        @Override public void onReceive(Context context, Intent intent) {
             // Only broadcasts that carry "sendResultJson" count. They mean the post was sent from
             // a later screen, so the snapshot is dropped and the JSON is handed back to the caller
             // with result code 200.
-            if (arg1 != null && arg1.getStringExtra("sendResultJson") != null) {
+            if (intent != null && intent.getStringExtra("sendResultJson") != null) {
                 clearTempPost();
                 Intent messageIntent = new Intent();
-                messageIntent.putExtra("sendResultJson", arg1.getStringExtra("sendResultJson"));
+                messageIntent.putExtra("sendResultJson", intent.getStringExtra("sendResultJson"));
                 SendArticleActivity.this.setResult(200, messageIntent);
                 finish();
             }
@@ -1182,10 +1182,10 @@ public class SendArticleActivity extends BaseActivity {
         // The extra keys must match the spelling callers use ("sendFourmId", "topicNmae",
         // "draftPostion").
         if (intent.getIntExtra("isFromForumInfo", 0) == 1) sendPost.setForum_id(intent.getStringExtra("sendFourmId"));
-        String remindStr = intent.getStringExtra("topicNmae");
-        if(remindStr != null && !remindStr.isEmpty()){
+        String topicName = intent.getStringExtra("topicNmae");
+        if(topicName != null && !topicName.isEmpty()){
             // A topic passed in becomes the only tag and replaces any tags the incoming post had.
-            sendPost.setPost_tags(Collections.singletonList(remindStr));
+            sendPost.setPost_tags(Collections.singletonList(topicName));
         }
         // Edit mode can also be switched on later from the post id, in restoreSendPost and
         // loadDraftDetail.
@@ -1628,7 +1628,7 @@ public class SendArticleActivity extends BaseActivity {
         }
     }
 
-    private void uploadImage(String path, final String hold, String mimeType, int size, boolean isOriginal, int width, int height, int orientation, String getName) {
+    private void uploadImage(String path, final String hold, String mimeType, int size, boolean isOriginal, int width, int height, int orientation, String name) {
         final File file = new File(path);
         if (!file.exists() || !file.isFile()) {
             postUploadError(hold, "图片上传失败");
@@ -1658,7 +1658,7 @@ public class SendArticleActivity extends BaseActivity {
         } else {
             fileBody = RequestBody.create(MediaType.parse(mimeType), file);
         }
-        fileRequest.addFormDataPart("file", getName, fileBody);
+        fileRequest.addFormDataPart("file", name, fileBody);
         List<String> paramList = new ArrayList<>();
         // Only watermark and method are signed for uploads. The file and access_token are sent
         // unsigned.
