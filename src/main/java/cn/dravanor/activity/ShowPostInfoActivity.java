@@ -163,24 +163,24 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
     private UMShareListener shareListener = new UMShareListener() {
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA platform) {
             sharing = false;
 
         }
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable t) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             sharing = false;
             ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, t.getMessage());
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA platform) {
             sharing = false;
         }
 
         @Override
-        public void onStart(SHARE_MEDIA arg0) {
+        public void onStart(SHARE_MEDIA platform) {
             sharing = false;
             ToastUtilV2Kt.sendTaskType3();
         }
@@ -603,12 +603,12 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (DravaNorApplication.isDebug) {
-                    System.out.println("验证评论权限" + str);
+                    System.out.println("验证评论权限" + response);
                 }
                 try {
-                    JSONObject responseObject = new JSONObject(str);
+                    JSONObject responseObject = new JSONObject(response);
                     if (responseObject.has("errors")) {
                         sendCommentDialog.closed();
                         sendCommentDialog.dismiss();
@@ -738,12 +738,12 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 if (DravaNorApplication.isDebug) {
-                    System.out.println("验证评论权限" + str);
+                    System.out.println("验证评论权限" + response);
                 }
                 try {
-                    JSONObject responseObject = new JSONObject(str);
+                    JSONObject responseObject = new JSONObject(response);
                     if (!responseObject.has("errors")) {
                         UserComment comment = new UserComment();
                         comment.setId(jsonObject.getString("id"));
@@ -804,7 +804,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
      */
     private void sendGetRequest(final JSONObject jsonObject) throws JSONException {
         String url = "";
-        StringBuilder err;
+        StringBuilder deviceParam;
         StringBuilder builder = new StringBuilder();
         if (jsonObject.has("path")) {
             JSONObject getParams = jsonObject.getJSONObject("get_params");
@@ -841,15 +841,15 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         }
 
         long time = System.currentTimeMillis() / 1000L;
-        long rid1 = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         //添加设备号
         SharedPreferences preferences = ShowPostInfoActivity.this.getSharedPreferences("BF_DATE", MODE_PRIVATE);
         String deviceNumber = preferences.getString("device_number", "");
-        err = new StringBuilder().append("&device_number=").append(deviceNumber);
+        deviceParam = new StringBuilder().append("&device_number=").append(deviceNumber);
 
-        String sign = buildRequestSign(jsonObject, time, rid1);
+        String sign = buildRequestSign(jsonObject, time, rid);
 
-        url = getString(R.string.BF_HTTP) + url + "&ts=" + time + "&rid=" + rid1 + err + "&sign=" + sign;
+        url = getString(R.string.BF_HTTP) + url + "&ts=" + time + "&rid=" + rid + deviceParam + "&sign=" + sign;
 
         OkHttpWrapper.get2(url, response -> handleGetResponse(jsonObject, response));
     }
@@ -894,7 +894,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         switch (item.getType()) {
             case 1: //投稿
                 dialog.dismiss();
-                runOnUiThread(() -> postContribute2());
+                runOnUiThread(() -> postContribute());
                 break;
             case 2: //只看楼主
                 startActivity(new Intent(ShowPostInfoActivity.this, ShowPostInfoActivity.class)
@@ -1006,17 +1006,17 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         final String url = UrlUtil.addShareAppParam("https://www.playhub.example/post/" + postId);
 
 
-        UMWeb thumb;
+        UMWeb web;
 
-        thumb = new UMWeb(url);
+        web = new UMWeb(url);
 
         if (post.getVote() != null && post.getVote().getOptions() != null) {
-            thumb.setTitle("[投票]" + this.post.getTitle());
+            web.setTitle("[投票]" + this.post.getTitle());
         } else {
-            thumb.setTitle(this.post.getTitle());
+            web.setTitle(this.post.getTitle());
         }
 
-        thumb.setDescription(this.post.getTitle());
+        web.setDescription(this.post.getTitle());
 
         switch (item.getType()) {
             case 1: //分享给好友
@@ -1082,12 +1082,12 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
                     } else {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
                     }
 
-                    new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(thumb)
+                    new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
                             .setCallback(shareListener).share();
                     dialog.dismiss();
 
@@ -1100,11 +1100,11 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
                     } else {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
                     }
-                    new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(thumb)
+                    new ShareAction(this).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web)
                             .setCallback(shareListener).share();
                     dialog.dismiss();
                 }
@@ -1115,8 +1115,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                     ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开QQ");
                 } else {
                     sharing = true;
-                    thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
-                    new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(thumb)
+                    web.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
+                    new ShareAction(this).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
                             .setCallback(shareListener).share();
                     dialog.dismiss();
                 }
@@ -1127,8 +1127,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                     ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, "正在尝试打开QQ");
                 } else {
                     sharing = true;
-                    thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
-                    new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(thumb)
+                    web.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
+                    new ShareAction(this).setPlatform(SHARE_MEDIA.QZONE).withMedia(web)
                             .setCallback(shareListener).share();
                     dialog.dismiss();
                 }
@@ -1139,11 +1139,11 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 } else {
                     sharing = true;
                     if (post.getForum().getIcon() != null && !"".equals(post.getForum().getIcon())) {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, post.getForum().getIcon()));
                     } else {
-                        thumb.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
+                        web.setThumb(new UMImage(ShowPostInfoActivity.this, R.drawable.dravanor_share_logo));
                     }
-                    new ShareAction(this).setPlatform(SHARE_MEDIA.SINA).withMedia(thumb)
+                    new ShareAction(this).setPlatform(SHARE_MEDIA.SINA).withMedia(web)
                             .setCallback(shareListener).share();
                     dialog.dismiss();
                 }
@@ -1174,38 +1174,38 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         }
         this.order = order; //排序标识
         List<String> params = new ArrayList<>();
-        String param1 = "";
+        String userIdQuery = "";
         if (!"".equals(postUserId)) {
             params.add("user_id=" + postUserId);
-            param1 = "&user_id=" + postUserId;
+            userIdQuery = "&user_id=" + postUserId;
         }
         params.add("post_id=" + postId);
         params.add("page=" + page);
         params.add("limit=" + 25);
         params.add("method=getPostCommentList");
         params.add("get_comment_replies=" + 1);
-        String param2 = "";
+        String orderQuery = "";
         if (!"".equals(order)) {
             params.add("order=" + order);
-            param2 = "&order=" + order;
+            orderQuery = "&order=" + order;
         }
 
         long time = System.currentTimeMillis() / 1000L;
         long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(params, time, rid);
-        String param = "&get_comment_replies=" + 1;
-        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getPostCommentList&page=" + page + "&limit=" + 25 + "&post_id=" + postId + "&ts=" + time + "&rid=" + rid + param2 + param + param1 + "&sign=" + sign, new RequestCallback() {
+        String repliesQuery = "&get_comment_replies=" + 1;
+        OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=getPostCommentList&page=" + page + "&limit=" + 25 + "&post_id=" + postId + "&ts=" + time + "&rid=" + rid + orderQuery + repliesQuery + userIdQuery + "&sign=" + sign, new RequestCallback() {
             @Override
             public void onError(Request request, Exception e) {
                 requesting = false;
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
-                    if (str == null) return;
+                    if (response == null) return;
                     if (webView == null) return;
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (!jsonObject.has("errors") && jsonObject.has("data")) {
                         runOnUiThread(() -> {
                             webView.evaluateJavascript("javascript:getComment(" + jsonObject + ")", null);
@@ -1252,28 +1252,28 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
     /**
      * 评论权限验证结果
      */
-    private void onCommentPermissionResult(String str) {
+    private void onCommentPermissionResult(String response) {
         if (DravaNorApplication.isDebug) {
-            System.out.println("验证评论权限" + str);
+            System.out.println("验证评论权限" + response);
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
 
             if (jsonObject.has("errors")) {
                 sendCommentDialog.dismiss();
-                JSONObject jsonObject1 = jsonObject.getJSONObject("errors");
-                if (jsonObject1.getInt("code") == 401) {
+                JSONObject errorObject = jsonObject.getJSONObject("errors");
+                if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
-                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject1.getString("title"));
+                    ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
                 } else {
-                    if (jsonObject1.getInt("code") == 1100) {
+                    if (errorObject.getInt("code") == 1100) {
                         showActivationDialog();
-                    } else if (jsonObject1.getInt("code") == 1101) {
+                    } else if (errorObject.getInt("code") == 1101) {
                         OneBtnDialogFragment fragment = new OneBtnDialogFragment();
-                        fragment.show(jsonObject1.getString("title"), "确定", getSupportFragmentManager());
+                        fragment.show(errorObject.getString("title"), "确定", getSupportFragmentManager());
                         fragment.setClickBtnListener(fragment::dismiss);
                     } else {
-                        runOnUiThread(() -> showErrorTitle(jsonObject1));
+                        runOnUiThread(() -> showErrorTitle(errorObject));
                     }
                 }
 
@@ -1334,19 +1334,19 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
             }
 
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 checkingPostPermission = false;
                 if (DravaNorApplication.isDebug) {
-                    System.out.println("验证发帖权限" + str);
+                    System.out.println("验证发帖权限" + response);
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("errors")) {
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("errors");
-                        if (jsonObject1.getInt("code") == 401) {
+                        JSONObject errorObject = jsonObject.getJSONObject("errors");
+                        if (errorObject.getInt("code") == 401) {
                             DravaNorApplication.getInstance().logoutAsync(ShowPostInfoActivity.this);
                         } else {
-                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject1.getString("title"));
+                            ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
                         }
                     } else {
                         if (post == null) {
@@ -1464,12 +1464,12 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
     /**
      * 处理主题详情
      */
-    private void handlePostDetail(String str) {
+    private void handlePostDetail(String response) {
         if (webView == null) {
             return;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
 
             if (jsonObject.has("errors")) {
                 JSONObject errorObject =
@@ -1629,9 +1629,9 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
     /**
      * 处理Get请求的返回并回调js
      */
-    private void handleGetResponse(JSONObject jsonObject, String str) {
+    private void handleGetResponse(JSONObject jsonObject, String response) {
         try {
-            JSONObject resultObject = new JSONObject(str);
+            JSONObject resultObject = new JSONObject(response);
             runOnUiThread(() -> callJsCallbackSafely(jsonObject, resultObject));
             if (resultObject.has("errors")) {
                 JSONObject errorObject = resultObject.getJSONObject("errors");
@@ -1651,23 +1651,23 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         }
     }
 
-    private void handleTaskResponse(JSONObject jsonObject, String str) {
+    private void handleTaskResponse(JSONObject jsonObject, String response) {
         try {
-            JSONObject jsonObject1 = new JSONObject(str);
+            JSONObject responseJson = new JSONObject(response);
 
-            if (jsonObject1.has("errors")) {
-                JSONObject jsonObject4 = jsonObject1.getJSONObject("errors");
-                if (jsonObject4.getInt("code") == 401) {
+            if (responseJson.has("errors")) {
+                JSONObject errorObject = responseJson.getJSONObject("errors");
+                if (errorObject.getInt("code") == 401) {
                     DravaNorApplication.getInstance().logoutAsync(this);
                 }
-                ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, jsonObject4.getString("title"));
+                ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
             } else {
                 if (getIntent().getBooleanExtra("isTask", false)) { //从任务进入时显示任务奖励
-                    showTaskReward(jsonObject1.getJSONArray("data").getJSONObject(0));
+                    showTaskReward(responseJson.getJSONArray("data").getJSONObject(0));
                 }
             }
             if (webView != null) { //回调js
-                runOnUiThread(() -> callJsCallback(jsonObject, jsonObject1));
+                runOnUiThread(() -> callJsCallback(jsonObject, responseJson));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1758,9 +1758,9 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         requesting = false;
     }
 
-    private void handleDeleteResult(int param, String id, String str) {
+    private void handleDeleteResult(int type, String id, String response) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(response);
 
             if (jsonObject.has("errors")) {
                 JSONObject errorObject = jsonObject.getJSONObject("errors");
@@ -1769,8 +1769,8 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                 }
                 ToastUtilV2Kt.showToastText(ShowPostInfoActivity.this, errorObject.getString("title"));
             } else {
-                if (param == 1 && webView != null) { //评论删除
-                    webView.evaluateJavascript("javascript:deleteOk(" + JSONObject.quote(id) + "," + param + ")", null);
+                if (type == 1 && webView != null) { //评论删除
+                    webView.evaluateJavascript("javascript:deleteOk(" + JSONObject.quote(id) + "," + type + ")", null);
                 } else { //主题删除
                     Intent intent = new Intent();
                     intent.putExtra("postion", parentViewPosition);
@@ -2223,7 +2223,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
 
     }
 
-    private void postContribute2() {
+    private void postContribute() {
         webView.evaluateJavascript("javascript:postContribute()", null);
     }
 
