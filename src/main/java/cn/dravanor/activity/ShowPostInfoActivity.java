@@ -39,7 +39,6 @@ import cn.dravanor.activity.forum.ForumHomeActivityKT;
 import cn.dravanor.beans.Forum;
 import cn.dravanor.beans.MenuItemIcon;
 import cn.dravanor.beans.Post;
-import cn.dravanor.beans.PostTag;
 import cn.dravanor.beans.PostUser;
 import cn.dravanor.beans.SendPost;
 import cn.dravanor.beans.UserBean;
@@ -1366,7 +1365,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
                         sendPost.setForward_type(post.getForward_type());
                         List<String> tagItems = new ArrayList<>();
                         for (int i = 0; i < post.getPost_tags().size(); i++) {
-                            tagItems.add(((PostTag) post.getPost_tags().get(i)).getName());
+                            tagItems.add(post.getPost_tags().get(i).getName());
                         }
 
                         sendPost.setPost_tags(tagItems);
@@ -2353,8 +2352,7 @@ public class ShowPostInfoActivity extends BaseActivity implements RefreshLayout.
         if (150 > distance) {
             refreshHeader.reverseMinProgress();
         }
-        Float fraction = distance / 1000f;
-        refreshHeader.getAnimationView().setProgress(fraction);
+        refreshHeader.getAnimationView().setProgress(distance / 1000f);
     }
 
     @Override
