@@ -84,8 +84,8 @@ public class ShowWebInfoActivity extends BaseActivity {
         }
     }
 
-    protected void onCreate(@Nullable Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.web_info);
         Intent it = getIntent();
         pageUrl = it.getStringExtra("url");
@@ -142,8 +142,8 @@ public class ShowWebInfoActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return ShowWebInfoActivity.this.shouldOverrideUrl(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return ShowWebInfoActivity.this.shouldOverrideUrl(webView, url);
             }
 
             @RequiresApi(api = Build.VERSION_CODES.N)
@@ -429,14 +429,14 @@ public class ShowWebInfoActivity extends BaseActivity {
         }
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramInt == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.webView != null && this.webView.canGoBack()) {
                 this.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 this.webView.goBack();
                 return true;
             }
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 }
