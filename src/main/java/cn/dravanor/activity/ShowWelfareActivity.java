@@ -475,11 +475,11 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
     }
 
     @Override
-    public void onPullDown(int percent) {
-        if (150 > percent) {
+    public void onPullDown(int distance) {
+        if (150 > distance) {
             myRefreshLottieHeader.reverseMinProgress();
         }
-        myRefreshLottieHeader.getAnimationView().setProgress(percent / 1000f);
+        myRefreshLottieHeader.getAnimationView().setProgress(distance / 1000f);
     }
 
     @Override
