@@ -86,12 +86,12 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
      * range.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         for (int j = 0; j < reportList.size(); j++) {
-            reportList.get(j).setChecked(j == i);
+            reportList.get(j).setChecked(j == position);
             optionAdapter.notifyDataSetChanged();
-            if (reportList.size() > i) {
-                selectedName = reportList.get(i).getName();
+            if (reportList.size() > position) {
+                selectedName = reportList.get(position).getName();
             }
         }
     }
