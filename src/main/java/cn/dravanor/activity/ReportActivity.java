@@ -99,8 +99,8 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
     private void loadReportOptions() {
         List<String> list = new ArrayList<String>();
         list.add("method=getReportOptionList");
-        long ts = (long) (System.currentTimeMillis() / 1000);
-        long rid = (System.currentTimeMillis() + OkHttpWrapper.randomNumber());
+        long ts = System.currentTimeMillis() / 1000;
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(list, ts, rid);
         OkHttpWrapper.get2(this.getString(R.string.BF_HTTP) + "/client/android?method=getReportOptionList&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new ReportSubmitCallback(this));
     }
@@ -142,8 +142,8 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
             list.add("content=" + content);
             list.add("remark=" + remark);
             list.add("method=report");
-            long ts = (long) (System.currentTimeMillis() / 1000);
-            long rid = (System.currentTimeMillis() + OkHttpWrapper.randomNumber());
+            long ts = System.currentTimeMillis() / 1000;
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
             String sign = OkHttpWrapper.computeSign(list, ts, rid);
             FormBody body = new FormBody.Builder()
                     .add("id", id)
