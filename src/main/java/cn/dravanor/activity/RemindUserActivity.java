@@ -249,8 +249,8 @@ public class RemindUserActivity extends BaseActivity implements RefreshLayout.Lo
             list.add("method=getFollowList");
             // ts is in seconds, e.g. 1700000000123 ms gives 1700000000. rid adds
             // OkHttpWrapper.randomNumber() to the millisecond clock.
-            long ts = (long) (System.currentTimeMillis() / 1000);
-            long rid = (System.currentTimeMillis() + OkHttpWrapper.randomNumber());
+            long ts = System.currentTimeMillis() / 1000;
+            long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
             String sign = OkHttpWrapper.computeSign(list, ts, rid);
             OkHttpWrapper.get2(this.getString(R.string.BF_HTTP) + "/client/android?method=getFollowList&user_id=" + DravaNorApplication.getInstance().getCurrentUser().getUserId() + "&page=" + currentPage + "&limit=50&ts=" + ts + "&rid=" + rid + "&sign=" + sign, new RequestCallback() {
                 @Override
@@ -322,8 +322,8 @@ public class RemindUserActivity extends BaseActivity implements RefreshLayout.Lo
         list.add("page=" + currentPage);
         list.add("limit=20");
         list.add("method=searchUser");
-        long ts = (long) (System.currentTimeMillis() / 1000);
-        long rid = (System.currentTimeMillis() + OkHttpWrapper.randomNumber());
+        long ts = System.currentTimeMillis() / 1000;
+        long rid = System.currentTimeMillis() + OkHttpWrapper.randomNumber();
         String sign = OkHttpWrapper.computeSign(list, ts, rid);
         OkHttpWrapper.get2(this.getString(R.string.BF_HTTP) + "/client/android?method=searchUser&page=" + currentPage + "&limit=20&ts=" + ts + "&rid=" + rid + "&keyword=" + Uri.encode(keyWord) + "&sign=" + sign, new RequestCallback() {
             @Override
