@@ -1,5 +1,6 @@
 package cn.dravanor.activity
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
@@ -169,7 +170,7 @@ class SendPostActivityKt: BaseActivity() {
         signParams.add("get_sub_forums=1")
         // device_number comes from the "BF_DATE" preferences, with an empty default. It is both
         // signed and appended to the URL, so the two always agree.
-        val preference = getSharedPreferences("BF_DATE", 0)
+        val preference = getSharedPreferences("BF_DATE", Context.MODE_PRIVATE)
         signParams.add("device_number=" + preference.getString("device_number",
             ""))
         val deviceNumberParams = "&device_number=" + preference.getString("device_number", "")
