@@ -20,7 +20,6 @@ import cn.dravanor.beans.Forum
 import cn.dravanor.beans.Post
 import cn.dravanor.beans.SendPost
 import cn.dravanor.beans.SendPostVote
-import cn.dravanor.beans.Videos
 import cn.dravanor.utils.OkHttpWrapper
 import cn.dravanor.utils.RequestCallback
 import cn.dravanor.utils.showToastText
@@ -447,8 +446,8 @@ class SendPostActivityKt: BaseActivity() {
             val videos = JSONArray()
             for (i in 0..sendPost!!.videos.size - 1) {
                 val video = JSONObject()
-                video.put("picurl", (sendPost!!.videos[i] as Videos).picurl)
-                video.put("src", (sendPost!!.videos[i] as Videos).src)
+                video.put("picurl", sendPost!!.videos[i].picurl)
+                video.put("src", sendPost!!.videos[i].src)
                 videos.put(video)
             }
             if (videos.length() > 0) {
