@@ -666,11 +666,11 @@ class SendPostActivityKt: BaseActivity() {
         val votes = JSONArray()
         val options = sendPostVote?.vote!!.options
         for (i in 0..options.size - 1) {
-            val view = JSONObject()
-            view.put("word_content", options?.get(i)?.word_content)
+            val option = JSONObject()
+            option.put("word_content", options?.get(i)?.word_content)
             // image_content is sent only for options that have a non-empty image.
-            if(options?.get(i)?.image_content !=null && ""!=options?.get(i)?.image_content) view.put("image_content", options?.get(i)?.image_content)
-            votes.put(view)
+            if(options?.get(i)?.image_content !=null && ""!=options?.get(i)?.image_content) option.put("image_content", options?.get(i)?.image_content)
+            votes.put(option)
         }
         vote.put("options",votes)
         params.put("vote",vote)
