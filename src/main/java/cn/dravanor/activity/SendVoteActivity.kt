@@ -204,12 +204,12 @@ class SendVoteActivity : BaseActivity() {
                             // Other images over 8 MB are recompressed first. The upload is dropped
                             // if compression returns null or the result is still over 8 MB.
                             if (size > 8 * 1024 * 1024) {
-                                val thumBitmap = BitmapUtil.compressImage(
+                                val compressedBytes = BitmapUtil.compressImage(
                                     path, width,
                                     height, degree, false, mime!!
                                 )
 
-                                if (thumBitmap == null || thumBitmap.size > 8 * 1024 * 1024) {
+                                if (compressedBytes == null || compressedBytes.size > 8 * 1024 * 1024) {
                                     uploading = false
                                     runOnUiThread {
                                         hideUploadAnimation()
@@ -219,7 +219,7 @@ class SendVoteActivity : BaseActivity() {
 
 
                                 } else {
-                                    requestBody = BitmapUtil.ByteArrayRequestBody(mime, thumBitmap)
+                                    requestBody = BitmapUtil.ByteArrayRequestBody(mime, compressedBytes)
                                 }
                             } else {
 
@@ -368,18 +368,18 @@ class SendVoteActivity : BaseActivity() {
                                     if (postTags != null) {
                                         sendPostVote!!.setPost_tags(postTags!!)
                                     }
-                                    // Despite the name, this first requires every option to have
-                                    // non-blank text, in both text and image mode.
-                                    var hasImage = true
+                                    // This first requires every option to have non-blank text, in
+                                    // both text and image mode.
+                                    var optionsComplete = true
 
                                     if (options.size > 0) {
                                         var i = 0
-                                        hasImage = true
+                                        optionsComplete = true
                                         do {
                                             i++
 
                                             if (options[i-1].word_content == null || options[i-1].word_content.trim() == "") {
-                                                hasImage = false
+                                                optionsComplete = false
                                             }
                                         } while (i < options.size)
                                     }
@@ -392,12 +392,12 @@ class SendVoteActivity : BaseActivity() {
                                             do {
                                                 i++
                                                 if (options[i-1].image_content == null || options[i-1].image_content == "") {
-                                                    hasImage = false
+                                                    optionsComplete = false
                                                 }
                                             } while (i < options.size)
                                         }
                                     }
-                                    if (hasImage) {
+                                    if (optionsComplete) {
                                         vote?.setVote_type(voteType)
 
                                         vote?.options = options
