@@ -336,7 +336,7 @@ class SendVoteActivity : BaseActivity() {
             LinearLayoutManager.VERTICAL,
             false
         )
-        val recyclerView = findViewById<View>(R.id.vote_recycler_view) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.vote_recycler_view)
 
         recyclerView.layoutManager =  layoutManager
         recyclerView.adapter = optionAdapter
