@@ -54,7 +54,7 @@ class SelectTopicActivity : BaseActivity() {
             "method=searchPostTagList" +
             "&page=${1}${forum}" +
             "&limit=${10}" +
-            "&ts=${ts}&rid=${rid}&sign=${sign}", { s -> onTagsLoaded(this, s) })
+            "&ts=${ts}&rid=${rid}&sign=${sign}", { response -> onTagsLoaded(this, response) })
     }
 
     private fun searchTagsByKeyword(keyword: String){
@@ -82,7 +82,7 @@ class SelectTopicActivity : BaseActivity() {
         try {
             OkHttpWrapper.get2(getString(R.string.BF_HTTP) + "/client/android?method=searchPostTagList" +
                     "&page=${1}&keyword=${URLEncoder.encode(keyword, "utf-8")}${forum}&limit=${10}" +
-                    "&ts=${ts}&rid=${rid}&sign=${sign}", { s -> parseKeywordResponse(this, keyword, s) })
+                    "&ts=${ts}&rid=${rid}&sign=${sign}", { response -> parseKeywordResponse(this, keyword, response) })
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -92,9 +92,9 @@ class SelectTopicActivity : BaseActivity() {
         // position indexes tags directly, so the adapter must list tags in the same order. The
         // chosen name goes back with result code 200.
         adapter = TopicTagAdapter2(this, onItemClickListener = {_, position ->
-            val timeit = Intent()
-            timeit.putExtra("name", tags[position].name)
-            this.setResult(200, timeit)
+            val data = Intent()
+            data.putExtra("name", tags[position].name)
+            this.setResult(200, data)
             this@SelectTopicActivity.finish()
         })
 
@@ -162,10 +162,10 @@ class SelectTopicActivity : BaseActivity() {
          * Expects {"data":[{"post_tags":[...]}]}; a response with "errors" adds nothing. The
          * adapter is refreshed even when parsing fails.
          */
-        private fun onTagsLoaded(activity: SelectTopicActivity, s: String){
+        private fun onTagsLoaded(activity: SelectTopicActivity, response: String){
 
             try {
-                val jsonObject = JSONObject(s)
+                val jsonObject = JSONObject(response)
                 if (!jsonObject.has("errors")) {
                     val data = jsonObject.getJSONArray("data")
                     val data0 = data.getJSONObject(0)
@@ -185,14 +185,14 @@ class SelectTopicActivity : BaseActivity() {
             }
         }
 
-        private fun parseKeywordResponse(activity: SelectTopicActivity, keyword: String, s: String){
+        private fun parseKeywordResponse(activity: SelectTopicActivity, keyword: String, response: String){
             if (DravaNorApplication.IS_OPEN_DEBUG) {
-                val searchPostTagList = "searchPostTagList=${s}"
+                val searchPostTagList = "searchPostTagList=${response}"
                 println(searchPostTagList)
             }
             try {
 
-                val jsonObject = JSONObject(s)
+                val jsonObject = JSONObject(response)
                 if (!jsonObject.has("errors")) {
                     val data = jsonObject.getJSONArray("data")
                     val data0 = data.getJSONObject(0)
