@@ -146,15 +146,15 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
         try {
             JSONObject data = new JSONObject(response);
             if (!data.has("errors")) {
-                JSONObject obj = data.getJSONArray("data").getJSONObject(0);
-                topicName = obj.getString("name");
+                JSONObject topic = data.getJSONArray("data").getJSONObject(0);
+                topicName = topic.getString("name");
                 actionBarTitle.setText("#" + topicName);
                 // A count below 1 hides the stats but keeps their space. With no total_show, the
                 // view is left as it is.
-                if (obj.has("total_show") && obj.getInt("total_show") < 1) {
+                if (topic.has("total_show") && topic.getInt("total_show") < 1) {
                     topicDataView.setVisibility(View.INVISIBLE);
-                } else if (obj.has("total_show")) {
-                    topicDataView.setText(NumberFormatter.formatCount(obj.getInt("total_show")) + " 浏览  " + NumberFormatter.formatCount(obj.getInt("total_comment")) + " 讨论");
+                } else if (topic.has("total_show")) {
+                    topicDataView.setText(NumberFormatter.formatCount(topic.getInt("total_show")) + " 浏览  " + NumberFormatter.formatCount(topic.getInt("total_comment")) + " 讨论");
                 }
                 if (topicId != null) {
                     Map<String, Object> topicMap = new HashMap<>();
@@ -163,8 +163,8 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
                 }
                 // The subscribe button only becomes visible here, after a successful detail
                 // response.
-                isAllowFollow = obj.getInt("is_allow_follow");
-                isFollowing = obj.getInt("is_follow");
+                isAllowFollow = topic.getInt("is_allow_follow");
+                isFollowing = topic.getInt("is_follow");
                 if (isAllowFollow == 1) {
                     followButton.setVisibility(View.VISIBLE);
                     if (isFollowing == 1) {
@@ -403,11 +403,11 @@ public class TopicInfoActivity extends BaseActivity implements AppBarLayout.OnOf
      * Keeps the RGB channels and scales only the alpha, which truncates. For alpha 255 and ratio
      * 0.5 the result is 127. The ratio is expected to lie in 0..1.
      */
-    public int blendColor(int color1, float ratio) {
-        int r = Color.red(color1);
-        int g = Color.green(color1);
-        int b = Color.blue(color1);
-        int a = (int) (Color.alpha(color1) * ratio);
+    public int blendColor(int color, float ratio) {
+        int r = Color.red(color);
+        int g = Color.green(color);
+        int b = Color.blue(color);
+        int a = (int) (Color.alpha(color) * ratio);
         return Color.argb(a, r, g, b);
     }
     @Override
