@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         // when the user has toggled before ("notfirst") and left it off. A first visit keeps the
         // default of 1.
         Intent intent = getIntent();
-        SharedPreferences sp = getSharedPreferences("BF_DATE", 0);
+        SharedPreferences sp = getSharedPreferences("BF_DATE", MODE_PRIVATE);
         if (intent != null && intent.hasExtra("subscribe")) {
             subscribe = intent.getIntExtra("subscribe", 1);
             if (subscribe == 0) {
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     }
 
     private void initView() {
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", MODE_PRIVATE);
         // Prefills the number that saveLoginState stored after the last successful login.
         if (!"".equals(sp.getString("phone_number", ""))) {
             phoneEdit.setText(sp.getString("phone_number", ""));
@@ -296,11 +296,11 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         // Debounce. Any click within 1000 ms of the last accepted one is dropped entirely,
         // including back and the clear buttons. Only an accepted click moves lastClickTime.
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        if ((currentTime - lastClickTime) > 1000) {
+        if ((currentTime - lastClickTime) > MIN_CLICK_INTERVAL) {
             lastClickTime = currentTime;
             switch (v.getId()) {
                 case R.id.attent_dravanor_rel: {
-                    SharedPreferences sp = getSharedPreferences("BF_DATE", 0);
+                    SharedPreferences sp = getSharedPreferences("BF_DATE", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     // onClick runs on the UI thread, so runOnUiThread executes this lambda at once
                     // rather than queueing it. That is why the putBoolean inside it is already in
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
                             phoneNumber = phoneEdit.getText().toString();
                             showLoading();
                             //login
-                            SharedPreferences sp = getSharedPreferences("BF_DATE", 0);
+                            SharedPreferences sp = getSharedPreferences("BF_DATE", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sp.edit();
                             editor.putBoolean("logined", true);
                             editor.commit();
@@ -796,7 +796,7 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
     private void saveLoginState() {
         loadingView.cancelAnimation();
         loadingView.setVisibility(View.GONE);
-        SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", 0);
+        SharedPreferences sp = getApplicationContext().getSharedPreferences("BF_DATE", MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("phone_number", phoneEdit.getText().toString());
         editor.apply();
