@@ -757,9 +757,9 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
      * "common" entries are appended before "others", and the dialog indices follow that order. A
      * JSONException stops parsing and keeps whatever was already added.
      */
-    private void parseCountryList(String s) {
+    private void parseCountryList(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(s).getJSONObject("data");
+            JSONObject jsonObject = new JSONObject(response).getJSONObject("data");
             JSONArray common = jsonObject.getJSONArray("common");
             if (countryList != null) {
                 for (int i = 0; i < common.length(); i++) {
@@ -781,8 +781,8 @@ public class LoginActivity extends BaseActivity implements ISmsLoginView, JsBrid
         }
     }
 
-    public void onCountryListResponse(String s) {
-        parseCountryList(s);
+    public void onCountryListResponse(String response) {
+        parseCountryList(response);
     }
 
     private void showCountryId() {
