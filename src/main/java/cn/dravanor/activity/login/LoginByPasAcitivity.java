@@ -562,12 +562,12 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
                     finish();
                     break;
                 case R.id.forget_pwd:   // 忘记密码
-                    Intent intent3 = new Intent();
-                    intent3.putExtra("url", "https://www.bilibili.com/h5/project-msg-auth/found-password");
-                    intent3.putExtra("title", "找回密码");
-                    intent3.putExtra("isFromMain", 0);
-                    intent3.setClass(this, ShowWebInfoActivity.class);
-                    startActivity(intent3);
+                    Intent intentForgetPwd = new Intent();
+                    intentForgetPwd.putExtra("url", "https://www.bilibili.com/h5/project-msg-auth/found-password");
+                    intentForgetPwd.putExtra("title", "找回密码");
+                    intentForgetPwd.putExtra("isFromMain", 0);
+                    intentForgetPwd.setClass(this, ShowWebInfoActivity.class);
+                    startActivity(intentForgetPwd);
                     break;
                 case R.id.login_type_txt:   // 登陆方式切换
                     // Passes the current agreement and subscribe states, plus the original
@@ -576,34 +576,34 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
                     finish();
                     break;
                 case R.id.login_user_agreement:     // Dravanor 用户协议
-                    Intent intent4 = new Intent();
-                    intent4.putExtra("title", "用户协议");
-                    intent4.putExtra("postId", "231285");
-                    intent4.setClass(this, ShowPostConetntActivity.class);
-                    startActivity(intent4);
+                    Intent intentAgreement = new Intent();
+                    intentAgreement.putExtra("title", "用户协议");
+                    intentAgreement.putExtra("postId", "231285");
+                    intentAgreement.setClass(this, ShowPostConetntActivity.class);
+                    startActivity(intentAgreement);
                     break;
                 case R.id.login_privacy_agreement:    // Dravanor 隐私政策
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("title", "隐私协议");
-                    intent1.putExtra("postId", "231287");
-                    intent1.setClass(this, ShowPostConetntActivity.class);
-                    startActivity(intent1);
+                    Intent intentPri = new Intent();
+                    intentPri.putExtra("title", "隐私协议");
+                    intentPri.putExtra("postId", "231287");
+                    intentPri.setClass(this, ShowPostConetntActivity.class);
+                    startActivity(intentPri);
                     break;
                 case R.id.login_user_bilibili_agreement:    // 哔哩哔哩用户使用协议
-                    Intent intent5 = new Intent();
-                    intent5.putExtra("url", "https://www.bilibili.com/blackboard/account-useragreement.html");
-                    intent5.putExtra("title", "哔哩哔哩弹幕网用户使用协议");
-                    intent5.putExtra("isFromMain", 0);
-                    intent5.setClass(this, ShowWebInfoActivity.class);
-                    startActivity(intent5);
+                    Intent intentBilibiliAgreement = new Intent();
+                    intentBilibiliAgreement.putExtra("url", "https://www.bilibili.com/blackboard/account-useragreement.html");
+                    intentBilibiliAgreement.putExtra("title", "哔哩哔哩弹幕网用户使用协议");
+                    intentBilibiliAgreement.putExtra("isFromMain", 0);
+                    intentBilibiliAgreement.setClass(this, ShowWebInfoActivity.class);
+                    startActivity(intentBilibiliAgreement);
                     break;
                 case R.id.login_bilibili_privacy_agreement:  // 哔哩哔哩隐私政策
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("url", "https://www.bilibili.com/blackboard/privacy-h5.html");
-                    intent2.putExtra("title", "哔哩哔哩隐私政策");
-                    intent2.putExtra("isFromMain", 0);
-                    intent2.setClass(this, ShowWebInfoActivity.class);
-                    startActivity(intent2);
+                    Intent intentBilibiliPri = new Intent();
+                    intentBilibiliPri.putExtra("url", "https://www.bilibili.com/blackboard/privacy-h5.html");
+                    intentBilibiliPri.putExtra("title", "哔哩哔哩隐私政策");
+                    intentBilibiliPri.putExtra("isFromMain", 0);
+                    intentBilibiliPri.setClass(this, ShowWebInfoActivity.class);
+                    startActivity(intentBilibiliPri);
                     break;
                 case R.id.btn_pwd_login:
                     // Checked in order: agreement, then account, then password. The first failure
@@ -687,7 +687,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
             }
         });
         Intent intent = getIntent();
-        SharedPreferences preferences2 = getSharedPreferences("BF_DATE", MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences("BF_DATE", MODE_PRIVATE);
         // A "subscribe" extra overrides stored preferences. Otherwise a stored false counts only
         // once "notfirst" is set, and the default stays 1.
         if (intent != null && intent.hasExtra("subscribe")) {
@@ -696,7 +696,7 @@ public class LoginByPasAcitivity extends BaseActivity implements IPasswordLoginV
                 attentDravanorImg.setImageResource(R.drawable.unattent_dravanor);
             }
         } else {
-            if (preferences2.getBoolean("attentDravanor", false) == false && preferences2.getBoolean("notfirst", false) == true) {
+            if (preferences.getBoolean("attentDravanor", false) == false && preferences.getBoolean("notfirst", false) == true) {
                 attentDravanorImg.setImageResource(R.drawable.unattent_dravanor);
                 subscribeState = 0;
             }
