@@ -69,7 +69,7 @@ class BiliAccountHelper {
 					am.getMemoryInfo(mi)
 					// 0 stands for unknown here and on any failure, so it cannot be told apart
 					// from a real reading.
-					return if (Build.VERSION.SDK_INT >= 16) mi.availMem else 0
+					return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) mi.availMem else 0
 				} catch (e: Throwable) { }
 				return 0
 			}
