@@ -34,7 +34,7 @@ object OaidInitializer {
 
 		// Init runs on a handler thread, so MsaHelper values may still be unset right after this
 		// returns.
-		HandlerThreads.post(3) {
+		HandlerThreads.post(HandlerThreads.THREAD_REPORT) {
 			startOaidInit(app)
 		}
 	}
