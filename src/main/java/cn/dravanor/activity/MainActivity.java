@@ -531,9 +531,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Task.callInBackground(() -> loginAndSync(checkIn));
     }
 
-    static void onFollowTopicResponse(String s) {
+    static void onFollowTopicResponse(String response) {
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(response);
             json.has("error");
         } catch (JSONException e) {
             e.printStackTrace();
