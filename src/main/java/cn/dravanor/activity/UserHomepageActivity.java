@@ -727,7 +727,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
         viewPager.addOnPageChangeListener(pageChangeListener);
         tabLayout.setOnTabSelectedListener(new TabSelectUtil.TabSelectedListener() {
             @Override
-            public void c(@Nullable TabLayout.Tab tab) {
+            public void onTabClicked(@Nullable TabLayout.Tab tab) {
                 if (tab == null) return;
                 int position = tab.getPosition();
                 selectTab(position);
