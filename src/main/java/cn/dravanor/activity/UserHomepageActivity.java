@@ -1234,9 +1234,9 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
         int r = Color.red(colorStart);
         int g = Color.green(colorStart);
         int b = Color.blue(colorStart);
-        int a2 = Color.alpha(colorStart);
-        int a1 = (int) (a2 * ratio);
-        int color = Color.argb(a1, r, g, b);
+        int alpha = Color.alpha(colorStart);
+        int scaledAlpha = (int) (alpha * ratio);
+        int color = Color.argb(scaledAlpha, r, g, b);
         return color;
     }
 
