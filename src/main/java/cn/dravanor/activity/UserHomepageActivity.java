@@ -1236,8 +1236,7 @@ public class UserHomepageActivity extends BaseTabFragmentActivity implements App
         int b = Color.blue(colorStart);
         int alpha = Color.alpha(colorStart);
         int scaledAlpha = (int) (alpha * ratio);
-        int color = Color.argb(scaledAlpha, r, g, b);
-        return color;
+        return Color.argb(scaledAlpha, r, g, b);
     }
 
     private int selectedPage = 0;
