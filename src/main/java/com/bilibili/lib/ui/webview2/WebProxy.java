@@ -718,11 +718,11 @@ public class WebProxy {
         boolean handled = false;
 
         if (mJavaScriptBridge != null) {
-            // The |= operator does not short-circuit, so the invocation is told even if the bridge
-            // already handled the event.
             handled |= mJavaScriptBridge.onActivityResult(requestCode, resultCode, data);
-            handled |= mInvocation.onActivityResult(requestCode, resultCode, data);
         }
+        // The |= operator does not short-circuit, so the invocation is told even if the bridge
+        // already handled the event.
+        handled |= mInvocation.onActivityResult(requestCode, resultCode, data);
 
         return handled;
     }
@@ -736,8 +736,8 @@ public class WebProxy {
 
         if (mJavaScriptBridge != null) {
             handled |= mJavaScriptBridge.onBackPressed();
-            handled |= mInvocation.onBackPressed();
         }
+        handled |= mInvocation.onBackPressed();
 
         return handled;
     }
