@@ -186,7 +186,10 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 
 		editUserInfoLayout.setOnClickListener(this);
 		headImg.setOnClickListener(this);
-		levelIcons = new int[]{};
+		levelIcons = new int[]{0, R.drawable.d1, R.drawable.d2, R.drawable.d3, R.drawable.d4, R.drawable.d5, R.drawable.d6,
+				R.drawable.d7, R.drawable.d8, R.drawable.d9, R.drawable.d10, R.drawable.d11, R.drawable.d12,
+				R.drawable.d13, R.drawable.d14, R.drawable.d15, R.drawable.d16, R.drawable.d17, R.drawable.d18,
+				R.drawable.d19, R.drawable.d20, R.drawable.d21, R.drawable.d22, R.drawable.d23, R.drawable.d24};
 		User user = DravaNorApplication.getInstance().getCurrentUser();
 		if (user != null && user.getIs_manager() != 0) {
 			managerRecordImg.setVisibility(View.VISIBLE);
