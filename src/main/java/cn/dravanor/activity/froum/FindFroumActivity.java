@@ -83,9 +83,9 @@ public class FindFroumActivity extends BaseFragmentActivity {
 
         try {
             List<String> paramList = new ArrayList<String>();
-            // Followed topic ids are sent only when loginFlag is false and a user object exists.
-            // An empty subscription list adds no "user_follow_topic" key at all.
-            if (!DravaNorApplication.loginFlag && DravaNorApplication.getInstance().getCurrentUser() != null) {
+            // Followed topic ids are sent only when no user is logged in (the follow tap below uses
+            // the same test). An empty subscription list adds no "user_follow_topic" key at all.
+            if (!DravaNorApplication.loginFlag || DravaNorApplication.getInstance().getCurrentUser() == null) {
                 List<Subscribe> subscribes = DravaNorApplication.getInstance().getSubscribes();
                 JSONArray userFollowTopic = new JSONArray();
                 for (int i = 0; i < subscribes.size(); i++) {
