@@ -90,7 +90,10 @@ class ReportManagerActivity : BaseActivityNew() {
                 }
             }
 
-            override fun onError(request: Request?, e: Exception?) {}
+            override fun onError(request: Request?, e: Exception?) {
+                showToast("加载失败，请稍后重试")
+                hideLoadingAnimation()
+            }
         })
     }
 
@@ -257,7 +260,12 @@ class ReportManagerActivity : BaseActivityNew() {
                 }
             }
 
-            override fun onError(request: Request, e: Exception) {}
+            override fun onError(request: Request, e: Exception) {
+                findViewById<SuperSwipeRefreshLayout>(R.id.reportSwipeRefresh).setRefreshing(false)
+                findViewById<SuperSwipeRefreshLayout>(R.id.reportSwipeRefresh).setLoadMore(false)
+                showToast("加载失败，请稍后重试")
+                hideLoadingAnimation()
+            }
         })
     }
 }
