@@ -17,6 +17,14 @@ open class TabFragmentAdapter<T: BaseTabFragment>(
     private var fragments: List<T>
     private var titles: Array<String>
 
+    /**
+     * Page ids. The first fragments get their positions; updateFragments moves idBase past the ids
+     * given so far, so its new fragments get ids of their own and the pager doesn't reattach the
+     * old page it keeps under a position's id.
+     */
+    private val ids = HashMap<T, Long>()
+    private var idBase = 0L
+
     init {
         this.fragments = fragments
         this.titles = titles
@@ -25,6 +33,15 @@ open class TabFragmentAdapter<T: BaseTabFragment>(
 
     override fun getItem(position: Int): T {
         return fragments[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return ids.getOrPut(fragments[position]) { idBase + position }
+    }
+
+    override fun getItemPosition(obj: Any): Int {
+        val position = fragments.indexOf(obj)
+        return if (position >= 0) position else POSITION_NONE
     }
 
     override fun getCount(): Int {
@@ -59,6 +76,7 @@ open class TabFragmentAdapter<T: BaseTabFragment>(
      * notifyDataSetChanged makes the pager requery getCount and its pages.
      */
     fun updateFragments(newFragments: List<T>) {
+        idBase += fragments.size
         fragments = newFragments
         notifyDataSetChanged()
     }
