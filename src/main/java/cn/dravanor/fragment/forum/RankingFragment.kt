@@ -10,7 +10,19 @@ import cn.dravanor.adapter.RankingAdapter
 import cn.dravanor.fragment.BaseFragment
 import cn.dravanor.view.SuperSwipeRefreshLayout
 
-class RankingFragment(private val position: Int, private val desc: String) : BaseFragment() {
+class RankingFragment() : BaseFragment() {
+
+    // The system recreates a fragment through its no-argument constructor, so position and desc
+    // are kept in the arguments.
+    constructor(position: Int, desc: String) : this() {
+        arguments = Bundle().apply {
+            putInt("position", position)
+            putString("desc", desc)
+        }
+    }
+
+    private val position: Int get() = requireArguments().getInt("position")
+    private val desc: String get() = requireArguments().getString("desc", "")
 
     private lateinit var adapter: RankingAdapter
     private lateinit var refreshLayout: SuperSwipeRefreshLayout
