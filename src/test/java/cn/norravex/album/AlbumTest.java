@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import java.util.List;
 
 import cn.dravanor.utils.CoreServer;
 import cn.norravex.album.activity.AlbumActivity;
+import cn.norravex.album.activity.GalleryActivity;
 import cn.norravex.album.model.Image;
 
 /** The image picker as the writing screens open it: the picked image comes back to the caller. */
@@ -87,5 +89,26 @@ public class AlbumTest {
         assertEquals(1, picked.size());
         assertEquals("/sdcard/DCIM/Camera/a.png", picked.get(0).getPath());
         assertEquals(0, picked.get(0).getOrientation()); // upright, in degrees
+    }
+
+    @Test
+    public void folderListLabelsFollowTheBoundFolder() {
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Album.create(host, false).maxSelectCount(9).requestPermission();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView grid = album.findViewById(R.id.imageRecyclerView);
+        CoreServer.waitFor(() -> grid.getChildCount() == 2);
+        album.findViewById(R.id.gallerySelectionBtn).performClick();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        RecyclerView folders = gallery.findViewById(R.id.galleryRecyclerView);
+
+        // The All folder and Camera share their newest photo as cover; a holder reused between them shows the new folder.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) folders.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(folders, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("(2) Camera", ((TextView) holder.itemView.findViewById(R.id.galleryItemName)).getText().toString());
     }
 }

@@ -61,6 +61,9 @@ internal class GalleryAdapter(
         // without the image changing.
         holder.radioButton.isChecked = position == selectedPosition
         albumData.getFolder(position)?.let { folder ->
+            // The label reads, for example, "(12) Camera". It is set on every bind, as folders
+            // can share a cover and a count can change with the cover unchanged.
+            holder.label.text = "(${folder.getImageCount()}) ${folder.name}"
             folder.getFirstImage()?.let { image ->
                 if (holder.imageId != image.id) {
                     holder.imageId = image.id
@@ -68,9 +71,6 @@ internal class GalleryAdapter(
                         holder.imageView, image.uri, image.mimeType,
                         rWidth = thumbnailSize, rHeight = thumbnailSize
                     )
-                    // The label reads, for example, "(12) Camera". It is set only when the cover
-                    // image changes.
-                    holder.label.text = "(${folder.getImageCount()}) ${folder.name}"
                 }
             }
         }
