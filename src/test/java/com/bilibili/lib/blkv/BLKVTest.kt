@@ -1,6 +1,10 @@
 package com.bilibili.lib.blkv
 
 import android.app.Application
+import com.bilibili.lib.blkv.internal.kv.LazyValue
+import com.bilibili.lib.blkv.internal.kv.readLazyValue
+import com.bilibili.lib.blkv.internal.kv.valueSizeNoTag
+import com.bilibili.lib.blkv.internal.kv.write
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -55,5 +59,14 @@ class BLKVTest {
         assertArrayEquals(booleanArrayOf(true, false), reopened.getBooleans("flags"))
         assertArrayEquals(charArrayOf('a', 'b'), reopened.getChars("letters"))
         reopened.close()
+    }
+
+    @Test
+    fun lazyValueWriteUsesTheSizeItCountsAndReadsBack() {
+        val buffer = ByteArray(16).wrap()
+        LazyValue.of(7).write(buffer)
+        assertEquals(LazyValue.of(7).valueSizeNoTag, buffer.position)
+        buffer.position(0)
+        assertEquals(7, buffer.readLazyValue().value)
     }
 }

@@ -20,7 +20,7 @@ internal fun BLByteBuffer.readLazyValue(): LazyValue =
 
 internal fun LazyValue.write(buffer: BLByteBuffer) {
     value.sizeAndAction.also { (size, action) ->
-        buffer.writeInt(size)
+        buffer.writeVariantInt(size)
         action(buffer)
     }
 }
