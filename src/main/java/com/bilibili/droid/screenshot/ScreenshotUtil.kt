@@ -65,9 +65,9 @@ object ScreenshotUtil {
                 app.contentResolver.unregisterContentObserver(this)
             }
             mHandlerThread?.quit()
+            mHandlerThread = null
+            mScreenShotObserver = null
         }
-        mHandlerThread = null
-        mScreenShotObserver = null
     }
 
     fun register(context: Context?, listener: Listener?) {
