@@ -25,6 +25,8 @@ public class MessageHandler {
     static final String EXTRA_PID = "com.bilibili.passport.pid";
     static final String EXTRA_UID = "com.bilibili.passport.uid";
     static final String EXTRA_WHAT = "com.bilibili.passport.what";
+    // the app's signature permission; before Android 13 only its holders' broadcasts reach the receiver
+    static final String PERMISSION = ".permission.PASSPORT";
 
     @VisibleForTesting
     static final String EXTRA_MESSAGE = "com.bilibili.passport.message";
@@ -71,7 +73,7 @@ public class MessageHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mReceiver, intentFilter);
+            mContext.registerReceiver(mReceiver, intentFilter, mContext.getPackageName() + PERMISSION, null);
         }
     }
 
