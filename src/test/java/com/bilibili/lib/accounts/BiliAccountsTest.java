@@ -5,18 +5,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.os.Process;
 
 import com.bilibili.api.BiliConfig;
 import com.bilibili.lib.accountinfo.BiliAccountInfo;
 import com.bilibili.lib.accountinfo.model.AccountInfo;
+import com.bilibili.lib.accounts.message.MessageHandler;
 import com.bilibili.lib.accounts.model.OAuthInfo;
 import com.bilibili.lib.accounts.model.SmsInfo;
 import com.bilibili.lib.okhttp.OkHttpClientWrapper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import localserver.LocalServer;
 import okhttp3.FormBody;
@@ -31,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Sign-in of lib/accounts against the passport stand-in, the calls the app's login screens make. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,5 +173,32 @@ public class BiliAccountsTest {
         }
         assertNull(accounts.getAccessKey());
         assertTrue(!accounts.isLogin());
+    }
+
+    /** Before Android 13: another app's account message is not taken, another process's of this app is. */
+    @Test
+    public void accountMessageFromAnotherAppIsDropped() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        List<Object> got = new ArrayList<>();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            new MessageHandler(app).setCallback(got::add);
+            new com.bilibili.lib.account.message.MessageHandler(app).setCallback(got::add);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent msg = new Intent("com.bilibili.passport.ACTION_MSG").setPackage(app.getPackageName())
+                .putExtra("com.bilibili.passport.pid", Process.myPid() + 1)
+                .putExtra("com.bilibili.passport.uid", Process.myUid());
+        app.createPackageContext(other.packageName, 0).sendBroadcast(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, got.size());
+        app.sendBroadcast(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size());
     }
 }

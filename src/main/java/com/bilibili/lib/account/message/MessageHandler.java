@@ -26,6 +26,8 @@ public class MessageHandler {
     final static String EXTRA_UID = "com.bilibili.passport.uid";
     final static String EXTRA_PID = "com.bilibili.passport.pid";
     final static String EXTRA_WHAT = "com.bilibili.passport.what";
+    // the app's signature permission; before Android 13 only its holders' broadcasts reach the receiver
+    final static String PERMISSION = ".permission.PASSPORT";
     private static final String TAG = "MessageHandler";
 
     public interface Callback {
@@ -63,7 +65,7 @@ public class MessageHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(mReceiver, filter);
+            mContext.registerReceiver(mReceiver, filter, mContext.getPackageName() + PERMISSION, null);
         }
     }
 
