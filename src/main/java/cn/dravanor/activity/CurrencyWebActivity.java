@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
@@ -110,6 +111,8 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
     private static final int DEFAULT_REQUEST_CODE = 1000;
 
     private String pageUrl;
+    /** 当前显示页面的地址，桥只应答本站页面 */
+    private volatile String shownUrl;
     private int pageLoadState = 0; // 0=loading, 1=loaded
     private WebViewScroll webView;
     private FrameLayout webContainer;
@@ -234,6 +237,9 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
 
         @JavascriptInterface
         public void postMessage(String message) {
+            if (!isOwnPage(shownUrl)) {
+                return;
+            }
             try {
                 System.out.println("js=" + message);
                 if (DravaNorApplication.isDebug) {
@@ -904,6 +910,12 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         }
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                shownUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 if (webView != null) {
@@ -935,11 +947,24 @@ public class CurrencyWebActivity extends BaseActivity implements RefreshLayout.R
         String url = DravaNorApplication.getInstance().getBaseUrl(1);
         if (pageUrl != null && !"".equals(url)) {
             pageUrl = pageUrl.replace("https://www.webapp.example", url);
+            shownUrl = pageUrl;
             webView.loadUrl(pageUrl);
         }
         if(DravaNorApplication.isDebug){
             System.out.println("loadUrl="+pageUrl);
         }
+    }
+
+    /**
+     * 本站页面，或服务器设置所选服务器的页面
+     */
+    private boolean isOwnPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(DravaNorApplication.getInstance().getBaseUrl(1));
+        return UrlUtil.isDravanorUrl(url) || (server.getHost() != null && server.getHost().equals(page.getHost()) && server.getPort() == page.getPort());
     }
 
     private void callRemoveLayer(JSONObject jsonObject) {

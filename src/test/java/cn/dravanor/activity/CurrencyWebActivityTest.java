@@ -2,6 +2,7 @@ package cn.dravanor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,22 @@ public class CurrencyWebActivityTest {
         JSONObject signed = new JSONObject(script.substring("javascript:onSigned(".length(), script.length() - 1));
         assertEquals("1", signed.getString("page"));
         assertTrue(signed.has("sign"));
+    }
+
+    @Test
+    public void pageOfAnotherSiteGetsNoSignature() throws Exception {
+        server = LocalServer.start(0);
+        CurrencyWebActivity activity = Robolectric.buildActivity(CurrencyWebActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CurrencyWebActivity.class).putExtra("url", "https://www.dravanor.cn/p/1")).setup().get();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class, null);
+        // a link on the page leads to another site, which calls the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://pages.example.org/p", null);
+        Object bridge = shadowOf(web).getJavascriptInterface("BFJSPostObj");
+        ReflectionHelpers.callInstanceMethod(bridge, "postMessage", ReflectionHelpers.ClassParameter.from(String.class,
+                "{\"type\":\"sign\",\"callback\":\"onSigned\",\"method\":\"getForumList\",\"params\":{\"page\":\"1\"}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
