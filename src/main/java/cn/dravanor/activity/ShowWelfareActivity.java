@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -68,6 +69,8 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
     private boolean is_share = false;
     private ShareBean shareBean;
     private BaseDialog dialog;
+    /** 当前显示页面的地址，桥只应答本站页面 */
+    private volatile String shownUrl;
 
 
     // 重置刷新状态
@@ -124,6 +127,12 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
         webView.addJavascriptInterface(new JsBridge(), "BFJSPostObj");
         webView.setWebViewClient(new ImageInterceptWebViewClient(this, true) {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                shownUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 //Start page
@@ -142,6 +151,7 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
             }
         });
         //Load the page
+        shownUrl = url;
         webView.loadUrl(url);
         close_rel.setOnClickListener(view -> onCloseClick(view));
         share_rel.setOnClickListener(view -> onShareClick(view));
@@ -380,6 +390,9 @@ public class ShowWelfareActivity extends BaseActivity implements RefreshLayout.R
          */
         @JavascriptInterface
         public void postMessage(String msg) {
+            if (shownUrl == null || !UrlUtil.isDravanorUrl(shownUrl)) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(msg);
                 String type = jsonObject.getString("type");

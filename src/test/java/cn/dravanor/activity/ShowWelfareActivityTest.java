@@ -2,9 +2,11 @@ package cn.dravanor.activity;
 
 import static cn.dravanor.activity.Screens.PageScripts.sent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import org.json.JSONObject;
@@ -48,5 +50,19 @@ public class ShowWelfareActivityTest {
                 .postMessage("{type:'sign',params:{method:'getUserProfile'},callback:'signed'}");
         String token = "\"access_token\":\"" + user.getString("access_token") + "\"";
         Screens.waitFor(() -> sent("javascript:signed({") && sent(token));
+    }
+
+    @Test
+    public void pageOfAnotherSiteGetsNoSignature() throws Exception {
+        Screens.signIn(Screens.user(server, "13800000092"));
+        ShowWelfareActivity welfare = Robolectric.buildActivity(ShowWelfareActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ShowWelfareActivity.class).putExtra("sharUrl", "https://www.dravanor.cn/events/invite2019")).setup().get();
+        WebView web = Screens.find(welfare.getWindow().getDecorView(), WebView.class, null);
+        // a link on the page leads to another site, which calls the bridge
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://pages.example.org/p", null);
+        ((ShowWelfareActivity.JsBridge) shadowOf(web).getJavascriptInterface("BFJSPostObj"))
+                .postMessage("{type:'sign',params:{method:'getUserProfile'},callback:'signed'}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sent("javascript:signed("));
     }
 }
