@@ -7,6 +7,7 @@ import com.bilibili.lib.blrouter.internal.emptyArrayProvider
 import com.bilibili.lib.blrouter.internal.emptyAttributesArray
 import com.bilibili.lib.blrouter.internal.routesBean
 import com.bilibili.lib.blrouter.internal.stubLauncherProvider
+import com.bilibili.lib.blrouter.internal.incubating.commonPool
 import com.bilibili.lib.blrouter.internal.incubating.moduleCentral
 import com.bilibili.lib.blrouter.internal.module.NoModule
 import com.bilibili.lib.blrouter.model.RouteBean
@@ -25,6 +26,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.Callable
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +109,16 @@ class BLRouterTest {
         assertNull(BLRouter.get(CharSequence::class.java))
         assertTrue(BLRouter.unregisterService(CharSequence::class.java, "greeting"))
         assertNull(BLRouter.get(CharSequence::class.java, "greeting"))
+    }
+
+    @Test
+    fun commonPoolRunsTasksSideBySide() {
+        val bothRunning = CountDownLatch(2)
+        val tasks = List(2) {
+            commonPool.submit(Callable { bothRunning.countDown(); bothRunning.await(5, TimeUnit.SECONDS) })
+        }
+
+        assertTrue(tasks.all { it.get() })
     }
 
     @Test

@@ -28,12 +28,13 @@ fun installStubModule(stub: StubModuleMeta) {
  */
 val commonPool: ExecutorService by lazy {
     val maxCount = Runtime.getRuntime().availableProcessors()
-    // Built on first access. Core size is 0, so every thread ends after 15 seconds idle and an
-    // unused pool keeps no threads.
+    // Built on first access. With an unbounded queue only core threads ever run, so the core size
+    // is the CPU count; core threads may time out, so every thread ends after 15 seconds idle and
+    // an unused pool keeps no threads.
     ThreadPoolExecutor(
-        0, maxCount,
+        maxCount, maxCount,
         15L, TimeUnit.SECONDS,
         LinkedBlockingQueue(),
         BLRouterThreadFactory
-    )
+    ).apply { allowCoreThreadTimeOut(true) }
 }
