@@ -49,12 +49,13 @@ public class RequestFuture {
     }
 
     /**
-     * Only STATE_UPDATE_SUCCESS and STATE_LOAD_BEFORE_CREATE_BEHAVIOR count as not failed. Every
-     * other state, including STATE_NA, counts as failed.
+     * Only STATE_UPDATE_SUCCESS, STATE_LOAD_BEFORE_CREATE_BEHAVIOR and STATE_LOAD_SUCCESS count as
+     * not failed. Every other state, including STATE_NA, counts as failed.
      */
     public boolean isFailed() {
         int state = mRequest.getState();
         return state != PluginRequest.STATE_UPDATE_SUCCESS
-            && state != PluginRequest.STATE_LOAD_BEFORE_CREATE_BEHAVIOR;
+            && state != PluginRequest.STATE_LOAD_BEFORE_CREATE_BEHAVIOR
+            && state != PluginRequest.STATE_LOAD_SUCCESS;
     }
 }
