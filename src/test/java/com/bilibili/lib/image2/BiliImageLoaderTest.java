@@ -1,6 +1,7 @@
 package com.bilibili.lib.image2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Color;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bilibili.lib.image2.bean.ImageDataSource;
 import com.bilibili.lib.image2.bean.ImageInfo;
 import com.bilibili.lib.image2.bean.ImageLoadingListener;
 import com.bilibili.lib.image2.view.BiliImageView;
@@ -74,6 +76,15 @@ public class BiliImageLoaderTest {
         CoreServer.waitFor(() -> !results.isEmpty());
 
         assertTrue(results.get(0) instanceof Throwable);
+    }
+
+    @Test
+    public void preloadOfAnImageSucceeds() throws Exception {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).create().start().resume().get();
+        ImageDataSource<?> preload = BiliImageLoader.INSTANCE.acquire(screen).useOrigin().preload().url(upload()).fetchToBitmapCache();
+        CoreServer.waitFor(preload::isFinished);
+
+        assertNull(preload.getFailureCause());
     }
 
     /** An 8x4 picture uploaded as the app uploads one; its address on the server. */

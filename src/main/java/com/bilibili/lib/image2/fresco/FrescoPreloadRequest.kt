@@ -72,11 +72,11 @@ class FrescoPreloadRequest(
             // Read once so the forwarded result and the detach decision in finally agree.
             val isFinish = this.isFinished
             try {
-                val isNullResult = this.hasResult()
+                val isNullResult = this.result == null
                 if (isNullResult) {
                     ImageLog.i(tag, "{$identityId} data source receivers new result")
-                    // A prefetch produces no image, so a present result is forwarded as null.
-                    // isFinish tells the consumer whether more results follow.
+                    // A prefetch produces no image: its Void result is always null and is
+                    // forwarded as such. isFinish tells the consumer whether more results follow.
                     requestOptions.dataSource.setResult(null, isFinish)
                 } else {
                     ImageLog.w(tag, "{$identityId} data source is null, subscriber#onFailure")
