@@ -323,7 +323,7 @@ public final class FrescoImageLoaderNetworkFetcher
                     finalCall.cancel();
                 }
             } else {
-                executor.execute(new Runnable() {
+                executor.execute(new QueuedTask(new Runnable() {
                     @Override
                     public void run() {
                         callback.onCancellation();
@@ -333,13 +333,13 @@ public final class FrescoImageLoaderNetworkFetcher
                             finalCall.cancel();
                         }
                     }
-                });
+                }, callback::onCancellation));
             }
         }
 
         void enqueue() {
 
-            executor.execute(() -> {
+            executor.execute(new QueuedTask(() -> {
                 // A non-null call means this task already started a request, so a second enqueue
                 // does nothing.
                 if (call != null) {
@@ -381,7 +381,7 @@ public final class FrescoImageLoaderNetworkFetcher
                 } catch (Exception e) {
                     callback.onFailure(e);
                 }
-            });
+            }, () -> handleException(new IOException("fetch dropped from the full queue"))));
         }
 
         void finish() {
@@ -404,6 +404,25 @@ public final class FrescoImageLoaderNetworkFetcher
             synchronized (state) {
                 return isCancelled;
             }
+        }
+    }
+
+    /**
+     * A task of {@link Task} on the dispatcher's pool. When the full queue drops it, the rejection
+     * handler runs onDropped instead.
+     */
+    private static final class QueuedTask implements Runnable {
+        final Runnable task;
+        final Runnable onDropped;
+
+        QueuedTask(Runnable task, Runnable onDropped) {
+            this.task = task;
+            this.onDropped = onDropped;
+        }
+
+        @Override
+        public void run() {
+            task.run();
         }
     }
 
@@ -479,8 +498,13 @@ public final class FrescoImageLoaderNetworkFetcher
                             Runnable task = executor.getQueue().poll();
                             // 重新提交被拒绝的任务
                             executor.execute(r);
+                            // A dropped fetch fails and a dropped cancellation cancels, so its
+                            // consumer still gets an end.
+                            if (task instanceof QueuedTask) {
+                                ((QueuedTask) task).onDropped.run();
+                            }
                             // Only OkHttp's own queued calls are NamedRunnable, so tasks queued by
-                            // Task.enqueue are dropped without a log line.
+                            // Task are not logged here.
                             if (task instanceof NamedRunnable) {
                                 Class mClazz = task.getClass();
                                 try {

@@ -10,10 +10,14 @@ import android.graphics.Color;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bilibili.lib.image.FrescoImageLoaderNetworkFetcher;
 import com.bilibili.lib.image2.bean.ImageDataSource;
 import com.bilibili.lib.image2.bean.ImageInfo;
 import com.bilibili.lib.image2.bean.ImageLoadingListener;
 import com.bilibili.lib.image2.view.BiliImageView;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+import com.facebook.imagepipeline.producers.ProducerContext;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -26,8 +30,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import cn.dravanor.activity.Screens;
 import cn.dravanor.utils.CoreServer;
@@ -85,6 +94,57 @@ public class BiliImageLoaderTest {
         CoreServer.waitFor(preload::isFinished);
 
         assertNull(preload.getFailureCause());
+    }
+
+    /** A fetch the fetcher's full queue drops still ends, as a failure. */
+    @Test
+    public void fetchDroppedFromTheFullQueueFails() throws Exception {
+        int workers = Math.max(Runtime.getRuntime().availableProcessors(), 4); // the pool's core size; twice that once its 108 slots are full
+        int total = workers + 108 + workers + 1;
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicInteger running = new AtomicInteger();
+        ImageRequest request = ImageRequest.fromUri("http://127.0.0.1:1/a.png");
+        ProducerContext context = (ProducerContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ProducerContext.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("getImageRequest")) { // each fetch asks first on its pool thread
+                        running.incrementAndGet();
+                        release.await();
+                        return request;
+                    }
+                    return null;
+                });
+        CountDownLatch ended = new CountDownLatch(total);
+        NetworkFetcher.Callback callback = new NetworkFetcher.Callback() {
+            @Override
+            public void onResponse(InputStream response, int responseLength) {
+                ended.countDown();
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ended.countDown();
+            }
+
+            @Override
+            public void onCancellation() {
+                ended.countDown();
+            }
+        };
+        FrescoImageLoaderNetworkFetcher fetcher = FrescoImageLoaderNetworkFetcher.getInstance();
+        try {
+            for (int i = 0; i < total; i++) {
+                fetcher.fetch(new FrescoImageLoaderNetworkFetcher.FetchState(null, context), callback);
+                if (i == workers - 1 || i == total - 2) {
+                    int busy = i == workers - 1 ? workers : 2 * workers;
+                    CoreServer.waitFor(() -> running.get() == busy);
+                }
+            }
+
+            assertEquals(total - 1, ended.getCount()); // the oldest queued fetch was dropped and failed
+        } finally {
+            release.countDown();
+        }
+        assertTrue(ended.await(30, TimeUnit.SECONDS));
     }
 
     /** An 8x4 picture uploaded as the app uploads one; its address on the server. */
