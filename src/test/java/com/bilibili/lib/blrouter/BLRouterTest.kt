@@ -113,9 +113,10 @@ class BLRouterTest {
 
     @Test
     fun commonPoolRunsTasksSideBySide() {
-        val bothRunning = CountDownLatch(2)
-        val tasks = List(2) {
-            commonPool.submit(Callable { bothRunning.countDown(); bothRunning.await(5, TimeUnit.SECONDS) })
+        val cpus = java.lang.Runtime.getRuntime().availableProcessors()
+        val allRunning = CountDownLatch(cpus)
+        val tasks = List(cpus) {
+            commonPool.submit(Callable { allRunning.countDown(); allRunning.await(5, TimeUnit.SECONDS) })
         }
 
         assertTrue(tasks.all { it.get() })
