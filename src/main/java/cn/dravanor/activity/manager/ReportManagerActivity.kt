@@ -243,6 +243,9 @@ class ReportManagerActivity : BaseActivityNew() {
                             showText.visibility = View.VISIBLE
                         }
                     } else {
+                        if (reload != 1) {
+                            page -= 1
+                        }
                         val msg = json.getJSONObject("errors").getString("title")
                         showToast(msg)
                     }
@@ -261,6 +264,9 @@ class ReportManagerActivity : BaseActivityNew() {
             }
 
             override fun onError(request: Request, e: Exception) {
+                if (reload != 1) {
+                    page -= 1
+                }
                 findViewById<SuperSwipeRefreshLayout>(R.id.reportSwipeRefresh).setRefreshing(false)
                 findViewById<SuperSwipeRefreshLayout>(R.id.reportSwipeRefresh).setLoadMore(false)
                 showToast("加载失败，请稍后重试")
