@@ -100,6 +100,7 @@ class ReportManagerActivity : BaseActivityNew() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK) {
+            page = 1
             loadReportPage(1)
         }
     }
