@@ -605,6 +605,9 @@ public class SearchFroumActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(okhttp3.Request request, Exception e) {
+                if (loadType == 1) {
+                    page--;
+                }
                 refreshLayout.setRefreshing(false);
                 refreshLayout.setLoadMore(false);
                 defaultLayout.setVisibility(View.GONE);
