@@ -625,7 +625,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 							}
 
 							Widget widget = userBean.getWidget();
-							if (widget != null && !"".equals(widget.getSrc())) {
+							if (widget != null && widget.getSrc() != null && !"".equals(widget.getSrc())) {
 								String src = widget.getSrc().split("", 2)[0];
 								AbstractDraweeController wc = Fresco.newDraweeControllerBuilder()
 										.setUri(src)
