@@ -632,6 +632,7 @@ public class UserCommentActivity extends BaseActivity {
 
             public void onError(Request request, Exception e) {
                 loadingReplies=false;
+                replyPage=replyPage-1;
 
 
 
@@ -647,7 +648,7 @@ public class UserCommentActivity extends BaseActivity {
                     if (webView != null) {
                         JSONObject repliesJason = new JSONObject(response);
                         if (repliesJason.has("errors")) {
-
+                            replyPage=replyPage-1;
                         } else {
                             webView.loadUrl("javascript:pushReply(" + repliesJason.toString() + ")");
                         }
