@@ -633,6 +633,7 @@ public class UserMainActivity extends BaseTabFragmentActivity implements AppBarL
 										.setAutoPlayAnimations(true)
 										.build();
 								widgetImg.setController(wc);
+								widgetImg.setVisibility(View.VISIBLE);
 							} else {
 								widgetImg.setVisibility(View.GONE);
 							}
