@@ -253,15 +253,16 @@ public class ShowCommentInfoActivity extends BaseActivity {
 
 
     /**
-     * List mode re-fetches the current pageNumber without resetting it. Detail mode resets
-     * pageNumber to 1 and fetches the comment again. The refresh spinner is stopped at once rather
-     * than when the reply arrives.
+     * List mode resets pageNumber to the page it opened at (pageCount) and fetches it again.
+     * Detail mode resets pageNumber to 1 and fetches the comment again. The refresh spinner is
+     * stopped at once rather than when the reply arrives.
      */
     void refreshCommentList() {
         refreshHeader.startAnim();
         refreshFooter.setVisibility(View.VISIBLE);
         refreshLayout.setRefreshing(false);
         if (pageCount != -1) {
+            pageNumber = pageCount;
             loadCommentList(order);
         } else {
             pageNumber = 1;
@@ -778,12 +779,12 @@ public class ShowCommentInfoActivity extends BaseActivity {
 
 
     /**
-     * Page 1 replaces the rendered list through getComment, and later pages append through
-     * pushComment. The floor count is requested again after either.
+     * The page the list opened at (pageCount) replaces the rendered list through getComment, and
+     * later pages append through pushComment. The floor count is requested again after either.
      */
     private void renderComment(JSONObject jsonObject) {
         sendPageInfo();
-        if (pageNumber > 1) {
+        if (pageNumber > pageCount) {
             webView.evaluateJavascript("javascript:pushComment(" + jsonObject + ")", null);
         } else {
             webView.evaluateJavascript("javascript:getComment(" + jsonObject + ")", null);

@@ -99,6 +99,23 @@ public class ShowCommentInfoActivityTest {
         Screens.waitFor(() -> sent("pushComment("));
     }
 
+    /** A pull-down after loading more pages shows the list's first page again in place of what was shown. */
+    @Test
+    public void refreshAfterLoadingMoreReplacesTheList() {
+        Screens.signIn(replier);
+        ShowCommentInfoActivity screen = Robolectric.buildActivity(ShowCommentInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShowCommentInfoActivity.class).putExtra("postId", postId)
+                        .putExtra("pageCount", 1).putExtra("isPostinfo", 1)).setup().get();
+        Screens.pageLoaded(screen);
+        Screens.waitFor(() -> sent("getComment("));
+        ShowCommentInfoActivity.loadMore();
+        Screens.waitFor(() -> sent("pushComment("));
+        Screens.PageScripts.SCRIPTS.clear();
+        screen.refreshCommentList();
+        Screens.waitFor(() -> sent("getFloorCount("));
+        assertTrue(sent("getComment(") && !sent("pushComment("));
+    }
+
     @Test
     public void confirmAskedFromThePagesBridgeThreadIsShownAndAnswered() throws Exception {
         WebView web = Screens.find(open().getWindow().getDecorView(), WebView.class, null);
