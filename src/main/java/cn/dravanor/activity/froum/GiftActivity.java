@@ -19,6 +19,7 @@ import cn.dravanor.DravaNorApplication;
 import cn.dravanor.R;
 import cn.dravanor.activity.BaseFragmentActivity;
 import cn.dravanor.activity.InviteInfoActivity;
+import cn.dravanor.activity.ShowPostInfoActivity;
 import cn.dravanor.activity.ShowWebInfoActivity;
 import cn.dravanor.activity.login.LoginActivity;
 import cn.dravanor.activity.forum.ForumHomeActivityKT;
@@ -446,7 +447,7 @@ public class GiftActivity extends BaseFragmentActivity implements SuperSwipeRefr
 
 								Intent intent = new Intent();
 								intent.putExtra("postId", array[1]);
-								intent.setClass(GiftActivity.this, GiftActivity.class);
+								intent.setClass(GiftActivity.this, ShowPostInfoActivity.class);
 								startActivityForResult(intent, 500);
 						}
 
