@@ -33,6 +33,6 @@ public final class ShowForumOwnerCallback implements RequestCallback {
 
     @Override
     public final void onResponse(String response) {
-        ShowFourmOwenrKt.handleManagerListResult(activity, response);
+        ShowFourmOwenrKt.Companion.onManagerListResult(activity, response);
     }
 }

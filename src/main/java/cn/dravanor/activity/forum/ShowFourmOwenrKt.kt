@@ -103,7 +103,7 @@ class ShowFourmOwenrKt : BaseActivity() {
             }
         }
 
-        private fun onManagerListResult(activity: ShowFourmOwenrKt, content: String) {
+        fun onManagerListResult(activity: ShowFourmOwenrKt, content: String) {
             try {
                 val obj = JSON.parseObject(content)
                 if (obj.containsKey("errors")) {
