@@ -496,10 +496,12 @@ public class UserCollectionFragment extends BaseFragment {
 
     private void onItemLongClick(View v, int position){
         if (posts.size() > position){
+            // The id is taken now, since the list may change while the dialog is open.
+            String postId = posts.get(position).getId();
             new MessageCustomDialog(getActivity(), getActivity().getWindowManager().getDefaultDisplay(), "确定取消收藏这个主题吗?", new MessageCustomDialog.SubmitListener() {
                 @Override
                 public void submit() {
-                    cancelFavorite(posts.get(position).getId(), position);
+                    cancelFavorite(postId);
                 }
             }).show();
         }
@@ -595,7 +597,7 @@ public class UserCollectionFragment extends BaseFragment {
      * Does nothing for a null or empty id. action "2" must match in both the signed strings and
      * the form body.
      */
-    private void cancelFavorite(String postId, int position){
+    private void cancelFavorite(String postId){
         if(postId == null || "".equals(postId)){
             return;
         }
@@ -611,7 +613,7 @@ public class UserCollectionFragment extends BaseFragment {
                     .add("access_token", access_token).add("post_id", postId).add("action","2")
                     .add("ts", ts2+"").add("rid", rid+"").add("sign", sign);
         FormBody body = formBodyBuilder.build();
-        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=postFavorite", body, new UserCollectionRefreshCallback(this, position));
+        OkHttpWrapper.post2(getString(R.string.BF_HTTP) + "/client/android?method=postFavorite", body, new UserCollectionRefreshCallback(this, postId));
     }
 
     /**
@@ -643,16 +645,23 @@ public class UserCollectionFragment extends BaseFragment {
     }
 
     /**
-     * viewId is the list position captured when the dialog was opened. After a removal the host
-     * page is told to refresh through the "com.dravanor.userPageRefreshData" broadcast.
+     * The post is looked up by id when the reply arrives, since the list may have been refreshed
+     * or shortened meanwhile. After a removal the host page is told to refresh through the
+     * "com.dravanor.userPageRefreshData" broadcast.
      */
-    public void onUnfavoriteResult(int viewId, String response) {
+    public void onUnfavoriteResult(String postId, String response) {
         if (DravaNorApplication.isDebug) {
             System.out.println("收藏：" + response);
         }
+        int viewId = -1;
+        for (int i = 0; i < posts.size(); i++) {
+            if (postId.equals(posts.get(i).getId())) {
+                viewId = i;
+            }
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
-            if (!jsonObject.has("errors")) {
+            if (!jsonObject.has("errors") && viewId != -1) {
                 posts.remove(viewId);
                 adapter.notifyItemRemoved(viewId);
                 // Positions after the removed row shift down by one, so all remaining rows are

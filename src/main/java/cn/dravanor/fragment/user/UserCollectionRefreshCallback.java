@@ -7,15 +7,15 @@ import okhttp3.Request;
 
 /**
  * Request callback for UserCollectionFragment. The response body goes to onUnfavoriteResult with
- * the page given at construction, and other events go to CallbackDispatcher.
+ * the post id given at construction, and other events go to CallbackDispatcher.
  */
 public final class UserCollectionRefreshCallback implements RequestCallback {
     public final UserCollectionFragment fragment;
-    public final int page;
+    public final String postId;
 
-    public UserCollectionRefreshCallback(UserCollectionFragment fragment, int page) {
+    public UserCollectionRefreshCallback(UserCollectionFragment fragment, String postId) {
         this.fragment = fragment;
-        this.page = page;
+        this.postId = postId;
     }
 
     @Override
@@ -35,6 +35,6 @@ public final class UserCollectionRefreshCallback implements RequestCallback {
 
     @Override
     public final void onResponse(String response) {
-        fragment.onUnfavoriteResult(page, response);
+        fragment.onUnfavoriteResult(postId, response);
     }
 }

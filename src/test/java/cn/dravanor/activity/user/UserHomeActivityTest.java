@@ -2,6 +2,7 @@ package cn.dravanor.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -194,6 +195,39 @@ public class UserHomeActivityTest {
                 return false;
             }
         });
+    }
+
+    /** Long-presses the row of a collected post, which asks whether to unfavorite it. */
+    private static void longPress(Activity collection, String title) {
+        View row = Screens.find(collection.getWindow().getDecorView(), TextView.class, title);
+        while (!row.isLongClickable()) row = (View) row.getParent();
+        row.performLongClick();
+    }
+
+    private String favourite(String title) throws Exception {
+        String postId = Screens.api(server, "newPost", author, "forum_id", "1", "title", title, "content", "<p>正文</p>",
+                "forward_type", "0").getString("id");
+        Screens.api(server, "postFavorite", reader, "post_id", postId, "action", "1");
+        return postId;
+    }
+
+    @Test
+    public void unfavoritingRemovesThatPostThoughRowsAboveItWentWhileTheDialogAndTheRequestWereOpen() throws Exception {
+        favourite("最早收藏");
+        favourite("第二个收藏");
+        favourite("最新收藏");
+        Screens.signIn(reader);
+        UserCollectionActivity collection = open(UserCollectionActivity.class, new Intent(), "最早收藏");
+        Intent topRowGone = new Intent("cn.dravanor.froum.collection").putExtra("postion", 0);
+        longPress(collection, "最早收藏");
+        collection.sendBroadcast(topRowGone);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        collection.sendBroadcast(topRowGone);
+        Screens.waitFor(() -> collection.findViewById(R.id.text_empty).isShown());
+        UserCollectionActivity reopened = open(UserCollectionActivity.class, new Intent(), "第二个收藏");
+        assertTrue(shows(reopened, "最新收藏"));
+        assertFalse(shows(reopened, "最早收藏"));
     }
 
     @Test
