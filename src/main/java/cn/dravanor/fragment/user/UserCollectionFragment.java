@@ -653,6 +653,9 @@ public class UserCollectionFragment extends BaseFragment {
         if (DravaNorApplication.isDebug) {
             System.out.println("收藏：" + response);
         }
+        if (!isAdded()) {
+            return;
+        }
         int viewId = -1;
         for (int i = 0; i < posts.size(); i++) {
             if (postId.equals(posts.get(i).getId())) {

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -228,6 +229,26 @@ public class UserHomeActivityTest {
         UserCollectionActivity reopened = open(UserCollectionActivity.class, new Intent(), "第二个收藏");
         assertTrue(shows(reopened, "最新收藏"));
         assertFalse(shows(reopened, "最早收藏"));
+    }
+
+    @Test
+    public void unfavoritingTheOnlyPostAndLeavingAtOnceEndsQuietly() throws Exception {
+        favourite("收藏的帖子");
+        Screens.signIn(reader);
+        ActivityController<UserCollectionActivity> collection = Robolectric.buildActivity(UserCollectionActivity.class).setup();
+        Screens.waitFor(() -> shows(collection.get(), "收藏的帖子"));
+        longPress(collection.get(), "收藏的帖子");
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        collection.pause().stop().destroy();
+        Screens.waitFor(() -> {
+            try {
+                return Screens.api(server, "getUserFavorites", reader).getJSONArray("data").length() == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
