@@ -60,14 +60,14 @@ public class UserControlRecordActivity extends BaseTabFragmentActivity {
         backButton = findViewById(R.id.back);
         tabLayout = findViewById(cn.dravanor.R.id.operate_top_tab);
         viewPager = findViewById(cn.dravanor.R.id.operate_viewpager);
-        // One Bundle is shared by all three fragments. Each fragment's kind, 1 to 3, is passed
-        // through its constructor instead.
+        // One Bundle's values are copied into all three fragments' arguments. Each fragment's kind,
+        // 1 to 3, is passed through its constructor instead.
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
         bundle.putString("user_id", userId);
         for (int i = 0; i < 3; i++) {
             UserControlLogFragment userControlLogFragment = new UserControlLogFragment(i + 1);
-            userControlLogFragment.setArguments(bundle);
+            userControlLogFragment.getArguments().putAll(bundle);
             fragments.add(userControlLogFragment);
         }
         initView();

@@ -34,7 +34,17 @@ import org.json.JSONObject
  * optType is sent as operate_type. Only optType 1 loads as soon as the view exists; other values
  * wait for onFirstVisible.
  */
-class UserControlLogFragment(private val optType: Int) : BaseTabFragment() {
+class UserControlLogFragment() : BaseTabFragment() {
+
+    // The system recreates a fragment through its no-argument constructor, so optType is kept in
+    // the arguments.
+    constructor(optType: Int) : this() {
+        arguments = Bundle().apply {
+            putInt("opt_type", optType)
+        }
+    }
+
+    private val optType: Int get() = requireArguments().getInt("opt_type")
     private var type = 1
 
     private var userId: String = ""

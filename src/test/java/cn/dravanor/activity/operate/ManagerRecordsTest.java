@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.dravanor.activity.Screens;
 import localserver.LocalServer;
@@ -61,5 +62,13 @@ public class ManagerRecordsTest {
     public void controlRecordListsTheUsersMute() {
         UserControlRecordActivity records = open(UserControlRecordActivity.class, userId, 3);
         Screens.waitFor(() -> shows(records, "刷屏"));
+    }
+
+    @Test
+    public void controlRecordListsTheUsersMuteAgainOnceTheSystemRecreatesIt() {
+        ActivityController<UserControlRecordActivity> records = Robolectric.buildActivity(UserControlRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserControlRecordActivity.class).putExtra("uid", userId).putExtra("type", 3)).setup();
+        records.recreate();
+        Screens.waitFor(() -> shows(records.get(), "刷屏"));
     }
 }
