@@ -393,6 +393,9 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TextView lotteryEnd;
 
+        // The countdown this row runs; cancelled when the holder is bound again.
+        CountDownTimer lotteryTimer;
+
         PostViewHolder(View v) {
             super(v);
 
@@ -633,8 +636,7 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.countdownStarted = countdownStarted;
     }
     /**
-     * Per adapter instance. Once true, later binds in the final stretch start no new countdown
-     * until setCountdownStarted resets it.
+     * Per adapter instance. Set once a countdown has started, until setCountdownStarted resets it.
      */
     private boolean countdownStarted = false;
     public boolean isCountdownStarted() {
@@ -645,6 +647,10 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * end time or a live countdown. Other values leave lotteryContent as it was.
      */
     private void bindLottery(final RecyclerView.ViewHolder holder,final Lottery lottery) {
+        if (((PostViewHolder) holder).lotteryTimer != null) {
+            ((PostViewHolder) holder).lotteryTimer.cancel();
+            ((PostViewHolder) holder).lotteryTimer = null;
+        }
 
         if (lottery.getActivity_status() == 0) {
             ((PostViewHolder) holder).lotteryContent.setText("即将开始 " + TimeFormatter.formatDateMinute(lottery.getStart_time()));
@@ -658,57 +664,55 @@ public class RecommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((PostViewHolder) holder).lotteryContent.setText(TimeFormatter.formatDateMinute(lottery.getEnd_time()) + " 结束");
 
             } else {
-                if (!countdownStarted) {
-                    countdownStarted = true;
-                    ((PostViewHolder) holder).lotteryContent.setBackgroundColor(context.getResources().getColor(R.color.main_font));
-                    ((PostViewHolder) holder).lotteryContent.setTextColor(context.getResources().getColor(R.color.white));
-                    ((PostViewHolder) holder).lotteryContent.setText("");
-                    ((PostViewHolder) holder).lotteryEnd.setText(" 后结束");
-                    startCountdown(lottery.getEnd_time(), lottery.getServer_time(), new CountdownListener() {
-                        @Override
-                        public void onTick2(int day, int hour, int minute, int second) {
-                            String sMinute = minute + "";
-                            String sSecond = second + "";
-                            String sHour = hour +"";
+                countdownStarted = true;
+                ((PostViewHolder) holder).lotteryContent.setBackgroundColor(context.getResources().getColor(R.color.main_font));
+                ((PostViewHolder) holder).lotteryContent.setTextColor(context.getResources().getColor(R.color.white));
+                ((PostViewHolder) holder).lotteryContent.setText("");
+                ((PostViewHolder) holder).lotteryEnd.setText(" 后结束");
+                startCountdown(lottery.getEnd_time(), lottery.getServer_time(), new CountdownListener() {
+                    @Override
+                    public void onTick2(int day, int hour, int minute, int second) {
+                        String sMinute = minute + "";
+                        String sSecond = second + "";
+                        String sHour = hour +"";
 
-                            // The day count is ignored here. Hours keep counting past 24 and are
-                            // padded to at least two digits.
-                            if (hour < 10) {
-                                sHour = "0" + hour;
-                            }
-
-                            if (minute < 10) {
-                                sMinute = "0" + minute;
-                            }
-
-                            if (second < 10) {
-                                sSecond = "0" + second;
-                            }
-
-                            ((PostViewHolder) holder).lotteryContent.setText(sHour + ":" + sMinute + ":" + sSecond);
-
-                            ((PostViewHolder) holder).lotteryEnd.setText(" 后结束");
+                        // The day count is ignored here. Hours keep counting past 24 and are
+                        // padded to at least two digits.
+                        if (hour < 10) {
+                            sHour = "0" + hour;
                         }
 
-                        @Override
-                        public void onFinish() {
-                            // Clears the shared static timer so getCountdownTimer returns null
-                            // after the end.
-                            if (countDownTimer != null) {
-                                countDownTimer.cancel();
-                                countDownTimer = null;
-                            }
-                            ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeFormatter.formatDateMinute(lottery.getEnd_time()));
-                            ((PostViewHolder) holder).lotteryContent
-                                    .setBackgroundColor(context.getResources().getColor(R.color.home_tab_bottom_line));
-                            ((PostViewHolder) holder).lotteryContent
-                                    .setTextColor(context.getResources().getColor(R.color.week_text_color));
-                            ((PostViewHolder) holder).lotteryEnd.setText("");
-
+                        if (minute < 10) {
+                            sMinute = "0" + minute;
                         }
-                    });
-                }
 
+                        if (second < 10) {
+                            sSecond = "0" + second;
+                        }
+
+                        ((PostViewHolder) holder).lotteryContent.setText(sHour + ":" + sMinute + ":" + sSecond);
+
+                        ((PostViewHolder) holder).lotteryEnd.setText(" 后结束");
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        // Clears the shared static timer when it is this row's (or, ending at
+                        // once, not yet stored), so getCountdownTimer returns null after the end.
+                        if (countDownTimer != null && (((PostViewHolder) holder).lotteryTimer == null || countDownTimer == ((PostViewHolder) holder).lotteryTimer)) {
+                            countDownTimer.cancel();
+                            countDownTimer = null;
+                        }
+                        ((PostViewHolder) holder).lotteryContent.setText("已结束 " + TimeFormatter.formatDateMinute(lottery.getEnd_time()));
+                        ((PostViewHolder) holder).lotteryContent
+                                .setBackgroundColor(context.getResources().getColor(R.color.home_tab_bottom_line));
+                        ((PostViewHolder) holder).lotteryContent
+                                .setTextColor(context.getResources().getColor(R.color.week_text_color));
+                        ((PostViewHolder) holder).lotteryEnd.setText("");
+
+                    }
+                });
+                ((PostViewHolder) holder).lotteryTimer = countDownTimer;
             }
         }
     }
