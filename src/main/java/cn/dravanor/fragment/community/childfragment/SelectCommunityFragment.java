@@ -18,6 +18,7 @@ import cn.dravanor.beans.Forum;
 import cn.dravanor.fragment.BaseFragment;
 import cn.dravanor.utils.OkHttpWrapper;
 import cn.dravanor.utils.RequestCallback;
+import cn.dravanor.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +131,7 @@ public class SelectCommunityFragment extends BaseFragment{
                     }
                     // Runs on every logged-in tap, even when position is out of range. In that
                     // case the current list is resent unchanged.
-                    updateSubscriptions(subscribedForums);
+                    updateSubscriptions(subscribedForums, forums.size() > position ? forums.get(position) : null);
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), LoginActivity.class);
@@ -142,7 +143,7 @@ public class SelectCommunityFragment extends BaseFragment{
     }
 
     /*订阅一个 或多个 论坛二级版块*/
-    private void updateSubscriptions(List<Forum> commList) {
+    private void updateSubscriptions(List<Forum> commList, Forum toggled) {
         // Body shape: {"subscription_forums": {parentId: [childIds]}, "rid", "sign", "ts"}.
         // Example: parent "7" with children "12" and "15" gives {"7":["12","15"]}. parentForum
         // must already be set, since its id is read here.
@@ -206,6 +207,16 @@ public class SelectCommunityFragment extends BaseFragment{
                             intent.setAction("com.dravanor.refreshDiscussFragment");
                         }
                         getActivity().sendBroadcast(intent);
+                    } else if (toggled != null && getActivity() != null) {
+                        // The server kept the old subscriptions (a network failure comes here as
+                        // errors too), so the tapped forum is toggled back.
+                        if (subscribedForums.remove(toggled)) {
+                            toggled.setSubscription(0);
+                        } else {
+                            subscribedForums.add(toggled);
+                            toggled.setSubscription(1);
+                        }
+                        ToastUtils.getInstance(getActivity()).showToast(resBoject.getJSONObject("errors").getString("title"));
                     }
 
                 } catch (JSONException e) {
