@@ -36,6 +36,11 @@ public class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            message = getArguments().getString("message");
+            btnName = getArguments().getString("btnName");
+            is_force_upgrade = getArguments().getInt("is_force_upgrade");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.update_dialog, null);
         update_message = view.findViewById(R.id.update_message);
@@ -92,15 +97,18 @@ public class UpdateDialogFragment extends DialogFragment {
     }
 
     /**
-     * Fields are stored before the commit so onCreateDialog sees them. Any exception from the
+     * The texts and the force flag go into the arguments before the commit, so onCreateDialog sees
+     * them, also in a fragment restored after the activity is recreated. Any exception from the
      * transaction, such as committing after state is saved, is logged and the dialog simply does
      * not appear.
      */
     public void show(String message, String btnName, FragmentManager fragmentManager, int is_force_upgrade) {
         try {
-            this.message = message;
-            this.btnName = btnName;
-            this.is_force_upgrade = is_force_upgrade;
+            Bundle arguments = new Bundle();
+            arguments.putString("message", message);
+            arguments.putString("btnName", btnName);
+            arguments.putInt("is_force_upgrade", is_force_upgrade);
+            setArguments(arguments);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             fragmentTransaction.add(this, "UpdateDialogFragment");

@@ -132,6 +132,20 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void updateOfferKeepsItsTextWhenTheScreenIsRecreated() throws Exception {
+        java.lang.reflect.Field seed = server.api.getClass().getDeclaredField("seed");
+        seed.setAccessible(true);
+        ((com.google.gson.JsonObject) seed.get(server.api)).getAsJsonObject("version").addProperty("version", "9.0.0");
+        org.robolectric.android.controller.ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        settings.get().findViewById(R.id.check_update).performClick();
+        Screens.waitFor(() -> settings.get().getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment") != null);
+        settings.recreate();
+        UpdateDialogFragment update = (UpdateDialogFragment) settings.get().getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        assertEquals("本地服务器版本记录", ((TextView) update.getDialog().findViewById(R.id.update_message)).getText().toString());
+        assertEquals("更新", ((TextView) update.getDialog().findViewById(R.id.update_btn)).getText().toString());
+    }
+
+    @Test
     public void pushSwitchesAreStoredOnTheServer() throws Exception {
         Screens.api(server, "setMessageSubscription", me, "at", "0");
         PushSettingActivity push = Screens.next(settings(), R.id.open_push_rel, PushSettingActivity.class);
