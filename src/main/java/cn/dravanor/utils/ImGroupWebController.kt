@@ -1,6 +1,7 @@
 package cn.dravanor.utils
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.webkit.WebSettings
@@ -20,10 +21,11 @@ import org.json.JSONObject
  */
 class ImGroupWebController {
     
-    private var activity: Activity? = null
+    private var activity: Context? = null
     
     fun requestImSign(hostActivity: Activity) {
-        activity = hostActivity
+        // The WebView and its client outlive the host, so they hold the application instead.
+        activity = hostActivity.applicationContext
         val typeList = ArrayList<String>()
         typeList.add("method=getImSign")
         
@@ -65,7 +67,7 @@ class ImGroupWebController {
         }
     }
     
-    private fun setupWebView(activity: Activity) {
+    private fun setupWebView(activity: Context) {
         DravaNorApplication.getInstance().webView = WebViewScroll(activity)
         
         DravaNorApplication.getInstance().webView?.apply {

@@ -75,6 +75,14 @@ public class GroupChatTest {
     }
 
     @Test
+    public void appWideImWebViewDoesNotHoldTheScreenThatMadeIt() {
+        GroupChatActivity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatActivity.class).putExtra("groupId", "group4")).setup().get();
+        Screens.waitFor(() -> DravaNorApplication.getInstance().getWebView() != null);
+        assertEquals(RuntimeEnvironment.getApplication(), DravaNorApplication.getInstance().getWebView().getContext());
+    }
+
+    @Test
     public void imPagesImageRequestOpensTheAlbumAndThePickedImageReachesThePagesCallback() throws Exception {
         File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/me.png");
         photo.getParentFile().mkdirs();
