@@ -1,6 +1,7 @@
 package com.bilibili.lib.image2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,10 +12,15 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bilibili.lib.image.FrescoImageLoaderNetworkFetcher;
+import com.bilibili.lib.image2.bean.StaticBitmapImageHolder;
 import com.bilibili.lib.image2.bean.ImageDataSource;
 import com.bilibili.lib.image2.bean.ImageInfo;
 import com.bilibili.lib.image2.bean.ImageLoadingListener;
 import com.bilibili.lib.image2.view.BiliImageView;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
 import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -145,6 +151,19 @@ public class BiliImageLoaderTest {
             release.countDown();
         }
         assertTrue(ended.await(30, TimeUnit.SECONDS));
+    }
+
+    /** A decoded picture that reaches a closed screen is let go at once, its rotation still known. */
+    @Test
+    public void decodedImageForAClosedScreenIsReleased() {
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().destroy().get();
+        CloseableReference<CloseableImage> ref = CloseableReference.of(new CloseableStaticBitmap(
+                Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888), bitmap -> { }, ImmutableQualityInfo.FULL_QUALITY, 90));
+        StaticBitmapImageHolder holder = new StaticBitmapImageHolder(screen.getLifecycle(), "closed", ref.clone());
+
+        assertEquals(90, holder.getRotationAngle());
+        assertFalse(holder.isValid());
+        ref.close();
     }
 
     /** An 8x4 picture uploaded as the app uploads one; its address on the server. */

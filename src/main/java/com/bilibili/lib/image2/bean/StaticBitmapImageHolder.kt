@@ -60,13 +60,14 @@ internal class StaticBitmapImageHolder(
     }
 
     init {
-        addOnAttachStateListener(onAttachStateListener)
         // Requires result to hold a CloseableStaticBitmap, because a null result or another image
-        // type makes this cast throw. Rotation and EXIF orientation are read once here, so they
-        // stay readable after onDetach closes result.
+        // type makes this cast throw. Rotation and EXIF orientation are read once here, before a
+        // holder whose lifecycle is not active is detached, so they stay readable after onDetach
+        // closes result.
         val bitmap = result?.get() as CloseableStaticBitmap
         rotationAngle = bitmap.rotationAngle
         exifOrientation = bitmap.exifOrientation
+        addOnAttachStateListener(onAttachStateListener)
     }
 
     override fun isValid(): Boolean {
