@@ -93,6 +93,8 @@ public abstract class BiliBaseImgChooserChromeClient extends BiliWebChromeClient
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mPhotoOutputUri = createImageUri();
+        } else if (mCameraFilePath == null) {
+            mPhotoOutputUri = null;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = getContext().getPackageName() + ".fileprovider";
             mPhotoOutputUri = FileProvider.getUriForFile(getContext(), authority, new File(mCameraFilePath));
