@@ -184,6 +184,7 @@ public final class ImageHelper {
         // Bounds are probed only on a rewindable stream. Otherwise a single pass decodes at full
         // size with no downsampling.
         if (is.markSupported()) {
+            is.mark(Integer.MAX_VALUE);
             decodingOptions.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, decodingOptions);
             if (decodingOptions.outWidth < 0 ||
@@ -196,9 +197,8 @@ public final class ImageHelper {
                 decodingOptions.inSampleSize = 2;
             }
 
-            // reset() rewinds to the caller's last mark, so the caller must mark the stream before
-            // calling, with a limit that covers the bounds pass. That lets the second decode start
-            // again at the image header.
+            // reset() rewinds to the mark set above, so the second decode starts again at the image
+            // header.
             is.reset();
         }
 
