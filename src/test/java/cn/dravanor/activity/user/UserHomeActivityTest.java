@@ -225,7 +225,15 @@ public class UserHomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
         collection.sendBroadcast(topRowGone);
-        Screens.waitFor(() -> collection.findViewById(R.id.text_empty).isShown());
+        Screens.waitFor(() -> {
+            try {
+                return !Screens.api(server, "getUserFavorites", reader).toString().contains("最早收藏");
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         UserCollectionActivity reopened = open(UserCollectionActivity.class, new Intent(), "第二个收藏");
         assertTrue(shows(reopened, "最新收藏"));
         assertFalse(shows(reopened, "最早收藏"));
